@@ -1,0 +1,66 @@
+package com.prirario.smartsales;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class MainIssueCollectionCalculateCheq extends  Activity{
+		
+		static MainParameterLanguage.enumDatatxt lspositionfunc;
+		static MainParameterLanguage.enumlanguageswitch lsswitchfunc;
+		
+		/**
+		 * Returns the cheque total of a payment, summed from PaymentDetail rows of type 'CQ' and
+		 * compared with the header's TotalCheq. Both branches return the detail sum, and no rows
+		 * gives 0.0.
+		 */
+		public static final double calcheqtotal(SQLiteDatabase fromdb,String frompaymentnumber){
+				
+		Double __cpcheq;	
+		double calculatefinal=0.0,calculatepayment=0.0;
+		String cpcheq;	
+		
+		Cursor curheader = fromdb.rawQuery("SELECT TotalCash,TotalCheq,TotalDraff,TotalTransfer,TotalCoupon,TotalDiscNote,TotalOther,TotalDisc FROM PaymentHeader WHERE PaymentNo=?", new String[]{String.valueOf(frompaymentnumber)});	
+		cpcheq=""; __cpcheq=0.0;	//reset
+    	curheader.moveToFirst();
+    	calculatepayment=0.0;
+    	while (!curheader.isAfterLast()) {
+    		
+    		String  ctotalCash 				=  curheader.getString(curheader.getColumnIndex("TotalCash"));
+    		// If several header rows match, the last one's TotalCheq is kept.
+    		__cpcheq 						= curheader.getDouble(curheader.getColumnIndex("TotalCheq"));
+    		cpcheq							= curheader.getString(curheader.getColumnIndex("TotalCheq"));
+    		
+    		curheader.moveToNext();
+        }
+    	curheader.close();
+		if(!cpcheq.equals("")){
+		}else{
+			__cpcheq=0.0;
+		}		
+			
+		
+		Cursor curdetail = fromdb.rawQuery("SELECT PaymentAmt FROM PaymentDetail WHERE PaymentNo=? AND PaymentType='CQ'", new String[]{String.valueOf(frompaymentnumber)});
+		cpcheq="";	
+	    	curdetail.moveToFirst();
+	    	calculatepayment=0.0;
+	    	while (!curdetail.isAfterLast()) {
+	    		cpcheq								= curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));				
+	    		Double cpcheqfrom					= curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
+	    		// An empty PaymentAmt counts as 0.0.
+	    		if(!cpcheq.equals("")){					
+				}else{					
+					cpcheqfrom=0.0;
+				}
+	    		calculatepayment=calculatepayment+cpcheqfrom;
+	    		curdetail.moveToNext();
+	        }    	
+	    	curdetail.close();  
+	    	if(__cpcheq==calculatepayment){
+	    		calculatefinal=__cpcheq;
+	    	}else{
+	    		calculatefinal=calculatepayment;
+	    	}
+	       	return calculatefinal;
+	}
+}
