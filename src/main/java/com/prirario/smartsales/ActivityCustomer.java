@@ -268,7 +268,7 @@ public class ActivityCustomer extends Activity {
 				// screen twice.
 				disablebtn();
 				Intent myIntent = new Intent(ActivityCustomer.this,
-						ActivityMainMenu.class);
+						MainMenuActivity.class);
 				startActivity(myIntent);
 				finish();
 			}
@@ -289,7 +289,7 @@ public class ActivityCustomer extends Activity {
 				} else if (RBS.ProcessA.equals("Customer")) {
 					DisplaySetting.BackMenu(ActivityCustomer.this);
 					Intent myIntent = new Intent(ActivityCustomer.this,
-							ActivityMainMenu.class);
+							MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					finish();
 				} else if (RBS.ProcessA.equals("Survey")) {
@@ -307,7 +307,7 @@ public class ActivityCustomer extends Activity {
 				} else {
 					DisplaySetting.BackMenu(ActivityCustomer.this);
 					Intent myIntent = new Intent(ActivityCustomer.this,
-							ActivityMainMenu.class);
+							MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					finish();
 				}

@@ -218,7 +218,7 @@ public class ActivityCustomerMainMenu extends Activity{
 				disablebtn();
 
 				DisplaySetting.BackMenu(ActivityCustomerMainMenu.this);																		
-				Intent myIntent = new Intent(ActivityCustomerMainMenu.this, ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityCustomerMainMenu.this, MainMenuActivity.class);
 				startActivityForResult(myIntent, 0);
 				finish();	
 				

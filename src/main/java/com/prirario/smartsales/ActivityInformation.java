@@ -137,7 +137,7 @@ public class ActivityInformation extends AppCompatActivity {
 				// Logout clears ProcessA, while the message button sets it to "INFORMATION".
 				RBS.ProcessA = "";
 				DisplaySetting.BackMenu(ActivityInformation.this);
-				Intent myIntent = new Intent(ActivityInformation.this,ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityInformation.this,MainMenuActivity.class);
 				startActivityForResult(myIntent, 0);
 				finish();
 			}

@@ -134,7 +134,7 @@ private static  Button btnProductReq;
 			@Override
 			public void onClick(View v) {
 				disablebtn();
-				Intent myIntent = new Intent(ActivityInventory.this,ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityInventory.this,MainMenuActivity.class);
 				startActivity(myIntent);
 				finish();
 			}

@@ -204,7 +204,7 @@ public class ActivityIssueCallCard extends Activity {
 				// returns result code 1 with a message to the caller and finishes.
 				if (RBS.From.equals("callcardlist")) {
 			           DisplaySetting.BackMenu(ActivityIssueCallCard.this);
-			           Intent myIntent = new Intent(ActivityIssueCallCard.this,ActivityMainMenu.class);
+			           Intent myIntent = new Intent(ActivityIssueCallCard.this,MainMenuActivity.class);
 			           startActivityForResult(myIntent, 0);
 			           finish();
 				}else{
@@ -231,7 +231,7 @@ public class ActivityIssueCallCard extends Activity {
 							// confirms.
 							if (RBS.From.equals("callcardlist")) {
 						           DisplaySetting.BackMenu(ActivityIssueCallCard.this);
-						           Intent myIntent = new Intent(ActivityIssueCallCard.this,ActivityMainMenu.class);
+						           Intent myIntent = new Intent(ActivityIssueCallCard.this,MainMenuActivity.class);
 						           startActivityForResult(myIntent, 0);
 						           finish();
 							}else{

@@ -265,7 +265,7 @@ public void onCreate(Bundle savedInstanceState) {
 			// message to the caller and finishes.
 			if (RBS.From.equals("callcardlist")){
 				DisplaySetting.BackMenu(ActivityIssueCallCardByCust.this);
-				Intent myIntent = new Intent(ActivityIssueCallCardByCust.this,ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityIssueCallCardByCust.this,MainMenuActivity.class);
 				startActivityForResult(myIntent,0);
 				finish();    	
 			}
@@ -299,7 +299,7 @@ public void onCreate(Bundle savedInstanceState) {
 			            //Yes button clicked
 						if (RBS.From.equals("callcardlist")){
 							DisplaySetting.BackMenu(ActivityIssueCallCardByCust.this);
-							Intent myIntent = new Intent(ActivityIssueCallCardByCust.this,ActivityMainMenu.class);
+							Intent myIntent = new Intent(ActivityIssueCallCardByCust.this,MainMenuActivity.class);
 							startActivityForResult(myIntent,0);
 							finish();    	
 						}

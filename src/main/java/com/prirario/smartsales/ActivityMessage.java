@@ -191,7 +191,7 @@ public class ActivityMessage extends Activity {
 				} else {
 					// GO TO Main Menu
 					Intent myIntent = new Intent(ActivityMessage.this,
-							ActivityMainMenu.class);
+							MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					finish();
 				}
@@ -219,7 +219,7 @@ public class ActivityMessage extends Activity {
 				} else {
 					// GO TO Main Menu
 					Intent myIntent = new Intent(ActivityMessage.this,
-							ActivityMainMenu.class);
+							MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					finish();
 				}
@@ -421,7 +421,7 @@ public class ActivityMessage extends Activity {
 							DisplaySetting.BackMenu(context);
 							// GO TO MainMenu
 							Intent myIntent = new Intent(context,
-									ActivityMainMenu.class);
+									MainMenuActivity.class);
 							context.startActivity(myIntent);
 							((Activity) context).finish();
 						}

@@ -353,7 +353,7 @@ public class ActivityOrder extends Activity {
 	        	  // activity. finish() closes this list instead of keeping it on the back stack.
 	        	  disablebtn();
 
-		          Intent myIntent = new Intent(ActivityOrder.this, ActivityMainMenu.class);
+		          Intent myIntent = new Intent(ActivityOrder.this, MainMenuActivity.class);
 		          startActivityForResult(myIntent, 0);
 		          finish();	        	              
 	           }
@@ -372,7 +372,7 @@ public class ActivityOrder extends Activity {
 						  finish();
 	        		  }else{
 	        			  DisplaySetting.BackMenu(ActivityOrder.this);
-				          Intent myIntent = new Intent(ActivityOrder.this, ActivityMainMenu.class);
+				          Intent myIntent = new Intent(ActivityOrder.this, MainMenuActivity.class);
 				          startActivityForResult(myIntent, 0);
 				          finish();
 	        		  }	                                

@@ -254,7 +254,7 @@ public class ActivityOrderByCust extends Activity {
 					return;
 				} else {
 					DisplaySetting.BackMenu(ActivityOrderByCust.this);
-					Intent myIntent = new Intent(ActivityOrderByCust.this, ActivityMainMenu.class);
+					Intent myIntent = new Intent(ActivityOrderByCust.this, MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					ActivityOrderByCust.this.finish();
 				}

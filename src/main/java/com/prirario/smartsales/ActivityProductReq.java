@@ -224,7 +224,7 @@ public class ActivityProductReq extends Activity{
 	            	// the next activity twice.
 	            	disablebtn();  
 
-					Intent myIntent = new Intent(ActivityProductReq.this, ActivityMainMenu.class);
+					Intent myIntent = new Intent(ActivityProductReq.this, MainMenuActivity.class);
 					startActivity(myIntent);
 	    			finish();
 				}		          

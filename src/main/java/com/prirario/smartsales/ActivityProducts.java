@@ -372,7 +372,7 @@ public class ActivityProducts extends Activity{
  		    public void onClick(View v) {	    	
 				disablebtn();	
 				DisplaySetting.BackMenu(ActivityProducts.this);
-                Intent myIntent = new Intent(ActivityProducts.this, ActivityMainMenu.class);
+                Intent myIntent = new Intent(ActivityProducts.this, MainMenuActivity.class);
 				// finish() follows so the product screen is not kept on the back stack.
 				startActivityForResult(myIntent, 0); ActivityProducts.this.finish();
  		    }

@@ -229,7 +229,7 @@ public class ActivityReceiveProductList extends Activity
 				public void onClick(View v) 
 				{
 						disablebtn();
-						Intent myIntent = new Intent(ActivityReceiveProductList.this,ActivityMainMenu.class);
+						Intent myIntent = new Intent(ActivityReceiveProductList.this,MainMenuActivity.class);
 						startActivity(myIntent);
 						finish();
 				}

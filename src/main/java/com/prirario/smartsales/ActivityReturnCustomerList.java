@@ -160,7 +160,7 @@ public class ActivityReturnCustomerList extends Activity
                     finish();
                 } else {
                     DisplaySetting.BackMenu(ActivityReturnCustomerList.this);
-                    Intent myIntent = new Intent(ActivityReturnCustomerList.this, ActivityMainMenu.class);
+                    Intent myIntent = new Intent(ActivityReturnCustomerList.this, MainMenuActivity.class);
                     startActivityForResult(myIntent, 0);
                     finish();
                 }

@@ -103,7 +103,7 @@ public class ActivityReturnList extends Activity{
 					finish();
 				}else {
 					DisplaySetting.BackMenu(ActivityReturnList.this);
-					Intent myIntent = new Intent(ActivityReturnList.this, ActivityMainMenu.class);
+					Intent myIntent = new Intent(ActivityReturnList.this, MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					finish();
 					}
@@ -122,7 +122,7 @@ public class ActivityReturnList extends Activity{
 					finish();
 				}else {
 					DisplaySetting.BackMenu(ActivityReturnList.this);
-					Intent myIntent = new Intent(ActivityReturnList.this, ActivityMainMenu.class);
+					Intent myIntent = new Intent(ActivityReturnList.this, MainMenuActivity.class);
 					startActivityForResult(myIntent, 0);
 					finish();
 					}

@@ -222,7 +222,7 @@ public class ActivitySmartVan extends AppCompatActivity {
 						displayTransHeaderConfirm(ActivitySmartVan.this, getString(R.string.Message), getString(R.string.Doyouwanttoupdatestocknow), getString(R.string.Yes), getString(R.string.No));
 					} else {
 						DisplaySetting.BackMenu(ActivitySmartVan.this);
-						Intent myIntent = new Intent(ActivitySmartVan.this, ActivityMainMenu.class);
+						Intent myIntent = new Intent(ActivitySmartVan.this, MainMenuActivity.class);
 						startActivityForResult(myIntent, 0);
 						finish();
 					}
@@ -1101,7 +1101,7 @@ public class ActivitySmartVan extends AppCompatActivity {
 								displayTransHeaderConfirm(Class, "Stock.", "Update Stock?", "YES", "NO");
 							} else {
 								DisplaySetting.BackMenu(Class);
-								Intent myIntent = new Intent(Class, ActivityMainMenu.class);
+								Intent myIntent = new Intent(Class, MainMenuActivity.class);
 								Class.startActivity(myIntent);
 								((Activity) Class).finish(); 
 							}
@@ -1141,7 +1141,7 @@ public class ActivitySmartVan extends AppCompatActivity {
 				    builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {  
 				        public void onClick(DialogInterface arg0, int arg1) {  
 									DisplaySetting.BackMenu(Class);
-									Intent myIntent = new Intent(Class, ActivityMainMenu.class);					
+									Intent myIntent = new Intent(Class, MainMenuActivity.class);					
 									Class.startActivity(myIntent);	
 									((Activity) Class).finish();  
 				        }  

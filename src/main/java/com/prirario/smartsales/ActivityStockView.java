@@ -131,7 +131,7 @@ public class ActivityStockView extends Activity {
 				// does not stay on the stack.
 				DisplaySetting.BackMenu(ActivityStockView.this);
 				Intent myIntent = new Intent(ActivityStockView.this,
-						ActivityMainMenu.class);
+						MainMenuActivity.class);
 				startActivityForResult(myIntent, 0);
 				finish();
 			}

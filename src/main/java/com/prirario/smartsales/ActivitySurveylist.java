@@ -234,7 +234,7 @@ public class ActivitySurveylist extends Activity {
 		Back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
 				DisplaySetting.BackMenu(ActivitySurveylist.this);
-				Intent myIntent = new Intent(ActivitySurveylist.this, ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivitySurveylist.this, MainMenuActivity.class);
 				startActivityForResult(myIntent, 0);
 				finish();		
 			}

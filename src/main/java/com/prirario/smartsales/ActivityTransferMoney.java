@@ -110,7 +110,7 @@ public class ActivityTransferMoney extends Activity
 				// Buttons are disabled first so a second tap cannot start another screen before
 				// this one finishes.
 				disablebtn();
-				Intent myIntent = new Intent(ActivityTransferMoney.this, ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityTransferMoney.this, MainMenuActivity.class);
 				startActivityForResult(myIntent, 0);
 				// This screen finishes after starting the next one, so it does not remain behind
 				// it.
@@ -124,7 +124,7 @@ public class ActivityTransferMoney extends Activity
 			{
 				disablebtn();
 				DisplaySetting.BackMenu(ActivityTransferMoney.this);
-				Intent myIntent = new Intent(ActivityTransferMoney.this, ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityTransferMoney.this, MainMenuActivity.class);
 				startActivityForResult(myIntent, 0);
 				finish();
 			}

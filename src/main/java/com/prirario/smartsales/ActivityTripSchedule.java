@@ -147,7 +147,7 @@ public class ActivityTripSchedule extends Activity {
             @SuppressWarnings({"static-access", "unchecked"})
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(ActivityTripSchedule.this, ActivityMainMenu.class);
+                Intent myIntent = new Intent(ActivityTripSchedule.this, MainMenuActivity.class);
                 startActivityForResult(myIntent, 0);
                 finish();
             }
@@ -157,7 +157,7 @@ public class ActivityTripSchedule extends Activity {
             @SuppressWarnings({"static-access", "unchecked"})
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(ActivityTripSchedule.this, ActivityMainMenu.class);
+                Intent myIntent = new Intent(ActivityTripSchedule.this, MainMenuActivity.class);
                 startActivityForResult(myIntent, 0);
                 finish();
             }

@@ -204,7 +204,7 @@ public class ActivityTripScheduleOneTime extends Activity {
 		home.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent myIntent = new Intent(ActivityTripScheduleOneTime.this, ActivityMainMenu.class);
+				Intent myIntent = new Intent(ActivityTripScheduleOneTime.this, MainMenuActivity.class);
 				ActivityTripScheduleOneTime.this
 						.startActivityForResult(myIntent, 0);
 				finish();
@@ -215,7 +215,7 @@ public class ActivityTripScheduleOneTime extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent myIntent = new Intent(ActivityTripScheduleOneTime.this,
-						ActivityMainMenu.class);
+						MainMenuActivity.class);
 				ActivityTripScheduleOneTime.this.startActivity(myIntent);
 				finish();
 			}

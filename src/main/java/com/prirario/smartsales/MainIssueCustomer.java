@@ -324,7 +324,7 @@ public class MainIssueCustomer extends Activity {
 				DisplaySetting.BackMenu(MainIssueCustomer.this);
 
 				Intent myIntent = new Intent(MainIssueCustomer.this,
-						ActivityMainMenu.class);
+						MainMenuActivity.class);
 				// finish() follows at once, so this screen is not kept under the menu.
 				MainIssueCustomer.this.startActivityForResult(myIntent, 0);
 				finish();
@@ -350,7 +350,7 @@ public class MainIssueCustomer extends Activity {
 
 							// Go to MainMenu
 							Intent myIntent = new Intent(MainIssueCustomer.this,
-									ActivityMainMenu.class);
+									MainMenuActivity.class);
 							MainIssueCustomer.this
 									.startActivityForResult(myIntent, 0);
 							finish();

@@ -855,7 +855,7 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
 				        		   
 		    							// Goes back to the main menu and closes this one, which
 		    							// ends the customer visit.
-		    							Intent myIntent2 = new Intent(MainIssueCustomerMenu.this, ActivityMainMenu.class);
+		    							Intent myIntent2 = new Intent(MainIssueCustomerMenu.this, MainMenuActivity.class);
 								        startActivityForResult(myIntent2,0);
 								        MainIssueCustomerMenu.this.finish();
 	
