@@ -3597,12 +3597,12 @@ public class PromotionLogic {
                    
                     // "B" awards Point per round, e.g. 2 rounds at 5 points gives 10.
                     if ("B".equals(Promotion.PromotionItem.DiscFor.toUpperCase())) {
-                        TotalPoint = (iRound * Promotion.PromotionStep.Point);
+                        TotalPoint = (int) (iRound * Promotion.PromotionStep.Point);
                     } else if ("P".equals(Promotion.PromotionItem.DiscFor.toUpperCase())) {
                         // "P" treats Point as a percentage of the amount and ignores rounds. The
                         // amount is cut to an int first: Point 3 with Amount 1250.75 gives 3 *
                         // 1250 / 100 = 37.
-                        TotalPoint = (Promotion.PromotionStep.Point * Amount.intValue()) / (int) 100;
+                        TotalPoint = (int) ((Promotion.PromotionStep.Point * Amount.intValue()) / (int) 100);
                     }
                    
                 } else if ("A".equals(Promotion.PromotionItem.BreakBy.toUpperCase())) {
@@ -3613,9 +3613,9 @@ public class PromotionLogic {
                     // first: Amount 999.9 with BreakAmt 250 gives 999 / 250 = 3. A BreakAmt below
                     // 1 becomes 0 and throws, which ends in 0 points.
                     if ("B".equals(Promotion.PromotionItem.DiscFor.toUpperCase())) {
-                        TotalPoint = (iRound * Promotion.PromotionStep.Point);
+                        TotalPoint = (int) (iRound * Promotion.PromotionStep.Point);
                     } else if ("P".equals(Promotion.PromotionItem.DiscFor.toUpperCase())) {
-                        TotalPoint = (Promotion.PromotionStep.Point * Amount.intValue()) / (int) 100;
+                        TotalPoint = (int) ((Promotion.PromotionStep.Point * Amount.intValue()) / (int) 100);
                     }
                 }
             } else {
