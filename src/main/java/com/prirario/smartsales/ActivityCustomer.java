@@ -328,7 +328,7 @@ public class ActivityCustomer extends Activity {
 					Boolean retCount = false;
 					// ####### Check Count Stock ########
 
-					retCount = DBAdapter.CheckCountStock(ActivityCustomer.this);
+					retCount = CountStock.CheckCountStock(ActivityCustomer.this);
 
 					Customer.GetCustomerPromotion_PriceList(ActivityCustomer.this,
 							Customer.CustNo);

@@ -409,7 +409,7 @@ public class ActivityIssueCallCard extends Activity {
 	       		
 	       		Boolean retCount=false;
 	       		
-	       		retCount=DBAdapter.CheckCountStock(ActivityIssueCallCard.this);
+	       		retCount=CountStock.CheckCountStock(ActivityIssueCallCard.this);
 	       		Log.i("BB","Use_Promotion_By_Attribute.equals: "+RBS.Use_Promotion_By_Attribute);
 	       		// Promotion flags are loaded only when this setting equals the stored value;
 	       		// otherwise the customer's existing flags are kept.

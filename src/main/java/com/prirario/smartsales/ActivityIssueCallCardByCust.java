@@ -485,7 +485,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 						Boolean retCount = false;
 						// A true result blocks the order further down.
-						retCount = DBAdapter.CheckCountStock(ActivityIssueCallCardByCust.this);
+						retCount = CountStock.CheckCountStock(ActivityIssueCallCardByCust.this);
 						//Get New Promotion 
 						Log.i("BB",  "Use_Promotion_By_Attribute.equals : " +RBS.Use_Promotion_By_Attribute);
 						// Promotion settings are loaded only when the flag holds exactly this

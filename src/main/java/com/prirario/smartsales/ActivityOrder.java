@@ -399,7 +399,7 @@ public class ActivityOrder extends Activity {
 		        		  Customer.GetCustomer(ActivityOrder.this,stringcondition);	
 		        		  
 		        		  retCount=false;
-		        		  retCount = DBAdapter.CheckCountStock(ActivityOrder.this);
+		        		  retCount = CountStock.CheckCountStock(ActivityOrder.this);
 		        		  
 		        		  Log.i("Use_Promotion_By_Attribute.equals" , ": "+RBS.Use_Promotion_By_Attribute);
 		        		  

@@ -299,7 +299,7 @@ public class ActivityOrderByCust extends Activity {
 						
 						Customer.GetCustomer(ActivityOrderByCust.this, stringcondition);
 						Boolean retCount = false;
-						retCount = DBAdapter.CheckCountStock(ActivityOrderByCust.this);
+						retCount = CountStock.CheckCountStock(ActivityOrderByCust.this);
 			
 						Log.i("BB", "Use_Promotion_By_Attribute.equals : "+RBS.Use_Promotion_By_Attribute);
 						if(RBS.Use_Promotion_By_Attribute.equals("6hNN6qcrlzI=")){

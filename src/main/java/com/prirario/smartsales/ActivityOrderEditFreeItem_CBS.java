@@ -1152,7 +1152,7 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 		try
 		{
 			dsDetail = DBAdapter.SelectDetailByFreeProm(Order.OrderNo,Order.FreeByPromType,Order.FreeByPromNo,
-					Order.FreeByPromCode,Order.FreeByStepNo);
+					Order.FreeByPromCode,Order.FreeByStepNo.intValue());
 			dsDetail.moveToFirst();
 			if (dsDetail.getCount() > 0) 
 			{
