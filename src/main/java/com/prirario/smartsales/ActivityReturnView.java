@@ -875,13 +875,13 @@ public class ActivityReturnView extends Activity {
 			    		else if (RBS.PrinterModel.equals("Woosim")) {
 			    			DisplaySetting.BackMenu(context);
 			    	    	Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    			myIntent.putExtra("AmountPrinting_CheckNo" , false);
+			    			myIntent.putExtra("AmountPrinting_CheckNo" , "false");
 			    	    	((Context) context).startActivity(myIntent);
 			    	    	((Activity) context).finish();
 			    		} else if (RBS.PrinterModel.equals("Zebra")) {
 			    			 DisplaySetting.BackMenu(context);
 			    			 Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , false);
+			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , "false");
 			    			((Activity) context).startActivity(myIntent);
 		    				((Activity) context).finish();
 					    } else if (RBS.PrinterModel.equals("Sewoo")) {
@@ -900,13 +900,13 @@ public class ActivityReturnView extends Activity {
 			    		else if (RBS.PrinterModel.equals("Woosim")) {
 			    			DisplaySetting.BackMenu(context);
 			    	    	Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    			myIntent.putExtra("AmountPrinting_CheckNo" , false);
+			    			myIntent.putExtra("AmountPrinting_CheckNo" , "false");
 			    	    	((Context) context).startActivity(myIntent);
 			    	    	((Activity) context).finish();	    	    	
 			    		} else if (RBS.PrinterModel.equals("Zebra")) {
 			    			 DisplaySetting.BackMenu(context);
 			    			 Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , false);
+			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , "false");
 			    			((Activity) context).startActivity(myIntent);
 		    				((Activity) context).finish();
 					     } else if (RBS.PrinterModel.equals("Sewoo")) {

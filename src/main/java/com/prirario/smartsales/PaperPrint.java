@@ -277,6 +277,67 @@ public class PaperPrint {
 		return StrResult;
 	}
 	
+	/**
+	 * One CPCL text command at dot x, y dots below the current line. Left starts the text at x;
+	 * Center and Right place it by its width on the paper (TotalPaperWidth letters), e.g. on 48
+	 * letters of 12 dots "1,000.00" (8 letters) right-aligned starts at 576-96 = 480.
+	 * Sewoo and ESC get no text here, as SendDataPrinter sends them none.
+	 */
+	public String CPCLTextPrint(int x, int y, String StrText, TextAlign TA, boolean DupColumn){
+		String TagCPCL = "";
+		if (PrinterType.Woosim.equals(PT) || PrinterType.Zebra.equals(PT)){
+			int TextDot = CM.CountLetter(CM.ReplaceSpecialTag(StrText)) * FontName.width;
+			int PaperDot = TotalPaperWidth * FontName.width;
+			int DotX = x;
+			if (TA.equals(TextAlign.Center)){
+				DotX = (int)Math.round((PaperDot - TextDot)/2.0);
+			}else if (TA.equals(TextAlign.Right)){
+				DotX = PaperDot - TextDot;
+			}
+			if (DotX < 0){
+				DotX = 0;
+			}
+			TagCPCL = "T " + FontName.name + " " + FontName.size + " " + DotX + " " + (NumLine + y) + " " + StrText + "\r\n";
+		}
+		if (!DupColumn){
+			EnterLine(1);
+		}
+		return TagCPCL;
+	}
+	
+	/**
+	 * A CPCL rule from dot x0 to x1, half a line below the current line.
+	 */
+	public String CPCLPrintLine(int x0, int x1, boolean DupColumn){
+		String TagCPCL = "";
+		if (PrinterType.Woosim.equals(PT) || PrinterType.Zebra.equals(PT)){
+			int y = NumLine + (NumLineWidth/2);
+			TagCPCL = "LINE " + x0 + " " + y + " " + x1 + " " + y + " 1" + "\r\n";
+		}
+		if (!DupColumn){
+			EnterLine(1);
+		}
+		return TagCPCL;
+	}
+	
+	/**
+	 * The text padded with spaces to the width of its column (set by SetColumnPaper), placed by
+	 * TA, or cut to that width; e.g. "1" in a 5-letter column right-aligned is "    1".
+	 */
+	public String CPCLText(PaperColumn PC, String StrText, TextAlign TA){
+		CalculateLimitLetter(PC, StrText);
+		if (_TotalSpaceInColumn < 0){
+			return CM.SubStringText(StrText, _TotalCurrentLimitLetter);
+		}
+		int SpaceLeft = 0;
+		if (TA.equals(TextAlign.Right)){
+			SpaceLeft = _TotalSpaceInColumn;
+		}else if (TA.equals(TextAlign.Center)){
+			SpaceLeft = (int)Math.round(_TotalSpaceInColumn/2.0);
+		}
+		return CM.RepeatString(StrSpace, SpaceLeft) + StrText + CM.RepeatString(StrSpace, _TotalSpaceInColumn - SpaceLeft);
+	}
+	
 	public boolean SendDataPrinter(BluetoothPrintService mPrintService, Section Section ,int NumLine, String CmdPrinter){		
 		boolean St = false;
 		try{
@@ -432,9 +493,11 @@ public class PaperPrint {
 	/**
      * new line
      */
-	public void EnterLine(int AmountLine){		
+	public String EnterLine(int AmountLine){		
 		// Each line advances the y position by 30.
 		NumLine = NumLine + (NumLineWidth*AmountLine);
+		// CPCL places text by y, so moving down adds no command text.
+		return "";
 	}
 	
 	/**
