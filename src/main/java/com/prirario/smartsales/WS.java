@@ -1,20 +1,27 @@
 package com.prirario.smartsales;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,6 +43,8 @@ public class WS {
     private static final String WS_updatedata = "updatedata.php";
     private static final String WS_gpstracking = "gpstracking.php";
     private static final String WS_sendimage = "uploadimage.php";
+    private static final String WS_download = "download.php";
+    private static final String WS_gpsapproved = "gpsapproved.php";
 
     /**
      * Values are milliseconds, and each is applied to connect and read separately. For example,
@@ -655,8 +664,215 @@ public class WS {
         return result;
     }
 
+    /**
+     * The rows of one table still to be sent, through the table's own query in SQLiteDB (the
+     * device database holds only this salesman's data). The caller closes the cursor.
+     */
     private static Cursor Select_TableData(String xSalesNo, String xTableName) {
-        return null;
+        switch (xTableName) {
+            case "BroadCast": return SQLiteDB.queryBroadCastForSendData(xSalesNo, xTableName);
+            case "CustOneTime": return SQLiteDB.queryCustOneTimeForSendData(xSalesNo, xTableName);
+            case "CustomerPhoto": return SQLiteDB.queryCustomerPhotoForSendData(xSalesNo, xTableName);
+            case "CustomerIssue": return SQLiteDB.queryCustomerIssueForSendData(xSalesNo, xTableName);
+            case "CountStkDetail": return SQLiteDB.queryCountStkDetailForSendData(xSalesNo, xTableName);
+            case "CountStkHeader": return SQLiteDB.queryCountStkHeaderForSendData(xSalesNo, xTableName);
+            case "CustStockDetail": return SQLiteDB.queryCustStockDetailForSendData(xSalesNo, xTableName);
+            case "CustStockHeader": return SQLiteDB.queryCustStockHeaderForSendData(xSalesNo, xTableName);
+            case "Sales": return SQLiteDB.querySalesForSendData(xSalesNo, xTableName);
+            case "SalesPlan": return SQLiteDB.querySalesPlanForSendData(xSalesNo, xTableName);
+            case "SurveyTransHeader": return SQLiteDB.querySurveyTransHeaderForSendData(xSalesNo, xTableName);
+            case "SurveyTransDetail": return SQLiteDB.querySurveyTransDetailForSendData(xSalesNo, xTableName);
+            case "Outstanding": return SQLiteDB.queryOutstandingForSendData(xSalesNo, xTableName);
+            case "OrderDetail": return SQLiteDB.queryOrderDetailForSendData(xSalesNo, xTableName);
+            case "OrderHeader": return SQLiteDB.queryOrderHeaderForSendData(xSalesNo, xTableName);
+            case "PaymentDetail": return SQLiteDB.queryPaymentDetailForSendData(xSalesNo, xTableName);
+            case "PaymentHeader": return SQLiteDB.queryPaymentHeaderForSendData(xSalesNo, xTableName);
+            case "RefundDetail": return SQLiteDB.queryRefundDetailForSendData(xSalesNo, xTableName);
+            case "RefundHeader": return SQLiteDB.queryRefundHeaderForSendData(xSalesNo, xTableName);
+            case "ReqDetail": return SQLiteDB.queryReqDetailForSendData(xSalesNo, xTableName);
+            case "ReqHeader": return SQLiteDB.queryReqHeaderForSendData(xSalesNo, xTableName);
+            case "Transac_Header": return SQLiteDB.queryTransHeaderForSendData(xSalesNo, xTableName);
+            case "WorkingTime": return SQLiteDB.queryWorkingTimeForSendData(xSalesNo, xTableName);
+            case "TransMoneyHeader": return SQLiteDB.queryTransMoneyHeaderForSendData(xSalesNo, xTableName);
+            case "TransMoneyDetail": return SQLiteDB.queryTransMoneyDetailForSendData(xSalesNo, xTableName);
+            case "CustomerGPS": return SQLiteDB.queryCustomerGPSForSendData(xSalesNo, xTableName);
+            case "Target": return SQLiteDB.queryTargetForSendData(xSalesNo, xTableName);
+            case "StockOnVan": return SQLiteDB.queryStockOnVanForSendData(xSalesNo, xTableName);
+            default: return null;
+        }
+    }
+
+    /**
+     * Tables the end of a trip changes on the device (SalesTarget, StockOnVan and
+     * Transac.End_Trip_Transfer run just before), handed one at a time to SendData_to_Server.
+     */
+    public static final String[] Table_Upload_EndTrip = new String[] {
+        "Target", "StockOnVan", "Transac_Header"
+    };
+
+    /**
+     * Sends the closed trip of the logged-in salesman. True only when every table was taken.
+     */
+    public static Boolean End_Trip() {
+        Log.d("BB", "End_Trip");
+        Boolean Result = true;
+        for (String TableName : Table_Upload_EndTrip) {
+            if (!SendData_to_Server(Sales.SalesNo, TableName)) {
+                Result = false;
+            }
+        }
+        return Result;
+    }
+
+    public static Boolean isNetworkAvailable(Context context) {
+        Boolean DataResult = false;
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isAvailable()) {
+            DataResult = true;
+        }
+        return DataResult;
+    }
+
+    /**
+     * Callback of a Volley request: TAG names the request.
+     */
+    public interface VolleyListener {
+        void onResponse(String TAG, JSONObject response);
+        void onError(String TAG, VolleyError error);
+    }
+
+    /**
+     * Fetches the database that Create_SQLite_on_Server built for the salesman and writes it to
+     * xFilePath. Unlike the other calls the reply body is the file itself.
+     */
+    public static Boolean Download_SQLite_from_Server(String xSalesNo, String xFilePath) {
+        Log.d("BB", "Download_SQLite_from_Server");
+        Result_Data = "";
+
+        String _url = RBS.URL_SYNCHRONIZE + "/" + WS_download;
+        HttpURLConnection urlConn = null;
+
+        Uri.Builder builder = new Uri.Builder()
+            .appendQueryParameter("SalesNo", xSalesNo);
+        String urlParam = builder.build().getEncodedQuery();
+        Log.d("BB", "_url : " + _url);
+        Log.d("BB", "urlParam : " + urlParam);
+
+        try {
+            URL url = new URL(_url);
+            urlConn = (HttpURLConnection) url.openConnection();
+            urlConn.setConnectTimeout(TIMEOUT_30);
+            urlConn.setReadTimeout(TIMEOUT_30);
+            urlConn.setRequestMethod("POST");
+            urlConn.setDoOutput(true);
+            urlConn.setUseCaches(false);
+
+            OutputStream os = urlConn.getOutputStream();
+            os.write(urlParam.getBytes("UTF-8"));
+            os.flush();
+            os.close();
+
+            int responseCode = urlConn.getResponseCode();
+            Log.d("BB", "POST Response Code : " + responseCode);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                File file = new File(xFilePath);
+                file.getParentFile().mkdirs();
+                InputStream is = urlConn.getInputStream();
+                FileOutputStream fos = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                long total = 0;
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, length);
+                    total += length;
+                }
+                fos.close();
+                is.close();
+                Result_Data = String.valueOf(total);
+                Log.d("BB", "Receive Data : " + total + " bytes");
+                result = total > 0;
+            }
+            else {
+                result = false;
+            }
+        }
+        catch (Exception ex) {
+            result = false;
+            Log.e("ERROR", "Download_SQLite_from_Server : " + ex.toString());
+        }
+        finally {
+            if (urlConn != null)
+                urlConn.disconnect();
+        }
+        return result;
+    }
+
+    /**
+     * Asks the server whether the GPS discrepancy of the current document (GPS.DocType,
+     * GPS.DocNo at Customer.CustNo) was approved there. The reply stays in Result_Data.
+     */
+    public static Boolean GPS_Approved_MODE_GETPWD() {
+        Log.d("BB", "GPS_Approved_MODE_GETPWD");
+        Result_Data = "";
+
+        String _url = RBS.URL_SYNCHRONIZE + "/" + WS_gpsapproved;
+        HttpURLConnection urlConn = null;
+
+        Uri.Builder builder = new Uri.Builder()
+            .appendQueryParameter("SalesNo", Sales.SalesNo)
+            .appendQueryParameter("CustNo", Customer.CustNo)
+            .appendQueryParameter("DocType", GPS.DocType)
+            .appendQueryParameter("DocNo", GPS.DocNo)
+            .appendQueryParameter("Mode", "GETPWD");
+        String urlParam = builder.build().getEncodedQuery();
+        Log.d("BB", "_url : " + _url);
+        Log.d("BB", "urlParam : " + urlParam);
+
+        try {
+            URL url = new URL(_url);
+            urlConn = (HttpURLConnection) url.openConnection();
+            urlConn.setConnectTimeout(TIMEOUT_05);
+            urlConn.setReadTimeout(TIMEOUT_05);
+            urlConn.setRequestMethod("POST");
+            urlConn.setDoOutput(true);
+            urlConn.setUseCaches(false);
+
+            OutputStream os = urlConn.getOutputStream();
+            os.write(urlParam.getBytes("UTF-8"));
+            os.flush();
+            os.close();
+
+            int responseCode = urlConn.getResponseCode();
+            Log.d("BB", "POST Response Code : " + responseCode);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                Thread.sleep(1000);
+
+                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), "UTF-8"));
+                Result_Data = reader.readLine();
+
+                Log.d("BB", "Receive Data : " + Result_Data);
+            }
+            else {
+                result = false;
+            }
+
+            if (Result_Data.startsWith("true")) {
+                result = true;
+            }
+            else {
+                result = false;
+            }
+        }
+        catch (Exception ex) {
+            result = false;
+            Log.e("ERROR", "GPS_Approved_MODE_GETPWD : " + ex.toString());
+        }
+        finally {
+            if (urlConn != null)
+                urlConn.disconnect();
+        }
+        return result;
     }
 
     public static Boolean UpdateData_on_Server(String xSalesNo) {
