@@ -40,7 +40,7 @@ public class OrderListRVAdapter extends RecyclerView.Adapter<OrderListRVAdapter.
 
             @Override
             public void bindView(View view, Context context, Cursor cursor) {
-                ImageView tvSync = (ImageView) view.findViewById(R.id.SYNC);
+                View tvSync = view.findViewById(R.id.SYNC);
                 TextView tvStatus = (TextView) view.findViewById(R.id.STATUS);
                 TextView tvStatus_Mali = (TextView) view.findViewById(R.id.status_Mali);
                 TextView tvDocNo = (TextView)view.findViewById(R.id.DOCNO);
