@@ -187,7 +187,7 @@ public class PaperPrint {
 			CalculateLimitLetter(PC, s);
 			if (_TotalSpaceInColumn < 0){
 				s = CM.SubStringText(s,_TotalCurrentLimitLetter); 
-				 
+				StrSpaceLetter = ""; TotalSpaceLeft = 0; TotalSpaceRight = 0;
 			}else if (_TotalSpaceInColumn >= 0){
 				// Text that fits is padded to the column width; center puts the larger half on the
 				// left, e.g. 5 spare spaces give 3 left and 2 right.

@@ -1,0 +1,171 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.Button;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PipedOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.UUID;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Printing on the Bluetooth printer: a paired printer at RBS.PrinterAddress is Robolectric's
+ * shadow device; what the app writes to its RFCOMM socket is kept in {@code sent}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    private static final String PRINTER = "00:11:22:33:44:55";
+    private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+    private BluetoothSocket socket;
+    private ActivityController<PrintConfirmOrder> screen;
+
+    @Before
+    public void pairPrinter() throws IOException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
+        shadowOf(printer).setName("WOOSIM");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
+        // The shadow device hands every caller this one socket.
+        socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        shadowOf(socket).setOutputStream(new PipedOutputStream() {
+            @Override public void write(int b) { sent.write(b); }
+            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
+        });
+        RBS.Printer = "Bluetooth";
+        RBS.PrinterModel = "Woosim";
+        RBS.PrinterAddress = PRINTER;
+        RBS.Use_Printer_INCH = "3";
+        PrintConfirmOrder.mPrintService = null;
+    }
+
+    @After
+    public void closeScreen() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void invoiceReachesThePrinterAsCpclWithItsNumberAndTotal() throws Exception {
+        seedOrder("IV0001", 1070.0);
+        RBS.UsePrintCopy = 1;
+        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        Button done = screen.get().findViewById(R.id.printdone);
+        waitUntilIdle(done);
+        assertTrue("Print is enabled once the printer answers", done.isEnabled());
+        assertEquals("Connected to WOOSIM", ShadowToast.getTextOfLatestToast());
+
+        done.performClick();
+
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.startsWith("! 0 200 200 "));
+        assertTrue(out, out.contains(" เลขที่ : IV0001\r\n"));
+        assertTrue(out, out.contains(" 1,070.00\r\n"));
+        assertTrue(out, out.contains("\r\nT 7 0 "));
+        assertTrue(out, out.endsWith("PRINT\r\n"));
+    }
+
+    @Test
+    public void printerThatDoesNotAnswerKeepsPrintDisabled() throws Exception {
+        // The printer is switched off: its socket is down before the screen dials it.
+        shadowOf(socket).setConnectException(new IOException("read failed, socket might closed or timeout"));
+        socket.close();
+        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        Button done = screen.get().findViewById(R.id.printdone);
+        waitUntilIdle(done);
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unable_to_connect), ShadowToast.getTextOfLatestToast());
+        assertFalse(done.isEnabled());
+        assertEquals(0, PrintConfirmOrder.mPrintService.getState());
+        PrintConfirmOrder.mPrintService.write("x".getBytes());
+        assertEquals(0, sent.size());
+    }
+
+    @Test
+    public void columnsFillTheLineOnEscAndPlaceTextByDotsOnCpcl() {
+        RBS.PrinterModel = "None";
+        PaperPrint esc = new PaperPrint();
+        esc.SetColumnPaper(2, 1, 24, 24, 0, 0, 0, 0, 0, 0);
+        String line = esc.SetTextPrint(PaperPrint.PaperColumn.Column1, "Net total", PaperPrint.TextAlign.Left, true)
+                + esc.SetTextPrint(PaperPrint.PaperColumn.Column2, "1,070.00", PaperPrint.TextAlign.Right, false);
+        // 23 letters and one gap, then 24 letters flush right: 48 letters on 3-inch paper
+        assertEquals("Net total" + spaces(15) + spaces(16) + "1,070.00\r\n", line);
+        // text longer than its column is cut to it
+        assertEquals("ABCDEFGHIJKLMNOPQRSTUVW ", esc.SetTextPrint(PaperPrint.PaperColumn.Column1, "ABCDEFGHIJKLMNOPQRSTUVWXYZ", PaperPrint.TextAlign.Left, true));
+
+        RBS.PrinterModel = "Woosim";
+        PaperPrint cpcl = new PaperPrint();
+        cpcl.SetColumnPaper(2, 1, 24, 24, 0, 0, 0, 0, 0, 0);
+        // font 7 is 12 dots a letter: the right column's last letter ends at 48 x 12 = 576
+        assertEquals("T 7 0 480 0 1,070.00\r\n", cpcl.SetTextPrint(PaperPrint.PaperColumn.Column2, "1,070.00", PaperPrint.TextAlign.Right, false));
+        assertEquals("T 7 0 0 30 Net total\r\n", cpcl.SetTextPrint(PaperPrint.PaperColumn.Column1, "Net total", PaperPrint.TextAlign.Left, false));
+        assertEquals(60, cpcl.TotalNumLine());
+    }
+
+    /** Lets the connect thread finish and the screen's handler take its message. */
+    private static void waitUntilIdle(Button done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int state = PrintConfirmOrder.mPrintService == null ? 0 : PrintConfirmOrder.mPrintService.getState();
+            if (state != 2 && (done.isEnabled() || ShadowToast.shownToastCount() > 0)) break;
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String spaces(int n) {
+        return new String(new char[n]).replace('\0', ' ');
+    }
+
+    /** An OB order with no lines, for customer C001, in a database made by the app's own schema. */
+    private static void seedOrder(String orderNo, double netTotal) throws Exception {
+        new File("/sdcard/data/db").mkdirs();
+        new File("/sdcard/data/db/smartvandb_main_android.db").delete();
+        MainCreateDBActivity schema = new MainCreateDBActivity(RuntimeEnvironment.getApplication());
+        schema.createDataBase();
+        SQLiteDatabase db = schema.openDataBase();
+        ContentValues company = new ContentValues();
+        company.put("CompanyID", "01");
+        company.put("CompanyName", "Prirario Foods");
+        company.put("Addr1", "1 Road");
+        db.insert("Company", null, company);
+        ContentValues cust = new ContentValues();
+        cust.put("CustNo", "C001");
+        cust.put("CustName", "Corner Shop");
+        db.insert("Customer", null, cust);
+
+        Sales.CompanyID = "01";
+        Sales.BranchCode = "";
+        Sales.SalesNo = "S001";
+        Sales.SalesName = "Somchai";
+        Order.OrderNo = orderNo;
+        Order.CustNo = "C001";
+        Order.OrderType = "OB";
+        Order.OrderDate = "2024-05-01";
+        Order.TotalBeforeDisc = netTotal;
+        Order.TotalAfterDisc = netTotal;
+        Order.NetTotal = netTotal;
+        RBS.From = "";
+    }
+}
