@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.location.LocationManager;
@@ -14,6 +16,9 @@ import android.os.Build;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -117,6 +122,68 @@ public class RBS {
 	public static String Use_Print_CompanyAddress = "";
 	public static String Use_Return_DetailByInvoice = "";
 	public static String Use_None_Pickup_Cheque = "";
+	public static String PDA_cannot_sold_over_credit_balance = "";
+	public static String PDA_vs_order_use_one_running = "";
+	public static String PDA_print_date_time_at_now = "";
+	public static String Show_PostCode_Auto = "";
+	public static String Use_VisitPattern = "";
+	public static String PDA_no_check_field_Amphur_Province = "";
+	public static String PDA_use_sendfree = "";
+	public static String PDA_collect_1_invoice_can_a_little = "";
+	public static String PDA_use_start_end_trip = "";
+	public static String PDA_onetime_brows_show_only_province_amphur_have = "";
+	public static String PDA_GPS_not_open_that_cannot_sales = "";
+	public static String PDA_cannot_edit_customer = "";
+	public static String PDA_show_PriceList_Unit_Only = "";
+	public static String PDA_show_cancle_button_received_product_transfer = "";
+	public static String Use_SalesInvoice_Split = "";
+	public static String Bill_SalesInvoice_Original = "";
+	public static String Bill_SalesInvoice_Copy = "";
+	public static String Use_BuyBack_from_Temporary = "";
+	public static String PDA_show_item_by_type_itemAndBill = "";
+	public static String Allow_ValueFree_GreaterThan_ValueSales = "";
+	public static String PDA_Order_Flow_bySales_OrderType = "";
+	// Set together from SystemConf Enable_NEW_SKU_ENTRY: "1" MALI, "2" RVP, "3" new entry only.
+	public static Boolean Enable_NEW_SKU_ENTRY = false;
+	public static Boolean Enable_MALI_MODE = false;
+	public static Boolean Enable_RVP_MODE = false;
+	public static String PhotoPath_BackOffice = "";
+	public static String Use_TransferMoney_by_Payment = "";
+	public static String PDA_OneTime_Print_A_P = "";
+	public static String Used_PDPA = "";
+	public static String Use_Backup_Database = "";
+	public static String Use_Outstanding_MoneyTransfer = "";
+	public static String Use_Not_Print_OB = "";
+	public static String Use_Fix_OneTime_TakePhoto = "";
+	public static String Use_Printer_MODE = "";
+	public static String Use_Transporter = "";
+	public static String Use_Exchange_Mode = "";
+	public static String Use_Promotion_Free_1Step = "";
+	public static String Use_Promotion_Free_Weight = "";
+	public static String Use_Print_Text_Bill_Footer = "";
+	public static String Use_PrintPrefixAddress = "";
+	public static String Bill_Order_Original_VS_CACQ_NONVAT = "";
+	public static String Bill_Order_Original_VS_CR_NONVAT = "";
+	public static String Bill_Order_Copy_VS_CACQ_NONVAT = "";
+	public static String Bill_Order_Copy_VS_CR_NONVAT = "";
+	public static String Bill_Return_Original_NONVAT = "";
+	public static String Bill_Return_Copy_NONVAT = "";
+	public static String Bill_Payment_Original_VAT = "";
+	public static String Bill_Payment_Copy_VAT = "";
+	public static String Bill_Payment_Original_NONVAT = "";
+	public static String Bill_Payment_Copy_NONVAT = "";
+	public static String Bill_CustBilling_Original_VAT = "";
+	public static String Bill_CustBilling_Copy_VAT = "";
+	public static String Bill_CustBilling_Original_NONVAT = "";
+	public static String Bill_CustBilling_Copy_NONVAT = "";
+	public static String Bill_Shipping_Original_VAT = "";
+	public static String Bill_Shipping_Copy_VAT = "";
+	// Expiry date of the licence (yyyy/MM/dd) and the days left until it; with no date stored the
+	// days left are "0", so an EXPIRED licence stays refused.
+	public static String EXPIREDDATE = "";
+	public static String EXPIREDREMIND = "0";
+	// Set when an expense is saved after the daily summary was printed, so the summary prints again.
+	public static Boolean EndDailyIsModified = false;
 	
 	public static String Latitude = "";
 	public static String Longitude = "";
@@ -388,6 +455,10 @@ public class RBS {
 		}
 		return NewValue;		
 	}
+
+	public static double CRound(Double Value, Integer digits) {
+		return CRound(null, Value, digits);
+	}
 	
 	public static Double Round(Double xValue) {
 		Double xResult = 0.0;		
@@ -482,6 +553,22 @@ public class RBS {
 			iSuccess = "false";
 		}
 		return iSuccess;
+	}
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+	public static boolean isGmsAvailable(Context context) {
+		try {
+			return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+		} catch (Exception e) {
+			Log.e("ERROR", "isGmsAvailable " + e.toString());
+			return false;
+		}
 	}
 	
 	public static double CheckGPS_Discrepancy_Continue(Context context) {
@@ -1043,6 +1130,61 @@ public class RBS {
 			Log.i("BB", "RBS.Current_URL_RBSSERVER : " + RBS.Current_URL_RBSSERVER);
 		} catch (Exception e) {
 			 Log.e("ERROR", "Load_PropertyFile : " + e.toString());			
+		}
+	}
+	/**
+	 * Loads the licence expiry date and the days left before it, as the licence server leaves
+	 * them in the app's preferences. Without them EXPIREDREMIND stays "0".
+	 */
+	public static void load_SharedPreferences(Context context) {
+		Log.d("BB", "load_SharedPreferences.");
+		try {
+			SharedPreferences pref = context.getSharedPreferences(FILE_CONFIG, Context.MODE_PRIVATE);
+			RBS.EXPIREDDATE = pref.getString("EXPIREDDATE", "");
+			RBS.EXPIREDREMIND = pref.getString("EXPIREDREMIND", "0");
+		} catch (Exception e) {
+			Log.e("ERROR", "load_SharedPreferences : " + e.toString());
+		}
+	}
+	/**
+	 * Sends this process's log to a file under /sdcard/data/log, one file per start.
+	 */
+	public static void Create_LogFile() {
+		try {
+			File path_log = new File(PATH_RBS + "/log");
+			if (!path_log.exists()) {
+				path_log.mkdirs();
+			}
+			File file_log = new File(path_log, "log_" + TimeStamp() + ".txt");
+			Runtime.getRuntime().exec(new String[]{"logcat", "-f", file_log.getAbsolutePath(), "-v", "time"});
+			Log.d("BB", "Create_LogFile : " + file_log.getAbsolutePath());
+		} catch (Exception e) {
+			Log.e("ERROR", "Create_LogFile : " + e.toString());
+		}
+	}
+	/**
+	 * Copies the database file to /sdcard/data/db/backup, named with the current time stamp.
+	 */
+	public static void backup_File_Database() {
+		try {
+			File path_backup = new File(PATH_RBS_DB + "/backup");
+			if (!path_backup.exists()) {
+				path_backup.mkdirs();
+			}
+			File file_db = new File(PATH_RBS_DB + File.separator + FILE_DB_NAME);
+			File file_backup = new File(path_backup, FILE_DB_NAME.replace(".db", "_" + TimeStamp() + ".db"));
+			FileInputStream in = new FileInputStream(file_db);
+			FileOutputStream out = new FileOutputStream(file_backup);
+			byte[] buffer = new byte[8192];
+			int length;
+			while ((length = in.read(buffer)) > 0) {
+				out.write(buffer, 0, length);
+			}
+			out.close();
+			in.close();
+			Log.d("BB", "backup_File_Database : " + file_backup.getAbsolutePath());
+		} catch (Exception e) {
+			Log.e("ERROR", "backup_File_Database : " + e.toString());
 		}
 	}
 	public static void Update_PropertyFile_URL_SYNCHRONIZE() {

@@ -47,6 +47,15 @@ public class Sales
 	public static String TransferFormat,TransferNo,CurrentTransferNo,NewTransferNo,PrefixCode;
 	public static String TempInvFormat,TempInvNo,CurrentTempInvNo,NewTempInvNo,AdvDeliveryFormat,CurrentAdvDeliveryNo,CurrentAdvReturnNo;	
 	public static short  UseGPS,Use_Re_Print;
+	public static String SalesInvoiceFormat = "",SalesInvoiceNo = "";
+	public static String PaymentTBFormat = "",PaymentTBNo = "",CurrentPaymentTBNo,NewPaymentTBNo;
+	public static String ReturnTBFormat = "",ReturnTBNo = "";
+	public static String InvoiceTBFormat = "",InvoiceTBNo = "",CurrentInvoiceTBNo,NewInvoiceTBNo;
+	public static String InvCRTBFormat = "",InvCRTBNo = "",CurrentInvCRTBNo,NewInvCRTBNo;
+	public static String ExchangeFormat = "",ExchangeNo = "",CurrentExchangeNo,NewExchangeNo;
+	public static String CustBillingFormat = "",CustBillingNo = "",CurrentCustBillingNo,NewCustBillingNo;
+	public static String CustBillingTBFormat = "",CustBillingTBNo = "",CurrentCustBillingTBNo,NewCustBillingTBNo;
+	public static Short GPSAutoApproved = 0;
   
 	/**
 	 * result and cmdtext are shared by every method here. Each call overwrites them, so a caller
@@ -428,6 +437,7 @@ public class Sales
 				    }
 				    while(cSales.moveToNext());
 				}								
+				Get_SalesDocNo(context);
 			}
 		}
 		catch (Exception e) {
@@ -538,6 +548,7 @@ public class Sales
 				
 			    }
 			    while(cSales.moveToNext());
+			    Get_SalesDocNo(context);
 			}		
 
 	
@@ -550,6 +561,55 @@ public class Sales
 	
 	}	
 	
+	/**
+	 * Loads the document series that getSales does not select for the loaded SalesNo. A column
+	 * the Sales table lacks reads as "".
+	 */
+	private static void Get_SalesDocNo(Context context) {
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT * FROM Sales WHERE RTRIM(SalesNo) = ?", new String[]{String.valueOf(SalesNo)});
+			if (c.moveToFirst()) {
+				SalesInvoiceFormat = Get_Column(c, "SalesInvoiceFormat");
+				SalesInvoiceNo = Get_Column(c, "SalesInvoiceNo");
+				PaymentTBFormat = Get_Column(c, "PaymentTBFormat");
+				PaymentTBNo = Get_Column(c, "PaymentTBNo");
+				ReturnTBFormat = Get_Column(c, "ReturnTBFormat");
+				ReturnTBNo = Get_Column(c, "ReturnTBNo");
+				InvoiceTBFormat = Get_Column(c, "InvoiceTBFormat");
+				InvoiceTBNo = Get_Column(c, "InvoiceTBNo");
+				InvCRTBFormat = Get_Column(c, "InvCRTBFormat");
+				InvCRTBNo = Get_Column(c, "InvCRTBNo");
+				ExchangeFormat = Get_Column(c, "ExchangeFormat");
+				ExchangeNo = Get_Column(c, "ExchangeNo");
+				CustBillingFormat = Get_Column(c, "CustBillingFormat");
+				CustBillingNo = Get_Column(c, "CustBillingNo");
+				CustBillingTBFormat = Get_Column(c, "CustBillingTBFormat");
+				CustBillingTBNo = Get_Column(c, "CustBillingTBNo");
+				GPSAutoApproved = Get_Column(c, "GPSAutoApproved").equals("1") ? (short) 1 : (short) 0;
+
+				CurrentPaymentTBNo = PaymentTBNo;
+				CurrentInvoiceTBNo = InvoiceTBNo;
+				CurrentInvCRTBNo = InvCRTBNo;
+				CurrentExchangeNo = ExchangeNo;
+				CurrentCustBillingNo = CustBillingNo;
+				CurrentCustBillingTBNo = CustBillingTBNo;
+			}
+		}
+		catch (Exception e) {
+			Function.Msg(context, "ERROR", "ERROR IN CODE(Get_SalesDocNo)(Sales): "+ e.toString());
+			Log.e("ERROR", "ERROR IN CODE(Get_SalesDocNo)(Sales): "+ e.toString());
+		}
+		finally {
+			if (c != null) c.close();
+		}
+	}
+
+	private static String Get_Column(Cursor c, String xColumn) {
+		int i = c.getColumnIndex(xColumn);
+		return (i < 0 || c.isNull(i)) ? "" : c.getString(i);
+	}
+
 	/**
 	 * True when at least one Sales row has SalesNo equal to SupNo. A query error is shown to the
 	 * user and reported as false, so the caller then falls back to the non-supervisor load.
@@ -691,13 +751,13 @@ public class Sales
 		return MaxDocNo;
 	}
 
-	public static String GetMaxTempInvNo(Context context)
+	public static String GetMaxTempInvNo(Context context,String tempFormat)
 	{
 		String MaxTempInvNo = "";
 		
 		try
 		{
-			Cursor cMaxTempInvNo = DBAdapter.GetMaxTempInvNo();
+			Cursor cMaxTempInvNo = SQLiteDB.GetMaxTempInvNo(tempFormat);
 			cMaxTempInvNo.moveToFirst();
 			if (cMaxTempInvNo.getCount() > 0)
 			{
@@ -723,13 +783,13 @@ public class Sales
 		return MaxTempInvNo;
 	}
 	
-	public static String GetMaxPreOrderNo(Context context)
+	public static String GetMaxPreOrderNo(Context context,String tempFormat)
 	{
 		String MaxPreOrderNo = "";
 		
 		try
 		{
-			Cursor cMaxPreOrderNo = DBAdapter.GetMaxPreOrderNo();
+			Cursor cMaxPreOrderNo = SQLiteDB.GetMaxPreOrderNo(tempFormat);
 			cMaxPreOrderNo.moveToFirst();
 			if (cMaxPreOrderNo.getCount() > 0)
 			{
@@ -755,13 +815,13 @@ public class Sales
 		return MaxPreOrderNo;
 	}
 	
-	public static String GetMaxPaymentNo(Context context)
+	public static String GetMaxPaymentNo(Context context,String tempFormat)
 	{
 		String MaxPaymentNo = "";
 		
 		try
 		{
-			Cursor cMaxPaymentNo = DBAdapter.GetMaxPaymentNo();
+			Cursor cMaxPaymentNo = SQLiteDB.GetMaxPaymentNo(tempFormat);
 			cMaxPaymentNo.moveToFirst();
 			if (cMaxPaymentNo.getCount() > 0)
 			{
@@ -790,13 +850,13 @@ public class Sales
 	/**
 	 * This query's column is read as MaxRefundNo. The other GetMax methods read MaxOrderNo.
 	 */
-	public static String GetMaxReturnNo(Context context)
+	public static String GetMaxReturnNo(Context context,String tempFormat)
 	{
 		String MaxRefundNo = "";
 		
 		try
 		{
-			Cursor cMaxRefundNo = DBAdapter.GetMaxReturnNo();
+			Cursor cMaxRefundNo = SQLiteDB.GetMaxReturnNo(tempFormat);
 			cMaxRefundNo.moveToFirst();
 			if (cMaxRefundNo.getCount() > 0)
 			{
@@ -822,13 +882,13 @@ public class Sales
 		return MaxRefundNo;
 	}
 	
-	public static String GetMaxReqNo(Context context)
+	public static String GetMaxReqNo(Context context,String tempFormat)
 	{
 		String MaxReqNo = "";
 		
 		try
 		{
-			Cursor cMaxReqNo = DBAdapter.GetMaxReqNo();
+			Cursor cMaxReqNo = SQLiteDB.GetMaxReqNo(tempFormat);
 			cMaxReqNo.moveToFirst();
 			if (cMaxReqNo.getCount() > 0)
 			{
@@ -1111,6 +1171,190 @@ public class Sales
 		
 	}
 	
+	public static String Get_NewPaymentTBNoBySales(Context context)
+	{
+		NewPaymentTBNo = GenDocNo(context,true,PaymentTBFormat,CurrentPaymentTBNo);
+		return NewPaymentTBNo;
+	}
+
+	public static String Get_NewInvoiceTBNoBySales(Context context)
+	{
+		NewInvoiceTBNo = GenDocNo(context,true,InvoiceTBFormat,CurrentInvoiceTBNo);
+		return NewInvoiceTBNo;
+	}
+
+	public static String Get_NewInvCRTBNoBySales(Context context)
+	{
+		NewInvCRTBNo = GenDocNo(context,true,InvCRTBFormat,CurrentInvCRTBNo);
+		return NewInvCRTBNo;
+	}
+
+	public static String Get_NewExchangeNoBySales(Context context)
+	{
+		NewExchangeNo = GenDocNo(context,true,ExchangeFormat,CurrentExchangeNo);
+		return NewExchangeNo;
+	}
+
+	/**
+	 * Steps CurrentExchangeNo back by one in place, clamped at zero.
+	 */
+	public static String Get_LastExchangeNoBySales(Context context)
+	{
+		CurrentExchangeNo = GenDocNo(context,false,ExchangeFormat,CurrentExchangeNo);
+		return CurrentExchangeNo;
+	}
+
+	public static Boolean Update_ExchangeNoBySales(Context context,String xSalesNo,String xNewExchangeNo)
+	{
+		return Update_DocNoBySales(context, "ExchangeNo", xSalesNo, xNewExchangeNo);
+	}
+
+	public static String get_NewBillingNo(Context context)
+	{
+		NewCustBillingNo = GenDocNo(context,true,CustBillingFormat,CurrentCustBillingNo);
+		return NewCustBillingNo;
+	}
+
+	public static Boolean update_BillingNo(Context context,String xSalesNo,String xNewBillingNo)
+	{
+		return Update_DocNoBySales(context, "CustBillingNo", xSalesNo, xNewBillingNo);
+	}
+
+	public static String get_NewBillingTBNo(Context context)
+	{
+		NewCustBillingTBNo = GenDocNo(context,true,CustBillingTBFormat,CurrentCustBillingTBNo);
+		return NewCustBillingTBNo;
+	}
+
+	public static Boolean update_BillingTBNo(Context context,String xSalesNo,String xNewBillingTBNo)
+	{
+		return Update_DocNoBySales(context, "CustBillingTBNo", xSalesNo, xNewBillingTBNo);
+	}
+
+	/**
+	 * Writes one document number column of the salesman's Sales row, with a fresh last_modified.
+	 */
+	private static Boolean Update_DocNoBySales(Context context,String xColumn,String xSalesNo,String xNewDocNo)
+	{
+		ContentValues cvSales = new ContentValues();
+		cvSales.put(xColumn, xNewDocNo);
+		cvSales.put("last_modified", RBS.LastModifiled(context));
+		return SQLiteDB.ExecuteNonQuery_Update(context, "Sales", "SalesNo = ?", new String[]{String.valueOf(xSalesNo)}, cvSales);
+	}
+
+	public static String Get_Max_SalesInvoiceNo(Context context,String tempFormat)
+	{
+		try
+		{
+			return Get_MaxDocNo(SQLiteDB.Database().rawQuery(" SELECT MAX(SalesInvoiceNo) AS MaxDocNo FROM OrderHeader WHERE SalesInvoiceNo LIKE(? || '%')", new String[]{String.valueOf(tempFormat)}));
+		}
+		catch (Exception e) {
+			Function.Msg(context, "ERROR", "ERROR IN CODE(Get_Max_SalesInvoiceNo)(Sales): "+ e.toString());
+			Log.e("ERROR", "ERROR IN CODE(Get_Max_SalesInvoiceNo)(Sales): "+ e.toString());
+			return "";
+		}
+	}
+
+	public static String GetMaxPaymentTBNo(Context context,String tempFormat)
+	{
+		try
+		{
+			return Get_MaxDocNo(SQLiteDB.GetMaxPaymentTBNo(tempFormat));
+		}
+		catch (Exception e) {
+			Function.Msg(context, "ERROR", "ERROR IN CODE(GetMaxPaymentTBNo)(Sales): "+ e.toString());
+			Log.e("ERROR", "ERROR IN CODE(GetMaxPaymentTBNo)(Sales): "+ e.toString());
+			return "";
+		}
+	}
+
+	public static String GetMaxReturnTBNo(Context context,String tempFormat)
+	{
+		try
+		{
+			return Get_MaxDocNo(SQLiteDB.GetMaxReturnTBNo(tempFormat));
+		}
+		catch (Exception e) {
+			Function.Msg(context, "ERROR", "ERROR IN CODE(GetMaxReturnTBNo)(Sales): "+ e.toString());
+			Log.e("ERROR", "ERROR IN CODE(GetMaxReturnTBNo)(Sales): "+ e.toString());
+			return "";
+		}
+	}
+
+	/**
+	 * The single MAX value of the cursor, or "" when it is NULL. The cursor is closed.
+	 */
+	private static String Get_MaxDocNo(Cursor c)
+	{
+		try
+		{
+			return (c.moveToFirst() && !c.isNull(0)) ? c.getString(0) : "";
+		}
+		finally {
+			c.close();
+		}
+	}
+
+	/**
+	 * Every salesman, for the salesman spinner; SalesNo doubles as the _id the adapter needs.
+	 */
+	public static Cursor Select_Salesman(Context context)
+	{
+		Cursor cSales = null;
+		try
+		{
+			cSales = SQLiteDB.Database().rawQuery(" SELECT SalesNo AS _id, SalesNo, SalesName FROM Sales ORDER BY SalesNo", null);
+		}
+		catch (Exception e) {
+			Function.Msg(context, "ERROR", "Sales.Select_Salesman : "+ e.toString());
+			Log.e("ERROR", "Sales.Select_Salesman : "+ e.toString());
+		}
+		return cSales;
+	}
+
+	/**
+	 * The car licence of the loaded salesman's van, or "" when the van is not found.
+	 */
+	public static String Get_VanLicense()
+	{
+		String CarLicense = "";
+		Cursor c = null;
+		try
+		{
+			c = SQLiteDB.Database().rawQuery(" SELECT CarLicense FROM Van WHERE VanNo = ?", new String[]{String.valueOf(VanNo)});
+			if (c.moveToFirst() && !c.isNull(0)) CarLicense = c.getString(0);
+		}
+		catch (Exception e) {
+			Log.e("ERROR", "Sales.Get_VanLicense : "+ e.toString());
+		}
+		finally {
+			if (c != null) c.close();
+		}
+		return CarLicense;
+	}
+
+	/**
+	 * The name of the given salesman, or "" when there is no such row.
+	 */
+	public static String Get_SalesName(Context context,String xSalesNo)
+	{
+		String Name = "";
+		Cursor c = null;
+		try
+		{
+			c = SQLiteDB.Database().rawQuery(" SELECT SalesName FROM Sales WHERE RTRIM(SalesNo) = ?", new String[]{String.valueOf(xSalesNo)});
+			if (c.moveToFirst() && !c.isNull(0)) Name = c.getString(0);
+		}
+		catch (Exception e) {
+			Function.Msg(context, "ERROR", "Sales.Get_SalesName : "+ e.toString());
+			Log.e("ERROR", "Sales.Get_SalesName : "+ e.toString());
+		}
+		finally {
+			if (c != null) c.close();
+		}
+		return Name;
+	}
+
 	/**
 	 * Returns the latest date found across order, refund, payment, visit and money-transfer
 	 * records, or "" when none exist.
