@@ -25,7 +25,7 @@ import java.util.Map;
  * master data in an SQLite database with the app's schema (MainCreateDBActivity.onCreate) filled
  * from stub_seed.txt beside this file, and does the work the client expects of each script:
  * checks the salesman's password, builds his device database from his rows, takes uploads of
- * rows and images, and answers end-of-trip uploads and GPS approvals. Replies are one line,
+ * rows and images, and hands out the supervisor's GPS approvals. Replies are one line,
  * "true" or "false".
  */
 public class SyncStandIn {
@@ -45,7 +45,7 @@ public class SyncStandIn {
         new MainCreateDBActivity(null).onCreate(master);
         // Tables of the server alone: tracks, GPS approvals given in the back office, sync log.
         master.execSQL("CREATE TABLE IF NOT EXISTS GPSTracking(SalesNo, TrackDate, TrackTime, Latitude, Longitude, IMEI1)");
-        master.execSQL("CREATE TABLE IF NOT EXISTS GPSApproved(SalesNo, CustNo, DocType, DocNo, Approved)");
+        master.execSQL("CREATE TABLE IF NOT EXISTS GPSApproved(SalesNo, CustNo, DocType, DocNo, Approved, Passwd)");
         master.execSQL("CREATE TABLE IF NOT EXISTS SyncLog(SalesNo, UpdateDate)");
         seed(new File(System.getProperty("smartsales.stub.seed", "stubs/com/prirario/smartsales/stub_seed.txt")));
     }
@@ -256,10 +256,15 @@ public class SyncStandIn {
         return "true";
     }
 
-    /** "true" when the back office approved the customer's GPS discrepancy (for this document or any). */
+    /**
+     * The supervisor's answer for a GPS discrepancy at the customer (for this document or any):
+     * "true::<Approved 1/0>::<approval password>", or "false" when he gave none.
+     */
     static synchronized String gpsapproved(Map<String, String> form) {
-        String approved = one("SELECT Approved FROM GPSApproved WHERE SalesNo = ? AND CustNo = ? AND (DocNo IS NULL OR DocNo = ?) ORDER BY Approved DESC",
-                String.valueOf(form.get("SalesNo")), String.valueOf(form.get("CustNo")), String.valueOf(form.get("DocNo")));
-        return "1".equals(approved) ? "true" : "false";
+        Cursor c = master.rawQuery("SELECT Approved, COALESCE(Passwd, '') FROM GPSApproved WHERE SalesNo = ? AND CustNo = ? AND (DocNo IS NULL OR DocNo = ?) ORDER BY DocNo DESC",
+                new String[] { String.valueOf(form.get("SalesNo")), String.valueOf(form.get("CustNo")), String.valueOf(form.get("DocNo")) });
+        String reply = c.moveToFirst() ? "true::" + c.getString(0) + "::" + c.getString(1) : "false";
+        c.close();
+        return reply;
     }
 }

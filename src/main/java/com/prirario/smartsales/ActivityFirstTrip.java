@@ -99,6 +99,7 @@ public class ActivityFirstTrip extends AppCompatActivity {
                             return "false::" + getString(R.string.FirstTrip_Send) + " " + TableName;
                         }
                     }
+                    SQLiteDB.Close_Database();
                 }
                 File[] photos = new File(RBS.PATH_RBS + "/images/").listFiles();
                 if (photos != null) {

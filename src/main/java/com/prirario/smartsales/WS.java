@@ -809,8 +809,10 @@ public class WS {
     }
 
     /**
-     * Asks the server whether the GPS discrepancy of the current document (GPS.DocType,
-     * GPS.DocNo at Customer.CustNo) was approved there. The reply stays in Result_Data.
+     * Fetches the supervisor's answer for the GPS discrepancy of the current document
+     * (GPS.DocType, GPS.DocNo at Customer.CustNo): "true::<Approved>::<password>" puts the flag
+     * into GPS.Approved and the approval password into GPS.ApprovedPasswd. "false" when the
+     * server holds no answer yet.
      */
     public static Boolean GPS_Approved_MODE_GETPWD() {
         Log.d("BB", "GPS_Approved_MODE_GETPWD");
@@ -858,6 +860,9 @@ public class WS {
             }
 
             if (Result_Data.startsWith("true")) {
+                String[] ResultARR = Result_Data.split("::");
+                GPS.Approved = Integer.parseInt(ResultARR[1].trim());
+                GPS.ApprovedPasswd = ResultARR.length > 2 ? ResultARR[2].trim() : "";
                 result = true;
             }
             else {

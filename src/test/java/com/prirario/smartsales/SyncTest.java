@@ -1,0 +1,179 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.util.Collections;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+/**
+ * Sync and registration against the stand-ins of stubs/ (StubServer on a free port). Each test
+ * begins behind the licence check: app.rbs is written as a registered device's would be.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
+    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        url = "http://127.0.0.1:" + StubServer.start(0);
+        new File(RBS.PATH_RBS_DB).mkdirs();
+        DEVICE_DB.delete();
+        writeAppRbs("active");
+    }
+
+    @After
+    public void tearDown() {
+        SQLiteDB.Close_Database();
+        StubServer.stop();
+    }
+
+    private void writeAppRbs(String registerStatus) throws Exception {
+        try (FileWriter w = new FileWriter(APP_RBS)) {
+            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
+                    + "\nREGISTER_STATUS=" + registerStatus + "\nEXPIRED=false\nLanguage=EN\n");
+        }
+        RBS.Load_PropertyFile();
+    }
+
+    /** Runs the main looper until the activity starts another one, or fails after a minute. */
+    private static Intent waitForNextActivity(Activity activity, TextView status, String statusText) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null || (statusText != null && status.getText().toString().equals(statusText))) return next;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("still waiting: " + status.getText());
+    }
+
+    private ActivityFirstTrip firstTrip(String salesNo, String password) {
+        ActivityFirstTrip a = Robolectric.buildActivity(ActivityFirstTrip.class).setup().get();
+        ((EditText) a.findViewById(R.id.firsttrip_salesno)).setText(salesNo);
+        ((EditText) a.findViewById(R.id.firsttrip_password)).setText(password);
+        a.findViewById(R.id.firsttrip_synchronize).performClick();
+        return a;
+    }
+
+    private static int count(SQLiteDatabase db, String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void firstTripSendsTheDevicesOrderAndPutsTheSalesmansDatabaseInPlace() throws Exception {
+        // A device database from an earlier trip, with an order saved on the device.
+        SyncStandIn.build("S001", DEVICE_DB);
+        assertTrue(SQLiteDB.Open_Database());
+        ContentValues order = new ContentValues();
+        order.put("OrderNo", "OA00001");
+        order.put("OrderDate", RBS.CurrentDate);
+        order.put("SalesNo", "S001");
+        order.put("CustNo", "CU001");
+        order.put("NetTotal", 84.0);
+        order.put("OrderStatus", "P");
+        SQLiteDB.Database().insertOrThrow("OrderHeader", null, order);
+
+        ActivityFirstTrip a = firstTrip("S001", "1234");
+        Intent next = waitForNextActivity(a, (TextView) a.findViewById(R.id.firsttrip_status), null);
+        assertEquals(SmartSalesActivity.class.getName(), next.getComponent().getClassName());
+
+        // senddata put the order into the server's table.
+        SQLiteDatabase server = SyncStandIn.master();
+        assertEquals(1, count(server, "SELECT COUNT(*) FROM OrderHeader WHERE OrderNo = 'OA00001' AND CustNo = 'CU001' AND NetTotal = 84"));
+
+        // The new device database: his rows only (his Sales row, his van's stock, his plan),
+        // shared master data whole, and the order back, marked as sent.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM Sales"));
+        assertEquals(2, count(db, "SELECT COUNT(*) FROM StockOnVan WHERE VanNo = 'V001'"));
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM StockOnVan WHERE VanNo <> 'V001'"));
+        assertEquals(2, count(db, "SELECT COUNT(*) FROM SalesPlan"));
+        assertEquals(3, count(db, "SELECT COUNT(*) FROM Customer"));
+        assertTrue(count(db, "SELECT COUNT(*) FROM SystemConf") > 0);
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM OrderHeader WHERE OrderNo = 'OA00001' AND SyncStatus = '1'"));
+        db.close();
+
+        // The login screen reads the salesman and his password from it.
+        Sales.GetSales(a, "S001");
+        assertTrue(Sales.IsRecord);
+        assertEquals("1234", Sales.Passwd);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndNothingIsDownloaded() throws Exception {
+        ActivityFirstTrip a = firstTrip("S001", "0000");
+        TextView status = (TextView) a.findViewById(R.id.firsttrip_status);
+        assertNull(waitForNextActivity(a, status, a.getString(R.string.FirstTrip_SalesmanRefused)));
+        assertFalse(DEVICE_DB.exists());
+    }
+
+    @Test
+    public void registrationAgainstTheStandInLeavesTheDeviceUnregistered() throws Exception {
+        writeAppRbs("");
+        assertTrue(WS.Exist_URL(url + "/smartsales/"));
+        assertFalse(WS.Register_on_RBS_Server(url));
+        assertFalse(WS.Register_Verify_on_RBS_Server(url));
+        RBS.Load_PropertyFile();
+        assertNotEquals("active", RBS.REGISTER_STATUS);
+    }
+
+    @Test
+    public void settingSavesLanguageAndPrinterIntoAppRbs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("Zebra P1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+
+        ActivitySetting a = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        ((Spinner) a.findViewById(R.id.setting_language)).setSelection(1);
+        ((Spinner) a.findViewById(R.id.setting_printer_model)).setSelection(1);
+        ((Spinner) a.findViewById(R.id.setting_printer)).setSelection(1);
+        a.findViewById(R.id.setting_save).performClick();
+
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(APP_RBS)) {
+            p.load(in);
+        }
+        assertEquals("TH", p.getProperty("Language"));
+        assertEquals("Zebra", p.getProperty("PrinterModel"));
+        assertEquals("Zebra P1", p.getProperty("PrinterName"));
+        assertEquals("00:11:22:33:44:55", p.getProperty("PrinterAddress"));
+        assertNotEquals("None", p.getProperty("Printer"));
+    }
+}
