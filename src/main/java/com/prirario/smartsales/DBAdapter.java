@@ -28,10 +28,10 @@ public class DBAdapter {
     private DatabaseHelper DBHelper;
 
 	/**
-	 * Shared by all instances and all static query methods. Any of them fails until open() or
-	 * openDataBase() has set it.
+	 * Shared by all instances and all static query methods. Any of them fails until open(),
+	 * openDataBase() or SQLiteDB.Open_Database() has set it.
 	 */
-	private static SQLiteDatabase db;
+	static SQLiteDatabase db;
     
 
 	private static Boolean result = false;
@@ -654,7 +654,6 @@ public class DBAdapter {
         return c;
     }
 
-	// ---- DBAdapter.2 ----
 // Query helpers that build SQL text for orders, returns, transactions, requests, surveys and
 // customer stock counts, run each query against the shared database and return the cursor.
 // Caller values are passed as bound parameters.
@@ -1082,7 +1081,6 @@ public class DBAdapter {
 
 	
 
-	// ---- DBAdapter.3 ----
 // Static helpers that save header, detail and sync records into the local SQLite database.
 
 
@@ -1544,7 +1542,6 @@ public class DBAdapter {
         return res;
     }
 
-	// ---- DBAdapter.4 ----
 /**
  * All methods share one static database handle and read their values from static fields (Req,
  * Payment, StockOnVan, Order), so callers must fill those fields before calling. Every insert or
@@ -2110,7 +2107,6 @@ public class DBAdapter {
 	}
 	
 
-	// ---- DBAdapter.5 ----
 /**
  * Static helpers that write the SalesPlan, Sales, CaseInsuranceHeader and CaseRefundHeader tables
  * through one shared database handle. Most SalesPlan methods take no row data as arguments and
@@ -2449,7 +2445,6 @@ public class DBAdapter {
 		return record;
 	}
 
-	// ---- DBAdapter.6 ----
 /**
  * All methods write through this one static handle, and none of them opens it. If it is null,
  * update() throws NullPointerException, which the SQLException handlers do not catch.
@@ -3028,7 +3023,6 @@ public class DBAdapter {
     }
 
 
-	// ---- DBAdapter.7 ----
 /**
  * These are static helpers over the shared database. Each update returns true only when at least
  * one row changed. SQL errors are shown through Function.Msg and logged, then reported as false
@@ -3537,7 +3531,6 @@ public class DBAdapter {
         return c;
     }
 
-	// ---- DBAdapter.8 ----
 /**
  * Every method runs on the shared static db, which must be open before any call. Returned cursors
  * are not closed here, so the caller owns and closes each one.
@@ -4059,7 +4052,6 @@ public class DBAdapter {
 	}
 	
 
-	// ---- DBAdapter.9 ----
 /**
  * Every query returns an open Cursor, which the caller must close. db is static, so all instances
  * share it, and it must be open before any query runs.
@@ -4474,7 +4466,6 @@ public class DBAdapter {
     }
 
 
-	// ---- DBAdapter.10 ----
 /**
  * Builds the product, stock, customer and message queries for the sales screens. Each method
  * returns an open Cursor, which the caller must close. Caller values are passed as bound
@@ -5071,7 +5062,6 @@ public class DBAdapter {
 
     }
 
-	// ---- DBAdapter.11 ----
 /**
  * Builds and runs SQLite queries and returns the cursors open. The caller owns each cursor and
  * must close it.
@@ -5588,7 +5578,6 @@ public class DBAdapter {
 	}
 	
 
-	// ---- DBAdapter.12 ----
 
 
 	public Cursor Select_SalesReport_TWL_ExcludeFreeItem(String iClassCode,
@@ -6011,7 +6000,6 @@ public class DBAdapter {
 		return c;		
 	}
 
-	// ---- DBAdapter.13 ----
 /**
  * Query helpers that run SQL against the shared database handle and return
  * the resulting cursor. Caller-supplied values are passed as bound arguments.
@@ -6759,7 +6747,6 @@ public class DBAdapter {
 	}
 
 
-	// ---- DBAdapter.14 ----
 /**
  * Read-only query helpers over the local SQLite tables. Each method returns an open Cursor that
  * the caller must close. Keys go through String.valueOf, so a null key binds the text "null", not
@@ -7167,7 +7154,6 @@ public class DBAdapter {
 
 	// End Class
 
-	// ---- DBAdapter.15 ----
 // Static helpers that build SQL for order, promotion, discount, stock and payment data,
 // run it against the shared database handle and return the resulting cursor.
 // Text values are passed as bind arguments; String.valueOf keeps a null value from failing the bind.
@@ -7751,7 +7737,6 @@ public class DBAdapter {
 	}
 	 
 
-	// ---- DBAdapter.16 ----
 
 
 
@@ -8189,7 +8174,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
     }
 
 
-	// ---- DBAdapter.17 ----
 
 
 	/**
@@ -8674,7 +8658,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 	}
 
 
-	// ---- DBAdapter.18 ----
 /**
  * Holds one SQLiteDatabase shared by every static method here. It must be open before any call.
  * The Check methods turn a null db into false through their catch blocks, while the Record, _del
@@ -9676,7 +9659,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 	
 	
 
-	// ---- DBAdapter.19 ----
 /**
  * Static helpers for the sync tables. Each table has a pair of methods: XRecord counts the rows
  * that have a given key, and XSync writes one row built from string arguments. A few tables also
@@ -10219,7 +10201,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 	
 	
 
-	// ---- DBAdapter.20 ----
 /**
  * Static helpers that keep local SQLite tables in step with synced data. Every method uses the
  * shared db handle, which must be open before any call. A null handle fails with a
@@ -10550,7 +10531,7 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 			newRowValues.put("CountNo", iCountNo);
 			newRowValues.put("CountDate", iCountDate);
 			newRowValues.put("VanNo", iVanNo);
-			newRowValues.put("Price", iSalesNo);
+			newRowValues.put("SalesNo", iSalesNo);
 			newRowValues.put("TotalOnhandAmt", iTotalOnhandAmt);
 			newRowValues.put("TotalCountAmt", iTotalCountAmt);
 			newRowValues.put("TotalDiffAmt", iTotalDiffAmt);
@@ -10896,7 +10877,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 		return DatabaseUtils.queryNumEntries(db, "CustomerPhoto", "CustNo=? AND SalesNo=? AND PhotoDate=? AND PhotoTime=? AND Seq=?", new String[]{String.valueOf(iCustNo), String.valueOf(iSalesNo), String.valueOf(iPhotoDate), String.valueOf(iPhotoTime), String.valueOf(iSeq)});
 	}
 
-	// ---- DBAdapter.21 ----
 // This file shows one part of the DBAdapter class. The part holds static helpers that count
 // rows and insert or update rows for the customer, promotion, stock and discount tables.
 // It declares the shared database handle used by those helpers.
@@ -11487,7 +11467,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 	}
 	
 
-	// ---- DBAdapter.22 ----
 /**
  * Static helpers over one shared SQLite handle. For each table, a ...Record method counts rows by
  * key and a ...Sync method inserts or updates one row. The ..._del methods remove rows by the same
@@ -12061,7 +12040,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
     }
 
 
-	// ---- DBAdapter.23 ----
 /**
  * Static helpers over one shared database handle. Most tables get a Record method that counts rows
  * by key and a Sync method that inserts or updates by the same key columns. PromGroup and
@@ -12579,7 +12557,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 	
 	
 
-	// ---- DBAdapter.24 ----
 /**
  * Static helpers that insert or update, delete and count promotion, province,
  * range, reason and refund rows in the local SQLite database, using the shared
@@ -13162,7 +13139,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
       return result;
    }      
 
-	// ---- DBAdapter.25 ----
 // For several tables: a method that counts matching rows and a method that inserts or updates
 // a row from its string arguments ("true" as status means insert, anything else means update).
 
@@ -13784,7 +13760,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 		return DatabaseUtils.queryNumEntries(db,"SalesPlan",Sqlstr,new String[]{String.valueOf(iSalesNo), String.valueOf(iPlanDate), String.valueOf(iCustNo)});
 	}
 
-	// ---- DBAdapter.26 ----
 /**
  * Static helpers that copy records into the local SQLite database, one table each. Each table has
  * a ...Record method and a ...Sync method. The Record method counts rows by the table's key
@@ -14434,7 +14409,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 	}
 
 
-	// ---- DBAdapter.27 ----
 /**
  * Static helpers over one shared SQLiteDatabase. The db field must be open before any method here
  * runs, because every call uses it directly. Each table gets a Record method that counts rows by
@@ -14821,7 +14795,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
     }
 
 
-	// ---- DBAdapter.28 ----
 
     /**
      * Writes one Transac_Header row from strings received during sync. All values are put as text,
@@ -15303,7 +15276,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
     }
 
 
-	// ---- DBAdapter.29 ----
 // Query builders that read rows for sending data to the server, and helpers that update
 // sync and export flags on a few tables.
 			
@@ -15622,7 +15594,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 		return bl;
 	}
 
-	// ---- DBAdapter.30 ----
 // Static helpers that update sync status columns, run status queries against the local
 // database, and execute insert, update and delete statements with error logging.
 
@@ -16211,7 +16182,6 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 			return result;
     	}
 
-	// ---- DBAdapter.31 ----
 
 
     public static Cursor Get_FreeByProm(String iOrderNo, Short iSeq,

@@ -145,6 +145,9 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
     		" InvQty int NULL," + 
     		" BeginStkQty int NULL," + 
     		" InvNetAmount numeric(13, 2) NULL DEFAULT ((0))," +
+    		" Qty int NULL DEFAULT ((0))," +
+    		" NetAmount numeric(13, 2) NULL DEFAULT ((0))," +
+    		" CountQty int NULL DEFAULT ((0))," +
     		" last_modified datetime," +
     		"PRIMARY KEY(SalesNo, CustNo, InvDate, ItemCode)) ;";
 	
@@ -200,6 +203,27 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
     		" UseGPS bit NULL DEFAULT ((0))," +
     		" BranchCode varchar(5) NULL," + 
     		" PrefixCode varchar(10) NULL," +
+    		" CustStockFormat varchar(15) NULL," +
+    		" CustStockNo varchar(15) NULL," +
+    		" SurveyFormat varchar(15) NULL," +
+    		" SurveyNo varchar(15) NULL," +
+    		" SalesInvoiceFormat varchar(15) NULL," +
+    		" SalesInvoiceNo varchar(15) NULL," +
+    		" PaymentTBFormat varchar(15) NULL," +
+    		" PaymentTBNo varchar(15) NULL," +
+    		" ReturnTBFormat varchar(15) NULL," +
+    		" ReturnTBNo varchar(15) NULL," +
+    		" InvoiceTBFormat varchar(15) NULL," +
+    		" InvoiceTBNo varchar(15) NULL," +
+    		" InvCRTBFormat varchar(15) NULL," +
+    		" InvCRTBNo varchar(15) NULL," +
+    		" ExchangeFormat varchar(15) NULL," +
+    		" ExchangeNo varchar(15) NULL," +
+    		" CustBillingFormat varchar(15) NULL," +
+    		" CustBillingNo varchar(15) NULL," +
+    		" CustBillingTBFormat varchar(15) NULL," +
+    		" CustBillingTBNo varchar(15) NULL," +
+    		" GPSAutoApproved bit NULL DEFAULT ((0))," +
     		" last_modified datetime) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_109 = "CREATE TABLE Amphur(" + 
@@ -272,6 +296,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
     		" UnitPrice numeric(13, 2) NULL DEFAULT ((0))," + 
     		" UnitCost numeric(13, 2) NULL DEFAULT ((0))," + 
     		" UnitStatus varchar(1) NULL DEFAULT (\'1\')," + 
+    		" Barcode varchar(30) NULL," +
     		" last_modified datetime," +
     		" PRIMARY KEY(ItemCode, UnitCode)) ;";
 	
@@ -375,6 +400,10 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			" IssueSeq smallint NULL," +
     		" IssueDesc varchar(120) NULL," + 
 			" SolveStatus bit NULL DEFAULT ((0))," +
+    		" Latitude varchar(30) NULL," +
+    		" Longitude varchar(30) NULL," +
+    		" SatelliteTime varchar(5) NULL," +
+    		" SyncStatus varchar(1) NULL," +
     		" last_modified datetime," +
     		"PRIMARY KEY(CustNo,IssueDate,IssueType,IssueSeq)) ;";
 	
@@ -386,6 +415,11 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			"CountTime varchar(5) NULL," +
     		"CountStatus varchar(2) NULL," + 
 			"Export bit NULL DEFAULT ((0))," +
+			" LocCode varchar(10) NULL," +
+			" Latitude varchar(30) NULL," +
+			" Longitude varchar(30) NULL," +
+			" SatelliteTime varchar(5) NULL," +
+			" SyncStatus varchar(1) NULL," +
 			"last_modified datetime) ;";
 	
 	/**
@@ -404,6 +438,10 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			"PromType varchar(3) NULL," +
 			"PromNo varchar(10) NULL," +
 			"PromCorrect bit NULL DEFAULT ((0))," +
+			" Qty2 smallint NULL," +
+			" ExpireDate2 varchar(10) NULL," +
+			" Qty3 smallint NULL," +
+			" ExpireDate3 varchar(10) NULL," +
 			"last_modified datetime," +
 			"PRIMARY KEY(CountNo,ItemCode,UnitCode)) ;";
 	
@@ -415,6 +453,12 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
     		"SurveyTime varchar(5) NULL," + 
 			"SurveyStatus varchar(2) NULL," + 
 			"Export bit NULL DEFAULT ((0)),"+
+    	    " CompanyID varchar(10) NULL," +
+    	    " BranchCode varchar(10) NULL," +
+    	    " Latitude varchar(30) NULL," +
+    	    " Longitude varchar(30) NULL," +
+    	    " SatelliteTime varchar(5) NULL," +
+    	    " SyncStatus varchar(1) NULL," +
     	    "last_modified datetime) ;";
 	
 	/**
@@ -437,6 +481,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			"AnswerChoice8 bit NULL DEFAULT ((0)),"+
 			"AnswerChoice9 bit NULL DEFAULT ((0)),"+
 			"AnswerChoice10 bit NULL DEFAULT ((0)),"+
+			" OtherChoice varchar(200) NULL," +
 			" last_modified datetime," +
 		    "PRIMARY KEY(SurveyNo,SetNo,QuesNo)) ;";
 	
@@ -482,6 +527,12 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			"PhotoComment varchar(200) NULL,"+ 
 			" PhotoImage blob NULL,"+ 
 			"PhotoExport bit NULL DEFAULT ((0)),"+ 
+			" PhotoDate varchar(10) NULL," +
+			" PhotoTime varchar(8) NULL," +
+			" Latitude varchar(30) NULL," +
+			" Longitude varchar(30) NULL," +
+			" SatelliteTime varchar(5) NULL," +
+			" SyncStatus varchar(1) NULL," +
 			"last_modified datetime," +
 			"PRIMARY KEY(CustNo,SalesNo,Seq)) ;";
 
@@ -498,6 +549,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			" BankCode varchar(6) NULL," + 
 			" PaymentAmt numeric(13, 2) NULL DEFAULT ((0))," +
     		" PayInBank varchar(6) NULL," + 
+			" BankBranchCode varchar(10) NULL," +
 			" last_modified datetime," +
     		"PRIMARY KEY(PaymentNo, InvNo, PaymentType, CheqNo)) ;";
 	
@@ -511,6 +563,14 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			" TransferAmt numeric(13, 2) NULL DEFAULT ((0))," + 
 			" CompanyID varchar(10) NULL," + 
 			" BranchCode varchar(10) NULL," +
+    		" InvoiceNo varchar(15) NULL," +
+    		" IsTemporary varchar(1) NULL," +
+    		" BillingNo varchar(15) NULL," +
+    		" BillingDate varchar(10) NULL," +
+    		" IsDeposit varchar(1) NULL," +
+    		" IsDepositZero varchar(1) NULL," +
+    		" UseDeposit numeric(13, 2) NULL DEFAULT ((0))," +
+    		" SyncStatus varchar(1) NULL," +
     		" last_modified datetime, " +
     		"PRIMARY KEY(CustNo, InvNumber)) ;";
 	
@@ -527,7 +587,371 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
     		" last_modified datetime, " +
     		"PRIMARY KEY(PriceListNo, ItemCode, UnitCode)) ;";
 
-	// ---- MainCreateDBActivity.2 ----
+	private static final String DB_STRUCTURE_CREATE_TEXT_132 = "CREATE TABLE WorkingTime(" + 
+			" SalesNo varchar(10)," +
+			" WorkDate varchar(10)," +
+			" TimeIn varchar(8)," +
+			" TimeOut varchar(8) NULL," +
+			" CustNo varchar(15) NULL," +
+			" Task1 smallint NULL DEFAULT ((0))," +
+			" Task2 smallint NULL DEFAULT ((0))," +
+			" Task3 smallint NULL DEFAULT ((0))," +
+			" Task4 smallint NULL DEFAULT ((0))," +
+			" Task5 smallint NULL DEFAULT ((0))," +
+			" Task6 smallint NULL DEFAULT ((0))," +
+			" Task7 smallint NULL DEFAULT ((0))," +
+			" Task8 smallint NULL DEFAULT ((0))," +
+			" Task9 smallint NULL DEFAULT ((0))," +
+			" Task10 smallint NULL DEFAULT ((0))," +
+			" Task11 smallint NULL DEFAULT ((0))," +
+			" Task12 smallint NULL DEFAULT ((0))," +
+			" Task13 smallint NULL DEFAULT ((0))," +
+			" Task14 smallint NULL DEFAULT ((0))," +
+			" Task15 smallint NULL DEFAULT ((0))," +
+			" IsVerify smallint NULL DEFAULT ((0))," +
+			" Latitude varchar(30) NULL," +
+			" Longitude varchar(30) NULL," +
+			" SatelliteTime varchar(5) NULL," +
+			" InPlan smallint NULL DEFAULT ((0))," +
+			" PlanDate varchar(10) NULL," +
+			" ReasonCode varchar(5) NULL," +
+			" ReasonDesc varchar(120) NULL," +
+			" CustOneTime_DocNo varchar(15) NULL," +
+			" CompanyID varchar(10) NULL," +
+			" BranchCode varchar(10) NULL," +
+			" SyncStatus varchar(1) NULL," +
+			" last_modified datetime) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_133 = "CREATE TABLE CustomerGPS(" + 
+			" Date varchar(10) NULL," +
+			" Time varchar(8) NULL," +
+			" CustNo varchar(15) NULL," +
+			" BranchNo varchar(10) NULL," +
+			" Latitude varchar(30) NULL," +
+			" Longtitude varchar(30) NULL," +
+			" Remind smallint NULL DEFAULT ((0))," +
+			" SalesNo varchar(10) NULL," +
+			" Discrepancy numeric(13, 2) NULL DEFAULT ((0))," +
+			" AutoApproved bit NULL DEFAULT ((0))," +
+			" Approved bit NULL DEFAULT ((0))," +
+			" Passwd varchar(20) NULL," +
+			" SyncStatus varchar(1) NULL," +
+			" LastModified datetime) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_134 = "CREATE TABLE ComboSetHeader(" + 
+			" CSetNo varchar(20)," +
+			" CSetDesc varchar(100) NULL," +
+			" Alway bit NULL DEFAULT ((0))," +
+			" StartDate varchar(10) NULL," +
+			" EndDate varchar(10) NULL," +
+			" MaximumSet int NULL DEFAULT ((0))," +
+			" MultiGroup bit NULL DEFAULT ((0))," +
+			" Approved bit NULL DEFAULT ((0))," +
+			" Ordering smallint NULL DEFAULT ((0))," +
+			" Note varchar(200) NULL," +
+			" CreatedDate varchar(10) NULL," +
+			" ModifiedDate varchar(10) NULL," +
+			" ApprovedDate varchar(10) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(CSetNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_135 = "CREATE TABLE ComboSetGroup(" + 
+			" CSetNo varchar(20)," +
+			" GroupCode varchar(10)," +
+			" QtyPerSet int NULL DEFAULT ((0))," +
+			" last_modified datetime," +
+			" PRIMARY KEY(CSetNo, GroupCode)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_136 = "CREATE TABLE ComboSetDetail(" + 
+			" CSetNo varchar(20)," +
+			" StepNo smallint," +
+			" BreakByQty int NULL DEFAULT ((0))," +
+			" DiscBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" FreeGroup varchar(10) NULL," +
+			" FreeCode varchar(20) NULL," +
+			" FreeQty int NULL DEFAULT ((0))," +
+			" FreeUnitCode varchar(10) NULL," +
+			" FreeUnitFactor numeric(8, 2) NULL DEFAULT ((1))," +
+			" FreeGLAccount varchar(20) NULL," +
+			" FreeCode2 varchar(20) NULL," +
+			" FreeQty2 int NULL DEFAULT ((0))," +
+			" FreeUnitCode2 varchar(10) NULL," +
+			" FreeUnitFactor2 numeric(8, 2) NULL DEFAULT ((1))," +
+			" FreeGLAccount2 varchar(20) NULL," +
+			" FreeCode3 varchar(20) NULL," +
+			" FreeQty3 int NULL DEFAULT ((0))," +
+			" FreeUnitCode3 varchar(10) NULL," +
+			" FreeUnitFactor3 numeric(8, 2) NULL DEFAULT ((1))," +
+			" FreeGLAccount3 varchar(20) NULL," +
+			" FreeCode4 varchar(20) NULL," +
+			" FreeQty4 int NULL DEFAULT ((0))," +
+			" FreeUnitCode4 varchar(10) NULL," +
+			" FreeUnitFactor4 numeric(8, 2) NULL DEFAULT ((1))," +
+			" FreeGLAccount4 varchar(20) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(CSetNo, StepNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_137 = "CREATE TABLE CustomerComboSet(" + 
+			" CustNo varchar(15)," +
+			" CSetNo varchar(20)," +
+			" CreatedDateTime varchar(20) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(CustNo, CSetNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_138 = "CREATE TABLE ExchangeHeader(" + 
+			" DocNo varchar(15)," +
+			" DocDate varchar(10) NULL," +
+			" DocTime varchar(8) NULL," +
+			" SalesNo varchar(10) NULL," +
+			" VanNo varchar(10) NULL," +
+			" CustNo varchar(15) NULL," +
+			" RefNo varchar(15) NULL," +
+			" RefDate varchar(10) NULL," +
+			" VatType varchar(2) NULL," +
+			" AmountTotal numeric(13, 2) NULL DEFAULT ((0))," +
+			" VatTotal numeric(13, 4) NULL DEFAULT ((0))," +
+			" NetTotal numeric(13, 2) NULL DEFAULT ((0))," +
+			" DocStatus varchar(1) NULL," +
+			" Note varchar(300) NULL," +
+			" ExchangeType varchar(2) NULL," +
+			" CompanyID varchar(10) NULL," +
+			" BranchCode varchar(10) NULL," +
+			" Latitude varchar(30) NULL," +
+			" Longitude varchar(30) NULL," +
+			" SatelliteTime varchar(5) NULL," +
+			" SyncStatus varchar(1) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(DocNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_139 = "CREATE TABLE ExchangeDetail(" + 
+			" DocNo varchar(15)," +
+			" Seq smallint," +
+			" ItemCode varchar(20)," +
+			" Exchange smallint," +
+			" ExchangeType varchar(2) NULL," +
+			" ExByCode varchar(20) NULL," +
+			" ExBySeq smallint NULL," +
+			" QtyCS int NULL DEFAULT ((0))," +
+			" Qty int NULL DEFAULT ((0))," +
+			" UnitCode varchar(10) NULL," +
+			" UnitFactor numeric(8, 2) NULL DEFAULT ((1))," +
+			" Price numeric(13, 4) NULL," +
+			" Amount numeric(13, 2) NULL DEFAULT ((0))," +
+			" VatAmount numeric(13, 4) NULL DEFAULT ((0))," +
+			" NetAmount numeric(13, 2) NULL DEFAULT ((0))," +
+			" last_modified datetime," +
+			" PRIMARY KEY(DocNo, Seq, ItemCode, Exchange)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_140 = "CREATE TABLE ReserveHeader(" + 
+			" DocNo varchar(15)," +
+			" DocDate varchar(10) NULL," +
+			" SalesNo varchar(10) NULL," +
+			" CustNo varchar(15) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(DocNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_141 = "CREATE TABLE ReserveDetail(" + 
+			" DocNo varchar(15)," +
+			" SeqNo smallint," +
+			" ItemCode varchar(20) NULL," +
+			" ItemDesc varchar(100) NULL," +
+			" VatStatus varchar(1) NULL," +
+			" OnhandQty int NULL DEFAULT ((0))," +
+			" UnitCode varchar(10) NULL," +
+			" MixCode varchar(20) NULL," +
+			" Qty int NULL DEFAULT ((0))," +
+			" last_modified datetime," +
+			" PRIMARY KEY(DocNo, SeqNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_142 = "CREATE TABLE PromExclude(" + 
+			" PromType varchar(3)," +
+			" PromNo varchar(10)," +
+			" CustNo varchar(15)," +
+			" last_modified datetime," +
+			" PRIMARY KEY(PromType, PromNo, CustNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_143 = "CREATE TABLE Location(" + 
+			" LocCode varchar(10)," +
+			" LocName varchar(50) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(LocCode)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_144 = "CREATE TABLE transac_detail_discount(" + 
+			" DocNo varchar(15)," +
+			" DocType varchar(2)," +
+			" DiscountType varchar(5)," +
+			" DiscountNo varchar(20)," +
+			" DiscountCode varchar(20)," +
+			" DiscountStep smallint," +
+			" Code varchar(20)," +
+			" QtyActived int NULL DEFAULT ((0))," +
+			" DiscountAmount numeric(13, 2) NULL DEFAULT ((0))," +
+			" DiscountAmountBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" DiscountAmountPercent numeric(13, 2) NULL DEFAULT ((0))," +
+			" DiscountLevel1 numeric(8, 2) NULL," +
+			" DiscountLevel2 numeric(8, 2) NULL," +
+			" DiscountLevel3 numeric(8, 2) NULL," +
+			" SyncStatus varchar(1) NULL," +
+			" last_modified datetime) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_145 = "CREATE TABLE Temp_ComboSet(" + 
+			" OrderNo varchar(15) NULL," +
+			" SuperSKU varchar(20) NULL," +
+			" OrderQty int NULL DEFAULT ((0))," +
+			" OrderQtyCS int NULL DEFAULT ((0))," +
+			" UseQty int NULL DEFAULT ((0))," +
+			" UseQtyCS int NULL DEFAULT ((0))," +
+			" BalanceQty int NULL DEFAULT ((0))," +
+			" BalanceQtyCS int NULL DEFAULT ((0))) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_146 = "CREATE TABLE Temp_ComboSet_List(" + 
+			" OrderNo varchar(15) NULL," +
+			" SuperSKU varchar(20) NULL," +
+			" ItemCode varchar(20) NULL," +
+			" OrderQty int NULL DEFAULT ((0))," +
+			" OrderQtyCS int NULL DEFAULT ((0))," +
+			" DefaultUnitFactor int NULL DEFAULT ((0))) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_147 = "CREATE TABLE Temp_SuperSKU(" + 
+			" GroupCode varchar(10) NULL," +
+			" SuperSKU varchar(20) NULL," +
+			" MinimumOrder int NULL DEFAULT ((0))," +
+			" OrderQty int NULL DEFAULT ((0))," +
+			" OrderQtyCS int NULL DEFAULT ((0))," +
+			" Rounds int NULL DEFAULT ((0))," +
+			" QtyPerSet int NULL DEFAULT ((0))," +
+			" BigUnit bit NULL DEFAULT ((0))) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_148 = "CREATE TABLE Temp_SuperSKU_Group(" + 
+			" GroupCode varchar(10) NULL," +
+			" SuperSKU varchar(20) NULL," +
+			" ItemCode varchar(20) NULL," +
+			" MinimumOrder int NULL DEFAULT ((0))," +
+			" OrderQty int NULL DEFAULT ((0))," +
+			" OrderQtyCS int NULL DEFAULT ((0))," +
+			" DefaultUnitFactor int NULL DEFAULT ((0))," +
+			" QtyPerSet int NULL DEFAULT ((0))," +
+			" BigUnit bit NULL DEFAULT ((0))) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_149 = "CREATE TABLE SalesHeader(" + 
+			" OrderNo varchar(15)," +
+			" OrderDate varchar(10) NULL," +
+			" OrderTime varchar(5) NULL," +
+			" ShipDate varchar(10) NULL," +
+			" SalesNo varchar(10) NULL," +
+			" VanNo varchar(10) NULL," +
+			" CustNo varchar(15) NULL," +
+			" PONo varchar(10) NULL," +
+			" PriceListNo varchar(10) NULL," +
+			" VatType varchar(2) NULL," +
+			" VDate varchar(10) NULL," +
+			" TotalBeforeDisc numeric(13, 2) NULL DEFAULT ((0))," +
+			" CustDisc numeric(13, 2) NULL DEFAULT ((0))," +
+			" ShopTypeDisc numeric(13, 2) NULL DEFAULT ((0))," +
+			" DiscPer numeric(8, 2) NULL DEFAULT ((0))," +
+			" DiscPerAmt numeric(13, 2) NULL DEFAULT ((0))," +
+			" DiscBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" TotalAfterDisc numeric(13, 2) NULL DEFAULT ((0))," +
+			" VatTotal numeric(13, 4) NULL DEFAULT ((0))," +
+			" NetTotal numeric(13, 2) NULL DEFAULT ((0))," +
+			" OrderStatus varchar(1) NULL," +
+			" Note varchar(300) NULL," +
+			" OverCredit bit NULL DEFAULT ((0))," +
+			" CreditLimit numeric(13, 2) NULL DEFAULT ((0))," +
+			" CreditBalance numeric(13, 2) NULL DEFAULT ((0))," +
+			" SumNetTotal numeric(13, 2) NULL DEFAULT ((0))," +
+			" OverCreditAmt numeric(13, 2) NULL DEFAULT ((0))," +
+			" Latitude varchar(30) NULL," +
+			" Longitude varchar(30) NULL," +
+			" SatelliteTime varchar(5) NULL," +
+			" ShipAddr varchar(120) NULL," +
+			" OrderType varchar(4) NULL," +
+			" TotalPoint int NULL DEFAULT ((0))," +
+			" DirectShip bit NULL DEFAULT ((0))," +
+			" BranchNo varchar(10) NULL," +
+			" Export bit NULL DEFAULT ((0))," +
+			" TotalCoupon numeric(13, 2) NULL," +
+			" CompanyID varchar(10) NULL," +
+			" BranchCode varchar(10) NULL," +
+			" EndDaily bit NULL DEFAULT ((0))," +
+			" TotalBeforeDiscOfTax numeric(13, 2) NULL DEFAULT ((0))," +
+			" TotalAfterDiscOfTax numeric(13, 2) NULL DEFAULT ((0))," +
+			" NetTotalOfTax numeric(13, 2) NULL DEFAULT ((0))," +
+			" IsTemporary varchar(1) NULL," +
+			" DLVMode varchar(10) NULL," +
+			" SyncStatus varchar(1) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(OrderNo)) ;";
+
+	private static final String DB_STRUCTURE_CREATE_TEXT_150 = "CREATE TABLE SalesDetail(" + 
+			" OrderNo varchar(15)," +
+			" Seq smallint," +
+			" ItemCode varchar(20)," +
+			" IsFree bit," +
+			" PackSize smallint NULL," +
+			" OrderQty int NULL," +
+			" UnitCode varchar(10) NULL," +
+			" UnitFactor numeric(8, 2) NULL DEFAULT ((1))," +
+			" Cost numeric(13, 4) NULL," +
+			" Price numeric(13, 4) NULL," +
+			" Amount numeric(13, 2) NULL," +
+			" ItemDisc numeric(13, 2) NULL," +
+			" DiscLevel1 numeric(8, 2) NULL," +
+			" DiscLevel2 numeric(8, 2) NULL," +
+			" DiscLevel3 numeric(8, 2) NULL," +
+			" ItemDiscPerAmt numeric(13, 2) NULL DEFAULT ((0))," +
+			" ItemDiscBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" AvgGroupDisc numeric(13, 2) NULL," +
+			" GroupDiscLevel1 numeric(8, 2) NULL," +
+			" GroupDiscLevel2 numeric(8, 2) NULL," +
+			" GroupDiscLevel3 numeric(8, 2) NULL," +
+			" GroupDiscPerAmt numeric(13, 2) NULL DEFAULT ((0))," +
+			" GroupDiscBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" AvgCustDisc numeric(13, 2) NULL," +
+			" AvgShopTypeDisc numeric(13, 2) NULL," +
+			" AvgDiscPer numeric(13, 2) NULL," +
+			" AvgDiscBaht numeric(13, 2) NULL," +
+			" NetAmount numeric(13, 2) NULL," +
+			" VatAmount numeric(13, 4) NULL DEFAULT ((0))," +
+			" FreeBy varchar(20) NULL," +
+			" Selected bit NULL," +
+			" WhsCode varchar(10) NULL," +
+			" ItemPoint int NULL," +
+			" GroupPoint int NULL," +
+			" FlagFree varchar(2) NULL," +
+			" FreeByPromType varchar(3) NULL," +
+			" FreeByPromNo varchar(10) NULL," +
+			" FreeByPromCode varchar(20) NULL," +
+			" FreeByStepNo smallint NULL," +
+			" GLAccount varchar(20) NULL," +
+			" OrderType varchar(4) NULL," +
+			" PointByPromType varchar(3) NULL," +
+			" PointByPromNo varchar(10) NULL," +
+			" PointByPromCode varchar(20) NULL," +
+			" FreeItemDisc numeric(13, 2) NULL," +
+			" FreeDiscLevel1 numeric(8, 2) NULL," +
+			" FreeDiscLevel2 numeric(8, 2) NULL," +
+			" FreeDiscLevel3 numeric(8, 2) NULL," +
+			" FreeItemDiscPerAmt numeric(13, 2) NULL DEFAULT ((0))," +
+			" FreeItemDiscBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" FreeAvgGroupDisc numeric(13, 2) NULL," +
+			" FreeGroupDiscLevel1 numeric(8, 2) NULL," +
+			" FreeGroupDiscLevel2 numeric(8, 2) NULL," +
+			" FreeGroupDiscLevel3 numeric(8, 2) NULL," +
+			" FreeGroupDiscPerAmt numeric(13, 2) NULL DEFAULT ((0))," +
+			" FreeGroupDiscBaht numeric(13, 2) NULL DEFAULT ((0))," +
+			" BudgetCode varchar(10) NULL," +
+			" AccountCode varchar(10) NULL," +
+			" SubAccountCode varchar(10) NULL," +
+			" CostCenterCode varchar(10) NULL," +
+			" PriceOfTax numeric(13, 4) NULL DEFAULT ((0))," +
+			" AmountOfTax numeric(13, 2) NULL DEFAULT ((0))," +
+			" NetAmountOfTax numeric(13, 2) NULL DEFAULT ((0))," +
+			" AvgDiscComboSet numeric(13, 2) NULL DEFAULT ((0))," +
+			" last_modified datetime," +
+			" PRIMARY KEY(OrderNo, Seq, ItemCode, IsFree)) ;";
+
+
 /**
  * Each constant is the SQLite DDL for one local table. SQLite keeps none of the server-style
  * limits in these types: varchar(n) gets TEXT affinity with no length check, smallint and int get
@@ -551,6 +975,9 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "FreeDiscLevel3 numeric(8, 2) NULL, FreeItemDiscPerAmt numeric(13, 2) NULL DEFAULT ((0)), FreeItemDiscBaht numeric(13, 2) NULL DEFAULT ((0)), FreeAvgGroupDisc numeric(13, 2) NULL, "
 			+ "FreeGroupDiscLevel1 numeric(8, 2) NULL, FreeGroupDiscLevel2 numeric(8, 2) NULL, FreeGroupDiscLevel3 numeric(8, 2) NULL, FreeGroupDiscPerAmt numeric(13, 2) NULL DEFAULT ((0)), "
 			+ "FreeGroupDiscBaht numeric(13, 2) NULL DEFAULT ((0)), BudgetCode varchar(10) NULL, AccountCode varchar(10) NULL, SubAccountCode varchar(10) NULL, CostCenterCode varchar(10) NULL, "
+			+ " PriceOfTax numeric(13, 4) NULL DEFAULT ((0)), AmountOfTax numeric(13, 2) NULL DEFAULT ((0)), NetAmountOfTax numeric(13, 2) NULL DEFAULT ((0)),"
+			+ " AvgDiscComboSet numeric(13, 2) NULL DEFAULT ((0)), UseCSetNo varchar(20) NULL, UseQty int NULL DEFAULT ((0)),"
+			+ " SalesInvoice varchar(1) NULL, SalesInvoiceNo varchar(15) NULL,"
 			+ "last_modified datetime, PRIMARY KEY(OrderNo, Seq, ItemCode, IsFree)) ;";
 	/**
 	 * The signature is kept as a raw blob in the row, and SignDate is TEXT. The key (SalesNo,
@@ -574,6 +1001,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 */
 	private static final String DB_STRUCTURE_CREATE_TEXT_21 = "CREATE TABLE ExpenseTransac( SalesNo varchar(10), ExpenseDate varchar(10) , Seq smallint , ExpenseType varchar(1) NULL, "
 			+ "ExpenseCode varchar(5) NULL, ExpenseDesc varchar(50) NULL, Recipient varchar(50) NULL, ExpenseAmt numeric(13, 2) NULL DEFAULT ((0)), CompanyID varchar(10) NULL, "
+			+ " DocDate varchar(10) NULL, Qty int NULL DEFAULT ((0)), Note varchar(200) NULL, SyncStatus varchar(1) NULL,"
 			+ "BranchCode varchar(10) NULL, last_modified datetime, PRIMARY KEY(SalesNo, ExpenseDate, Seq)) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_22 = "CREATE TABLE RefundDetail( RefundNo varchar(15), Seq smallint, ItemCode varchar(20) NULL, RTypeCode varchar(2) NULL, "
 			+ "PackSize smallint NULL, RefundQty int NULL, UnitCode varchar(10) NULL, UnitFactor numeric(8, 2) NULL DEFAULT ((1)), Price numeric(13, 4) NULL, "
@@ -596,6 +1024,9 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "CustNo varchar(15) NULL, VanNo varchar(10) NULL, InvNumber varchar(15) NULL, TotalAmount numeric(13, 2) NULL, VatTotal numeric(13, 2) NULL, NetTotal numeric(13, 2) NULL, "
 			+ "RefundStatus varchar(1) NULL, VatType varchar(2) NULL, Export bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, "
 			+ "DiscPer numeric(8, 2) NULL DEFAULT ((0)), DiscPerAmt numeric(8, 2) NULL DEFAULT ((0)), DiscBaht numeric(8, 2) NULL DEFAULT ((0)), SubTotal numeric(13, 2) NULL DEFAULT ((0)), "
+			+ " RefundTime varchar(8) NULL, IsTemporary varchar(1) NULL, IsUsedCN varchar(1) NULL, SalesInvoice varchar(1) NULL,"
+			+ " SalesInvoiceNo varchar(15) NULL, Latitude varchar(30) NULL, Longitude varchar(30) NULL, SatelliteTime varchar(5) NULL,"
+			+ " SyncStatus varchar(1) NULL,"
 			+ "last_modified datetime) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_27 = "CREATE TABLE UnitOfGroup( GroupCode varchar(10), UnitCode varchar(10), UnitFactor numeric(8, 2) NULL DEFAULT ((1)), "
 			+ "UnitPrice numeric(13, 2) NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(GroupCode, UnitCode)) ;";
@@ -613,6 +1044,10 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "CreditBalance numeric(13, 2) NULL DEFAULT ((0)), SumNetTotal numeric(13, 2) NULL DEFAULT ((0)), OverCreditAmt numeric(13, 2) NULL DEFAULT ((0)), Latitude varchar(30) NULL, "
 			+ "Longtitude varchar(30) NULL, SatelliteTime varchar(5) NULL, ShipAddr varchar(120) NULL, OrderType varchar(4) NULL, TotalPoint int NULL DEFAULT ((0)), "
 			+ "DirectShip bit NULL DEFAULT ((0)), BranchNo varchar(10) NULL, Export bit NULL DEFAULT ((0)), TotalCoupon numeric(13, 2) NULL, CompanyID varchar(10) NULL, "
+			+ " TotalBeforeDiscOfTax numeric(13, 2) NULL DEFAULT ((0)), TotalAfterDiscOfTax numeric(13, 2) NULL DEFAULT ((0)),"
+			+ " NetTotalOfTax numeric(13, 2) NULL DEFAULT ((0)), DiscComboSet numeric(13, 2) NULL DEFAULT ((0)), SalesInvoice varchar(1) NULL,"
+			+ " SalesInvoiceNo varchar(15) NULL, SalesStatus varchar(1) NULL, IsTemporary varchar(1) NULL, ReasonCode varchar(5) NULL,"
+			+ " HaveRefund varchar(1) NULL, SendFree varchar(1) NULL, DLVMode varchar(10) NULL,"
 			+ "BranchCode varchar(10) NULL, EndDaily bit NULL DEFAULT ((0)), last_modified datetime, SyncStatus varchar(1) NULL) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_29 = "CREATE TABLE Transac_Detail_Coupon( DocNo varchar(15), TransacType varchar(1), Seq smallint, CouponCode varchar(10) NULL, "
 			+ "CouponQty int NULL, Value numeric(8, 2) NULL, Amount numeric(13, 2) NULL, OrderType varchar(4) NULL, last_modified datetime,PRIMARY KEY(DocNo, TransacType, Seq)) ;";
@@ -637,6 +1072,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "Term smallint NULL DEFAULT ((0)), CLimit numeric(13, 2) NULL DEFAULT ((0)), Balance numeric(13, 2) NULL DEFAULT ((0)), AvgSale numeric(13, 2) NULL DEFAULT ((0)), "
 			+ "AvgItem smallint NULL DEFAULT ((0)), OneTime bit NULL DEFAULT ((0)), Email varchar(30) NULL, Latitude varchar(30) NULL, Longtitude varchar(30) NULL, "
 			+ "OnhandPoint numeric(8, 2) NULL DEFAULT ((0)), TotalSalesAmt numeric(13, 2) NULL, BusinessType varchar(2) NULL, Value1 varchar(20) NULL, "
+			+ " TaxID varchar(20) NULL, TaxBranchID varchar(10) NULL,"
 			+ "Value2 varchar(20) NULL, Value3 varchar(20) NULL, AreaCode varchar(5) NULL, RegionCode varchar(5) NULL, last_modified datetime) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_34 = "CREATE TABLE Area( AreaCode varchar(5) PRIMARY KEY, AreaDesc varchar(50) NULL, RegionCode varchar(5) NULL, "
 			+ "CompanyID varchar(10) NULL, last_modified datetime) ;";
@@ -675,7 +1111,6 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "FreeUnitCode varchar(10) NULL, FreeUnitFactor numeric(8, 2) NULL DEFAULT ((1)), last_modified datetime,PRIMARY KEY(DiscSeq, Promotion, Step)) ;";
 
 
-	// ---- MainCreateDBActivity.3 ----
 // Constants with the SQL statements that create the database tables.
 
 
@@ -757,6 +1192,8 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+" TargetCode varchar(20), TargetQty int NULL, TargetUnit varchar(50) NULL, TargetUnitFactor numeric(13, 2) NULL,"
 			+" ActualQty int NULL, TargetAmt numeric(13, 2) NULL, ActualAmt numeric(13, 2) NULL,"
 			+" TargetPoint int NULL, ActualPoint int NULL, ActualUnit varchar(50) NULL,"
+			+" Period varchar(10) NULL, StartDate varchar(10) NULL, EndDate varchar(10) NULL, TargetDay int NULL DEFAULT ((0)),"
+			+" WorkDay int NULL DEFAULT ((0)),"
 			+" ActualUnitFactor numeric(13, 2) NULL, last_modified datetime,PRIMARY KEY(SalesNo, YearMonth, TargetType, TargetCode)) ;";
 	
 	/**
@@ -774,7 +1211,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+" TotalQtyCollection int NULL, RewardStatus varchar(1) NULL, last_modified datetime) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_48 =
-			"CREATE TABLE Reason( ReasonCode varchar(5) PRIMARY KEY, ReasonDesc varchar(40) NULL, last_modified datetime) ;";
+			"CREATE TABLE Reason( ReasonCode varchar(5) PRIMARY KEY, ReasonDesc varchar(40) NULL, ReasonType varchar(1) NULL, last_modified datetime) ;";
 	
 	/**
 	 * Key is (RewardNo, RewardCode, Seq), so the same reward may repeat within one exchange under
@@ -804,6 +1241,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 */
 	private static final String DB_STRUCTURE_CREATE_TEXT_51 =
 			"CREATE TABLE EmpOfBranch( EmpCode varchar(15), CompanyID varchar(10), BranchCode varchar(10),"
+			+" last_modified datetime,"
 			+" PRIMARY KEY(EmpCode, CompanyID, BranchCode)) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_52 =
@@ -817,6 +1255,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	private static final String DB_STRUCTURE_CREATE_TEXT_53 =
 			"CREATE TABLE ReqDetail( ReqNo varchar(15) , Seq smallint , ItemCode varchar(20) NULL,"
 			+" OnhandQty int NULL, RequestQty int NULL, RequestUnitCode varchar(10) NULL,"
+			+" PackSize smallint NULL,"
 			+" RequestUnitFactor numeric(8, 2) NULL DEFAULT ((1)), last_modified datetime,PRIMARY KEY(ReqNo, Seq)) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_54 =
@@ -843,6 +1282,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			"CREATE TABLE ReqHeader( ReqNo varchar(15) PRIMARY KEY, ReqDate varchar(10) NULL, SalesNo varchar(10) NULL,"
 			+" VanNo varchar(10) NULL, ShipDate varchar(10) NULL, ShipTo varchar(60) NULL,"
 			+" ReqStatus varchar(1) NULL, Export bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL,"
+			+" Transporter varchar(50) NULL, SyncStatus varchar(1) NULL,"
 			+" BranchCode varchar(10) NULL, last_modified datetime) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_58 =
@@ -851,6 +1291,8 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+" TotalDraff numeric(13, 2) NULL, TotalTransfer numeric(13, 2) NULL, TotalCoupon numeric(13, 2) NULL,"
 			+" TotalDiscNote numeric(13, 2) NULL, TotalOther numeric(13, 2) NULL, TotalDisc numeric(13, 2) NULL,"
 			+" PaymentStatus varchar(1) NULL, Export bit NULL DEFAULT ((0)), PaymentCode varchar(20) NULL,"
+			+" IsTemporary varchar(1) NULL, Latitude varchar(30) NULL, Longitude varchar(30) NULL, SatelliteTime varchar(5) NULL,"
+			+" SyncStatus varchar(1) NULL,"
 			+" CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, last_modified datetime) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_59 =
@@ -895,6 +1337,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+" SalesNo varchar(10) NULL, TransferNo varchar(15) NULL, TransferDate varchar(10) NULL,"
 			+" BankCode varchar(10) NULL, PaymentCode varchar(20) NULL, NetTotal numeric(13, 2) NULL, TransferTotal numeric(13, 2) NULL,"
 			+" DocStatus varchar(1) NULL, Note varchar(200) NULL, Export bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)),"
+			+" Latitude varchar(30) NULL, Longitude varchar(30) NULL, SatelliteTime varchar(5) NULL, SyncStatus varchar(1) NULL,"
 			+" CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, last_modified datetime) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_63 =
@@ -906,6 +1349,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+" CustNo varchar(15) NULL, VanNo varchar(10) NULL, TotalAmount numeric(13, 2) NULL,"
 			+" DocStatus varchar(1) NULL, RefNo varchar(15) NULL, Export bit NULL DEFAULT ((0)),"
 			+" EndPeriod bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL,"
+			+" SyncStatus varchar(1) NULL,"
 			+" last_modified datetime) ;";
 	
 	/**
@@ -916,6 +1360,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			"CREATE TABLE StockOnVan( VanNo varchar(10), ItemCode varchar(20), PackSize smallint, OnhandQty int NULL,"
 			+" OnhandAmt numeric(13, 2) NULL, BFQty int NULL, BFAmt numeric(13, 2) NULL,"
 			+" NetCost numeric(13, 2) NULL, MinStock int NULL DEFAULT ((0)), MaxStock int NULL DEFAULT ((0)),"
+			+" BuyBackQty int NULL DEFAULT ((0)),"
 			+" DamageQty int NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(VanNo, ItemCode)) ;";
 	
 	/**
@@ -938,7 +1383,6 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	
 
 
-	// ---- MainCreateDBActivity.4 ----
 /**
  * Each constant holds one CREATE TABLE statement written with types such as varchar(n), bit,
  * numeric(p, s) and datetime. SQLite accepts these names and maps each to a type affinity. The
@@ -950,7 +1394,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 * SetNo or QuesNo therefore does not clash with another such row. This applies to every
 	 * composite key in this class.
 	 */
-	private static final String DB_STRUCTURE_CREATE_TEXT_7 = "CREATE TABLE SurveyMasterDetail( SetNo varchar(5), QuesNo smallint , QuesDesc varchar(100) NULL, AnsType varchar(1) NULL, Choice1 varchar(50) NULL, Choice2 varchar(50) NULL, Choice3 varchar(50) NULL, Choice4 varchar(50) NULL, Choice5 varchar(50) NULL, Choice6 varchar(50) NULL, Choice7 varchar(50) NULL, Choice8 varchar(50) NULL, Choice9 varchar(50) NULL, Choice10 varchar(50) NULL, last_modified datetime, PRIMARY KEY(SetNo, QuesNo)) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_7 = "CREATE TABLE SurveyMasterDetail( SetNo varchar(5), QuesNo smallint , QuesDesc varchar(100) NULL, AnsType varchar(1) NULL, Choice1 varchar(50) NULL, Choice2 varchar(50) NULL, Choice3 varchar(50) NULL, Choice4 varchar(50) NULL, Choice5 varchar(50) NULL, Choice6 varchar(50) NULL, Choice7 varchar(50) NULL, Choice8 varchar(50) NULL, Choice9 varchar(50) NULL, Choice10 varchar(50) NULL, OtherChoice bit NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(SetNo, QuesNo)) ;";
 	/**
 	 * DiscSeq is a text primary key. It must be supplied on insert and is not a rowid alias.
 	 */
@@ -965,13 +1409,13 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 * CustOneTime, so queries must use each name as written.
 	 */
 	private static final String DB_STRUCTURE_CREATE_TEXT_9 = "CREATE TABLE Transac_Header( DocNo varchar(15), TransacType varchar(2), TransacNo int IDENTITY(1,1) , DocDate varchar(10) NULL, DocTime varchar(5) NULL, ShipDate varchar(10) NULL, SalesNo varchar(10) NULL, FromVanNo varchar(10) NULL, VanNo varchar(10) NULL, CustNo varchar(20) NULL, RefNo varchar(15) NULL, RefDate varchar(10) NULL, PriceListNo varchar(10) NULL, VatType varchar(2) NULL, VisitDate varchar(10) NULL, TotalBeforeDisc numeric(13, 2) NULL DEFAULT ((0)), CustDisc numeric(13, 2) NULL DEFAULT ((0)), ShopTypeDisc numeric(13, 2) NULL DEFAULT ((0)), DiscPer numeric(8, 2) NULL DEFAULT ((0)), DiscPerAmt numeric(13, 2) NULL DEFAULT ((0)), DiscBaht numeric(13, 2) NULL DEFAULT ((0)), TotalAfterDisc numeric(13, 2) NULL DEFAULT ((0)), VatTotal numeric(13, 4) NULL DEFAULT ((0)), NetTotal numeric(13, 2) NULL DEFAULT ((0)), DocStatus varchar(1) NULL, Note varchar(300) NULL, OverCredit bit NULL DEFAULT ((0)), CreditLimit numeric(13, 2) NULL DEFAULT ((0)), CreditBalance numeric(13, 2) NULL DEFAULT ((0)), SumNetTotal numeric(13, 2) NULL DEFAULT ((0)), OverCreditAmt numeric(13, 2) NULL DEFAULT ((0)), Latitude varchar(30) NULL, Longtitude varchar(30) NULL, SatelliteTime varchar(5) NULL, ShipAddr varchar(120) NULL, OrderType varchar(4) NULL, TotalPoint int NULL DEFAULT ((0)), UpdateStk bit NULL DEFAULT ((0)), Date1 varchar(10) NULL, Date2 varchar(10) NULL, OneDay bit NULL DEFAULT ((0)), DirectShip bit NULL DEFAULT ((0)), BranchNo varchar(10) NULL, TotalRequisVolume numeric(13, 4) NULL DEFAULT ((0)), TotalCurrentStockVolume numeric(13, 4) NULL DEFAULT ((0)), TotalVolume numeric(13, 4) NULL DEFAULT ((0)), TotalRequisWeight numeric(13, 4) NULL DEFAULT ((0)), TotalCurrentStockWeight numeric(13, 4) NULL DEFAULT ((0)), GrandTotalWeight numeric(13, 4) NULL DEFAULT ((0)), TotalCoupon numeric(13, 2) NULL, CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, Approved bit NULL DEFAULT ((0)), Export bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)), EndDaily bit NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(DocNo,TransacType)) ;";
-	private static final String DB_STRUCTURE_CREATE_TEXT_68 = "CREATE TABLE PromHeader( PromType varchar(3), PromNo varchar(10), PromDesc varchar(50) NULL, StartDate varchar(10) NULL, EndDate varchar(10) NULL, Alway bit NULL DEFAULT ((0)), Priority smallint NULL, Note varchar(600) NULL, Approved bit NULL DEFAULT ((0)), BudgetCode varchar(10) NULL, AccountCode varchar(10) NULL, SubAccountCode varchar(10) NULL, CostCenterCode varchar(10) NULL, CreatedDate varchar(10) NULL, TargetQty int NULL DEFAULT ((0)), TargetAmt numeric(10, 2) NULL DEFAULT ((0)), ActualQty int NULL DEFAULT ((0)), ActualAmt numeric(10, 2) NULL DEFAULT ((0)), EndDaily bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(PromType, PromNo)) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_68 = "CREATE TABLE PromHeader( PromType varchar(3), PromNo varchar(10), PromDesc varchar(50) NULL, StartDate varchar(10) NULL, EndDate varchar(10) NULL, Alway bit NULL DEFAULT ((0)), Priority smallint NULL, Note varchar(600) NULL, Approved bit NULL DEFAULT ((0)), BudgetCode varchar(10) NULL, AccountCode varchar(10) NULL, SubAccountCode varchar(10) NULL, CostCenterCode varchar(10) NULL, CreatedDate varchar(10) NULL, TargetQty int NULL DEFAULT ((0)), TargetAmt numeric(10, 2) NULL DEFAULT ((0)), ActualQty int NULL DEFAULT ((0)), ActualAmt numeric(10, 2) NULL DEFAULT ((0)), EndDaily bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)), Ordering smallint NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(PromType, PromNo)) ;";
 	/**
 	 * The DEFAULT of 1 on UnitFactor applies only when an insert leaves the column out. An
 	 * explicit NULL is stored as NULL.
 	 */
 	private static final String DB_STRUCTURE_CREATE_TEXT_69 = "CREATE TABLE CaseInsuranceDetail( DocNo varchar(15), Seq smallint, ItemCode varchar(20), CaseQty int NULL, UnitCode varchar(10) NULL, UnitFactor numeric(8, 2) NULL DEFAULT ((1)), Price numeric(13, 4) NULL, Amount numeric(13, 2) NULL, last_modified datetime,PRIMARY KEY(DocNo, Seq, ItemCode)) ;";
-	private static final String DB_STRUCTURE_CREATE_TEXT_70 = "CREATE TABLE CountStkHeader( CountNo varchar(15) PRIMARY KEY, CountDate varchar(10) NULL, VanNo varchar(10) NULL, SalesNo varchar(10) NULL, TotalOnhandAmt numeric(13, 2) NULL, TotalCountAmt numeric(13, 2) NULL, TotalDiffAmt numeric(13, 2) NULL, CountStatus varchar(1) NULL, Export bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, last_modified datetime) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_70 = "CREATE TABLE CountStkHeader( CountNo varchar(15) PRIMARY KEY, CountDate varchar(10) NULL, VanNo varchar(10) NULL, SalesNo varchar(10) NULL, TotalOnhandAmt numeric(13, 2) NULL, TotalCountAmt numeric(13, 2) NULL, TotalDiffAmt numeric(13, 2) NULL, CountStatus varchar(1) NULL, Export bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, SyncStatus varchar(1) NULL, last_modified datetime) ;";
 	/**
 	 * Seq is declared "int", not "INTEGER", so it is not a rowid alias. An insert that leaves it
 	 * out stores NULL instead of getting a number assigned.
@@ -982,7 +1426,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 * a second one conflicts with the first.
 	 */
 	private static final String DB_STRUCTURE_CREATE_TEXT_72 = "CREATE TABLE CustomerAttribute( CustNo varchar(15), TableCode varchar(10), DataCode varchar(10), last_modified datetime,PRIMARY KEY(CustNo, TableCode)) ;";
-	private static final String DB_STRUCTURE_CREATE_TEXT_73 = "CREATE TABLE CaseRefundHeader( DocNo varchar(15) PRIMARY KEY, DocDate varchar(10) NULL, SalesNo varchar(10) NULL, CustNo varchar(15) NULL, VanNo varchar(10) NULL, TotalAmount numeric(13, 2) NULL, DocStatus varchar(1) NULL, RefNo varchar(15) NULL, Export bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, last_modified datetime) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_73 = "CREATE TABLE CaseRefundHeader( DocNo varchar(15) PRIMARY KEY, DocDate varchar(10) NULL, SalesNo varchar(10) NULL, CustNo varchar(15) NULL, VanNo varchar(10) NULL, TotalAmount numeric(13, 2) NULL, DocStatus varchar(1) NULL, RefNo varchar(15) NULL, Export bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, SyncStatus varchar(1) NULL, last_modified datetime) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_74 = "CREATE TABLE CountStkDetail( CountNo varchar(15) , ItemCode varchar(20) , Cost numeric(13, 4) NULL, Price numeric(13, 4) NULL, PackSize smallint NULL, OnhandQty int NULL, OnhandAmt numeric(13, 2) NULL, CountQty int NULL, CountAmt numeric(13, 2) NULL, DiffQty int NULL, DiffAmt numeric(13, 2) NULL, last_modified datetime, PRIMARY KEY(CountNo, ItemCode)) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_75 = "CREATE TABLE CustPromotion( CustNo varchar(15) , PromType varchar(3) , PromNo varchar(10) , CreatedDate varchar(10) NULL, Priority smallint NULL DEFAULT ((0)), last_modified datetime, PRIMARY KEY(CustNo, PromType, PromNo)) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_76 = "CREATE TABLE LicensePDA( mlUser varchar(10), DeviceID varchar(50), RegisterCode varchar(50) NULL, RegisterDate varchar(10) NULL, RegisterStatus varchar(1) NULL, last_modified datetime,PRIMARY KEY(mlUser, DeviceID)) ;";
@@ -990,7 +1434,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 * Customer numbers are varchar(15) here and varchar(20) in Transac_Header. Since SQLite
 	 * ignores the sizes, neither width limits stored values.
 	 */
-	private static final String DB_STRUCTURE_CREATE_TEXT_77 = "CREATE TABLE CustOneTime( SalesNo varchar(10), DocNo varchar(15), CustName varchar(80) NULL, Addr1 varchar(120) NULL, Addr2 varchar(120) NULL, Tumbol varchar(30) NULL, AmphurCode varchar(5) NULL, ProvCode varchar(5) NULL, Postcode varchar(10) NULL, Tel varchar(20) NULL, CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, last_modified datetime, Latitude varchar(30) NULL, Longitude varchar(30) NULL, NewOneTime bit NULL DEFAULT ((0)), ShopTypeCode varchar(10) NULL, TripGroupCode varchar(10) NULL, Export bit NULL DEFAULT ((0)),PRIMARY KEY(SalesNo, DocNo)) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_77 = "CREATE TABLE CustOneTime( SalesNo varchar(10), DocNo varchar(15), CustName varchar(80) NULL, Addr1 varchar(120) NULL, Addr2 varchar(120) NULL, Tumbol varchar(30) NULL, AmphurCode varchar(5) NULL, ProvCode varchar(5) NULL, Postcode varchar(10) NULL, Tel varchar(20) NULL, CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, TaxID varchar(20) NULL, TaxBranchID varchar(10) NULL, RefCustNo varchar(15) NULL, last_modified datetime, Latitude varchar(30) NULL, Longitude varchar(30) NULL, NewOneTime bit NULL DEFAULT ((0)), ShopTypeCode varchar(10) NULL, TripGroupCode varchar(10) NULL, Export bit NULL DEFAULT ((0)),PRIMARY KEY(SalesNo, DocNo)) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_78 = "CREATE TABLE CaseRefundDetail( DocNo varchar(15) , Seq smallint, ItemCode varchar(20), CaseQty int NULL, UnitCode varchar(10) NULL, UnitFactor numeric(8, 2) NULL DEFAULT ((1)), Price numeric(13, 4) NULL, Amount numeric(13, 2) NULL, last_modified datetime,PRIMARY KEY(DocNo, Seq, ItemCode)) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_79 = "CREATE TABLE PromTargetHeader( TargetCode varchar(10) PRIMARY KEY, TargetDesc varchar(50) NULL, CreatedDate varchar(10) NULL, Alway bit NULL DEFAULT ((0)), StartDate varchar(10) NULL, EndDate varchar(10) NULL, TargetStatus varchar(1) NULL, Approved bit NULL DEFAULT ((0)), RefCode varchar(20) NULL, UserID varchar(10) NULL, Note varchar(100) NULL, Export bit NULL DEFAULT ((0)), EndDaily bit NULL DEFAULT ((0)), EndPeriod bit NULL DEFAULT ((0)), TargetAmt numeric(10, 2) NULL DEFAULT ((0)), ActualAmt numeric(10, 2) NULL DEFAULT ((0)), BudgetCode varchar(10) NULL, AccountCode varchar(10) NULL, SubAccountCode varchar(10) NULL, CostCenterCode varchar(10) NULL, last_modified datetime) ;";
 	/**
@@ -998,12 +1442,12 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	 * four fixed free-item slots, and an unused slot keeps FreeQty 0 and factor 1 when left out of
 	 * the insert.
 	 */
-	private static final String DB_STRUCTURE_CREATE_TEXT_80 = "CREATE TABLE PromStep( PromType varchar(3), PromNo varchar(10), PromCode varchar(20), Step smallint, BreakQty int NULL DEFAULT ((0)), BreakUnitCode varchar(10) NULL, BreakUnitFactor numeric(8, 2) NULL DEFAULT ((1)), BreakAmt numeric(13, 2) NULL DEFAULT ((0)), DiscPerLevel1 numeric(8, 2) NULL, DiscPerLevel2 numeric(8, 2) NULL, DiscPerLevel3 numeric(8, 2) NULL, DiscBaht numeric(13, 2) NULL DEFAULT ((0)), FreeItemCode1 varchar(20) NULL, FreeQty1 int NULL DEFAULT ((0)), FreeUnitCode1 varchar(10) NULL, FreeUnitFactor1 numeric(8, 2) NULL DEFAULT ((1)), FreeItemCode2 varchar(20) NULL, FreeQty2 int NULL DEFAULT ((0)), FreeUnitCode2 varchar(10) NULL, FreeUnitFactor2 numeric(8, 2) NULL DEFAULT ((1)), FreeItemCode3 varchar(20) NULL, FreeQty3 int NULL DEFAULT ((0)), FreeUnitCode3 varchar(10) NULL, FreeUnitFactor3 numeric(8, 2) NULL DEFAULT ((1)), FreeItemCode4 varchar(20) NULL, FreeQty4 int NULL DEFAULT ((0)), FreeUnitCode4 varchar(10) NULL, FreeUnitFactor4 numeric(8, 2) NULL DEFAULT ((1)), Point numeric(8, 2) NULL DEFAULT ((0)), GLAccount1 varchar(20) NULL, GLAccount2 varchar(20) NULL, GLAccount3 varchar(20) NULL, GLAccount4 varchar(20) NULL, FreeGroup bit NULL DEFAULT ((0)), last_modified datetime,PRIMARY KEY(PromType, PromNo, PromCode, Step)) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_80 = "CREATE TABLE PromStep( PromType varchar(3), PromNo varchar(10), PromCode varchar(20), Step smallint, BreakQty int NULL DEFAULT ((0)), BreakUnitCode varchar(10) NULL, BreakUnitFactor numeric(8, 2) NULL DEFAULT ((1)), BreakAmt numeric(13, 2) NULL DEFAULT ((0)), DiscPerLevel1 numeric(8, 2) NULL, DiscPerLevel2 numeric(8, 2) NULL, DiscPerLevel3 numeric(8, 2) NULL, DiscBaht numeric(13, 2) NULL DEFAULT ((0)), FreeItemCode1 varchar(20) NULL, FreeQty1 int NULL DEFAULT ((0)), FreeUnitCode1 varchar(10) NULL, FreeUnitFactor1 numeric(8, 2) NULL DEFAULT ((1)), FreeItemCode2 varchar(20) NULL, FreeQty2 int NULL DEFAULT ((0)), FreeUnitCode2 varchar(10) NULL, FreeUnitFactor2 numeric(8, 2) NULL DEFAULT ((1)), FreeItemCode3 varchar(20) NULL, FreeQty3 int NULL DEFAULT ((0)), FreeUnitCode3 varchar(10) NULL, FreeUnitFactor3 numeric(8, 2) NULL DEFAULT ((1)), FreeItemCode4 varchar(20) NULL, FreeQty4 int NULL DEFAULT ((0)), FreeUnitCode4 varchar(10) NULL, FreeUnitFactor4 numeric(8, 2) NULL DEFAULT ((1)), Point numeric(8, 2) NULL DEFAULT ((0)), GLAccount1 varchar(20) NULL, GLAccount2 varchar(20) NULL, GLAccount3 varchar(20) NULL, GLAccount4 varchar(20) NULL, FreeGroup bit NULL DEFAULT ((0)), Free4Item bit NULL DEFAULT ((0)), last_modified datetime,PRIMARY KEY(PromType, PromNo, PromCode, Step)) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_81 = "CREATE TABLE BottleHeader( DocNo varchar(15) PRIMARY KEY, DocDate varchar(10) NULL, SalesNo varchar(10) NULL, CustNo varchar(15) NULL, TotalAmount numeric(13, 2) NULL, DocStatus varchar(1) NULL, EndPeriod bit NULL DEFAULT ((0)), CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, last_modified datetime) ;";
 	/**
 	 * The key allows at most one plan row per salesperson, plan date and customer.
 	 */
-	private static final String DB_STRUCTURE_CREATE_TEXT_82 = "CREATE TABLE SalesPlan( SalesNo varchar(10), PlanDate varchar(10), CustNo varchar(15) , Visit bit NULL DEFAULT ((0)), VisitDate varchar(10) NULL, VisitReason1 bit NULL DEFAULT ((0)), VisitReason2 bit NULL DEFAULT ((0)), VisitReason3 bit NULL DEFAULT ((0)), VisitReason4 bit NULL DEFAULT ((0)), VisitReason5 bit NULL DEFAULT ((0)), VisitReason6 bit NULL DEFAULT ((0)), VisitReason7 bit NULL DEFAULT ((0)), VisitReason8 bit NULL DEFAULT ((0)), VisitReason9 bit NULL DEFAULT ((0)), VisitReason10 bit NULL DEFAULT ((0)), ReasonCode varchar(3) NULL, CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, Inplan bit NULL DEFAULT ((0)),last_modified datetime,PRIMARY KEY(SalesNo, PlanDate, CustNo)) ;";
+	private static final String DB_STRUCTURE_CREATE_TEXT_82 = "CREATE TABLE SalesPlan( SalesNo varchar(10), PlanDate varchar(10), CustNo varchar(15) , Visit bit NULL DEFAULT ((0)), VisitDate varchar(10) NULL, VisitReason1 bit NULL DEFAULT ((0)), VisitReason2 bit NULL DEFAULT ((0)), VisitReason3 bit NULL DEFAULT ((0)), VisitReason4 bit NULL DEFAULT ((0)), VisitReason5 bit NULL DEFAULT ((0)), VisitReason6 bit NULL DEFAULT ((0)), VisitReason7 bit NULL DEFAULT ((0)), VisitReason8 bit NULL DEFAULT ((0)), VisitReason9 bit NULL DEFAULT ((0)), VisitReason10 bit NULL DEFAULT ((0)), ReasonCode varchar(3) NULL, CompanyID varchar(10) NULL, BranchCode varchar(10) NULL, Inplan bit NULL DEFAULT ((0)),VisitReason11 bit NULL DEFAULT ((0)), VisitReason12 bit NULL DEFAULT ((0)), VisitReason13 bit NULL DEFAULT ((0)), VisitReason14 bit NULL DEFAULT ((0)), VisitReason15 bit NULL DEFAULT ((0)), VisitTime varchar(8) NULL, ReasonDesc varchar(120) NULL, CustOneTime_DocNo varchar(15) NULL, Latitude varchar(30) NULL, Longitude varchar(30) NULL, SatelliteTime varchar(5) NULL, last_modified datetime,PRIMARY KEY(SalesNo, PlanDate, CustNo)) ;";
 	/**
 	 * The key here is (DocNo, Seq) without ItemCode, unlike the case refund and insurance details.
 	 * Each line number may hold only one item per document. UnitFactor has no default, so leaving
@@ -1028,7 +1472,6 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	private static final String DB_STRUCTURE_CREATE_TEXT_91 = "CREATE TABLE Barcode( ItemBarcode varchar(20), ItemCode varchar(20), last_modified datetime,PRIMARY KEY(ItemBarcode, ItemCode)) ;";
 	
 
-	// ---- MainCreateDBActivity.5 ----
 
 	private static final String TB_NAME_AREA = "Area";
 	private static final String TB_NAME_ACTIVITY = "Activity";
@@ -1239,6 +1682,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "IsCase bit NULL DEFAULT ((0)), "
 			+ "NoDisc bit NULL DEFAULT ((0)), "
 			+ "Approved bit NULL DEFAULT ((0)), "
+			+ " SuperSKU varchar(20) NULL,"
 			+ "last_modified datetime) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_96 = "CREATE TABLE PromGroup( "
 			+ "GroupCode varchar(10) , "
@@ -1278,6 +1722,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "SalesNo varchar(10) , "
 			+ "GroupCode varchar(5) , "
 			+ "VisitDate varchar(10) , "	
+			+ " CustOneTime_DocNo varchar(15) NULL,"
 			+ "last_modified datetime, "
 			+ "PRIMARY KEY(SalesNo, GroupCode, VisitDate)) ;";
 	
@@ -1298,6 +1743,45 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 		super(context, "smartvandb_main_android.db", null, DB_VERSION);	
 		this.myContext = context;
 	}	
+
+	/**
+	 * Creates every table of the device database from the CREATE TABLE statements above, on the
+	 * database passed in.
+	 */
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		String[] tables = {
+				DB_STRUCTURE_CREATE_TEXT_0, DB_STRUCTURE_CREATE_TEXT_1, DB_STRUCTURE_CREATE_TEXT_2, DB_STRUCTURE_CREATE_TEXT_3, DB_STRUCTURE_CREATE_TEXT_4, DB_STRUCTURE_CREATE_TEXT_5,
+				DB_STRUCTURE_CREATE_TEXT_6, DB_STRUCTURE_CREATE_TEXT_7, DB_STRUCTURE_CREATE_TEXT_8, DB_STRUCTURE_CREATE_TEXT_9, DB_STRUCTURE_CREATE_TEXT_10, DB_STRUCTURE_CREATE_TEXT_11,
+				DB_STRUCTURE_CREATE_TEXT_12, DB_STRUCTURE_CREATE_TEXT_13, DB_STRUCTURE_CREATE_TEXT_14, DB_STRUCTURE_CREATE_TEXT_15, DB_STRUCTURE_CREATE_TEXT_16, DB_STRUCTURE_CREATE_TEXT_17,
+				DB_STRUCTURE_CREATE_TEXT_18, DB_STRUCTURE_CREATE_TEXT_19, DB_STRUCTURE_CREATE_TEXT_20, DB_STRUCTURE_CREATE_TEXT_21, DB_STRUCTURE_CREATE_TEXT_22, DB_STRUCTURE_CREATE_TEXT_23,
+				DB_STRUCTURE_CREATE_TEXT_24, DB_STRUCTURE_CREATE_TEXT_25, DB_STRUCTURE_CREATE_TEXT_26, DB_STRUCTURE_CREATE_TEXT_27, DB_STRUCTURE_CREATE_TEXT_28, DB_STRUCTURE_CREATE_TEXT_29,
+				DB_STRUCTURE_CREATE_TEXT_30, DB_STRUCTURE_CREATE_TEXT_31, DB_STRUCTURE_CREATE_TEXT_32, DB_STRUCTURE_CREATE_TEXT_33, DB_STRUCTURE_CREATE_TEXT_34, DB_STRUCTURE_CREATE_TEXT_35,
+				DB_STRUCTURE_CREATE_TEXT_36, DB_STRUCTURE_CREATE_TEXT_37, DB_STRUCTURE_CREATE_TEXT_38, DB_STRUCTURE_CREATE_TEXT_39, DB_STRUCTURE_CREATE_TEXT_40, DB_STRUCTURE_CREATE_TEXT_41,
+				DB_STRUCTURE_CREATE_TEXT_42, DB_STRUCTURE_CREATE_TEXT_43, DB_STRUCTURE_CREATE_TEXT_44, DB_STRUCTURE_CREATE_TEXT_45, DB_STRUCTURE_CREATE_TEXT_46, DB_STRUCTURE_CREATE_TEXT_47,
+				DB_STRUCTURE_CREATE_TEXT_48, DB_STRUCTURE_CREATE_TEXT_49, DB_STRUCTURE_CREATE_TEXT_50, DB_STRUCTURE_CREATE_TEXT_51, DB_STRUCTURE_CREATE_TEXT_52, DB_STRUCTURE_CREATE_TEXT_53,
+				DB_STRUCTURE_CREATE_TEXT_54, DB_STRUCTURE_CREATE_TEXT_55, DB_STRUCTURE_CREATE_TEXT_56, DB_STRUCTURE_CREATE_TEXT_57, DB_STRUCTURE_CREATE_TEXT_58, DB_STRUCTURE_CREATE_TEXT_59,
+				DB_STRUCTURE_CREATE_TEXT_60, DB_STRUCTURE_CREATE_TEXT_61, DB_STRUCTURE_CREATE_TEXT_62, DB_STRUCTURE_CREATE_TEXT_63, DB_STRUCTURE_CREATE_TEXT_64, DB_STRUCTURE_CREATE_TEXT_65,
+				DB_STRUCTURE_CREATE_TEXT_66, DB_STRUCTURE_CREATE_TEXT_67, DB_STRUCTURE_CREATE_TEXT_68, DB_STRUCTURE_CREATE_TEXT_69, DB_STRUCTURE_CREATE_TEXT_70, DB_STRUCTURE_CREATE_TEXT_71,
+				DB_STRUCTURE_CREATE_TEXT_72, DB_STRUCTURE_CREATE_TEXT_73, DB_STRUCTURE_CREATE_TEXT_74, DB_STRUCTURE_CREATE_TEXT_75, DB_STRUCTURE_CREATE_TEXT_76, DB_STRUCTURE_CREATE_TEXT_77,
+				DB_STRUCTURE_CREATE_TEXT_78, DB_STRUCTURE_CREATE_TEXT_79, DB_STRUCTURE_CREATE_TEXT_80, DB_STRUCTURE_CREATE_TEXT_81, DB_STRUCTURE_CREATE_TEXT_82, DB_STRUCTURE_CREATE_TEXT_83,
+				DB_STRUCTURE_CREATE_TEXT_84, DB_STRUCTURE_CREATE_TEXT_85, DB_STRUCTURE_CREATE_TEXT_86, DB_STRUCTURE_CREATE_TEXT_87, DB_STRUCTURE_CREATE_TEXT_88, DB_STRUCTURE_CREATE_TEXT_89,
+				DB_STRUCTURE_CREATE_TEXT_90, DB_STRUCTURE_CREATE_TEXT_91, DB_STRUCTURE_CREATE_TEXT_92, DB_STRUCTURE_CREATE_TEXT_93, DB_STRUCTURE_CREATE_TEXT_94, DB_STRUCTURE_CREATE_TEXT_95,
+				DB_STRUCTURE_CREATE_TEXT_96, DB_STRUCTURE_CREATE_TEXT_97, DB_STRUCTURE_CREATE_TEXT_98, DB_STRUCTURE_CREATE_TEXT_99, DB_STRUCTURE_CREATE_TEXT_100, DB_STRUCTURE_CREATE_TEXT_101,
+				DB_STRUCTURE_CREATE_TEXT_102, DB_STRUCTURE_CREATE_TEXT_103, DB_STRUCTURE_CREATE_TEXT_104, DB_STRUCTURE_CREATE_TEXT_105, DB_STRUCTURE_CREATE_TEXT_106, DB_STRUCTURE_CREATE_TEXT_107,
+				DB_STRUCTURE_CREATE_TEXT_108, DB_STRUCTURE_CREATE_TEXT_109, DB_STRUCTURE_CREATE_TEXT_110, DB_STRUCTURE_CREATE_TEXT_111, DB_STRUCTURE_CREATE_TEXT_112, DB_STRUCTURE_CREATE_TEXT_113,
+				DB_STRUCTURE_CREATE_TEXT_114, DB_STRUCTURE_CREATE_TEXT_115, DB_STRUCTURE_CREATE_TEXT_116, DB_STRUCTURE_CREATE_TEXT_117, DB_STRUCTURE_CREATE_TEXT_118, DB_STRUCTURE_CREATE_TEXT_119,
+				DB_STRUCTURE_CREATE_TEXT_120, DB_STRUCTURE_CREATE_TEXT_121, DB_STRUCTURE_CREATE_TEXT_122, DB_STRUCTURE_CREATE_TEXT_123, DB_STRUCTURE_CREATE_TEXT_124, DB_STRUCTURE_CREATE_TEXT_125,
+				DB_STRUCTURE_CREATE_TEXT_126, DB_STRUCTURE_CREATE_TEXT_127, DB_STRUCTURE_CREATE_TEXT_128, DB_STRUCTURE_CREATE_TEXT_129, DB_STRUCTURE_CREATE_TEXT_130, DB_STRUCTURE_CREATE_TEXT_131,
+				DB_STRUCTURE_CREATE_TEXT_132, DB_STRUCTURE_CREATE_TEXT_133, DB_STRUCTURE_CREATE_TEXT_134, DB_STRUCTURE_CREATE_TEXT_135, DB_STRUCTURE_CREATE_TEXT_136, DB_STRUCTURE_CREATE_TEXT_137,
+				DB_STRUCTURE_CREATE_TEXT_138, DB_STRUCTURE_CREATE_TEXT_139, DB_STRUCTURE_CREATE_TEXT_140, DB_STRUCTURE_CREATE_TEXT_141, DB_STRUCTURE_CREATE_TEXT_142, DB_STRUCTURE_CREATE_TEXT_143,
+				DB_STRUCTURE_CREATE_TEXT_144, DB_STRUCTURE_CREATE_TEXT_145, DB_STRUCTURE_CREATE_TEXT_146, DB_STRUCTURE_CREATE_TEXT_147, DB_STRUCTURE_CREATE_TEXT_148, DB_STRUCTURE_CREATE_TEXT_149,
+				DB_STRUCTURE_CREATE_TEXT_150
+		};
+		for (String table : tables) {
+			db.execSQL(table);
+		}
+	}
 		
 	/**
 	 * Creates the database file and its tables if it does not exist yet.
@@ -1381,7 +1865,6 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	}
 		    
 
-	// ---- MainCreateDBActivity.6 ----
 /**
  * CRUD helpers for the Category and Class tables; each method works on the database passed in, so
  * opening and closing it is left to the caller.

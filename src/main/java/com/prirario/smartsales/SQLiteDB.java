@@ -83,6 +83,7 @@ public class SQLiteDB extends SQLiteOpenHelper {
             // OPEN_READWRITE without CREATE_IF_NECESSARY: a missing file throws SQLiteException
             // and the method returns false instead of creating an empty database.
             db = SQLiteDatabase.openDatabase("/sdcard/data/db" + File.separator + "smartvandb_main_android.db", null, SQLiteDatabase.OPEN_READWRITE);
+            DBAdapter.db = db;
             get_Journal_Mode();
             Log.d("BB", "db.isWriteAheadLoggingEnabled() : " + db.isWriteAheadLoggingEnabled());
 
@@ -699,7 +700,6 @@ public class SQLiteDB extends SQLiteOpenHelper {
     }
 
 
-	// ---- SQLiteDB.2 ----
 
 	//Select by Date
 	public static Cursor getCustomerJoinTrip3(String iAmphurCode ,String iProvinceCode ,String iDateToday) {
@@ -1137,7 +1137,6 @@ public class SQLiteDB extends SQLiteOpenHelper {
 	}
 
 
-	// ---- SQLiteDB.3 ----
 /**
  * Static query and insert helpers that all share the one static database handle below. Every
  * Cursor returned here belongs to the caller, who must close it.
@@ -1558,7 +1557,6 @@ public class SQLiteDB extends SQLiteOpenHelper {
         }
     }
 
-	// ---- SQLiteDB.4 ----
 /**
  * Static helpers that read one record from the static fields of Order, Req, CountStock, Payment
  * and StockOnVan and write it through the shared db handle. Those fields must be filled, and db
@@ -2154,7 +2152,6 @@ public static boolean UpdateRequestHeader(Context context)
 		}
 	
 
-	// ---- SQLiteDB.5 ----
 /**
  * Static writers that each update one table from arguments or from the static Payment, Order or
  * SalesPlan holders. Each stamps last_modified and returns true only if at least one row changed.
@@ -2747,7 +2744,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.6 ----
 /**
  * Static write helpers for the SalesPlan, Sales, case header and order tables. Every method uses
  * the shared db handle, which must already be open before any call. Each method catches only
@@ -3189,7 +3185,6 @@ public static boolean UpdateRequestHeader(Context context)
 
 
 
-	// ---- SQLiteDB.7 ----
 /**
  * Static helpers that copy values from the shared Order and RBS fields into OrderHeader,
  * OrderDetail and Broadcast. Each returns true only when at least one row changed. It returns
@@ -3676,7 +3671,6 @@ public static boolean UpdateRequestHeader(Context context)
 	}
 
 
-	// ---- SQLiteDB.8 ----
 /**
  * Static helpers that all work through the one shared handle db, so it must be open before any of
  * them runs. Each update returns true only when at least one row changed.
@@ -4061,7 +4055,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.9 ----
 
 	//--save on MARKET SURVEY DB(NEW)
 	// Updates the answer row when it already exists, otherwise inserts a new one.
@@ -4820,7 +4813,6 @@ public static boolean UpdateRequestHeader(Context context)
 	}
 	
 
-	// ---- SQLiteDB.10 ----
 	// ### Report Screen Sales
 	public static Cursor getReportSales(String iFromDate, String iToDate
 										, String iSalesNo, String xCustNo
@@ -5285,7 +5277,6 @@ public static boolean UpdateRequestHeader(Context context)
 	}
 
 
-	// ---- SQLiteDB.11 ----
 /**
  * Every query returns an open Cursor, and the caller must close it.
  */
@@ -6018,7 +6009,6 @@ public static boolean UpdateRequestHeader(Context context)
 
 
 
-	// ---- SQLiteDB.12 ----
 // Query methods that build SQL text for items, stock on van, sales targets and sales reports,
 // run each query through the shared database handle and return the resulting cursor.
 
@@ -6546,7 +6536,6 @@ public static boolean UpdateRequestHeader(Context context)
 
 //endregion REPORT
 
-	// ---- SQLiteDB.13 ----
 
 	public static Cursor Select_SalesReport_TWL_ExcludeFreeItem(String iClassCode,String iFromDate,String iToDate,String iSalesNo,String xSalesInvoice) {
 		String Fav = " SELECT i.ItemCode as ItemCode,i.ItemDesc, i.UnitName as ShortName " +
@@ -6841,7 +6830,6 @@ public static boolean UpdateRequestHeader(Context context)
 
 
 
-	// ---- SQLiteDB.14 ----
 /**
  * Every query runs on the shared static db, so it must already be open before any method is
  * called; a null db throws NullPointerException. Each returned Cursor belongs to the caller, who
@@ -7382,7 +7370,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.15 ----
 // Static helpers that build SQL queries for promotions, discounts, items, units and stock on van,
 // then run them against the shared database.
 
@@ -7951,7 +7938,6 @@ public static boolean UpdateRequestHeader(Context context)
         return c;
     }
 
-	// ---- SQLiteDB.16 ----
 /**
  * Static query and update helpers over the shared database in db, which must be open before any
  * method is called. Each returned Cursor belongs to the caller, who must close it.
@@ -8383,7 +8369,6 @@ public static boolean UpdateRequestHeader(Context context)
 		return c;
      }
 
-	// ---- SQLiteDB.17 ----
 
     public static Cursor GetDetailAmount(String iOrderNo) {
         String Fav="";
@@ -8820,7 +8805,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.18 ----
 /**
  * Static helpers that select, delete and count rows in the app's local SQLite tables. The count
  * and check methods catch every exception, show and log it, and return their default value.
@@ -9363,7 +9347,6 @@ public static boolean UpdateRequestHeader(Context context)
 			return found;
 		}
 
-	// ---- SQLiteDB.19 ----
 /**
  * Static helpers over one shared database handle. Every method reads or writes through db, so the
  * handle must be open before any call. Most methods catch failures and return false or "". The
@@ -9998,7 +9981,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.20 ----
 /**
  * Per-table helpers over one shared SQLite handle. The *Record methods count the rows that have a
  * given key. The *Sync methods insert or update one row. The *_del methods delete rows by key.
@@ -10779,7 +10761,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.21 ----
 /**
  * Every method here is static and works through the one shared handle below, so all callers read
  * and write the same database.
@@ -11038,7 +11019,7 @@ public static boolean UpdateRequestHeader(Context context)
             initialValues.put("CountNo", iCountNo);
             initialValues.put("CountDate", iCountDate);
             initialValues.put("VanNo", iVanNo);
-            initialValues.put("Price", iSalesNo);
+            initialValues.put("SalesNo", iSalesNo);
             initialValues.put("TotalOnhandAmt", iTotalOnhandAmt);
             initialValues.put("TotalCountAmt", iTotalCountAmt);
             initialValues.put("TotalDiffAmt", iTotalDiffAmt);
@@ -11337,7 +11318,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
     
 
-	// ---- SQLiteDB.22 ----
 /**
  * Static helpers that insert or update customer, promotion, stock and discount rows in the
  * local SQLite database, count matching rows, and delete some promotion rows.
@@ -11861,7 +11841,6 @@ public static boolean UpdateRequestHeader(Context context)
 	}
 	
 
-	// ---- SQLiteDB.23 ----
 /**
  * Each table gets a pair of static helpers. The Record method counts rows matching the table's
  * key. The Sync method writes one row with that key, inserting or updating depending on iStatus.
@@ -12484,7 +12463,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.24 ----
 /**
  * Static helpers around one shared database handle. For each table there is a Record method that
  * counts rows by key and a Sync method that inserts or updates one row by the same key.
@@ -13170,7 +13148,6 @@ public static boolean UpdateRequestHeader(Context context)
 	}
 	
 
-	// ---- SQLiteDB.25 ----
 /*
  * Static record-count and sync helpers for the promotion, province, range, reason and refund tables.
  * Sync methods insert when iStatus is "true", otherwise update the row matched by its key columns.
@@ -13737,7 +13714,6 @@ public static boolean UpdateRequestHeader(Context context)
 		  	return f;
 		}
 
-	// ---- SQLiteDB.26 ----
 	
 	/**
 	 * Returns how many RefundType rows have this code: 0 means none and 1 means one. A larger
@@ -14286,7 +14262,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
     
 
-	// ---- SQLiteDB.27 ----
 /**
  * Static sync helpers for the local SQLite tables. Each table has a ...Record method that counts
  * rows by key and a ...Sync method that inserts or updates one row. Every column value is passed
@@ -15033,7 +15008,6 @@ public static boolean UpdateRequestHeader(Context context)
     }
 
 
-	// ---- SQLiteDB.28 ----
 /**
  * Record-count and sync helpers for the survey header, system configuration, target, tax and
  * transaction tables.
@@ -15688,7 +15662,6 @@ public static long SystemConfRecord (String iSeq)
 }
 	
 
-	// ---- SQLiteDB.29 ----
 /**
  * Static helpers that count, insert or update, and delete rows in the local SQLite tables,
  * along with queries that collect the data to send out.
@@ -16231,7 +16204,6 @@ public static long SystemConfRecord (String iSeq)
         return c;
     }
 
-	// ---- SQLiteDB.30 ----
 /**
  * Every method here works through the static db handle, which must already be open before any of
  * them is called. In the query methods a null db throws straight to the caller. In the update
@@ -16682,7 +16654,6 @@ public static long SystemConfRecord (String iSeq)
                 return result;
             }
 
-	// ---- SQLiteDB.31 ----
 /**
  * All members are static and share one database handle. The handle must be assigned before any
  * call. If it is null, the update methods return false, while the query methods throw.
@@ -17254,7 +17225,6 @@ public static long SystemConfRecord (String iSeq)
 
 
 
-	// ---- SQLiteDB.32 ----
 /**
  * All queries and updates go through the single static db handle, so instance and static methods
  * share one database connection.
