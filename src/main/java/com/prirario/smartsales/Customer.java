@@ -357,7 +357,7 @@ public class Customer {
 				Double NewBalance = IsCancel ? Number(c, "Balance") + Amount : Number(c, "Balance") - Amount;
 				ContentValues cv = new ContentValues();
 				cv.put("Balance", NewBalance);
-				result = SQLiteDB.ExecuteNonQuery_Update(context, "Customer", "CustNo = ?", new String[] { xCustNo }, cv);
+				result = SQLiteDB.ExecuteNonQuery_Update(context, "Customer", "CustNo = ?", new String[] { String.valueOf(xCustNo) }, cv);
 				if (result && xCustNo.equals(CustNo)) {
 					Balance = NewBalance;
 				}
@@ -383,22 +383,22 @@ public class Customer {
 	}
 
 	public static String GetShopTypeName(Context context, String xShopTypeCode) {
-		return FirstText(SQLiteDB.GetShopTypeName(xShopTypeCode));
+		return FirstText(SQLiteDB.GetShopTypeName(String.valueOf(xShopTypeCode)));
 	}
 
 	/**
 	 * Shop type name; the stored code is compared without trailing spaces.
 	 */
 	public static String Select_Shoptype(Context context, String xShopTypeCode) {
-		return FirstText(SQLiteDB.Select_Shoptype(xShopTypeCode));
+		return FirstText(SQLiteDB.Select_Shoptype(String.valueOf(xShopTypeCode)));
 	}
 
 	public static String GetProvinceDesc(Context context, String xProvCode) {
-		return FirstText(SQLiteDB.GetProvinceDesc(xProvCode));
+		return FirstText(SQLiteDB.GetProvinceDesc(String.valueOf(xProvCode)));
 	}
 
 	public static String GetAmphurDesc(Context context, String xAmphurCode) {
-		return FirstText(SQLiteDB.GetAmphurDesc(xAmphurCode));
+		return FirstText(SQLiteDB.GetAmphurDesc(String.valueOf(xAmphurCode)));
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class Customer {
 	 * branch has none.
 	 */
 	public static String GetCustomerAddress(Context context, String xCustNo, String xShipCode, boolean IsBangkok) {
-		return FirstText(SQLiteDB.GetCustomerAddress(xCustNo, xShipCode, IsBangkok));
+		return FirstText(SQLiteDB.GetCustomerAddress(String.valueOf(xCustNo), String.valueOf(xShipCode), IsBangkok));
 	}
 
 	public static String Get_CustomerAddress(Context context, String xCustNo, String xShipCode) {

@@ -84,7 +84,7 @@ public class GPS {
 				ContentValues cv = new ContentValues();
 				cv.put("Latitude", RBS.Latitude);
 				cv.put("Longtitude", RBS.Longitude);
-				result = SQLiteDB.ExecuteNonQuery_Update(context, "Customer", "CustNo = ?", new String[] { Customer.CustNo }, cv);
+				result = SQLiteDB.ExecuteNonQuery_Update(context, "Customer", "CustNo = ?", new String[] { String.valueOf(Customer.CustNo) }, cv);
 				if (result) {
 					Customer.Latitude = RBS.Latitude;
 					Customer.Longtitude = RBS.Longitude;
