@@ -296,7 +296,7 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 			Products.GetProductSKU(context,ItemCode);
 			if (ComboSet.Detail.is_record == true)
 			{
-				FreeRound = Order.GetFreeRound(this,Order.OrderNo,Order.Seq,Order.ItemCode);
+				FreeRound = Order.GetFreeRound(this,Order.OrderNo,Order.Seq.intValue(),Order.ItemCode);
 	
 				Log.i("cboItemCode.getSelected",""+cboItemCode.getSelectedItemPosition());
 			

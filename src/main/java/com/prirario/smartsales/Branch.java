@@ -18,6 +18,12 @@ public class Branch {
 	public static String Fax = "";
 	public static String Website = "";
 	public static String TaxID = "";
+	public static String TaxBranchID = "";
+	// The non-VAT seller printed on NV bills: name, address, tax ID and tax branch ID.
+	public static String Person1 = "";
+	public static String Person2 = "";
+	public static String Person3 = "";
+	public static String Person4 = "";
 	
 public static void Get_Branch(Context context, String iBranchCode) 
 {
@@ -56,6 +62,15 @@ public static void Get_Branch(Context context, String iBranchCode)
 					Log.e("ERROR","text"+TaxID);
 				} while( cBranch.moveToNext());
 			}
+			Cursor cMore = SQLiteDB.Database().rawQuery(" SELECT * FROM Branch WHERE RTRIM(BranchCode) = ?", new String[]{String.valueOf(iBranchCode)});
+			if (cMore.moveToFirst()) {
+				TaxBranchID = Get_Column(cMore, "TaxBranchID");
+				Person1 = Get_Column(cMore, "Person1");
+				Person2 = Get_Column(cMore, "Person2");
+				Person3 = Get_Column(cMore, "Person3");
+				Person4 = Get_Column(cMore, "Person4");
+			}
+			cMore.close();
 		}
 		else
 		{
@@ -70,6 +85,11 @@ public static void Get_Branch(Context context, String iBranchCode)
 			Fax = "";
 			Website = "";
 			TaxID = "";
+			TaxBranchID = "";
+			Person1 = "";
+			Person2 = "";
+			Person3 = "";
+			Person4 = "";
 		}
 	}//try
 	catch (Exception e) 
@@ -79,4 +99,10 @@ public static void Get_Branch(Context context, String iBranchCode)
 		e.printStackTrace();
 	}
 }//Get_Branch
+
+private static String Get_Column(Cursor c, String xColumn)
+{
+	int i = c.getColumnIndex(xColumn);
+	return (i < 0 || c.isNull(i)) ? "" : c.getString(i);
+}
 }

@@ -13,6 +13,7 @@ public class Company {
 	public static String Fax="";
 	public static String WebSite="";
 	public static String TaxID="";
+	public static String TaxBranchID="";
 	
 	
 	/**
@@ -37,6 +38,10 @@ public class Company {
 						TaxID = cCompany.getString(cCompany.getColumnIndex("TaxID"));
 					} while (cCompany.moveToNext());
 				}
+				Cursor cMore = SQLiteDB.Database().rawQuery(" SELECT * FROM Company WHERE RTRIM(CompanyID) = ?", new String[]{String.valueOf(iCompanyID)});
+				int i = cMore.moveToFirst() ? cMore.getColumnIndex("TaxBranchID") : -1;
+				TaxBranchID = (i < 0 || cMore.isNull(i)) ? "" : cMore.getString(i);
+				cMore.close();
 			}else{
 				IsRecord=false;
 				CompanyName = "";
@@ -46,6 +51,7 @@ public class Company {
 				Fax = "";
 				WebSite = "";
 				TaxID = "";
+				TaxBranchID = "";
 			}
 		} 
 		catch (Exception e) 

@@ -320,7 +320,7 @@ public class ExchangeViewActivity extends AppCompatActivity implements
                                     // credit variant when PayType is "CR". Any other type creates
                                     // a temp invoice for "CR" and an order for the rest.
                                     if (Customer.BusinessType.startsWith("OB")) {
-                                        result = OrderLogic.New_PreOrder(ExchangeViewActivity.this, chooseSendFree);
+                                        result = OrderLogic.New_PreOrder(ExchangeViewActivity.this);
                                     } else {
                                         if (Customer.BusinessType.startsWith("VSNV")) {
                                             // PayType must not be null; the null-safe equals only
@@ -332,9 +332,9 @@ public class ExchangeViewActivity extends AppCompatActivity implements
                                             }
                                         } else {
                                             if ("CR".equals(Customer.PayType.toUpperCase())) {
-                                                result = OrderLogic.New_TmpInv(ExchangeViewActivity.this, chooseSendFree);
+                                                result = OrderLogic.New_TmpInv(ExchangeViewActivity.this);
                                             } else {
-                                                result = OrderLogic.New_Order(ExchangeViewActivity.this, chooseSendFree);
+                                                result = OrderLogic.New_Order(ExchangeViewActivity.this);
                                             }
                                         }
                                     }

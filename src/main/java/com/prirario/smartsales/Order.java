@@ -76,6 +76,16 @@ public class Order {
     public static Double TotalAfterDiscOfTax = 0.0;
     public static Double NetTotalOfTax = 0.0;
     public static Boolean VSCQ_Payment = false;
+    // "1" marks a temporary (non-VAT) document with its own number series.
+    public static String IsTemporary = "0";
+    public static Integer SendFree = 0;
+    public static Integer HaveRefund = 0;
+    public static String SalesInvoice = "0";
+    public static String SalesInvoiceNo = "";
+    public static String ReasonCode = "";
+    public static String DLVMode = "";
+    // Set by the detail screen: true when the open order's paid lines add up to 0.
+    public static Boolean Amount_0 = false;
 
     /**
      * Line fields, filled by GetDetail. They start without values, so until a line is loaded the
@@ -143,6 +153,10 @@ public class Order {
     public static Double AmountOfTax;
     public static Double NetAmountOfTax;
     public static String GLAccount;
+    // The selected line's mix: Mix is the mix item's Item.Mix flag, MixCode its item code, which
+    // the component lines carry in FlagFree.
+    public static Short Mix = 0;
+    public static String MixCode = "";
     /**
      * cmdtext and result are shared by every method in the class. Each call overwrites what the
      * previous one left. Methods that return result hand back this shared value, so calls on more
@@ -530,6 +544,26 @@ public class Order {
         return Result;
     }
 
+    public static boolean Exist_Detail(Context context, String iOrderNo) {
+        return HasDetail(context, iOrderNo);
+    }
+
+    /**
+     * True when an order header with SyncStatus 0 or NULL is still waiting to be sent.
+     */
+    public static boolean Exist_0_SyncStatus() {
+        Cursor c = null;
+        try {
+            c = DBAdapter.queryCheckTableOrderHeaderSyncStatus();
+            return c.getCount() > 0;
+        } catch (Exception ex) {
+            Log.e("ERROR", "Order.Exist_0_SyncStatus : " + ex.toString());
+            return false;
+        } finally {
+            if (c != null) c.close();
+        }
+    }
+
     /**
      * Same existence test for a survey number. An error reads as false.
      */
@@ -679,6 +713,98 @@ public class Order {
             Log.e("ERROR", "ERROR IN CODE(GetHeader)(Order): " + ex.toString());
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * GetHeader plus the columns of the newer header: IsTemporary, SalesInvoice, SalesInvoiceNo
+     * and, in MALI mode, DLVMode.
+     */
+    public static void Get_Header(Context context, String iOrderNo) {
+        GetHeader(context, iOrderNo);
+        Cursor cHeader = null;
+        try {
+            cHeader = SQLiteDB.GetHeader(iOrderNo);
+            if (cHeader.moveToFirst()) {
+                IsTemporary = Get_Column(cHeader, "IsTemporary", "0");
+                SalesInvoice = Get_Column(cHeader, "SalesInvoice", "0");
+                SalesInvoiceNo = Get_Column(cHeader, "SalesInvoiceNo", "");
+                if (RBS.Enable_MALI_MODE) {
+                    DLVMode = Get_Column(cHeader, "DLVMode", "");
+                }
+            }
+        } catch (Exception ex) {
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Get_Header)(Order): " + ex.toString());
+            Log.e("ERROR", "ERROR IN CODE(Get_Header)(Order): " + ex.toString());
+        } finally {
+            if (cHeader != null) cHeader.close();
+        }
+    }
+
+    private static String Get_Column(Cursor c, String xColumn, String xDefault) {
+        int i = c.getColumnIndex(xColumn);
+        return (i < 0 || c.isNull(i)) ? xDefault : c.getString(i);
+    }
+
+    /**
+     * The order's header row, every column, for printing.
+     */
+    public static Cursor Select_Header(Context context, String xOrderNo) {
+        Cursor cHeader = null;
+        try {
+            cHeader = SQLiteDB.Database().rawQuery(" SELECT * FROM OrderHeader WHERE RTRIM(OrderNo) = ?", new String[]{String.valueOf(xOrderNo)});
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Select_Header : " + ex.toString());
+            Log.e("ERROR", "Order.Select_Header : " + ex.toString());
+        }
+        return cHeader;
+    }
+
+    /**
+     * Order dates for the date spinner, newest first. OrderDate doubles as the _id the adapter
+     * needs.
+     */
+    public static Cursor Select_OrderDate(Context context) {
+        Cursor cDate = null;
+        try {
+            cDate = SQLiteDB.Database().rawQuery(" SELECT DISTINCT OrderDate AS _id, OrderDate FROM OrderHeader ORDER BY OrderDate DESC", null);
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Select_OrderDate : " + ex.toString());
+            Log.e("ERROR", "Order.Select_OrderDate : " + ex.toString());
+        }
+        return cDate;
+    }
+
+    /**
+     * Sum of NetTotal of the salesman's posted van-sale orders of the month since the trip
+     * started. Get_NetTotal_CA counts cash and cheque orders, Get_NetTotal_CR credit orders.
+     */
+    public static Double Get_NetTotal(Context context, String xSalesNo, String xYearMonth, String xStartDate) {
+        return Get_NetTotal(context, xSalesNo, xYearMonth, xStartDate, "'VSCA','VSCQ','VSCR'");
+    }
+
+    public static Double Get_NetTotal_CA(Context context, String xSalesNo, String xYearMonth, String xStartDate) {
+        return Get_NetTotal(context, xSalesNo, xYearMonth, xStartDate, "'VSCA','VSCQ'");
+    }
+
+    public static Double Get_NetTotal_CR(Context context, String xSalesNo, String xYearMonth, String xStartDate) {
+        return Get_NetTotal(context, xSalesNo, xYearMonth, xStartDate, "'VSCR'");
+    }
+
+    private static Double Get_NetTotal(Context context, String xSalesNo, String xYearMonth, String xStartDate, String xOrderTypes) {
+        Double NetTotal = 0.0;
+        Cursor c = null;
+        try {
+            c = SQLiteDB.Database().rawQuery(" SELECT IFNULL(SUM(NetTotal),0) FROM OrderHeader WHERE SalesNo = ? AND OrderStatus = 'P'"
+                    + " AND OrderType IN (" + xOrderTypes + ") AND SUBSTR(OrderDate,1,7) = ? AND OrderDate >= ?",
+                    new String[]{String.valueOf(xSalesNo), String.valueOf(xYearMonth), String.valueOf(xStartDate)});
+            if (c.moveToFirst()) NetTotal = c.getDouble(0);
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Get_NetTotal : " + ex.toString());
+            Log.e("ERROR", "Order.Get_NetTotal : " + ex.toString());
+        } finally {
+            if (c != null) c.close();
+        }
+        return NetTotal;
     }
 
     /**
@@ -1836,6 +1962,179 @@ public class Order {
             result = false;
         }
         return cDetail;
+    }
+
+    /**
+     * Every line of the order, paid and free, with the item's description and VAT status and the
+     * unit's name, in Seq order.
+     */
+    public static Cursor Select_Detail(Context context, String xOrderNo) {
+        return Select_Detail_Order(context, xOrderNo, " ORDER BY D.Seq");
+    }
+
+    /**
+     * Same lines as Select_Detail, grouped by item with each item's free lines after its paid
+     * ones.
+     */
+    public static Cursor Select_Detail_by_ItemFree(Context context, String xOrderNo) {
+        return Select_Detail_Order(context, xOrderNo, " ORDER BY D.ItemCode, D.IsFree, D.Seq");
+    }
+
+    private static Cursor Select_Detail_Order(Context context, String xOrderNo, String xOrderBy) {
+        Cursor cDetail = null;
+        try {
+            cDetail = SQLiteDB.Database().rawQuery(" SELECT D.*, D.Seq AS _id, Item.ItemDesc, Item.VatStatus, Unit.UnitName"
+                    + " FROM OrderDetail D INNER JOIN Item ON D.ItemCode = Item.ItemCode"
+                    + " LEFT OUTER JOIN Unit ON D.UnitCode = Unit.UnitCode"
+                    + " WHERE D.OrderNo = ?" + xOrderBy, new String[]{String.valueOf(xOrderNo)});
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Select_Detail : " + ex.toString());
+            Log.e("ERROR", "Order.Select_Detail : " + ex.toString());
+        }
+        return cDetail;
+    }
+
+    /**
+     * Seq and item of every line, paid lines before free ones, for renumbering.
+     */
+    public static Cursor Select_Detail_List_Seq(Context context, String xOrderNo) {
+        Cursor cDetail = null;
+        try {
+            cDetail = SQLiteDB.Database().rawQuery(" SELECT Seq, ItemCode, IsFree FROM OrderDetail WHERE OrderNo = ? ORDER BY IsFree, Seq",
+                    new String[]{String.valueOf(xOrderNo)});
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Select_Detail_List_Seq : " + ex.toString());
+            Log.e("ERROR", "Order.Select_Detail_List_Seq : " + ex.toString());
+        }
+        return cDetail;
+    }
+
+    public static boolean Update_Detail_Seq(Context context, String xOrderNo, Integer xSeq, String xItemCode, Integer xNewSeq) {
+        ContentValues cv = new ContentValues();
+        cv.put("Seq", xNewSeq);
+        cv.put("last_modified", RBS.LastModifiled(context));
+        return SQLiteDB.ExecuteNonQuery_Update(context, "OrderDetail", "OrderNo = ? AND Seq = ? AND ItemCode = ?",
+                new String[]{String.valueOf(xOrderNo), String.valueOf(xSeq), String.valueOf(xItemCode)}, cv);
+    }
+
+    /**
+     * The paid lines of one mix: the component items carry the mix item's code in FlagFree.
+     */
+    public static Cursor Select_Detail_byMix(Context context, String xOrderNo, String xMixCode) {
+        Cursor cDetail = null;
+        try {
+            cDetail = SQLiteDB.Database().rawQuery(" SELECT * FROM OrderDetail WHERE OrderNo = ? AND FlagFree = ? AND IsFree = 0 ORDER BY Seq",
+                    new String[]{String.valueOf(xOrderNo), String.valueOf(xMixCode)});
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Select_Detail_byMix : " + ex.toString());
+            Log.e("ERROR", "Order.Select_Detail_byMix : " + ex.toString());
+        }
+        return cDetail;
+    }
+
+    public static boolean Exist_Detail_byMix(Context context, String xOrderNo, String xMixCode) {
+        Cursor c = Select_Detail_byMix(context, xOrderNo, xMixCode);
+        try {
+            return c != null && c.getCount() > 0;
+        } finally {
+            if (c != null) c.close();
+        }
+    }
+
+    public static boolean Delete_Detail_byMix(Context context, String xOrderNo, String xItemCode, String xMixCode) {
+        return SQLiteDB.ExecuteNonQuery_Delete(context, "OrderDetail", "OrderNo = ? AND ItemCode = ? AND FlagFree = ? AND IsFree = 0",
+                new String[]{String.valueOf(xOrderNo), String.valueOf(xItemCode), String.valueOf(xMixCode)});
+    }
+
+    /**
+     * Mix sets in the order, the fewest any component line covers. For example, components
+     * needing 2 and 3 per set with 10 and 12 ordered give 4.
+     */
+    public static Integer Get_Mix_Qty(Context context, String xOrderNo, String xMixCode) {
+        Integer Qty = 0;
+        Cursor c = null;
+        try {
+            c = SQLiteDB.Database().rawQuery(" SELECT IFNULL(MIN(D.OrderQty / M.Qty),0) FROM OrderDetail D"
+                    + " INNER JOIN MixItem M ON M.MixCode = D.FlagFree AND M.ItemCode = D.ItemCode AND M.Qty > 0"
+                    + " WHERE D.OrderNo = ? AND D.FlagFree = ? AND D.IsFree = 0",
+                    new String[]{String.valueOf(xOrderNo), String.valueOf(xMixCode)});
+            if (c.moveToFirst()) Qty = c.getInt(0);
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Get_Mix_Qty : " + ex.toString());
+            Log.e("ERROR", "Order.Get_Mix_Qty : " + ex.toString());
+        } finally {
+            if (c != null) c.close();
+        }
+        return Qty;
+    }
+
+    /**
+     * Get_Mix_Qty in the mix item's default unit, whole units only.
+     */
+    public static Integer Get_Mix_QtyCS(Context context, String xOrderNo, String xMixCode) {
+        Integer Qty = Get_Mix_Qty(context, xOrderNo, xMixCode);
+        Double UnitFactor = Products.Get_UnitFactor_Default(context, xMixCode);
+        return (UnitFactor > 0) ? (int) (Qty / UnitFactor) : Qty;
+    }
+
+    /**
+     * Sets every component line of the mix to xNewQty mix units, counted in the unit last loaded
+     * into Products.UnitOfItem, times the component's quantity per set, and reprices the line.
+     */
+    public static boolean Update_Detail_Qty_byMix(Context context, String xOrderNo, String xMixCode, Integer xNewQty) {
+        boolean Result = false;
+        try {
+            Double UnitFactor = (Products.UnitOfItem.UnitFactor == null) ? 1.0 : Products.UnitOfItem.UnitFactor;
+            int Sets = (int) (xNewQty * UnitFactor);
+            SQLiteDB.Database().execSQL(" UPDATE OrderDetail SET OrderQty = ? * (SELECT M.Qty FROM MixItem M WHERE M.MixCode = OrderDetail.FlagFree AND M.ItemCode = OrderDetail.ItemCode)"
+                    + " WHERE OrderNo = ? AND FlagFree = ? AND IsFree = 0", new Object[]{Sets, xOrderNo, xMixCode});
+            SQLiteDB.Database().execSQL(" UPDATE OrderDetail SET Amount = ROUND(OrderQty * Price / CASE WHEN UnitFactor > 0 THEN UnitFactor ELSE 1 END, 2), last_modified = ?"
+                    + " WHERE OrderNo = ? AND FlagFree = ? AND IsFree = 0", new Object[]{RBS.LastModifiled(context), xOrderNo, xMixCode});
+            SQLiteDB.Database().execSQL(" UPDATE OrderDetail SET NetAmount = Amount WHERE OrderNo = ? AND FlagFree = ? AND IsFree = 0", new Object[]{xOrderNo, xMixCode});
+            Result = true;
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Update_Detail_Qty_byMix : " + ex.toString());
+            Log.e("ERROR", "Order.Update_Detail_Qty_byMix : " + ex.toString());
+        }
+        return Result;
+    }
+
+    /**
+     * The activity description printed for a free line's FlagFree code, or "" when there is none.
+     */
+    public static String Get_Free_ActDesc(Context context, String xFlagFree) {
+        String ActDesc = "";
+        Cursor c = null;
+        try {
+            c = SQLiteDB.Database().rawQuery(" SELECT ActDesc FROM Activity WHERE ActCode = ?", new String[]{String.valueOf(xFlagFree)});
+            if (c.moveToFirst() && !c.isNull(0)) ActDesc = c.getString(0);
+        } catch (Exception ex) {
+            Log.e("ERROR", "Order.Get_Free_ActDesc : " + ex.toString());
+        } finally {
+            if (c != null) c.close();
+        }
+        return ActDesc;
+    }
+
+    /**
+     * Cash and cheque van sales are paid on the spot and get no Outstanding row. Money transfer
+     * lists Outstanding invoices, so each posted one of this salesman that is missing is added
+     * here, fully paid.
+     */
+    public static boolean Insert_Outstanding_byPass(Context context) {
+        boolean Result = false;
+        try {
+            SQLiteDB.Database().execSQL(" INSERT INTO Outstanding (CustNo, InvNumber, InvDate, Balance, PayTotal, Completely, TransferAmt, CompanyID, BranchCode, last_modified)"
+                    + " SELECT H.CustNo, H.OrderNo, H.OrderDate, H.NetTotal, H.NetTotal, 1, 0, H.CompanyID, H.BranchCode, ? FROM OrderHeader H"
+                    + " WHERE H.SalesNo = ? AND H.OrderStatus = 'P' AND H.OrderType IN ('VSCA','VSCQ')"
+                    + " AND NOT EXISTS (SELECT 1 FROM Outstanding O WHERE O.CustNo = H.CustNo AND O.InvNumber = H.OrderNo)",
+                    new Object[]{RBS.LastModifiled(context), Sales.SalesNo});
+            Result = true;
+        } catch (Exception ex) {
+            RBS.MessageBox(context, "ERROR", "Order.Insert_Outstanding_byPass : " + ex.toString());
+            Log.e("ERROR", "Order.Insert_Outstanding_byPass : " + ex.toString());
+        }
+        return Result;
     }
 
     /**

@@ -431,7 +431,7 @@ public class OrderAddDialogFragment
             Promotion.GetPromotionItem(getActivity(), "DCI", DCI_I_No, product.getItemCode() );
 
             if (Promotion.PromotionItem.IsRecord) {
-                Promotion.Get_PromotionStep(getActivity(), _qty, _amount);
+                Promotion.GetPromotionStep(getActivity(), _qty, _amount);
 
                 if (Promotion.PromotionStep.IsRecord) {
 

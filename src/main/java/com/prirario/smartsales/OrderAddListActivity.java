@@ -229,7 +229,7 @@ public class OrderAddListActivity extends AppCompatActivity
                     // update. Every other case uses the MALI update.
                     if (RBS.Enable_RVP_MODE) {
                         if (Sales.ItemDisc == 1) {
-                            if (OrderLogic.Update_Invoice_UseDiscount(OrderAddListActivity.this)) {
+                            if (OrderLogic.Update_Order_UseDiscount(OrderAddListActivity.this)) {
                                 Intent myIntent = new Intent(OrderAddListActivity.this, OrderDetailActivity.class);
                                 OrderAddListActivity.this.startActivity(myIntent);
                                 finish();

@@ -227,7 +227,7 @@ public class OrderEditDialogFragment extends DialogFragment {
         try {
             cUnitOfItem = null;
 
-            cUnitOfItem = Products.Get_UnitOfItem_for_Order( getActivity(), xItemCode );
+            cUnitOfItem = Products.Get_UnitOfItem( getActivity(), xItemCode );
 
             String fromFieldNames[] = {"UnitName"};
             int[] toViewIDs = {android.R.id.text1};

@@ -1,5 +1,6 @@
 package com.prirario.smartsales;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
@@ -30,6 +31,7 @@ public class OrderLogic {
 			} else {
 				Order.IsRecord = false;
 				Order.OrderNo = Sales.NewOrderNo;
+				Order.IsTemporary = "0";
 				Order.OrderDate = RBS.CurrentDate;
 
                 // The time is taken from the device clock in the default locale and time zone, as
@@ -105,6 +107,7 @@ public class OrderLogic {
 			} else {
 				Order.IsRecord = false;
 				Order.OrderNo = Sales.NewPreOrderNo;
+				Order.IsTemporary = "0";
 				Order.OrderDate = RBS.CurrentDate;
 
                 final SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
@@ -169,6 +172,7 @@ public class OrderLogic {
 			} else {
 				Order.IsRecord = false;
 				Order.OrderNo = Sales.NewTempInvNo;
+				Order.IsTemporary = "0";
 				Order.OrderDate = RBS.CurrentDate;
 
                 final SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
@@ -220,6 +224,78 @@ public class OrderLogic {
 		return Result;
 	}
 	
+	/**
+	 * A van-sale invoice without VAT: a temporary (IsTemporary "1") order numbered from the
+	 * salesman's InvoiceTB series; the _CR variant, for credit customers, from the InvCRTB series.
+	 */
+	public static Boolean New_InvoiceNonVAT(Context context) {
+		return New_InvoiceNonVAT(context, false);
+	}
+
+	public static Boolean New_InvoiceNonVAT_CR(Context context) {
+		return New_InvoiceNonVAT(context, true);
+	}
+
+	private static Boolean New_InvoiceNonVAT(Context context, Boolean CR) {
+        Boolean Result;
+		try {
+			String NewInvoiceNo = CR ? Sales.Get_NewInvCRTBNoBySales(context) : Sales.Get_NewInvoiceTBNoBySales(context);
+			if ("".equals(NewInvoiceNo)) {
+				Function.Msg(context,"NewInvoiceNonVAT", "Invalid InvoiceNo!!!");
+				Result = false;
+			} else {
+				Order.IsRecord = false;
+				Order.OrderNo = NewInvoiceNo;
+				Order.IsTemporary = "1";
+				Order.OrderDate = RBS.CurrentDate;
+                Order.OrderTime = new SimpleDateFormat("HH:mm").format(new Date());
+				Order.SalesNo = Sales.SalesNo;
+				Order.CustNo = Customer.CustNo;
+                Order.VatType = SysConf.VATTYPE.toString();
+				Order.VDate = RBS.CurrentDate;
+				Order.TotalBeforeDisc = 0D;
+				Order.CustDisc = 0D;
+				Order.ShopTypeDisc = 0D;
+				Order.TotalAfterDisc = 0D;
+				Order.VatTotal = 0D;
+				Order.NetTotal = 0D;
+				Order.OrderStatus = "N";
+				Order.Note = "-";
+				Order.VanNo = Sales.VanNo;
+				Order.PriceListNo = Customer.PriceListNo;
+				Order.OverCredit = 0D;
+				Order.CreditLimit = Customer.Limit;
+				Order.OrderType = "VS" + Customer.PayType;
+				Order.TotalPoint = 0;
+				Order.TotalCoupon = 0D;
+				Order.CompanyID = Sales.CompanyID;
+				Order.BranchCode = Sales.BranchCode;
+				Order.Latitude = RBS.Latitude;
+				Order.Longtitude = RBS.Longitude;
+				Order.SatelliteTime = "";
+                Order.BranchNo = "";
+				// SQLiteDB's header insert is the one that writes IsTemporary.
+				Result = SQLiteDB.SaveHeader(context);
+				if (Result) {
+					if (CR) {
+						Result = SQLiteDB.UpdateInvoiceNonVAT_CR_BySales(context, Sales.SalesNo, NewInvoiceNo);
+					} else {
+						Result = SQLiteDB.UpdateInvoiceNonVAT_BySales(context, Sales.SalesNo, NewInvoiceNo);
+					}
+					Update_CreditLimit(context);
+					Order.OrderStatus = "N";
+					Order.SyncStatus = 0;
+				}
+			}
+		} catch (Exception e) {
+			Function.Msg(context,"ERROR", "ERROR IN CODE(New_InvoiceNonVAT)(OrderLogic): "+ e.toString());
+			Log.e("ERROR","ERROR IN CODE(New_InvoiceNonVAT)(OrderLogic): "+ e.toString());
+			e.printStackTrace();
+			Result = false;
+		}
+		return Result;
+	}
+
 	/**
 	 * Quantity is broken into units in cursor order. Each unit takes as many whole units as fit,
 	 * and the remainder carries on to the next. Example: 30 with factors 24 and 1 gives 1 of the
@@ -719,6 +795,28 @@ public class OrderLogic {
 	}
 	
 	/**
+	 * In MALI entry each line already carries its item discount when it is keyed in, so the header
+	 * is summed from the item-discounted lines without running the promotions again.
+	 */
+	public static Boolean Update_Invoice_MALI(Context context) {
+		return Update_Order_UseDiscount(context);
+	}
+
+	/**
+	 * Removes every line of the current order, before its lines are written again from the entry
+	 * list. Van stock is not touched: the entry list books the stock from the quantities it holds.
+	 */
+	public static Boolean Delete_Order(Context context) {
+		try {
+			return DBAdapter.DeleteDetail(Order.OrderNo);
+		} catch (Exception e) {
+			Function.Msg(context,"ERROR", "OrderLogic.Delete_Order : "+ e.toString());
+			Log.e("ERROR","OrderLogic.Delete_Order : "+ e.toString());
+			return false;
+		}
+	}
+
+	/**
 	 * The percentage is taken of the order's net amount eligible for the % bill discount, as read
 	 * from the details. Example: DiscPer 5 on 2000 gives 100.00, rounded by RBS.Round.
 	 */
@@ -1177,6 +1275,42 @@ public class OrderLogic {
 			OverFOC = false;
 		}
 		return OverFOC;
+	}
+
+	/**
+	 * True when the current order's paid lines add up to 0.
+	 */
+	public static Boolean Check_Amount_0(Context context) {
+		return Order.GetAmount(context, Order.OrderNo) <= 0;
+	}
+
+	/**
+	 * Checks the order before it is left: no line without a quantity, and header totals that
+	 * agree with the lines (Invalid_Order). Returns the problems found, each on its own line, and
+	 * shows them; "" when the order is valid.
+	 */
+	public static String Invalid_OrderData_New1(Context context, String iOrderNo) {
+		String Errors = "";
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT ItemCode FROM OrderDetail WHERE OrderNo = ? AND IFNULL(OrderQty,0) <= 0", new String[]{String.valueOf(iOrderNo)});
+			if (c.moveToFirst()) {
+				do {
+					Errors = Errors + "Invalid quantity : " + c.getString(0) + "\n";
+				} while (c.moveToNext());
+			}
+			if (Invalid_Order(context, iOrderNo)) {
+				Errors = Errors + "Order total does not match its lines.\n";
+			}
+			if (Errors.length() > 0) {
+				RBS.MessageBox(context, "Order " + iOrderNo, Errors);
+			}
+		} catch (Exception e) {
+			Log.e("ERROR","Invalid_OrderData_New1(OrderLogic): "+ e.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+		return Errors;
 	}
 
 	public static Boolean Invalid_Order(Context context, String iOrderNo) {
@@ -2068,7 +2202,6 @@ public class OrderLogic {
 				Function.Msg(context,"NewCountNo", "Invalid NewCountNo!!!");
 				Result = false;
 			} else {
-				CountStock CountStock = new CountStock();
 				CountStock.Header.IsRecord = false;
 				CountStock.Header.CountNo = Sales.NewCountNo;
 				CountStock.Header.CountDate = RBS.CurrentDate;
@@ -2110,7 +2243,6 @@ public class OrderLogic {
 				Function.Msg(context,"NewRequestNo", "Invalid NewRequestNo!!!");
 				Result = false;
 			} else {
-				Req Req = new Req();
 				Req.HEADER.IsRecord = false;
 				Req.HEADER.ReqNo = Sales.NewRequestNo;
 				Req.HEADER.ReqDate = RBS.CurrentDate;
@@ -2171,6 +2303,117 @@ public class OrderLogic {
 		}
 		// The return value is the last call's result, held in the shared static field.
 		return result;
+	}
+
+	/**
+	 * Turns the sales invoice xOrderNo into an invoice and pays it: the order takes the next
+	 * number of the salesman's SalesInvoice series, then a payment of xAmount by cash (CA) or
+	 * cheque/card (CQ) is saved against it with its outstanding row. A card's brand goes into the
+	 * order's Note. Returns false when a number cannot be issued or a save fails.
+	 */
+	public static Boolean SalesInvoice_to_Invoice_to_Payment(Context context, String xOrderNo, String xPaymentType, Double xAmount,
+			String xCheqNo, String xCheqDate, String xBankCode, String xBankBranchCode, String xNote) {
+		Boolean Result = false;
+		try {
+			String NewSalesInvoiceNo = Sales.GenDocNo(context, true, Sales.SalesInvoiceFormat, Sales.SalesInvoiceNo);
+			Sales.NewPaymentNo = Sales.GetNewPaymentNoBySales(context);
+			if ("".equals(NewSalesInvoiceNo) || "".equals(Sales.NewPaymentNo)) {
+				Function.Msg(context, "SalesInvoice", "Invalid Transaction No.!!!");
+				return false;
+			}
+			ContentValues cvHeader = new ContentValues();
+			cvHeader.put("SalesInvoice", "1");
+			cvHeader.put("SalesInvoiceNo", NewSalesInvoiceNo);
+			if (xNote != null && !xNote.equals("")) cvHeader.put("Note", xNote);
+			cvHeader.put("last_modified", RBS.LastModifiled(context));
+			Result = SQLiteDB.ExecuteNonQuery_Update(context, "OrderHeader", "OrderNo = ?", new String[]{String.valueOf(xOrderNo)}, cvHeader);
+			if (!Result) return false;
+			ContentValues cvSales = new ContentValues();
+			cvSales.put("SalesInvoiceNo", NewSalesInvoiceNo);
+			SQLiteDB.ExecuteNonQuery_Update(context, "Sales", "SalesNo = ?", new String[]{String.valueOf(Sales.SalesNo)}, cvSales);
+			Sales.SalesInvoiceNo = NewSalesInvoiceNo;
+			Order.SalesInvoice = "1";
+			Order.SalesInvoiceNo = NewSalesInvoiceNo;
+
+			Payment.PAYMENT_HEADER.IsRecord = false;
+			Payment.PAYMENT_HEADER.PaymentNo = Sales.NewPaymentNo;
+			Payment.PAYMENT_HEADER.PaymentDate = RBS.CurrentDate;
+			Payment.PAYMENT_HEADER.SalesNo = Sales.SalesNo;
+			Payment.PAYMENT_HEADER.CustNo = Order.CustNo;
+			Payment.PAYMENT_HEADER.TotalCash = "CA".equals(xPaymentType) ? xAmount : 0.0;
+			Payment.PAYMENT_HEADER.TotalCheq = "CQ".equals(xPaymentType) ? xAmount : 0.0;
+			Payment.PAYMENT_HEADER.TotalDraff = 0.0;
+			Payment.PAYMENT_HEADER.TotalCredit = 0.0;
+			Payment.PAYMENT_HEADER.TotalTransfer = 0.0;
+			Payment.PAYMENT_HEADER.TotalCoupon = 0.0;
+			Payment.PAYMENT_HEADER.TotalDiscNote = 0.0;
+			Payment.PAYMENT_HEADER.TotalOther = 0.0;
+			Payment.PAYMENT_HEADER.TotalDisc = 0.0;
+			Payment.PAYMENT_HEADER.PaymentStatus = "N";
+			Payment.PAYMENT_HEADER.PaymentCode = "111";
+			Payment.PAYMENT_HEADER.SyncStatus = 0;
+			Payment.PAYMENT_HEADER.CompanyID = Sales.CompanyID;
+			Payment.PAYMENT_HEADER.BranchCode = Sales.BranchCode;
+			Payment.PAYMENT_HEADER.Latitude = RBS.Latitude;
+			Payment.PAYMENT_HEADER.Longitude = RBS.Longitude;
+			Payment.PAYMENT_HEADER.IsTemporary = Order.IsTemporary;
+			Result = SQLiteDB.SavePaymentHeader(context);
+			if (Result) {
+				DBAdapter.UpdatePaymentNoBySales(context, Sales.SalesNo, Sales.NewPaymentNo);
+				Sales.CurrentPaymentNo = Sales.NewPaymentNo;
+				Payment.PaymentNo = Sales.NewPaymentNo;
+				Payment.PaymentStatus = "N";
+				Payment.SyncStatus = 0;
+
+				Payment.PAYMENT_DETAIL.PaymentNo = Sales.NewPaymentNo;
+				Payment.PAYMENT_DETAIL.InvNo = xOrderNo;
+				Payment.PAYMENT_DETAIL.PaymentType = xPaymentType;
+				Payment.PAYMENT_DETAIL.CheqNo = xCheqNo;
+				Payment.PAYMENT_DETAIL.CheqDate = xCheqDate;
+				Payment.PAYMENT_DETAIL.BankCode = xBankCode;
+				Payment.PAYMENT_DETAIL.BankBranchCode = xBankBranchCode;
+				Payment.PAYMENT_DETAIL.PayInBank = "";
+				Payment.PAYMENT_DETAIL.PaymentAmt = xAmount;
+				Result = SQLiteDB.SavePaymentDetail(context);
+
+				Payment.OutStanding.IsRecord = false;
+				Payment.OutStanding.CustNo = Order.CustNo;
+				Payment.OutStanding.InvNumber = xOrderNo;
+				Payment.OutStanding.InvDate = Order.OrderDate;
+				Payment.OutStanding.Balance = Order.NetTotal;
+				Payment.OutStanding.PayTotal = xAmount;
+				Payment.OutStanding.Completely = (short) (xAmount >= Order.NetTotal ? 1 : 0);
+				Payment.OutStanding.TransferAmt = 0.0;
+				Payment.OutStanding.CompanyID = Sales.CompanyID;
+				Payment.OutStanding.BranchCode = Sales.BranchCode;
+				if (Payment.HasOutStanding(context, Order.CustNo, xOrderNo)) {
+					DBAdapter.DeleteOutStanding(Order.CustNo, xOrderNo);
+				}
+				Result = Result && DBAdapter.SaveOutStanding(context);
+			}
+		} catch (Exception ex) {
+			Function.Msg(context,"ERROR", "OrderLogic.SalesInvoice_to_Invoice_to_Payment : "+ ex.toString());
+			Log.e("ERROR", "OrderLogic.SalesInvoice_to_Invoice_to_Payment : "+ ex.toString());
+			ex.printStackTrace();
+			Result = false;
+		}
+		return Result;
+	}
+
+	/**
+	 * Posts the paid sales invoice: the order and its payment get status "P".
+	 */
+	public static Boolean Update_SalesInvoice_Status_P(Context context, String xOrderNo) {
+		Boolean Result = false;
+		try {
+			Result = DBAdapter.Update_Order_Status(context, xOrderNo, "P");
+			Result = DBAdapter.Update_Payment_Status(context, Payment.PaymentNo, "P") && Result;
+		} catch (Exception ex) {
+			Function.Msg(context,"ERROR", "OrderLogic.Update_SalesInvoice_Status_P : "+ ex.toString());
+			Log.e("ERROR", "OrderLogic.Update_SalesInvoice_Status_P : "+ ex.toString());
+			Result = false;
+		}
+		return Result;
 	}
 
 	public static boolean Verify_UnitPrice(Context context) {

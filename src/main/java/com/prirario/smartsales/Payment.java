@@ -1,8 +1,12 @@
 package com.prirario.smartsales;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Every field and nested holder is static, so all screens share one copy. Each Get* loader
@@ -45,6 +49,13 @@ public class Payment {
         public static Short SyncStatus;
         public static String Latitude = "";
         public static String Longitude = "";
+        public static String IsTemporary = "0";
+    }
+
+    /**
+     * The same header record under the name SQLiteDB's payment writers use.
+     */
+    public static class HEADER extends PAYMENT_HEADER {
     }
 
     /**
@@ -61,7 +72,39 @@ public class Payment {
         public static String BankCode;
         public static String PayInBank;
         public static Double PaymentAmt;
+        public static String BankBranchCode = "";
     }
+
+    /**
+     * The same detail record under the name SQLiteDB's payment writers use.
+     */
+    public static class DETAIL extends PAYMENT_DETAIL {
+    }
+
+    /**
+     * The billing note being built or viewed. Its invoices are the Outstanding rows that carry
+     * its BillingNo and BillingDate. IsTemporary "1" marks a non-VAT (TB) billing.
+     */
+    public static class Billing {
+        public static String BillingNo = "";
+        public static String BillingDate = "";
+        public static String InvoiceNo = "";
+        public static String IsTemporary = "0";
+        public static String IsDeposit = "0";
+        public static String IsDepositZero = "0";
+        public static Double UseDeposit = 0.0;
+    }
+
+    /**
+     * The invoices picked for a collection, handed from the invoice list to the next screen.
+     */
+    public static class Parameters {
+        public static String invoices_query = "";
+        public static List<OutstandingList> selected_invoices = new ArrayList<OutstandingList>();
+    }
+
+    // "1" while temporary (TB) payments are listed and taken.
+    public static String IsTemporary = "0";
 
     public static class ChequeNumber {
         public static Boolean IsRecord;
@@ -757,6 +800,157 @@ public class Payment {
             e.printStackTrace();
         }
         return record;
+    }
+
+    /**
+     * True when a payment header with SyncStatus 0 or NULL is still waiting to be sent.
+     */
+    public static boolean Exist_0_SyncStatus() {
+        Cursor c = null;
+        try {
+            c = DBAdapter.queryCheckTablePaymentHeaderSyncStatus();
+            return c.getCount() > 0;
+        } catch (Exception ex) {
+            Log.e("ERROR", "Payment.Exist_0_SyncStatus : " + ex.toString());
+            return false;
+        } finally {
+            if (c != null) c.close();
+        }
+    }
+
+    /**
+     * The latest temporary (TB) payment number of the salesman's TB series, or "".
+     */
+    public static String Get_PaymentTBNo(Context context) {
+        return Sales.GetMaxPaymentTBNo(context, Sales.Use_DocNo_Format_C(context, Sales.PaymentTBFormat, Sales.PaymentTBNo));
+    }
+
+    /**
+     * Payment headers of one salesman, normal ("0") or temporary ("1"), with the customer's
+     * name, newest first; the second form for one payment date only.
+     */
+    public static Cursor Select_Header(Context context, String xIsTemporary, String xSalesNo) {
+        return Select(context, " SELECT H.*, H.PaymentNo AS _id, C.CustName FROM PaymentHeader H LEFT OUTER JOIN Customer C ON H.CustNo = C.CustNo"
+                + " WHERE IFNULL(H.IsTemporary,'0') = ? AND H.SalesNo = ? ORDER BY H.PaymentNo DESC", xIsTemporary, xSalesNo);
+    }
+
+    public static Cursor Select_Header(Context context, String xPaymentDate, String xIsTemporary, String xSalesNo) {
+        return Select(context, " SELECT H.*, H.PaymentNo AS _id, C.CustName FROM PaymentHeader H LEFT OUTER JOIN Customer C ON H.CustNo = C.CustNo"
+                + " WHERE H.PaymentDate = ? AND IFNULL(H.IsTemporary,'0') = ? AND H.SalesNo = ? ORDER BY H.PaymentNo DESC", xPaymentDate, xIsTemporary, xSalesNo);
+    }
+
+    public static Cursor Select_PaymentDate(Context context) {
+        return Select(context, " SELECT DISTINCT PaymentDate AS _id, PaymentDate FROM PaymentHeader ORDER BY PaymentDate DESC");
+    }
+
+    public static Cursor Select_Bank(Context context) {
+        return Select(context, " SELECT BankCode AS _id, BankCode, BankName FROM Bank ORDER BY BankName");
+    }
+
+    public static Cursor Select_BankBranch(Context context, String xBankCode) {
+        return Select(context, " SELECT BranchCode AS _id, BankCode, BranchCode, BranchName FROM BankBranch WHERE BankCode = ? ORDER BY BranchName", xBankCode);
+    }
+
+    /**
+     * The customer's open invoices (not completely paid), normal ("0") or temporary ("1"), with
+     * the customer's name.
+     */
+    public static Cursor Select_Outstanding(Context context, String xCustNo, String xIsTemporary) {
+        return Select(context, " SELECT O.*, C.CustName FROM Outstanding O LEFT OUTER JOIN Customer C ON O.CustNo = C.CustNo"
+                + " WHERE O.CustNo = ? AND IFNULL(O.IsTemporary,'0') = ? AND IFNULL(O.Completely,0) = 0 ORDER BY O.InvDate, O.InvNumber", xCustNo, xIsTemporary);
+    }
+
+    /**
+     * The customer's open invoices that are on no billing note yet, to pick for a new one.
+     */
+    public static Cursor Select_Outstanding_Billing_Checked(Context context, String xCustNo, String xIsTemporary) {
+        return Select(context, " SELECT * FROM Outstanding WHERE CustNo = ? AND IFNULL(IsTemporary,'0') = ? AND IFNULL(Completely,0) = 0"
+                + " AND IFNULL(BillingNo,'') = '' ORDER BY InvDate, InvNumber", xCustNo, xIsTemporary);
+    }
+
+    /**
+     * The customer's billing notes, one row per note with its invoice total and paid total; the
+     * second form for one billing date only.
+     */
+    public static Cursor Select_Billing(Context context, String xCustNo, String xIsTemporary) {
+        return Select(context, " SELECT BillingNo AS _id, BillingNo, BillingDate, CustNo, SUM(Balance) AS AmountTotal, SUM(PayTotal) AS PayTotal FROM Outstanding"
+                + " WHERE CustNo = ? AND IFNULL(IsTemporary,'0') = ? AND IFNULL(BillingNo,'') <> ''"
+                + " GROUP BY BillingNo, BillingDate, CustNo ORDER BY BillingNo DESC", xCustNo, xIsTemporary);
+    }
+
+    public static Cursor Select_Billing(Context context, String xCustNo, String xBillingDate, String xIsTemporary) {
+        return Select(context, " SELECT BillingNo AS _id, BillingNo, BillingDate, CustNo, SUM(Balance) AS AmountTotal, SUM(PayTotal) AS PayTotal FROM Outstanding"
+                + " WHERE CustNo = ? AND BillingDate = ? AND IFNULL(IsTemporary,'0') = ? AND IFNULL(BillingNo,'') <> ''"
+                + " GROUP BY BillingNo, BillingDate, CustNo ORDER BY BillingNo DESC", xCustNo, xBillingDate, xIsTemporary);
+    }
+
+    public static Cursor Select_BillingDate(Context context, String xCustNo) {
+        return Select(context, " SELECT DISTINCT BillingDate AS _id, BillingDate FROM Outstanding WHERE CustNo = ? AND IFNULL(BillingNo,'') <> ''"
+                + " ORDER BY BillingDate DESC", xCustNo);
+    }
+
+    /**
+     * The invoices on one billing note.
+     */
+    public static Cursor select_Detail_Billing(Context context, String xCustNo, String xBillingNo) {
+        return Select(context, " SELECT * FROM Outstanding WHERE CustNo = ? AND BillingNo = ? ORDER BY InvDate, InvNumber", xCustNo, xBillingNo);
+    }
+
+    public static Boolean exists_Billing(Context context, String xCustNo, String xBillingNo) {
+        return Exists(context, " SELECT 1 FROM Outstanding WHERE CustNo = ? AND BillingNo = ?", xCustNo, xBillingNo);
+    }
+
+    /**
+     * True when a payment that is not cancelled has been taken for an invoice of the billing note.
+     */
+    public static Boolean exists_Billing_Payment(Context context, String xBillingNo) {
+        return Exists(context, " SELECT 1 FROM PaymentDetail D INNER JOIN PaymentHeader H ON D.PaymentNo = H.PaymentNo"
+                + " INNER JOIN Outstanding O ON D.InvNo = O.InvNumber WHERE O.BillingNo = ? AND IFNULL(H.PaymentStatus,'') <> 'C'", xBillingNo);
+    }
+
+    /**
+     * Puts one invoice of the customer on the billing note held in Payment.Billing.
+     */
+    public static Boolean update_Billing(Context context, String xCustNo, String xInvNumber) {
+        ContentValues cv = new ContentValues();
+        cv.put("BillingNo", Billing.BillingNo);
+        cv.put("BillingDate", Billing.BillingDate);
+        cv.put("last_modified", RBS.LastModifiled(context));
+        return SQLiteDB.ExecuteNonQuery_Update(context, "Outstanding", "CustNo = ? AND InvNumber = ?", new String[]{String.valueOf(xCustNo), String.valueOf(xInvNumber)}, cv);
+    }
+
+    /**
+     * Cancels a billing note: its invoices are taken off it and can be billed again.
+     */
+    public static Boolean update_Billing_Empty(Context context, String xCustNo, String xBillingNo) {
+        ContentValues cv = new ContentValues();
+        cv.put("BillingNo", "");
+        cv.put("BillingDate", "");
+        cv.put("last_modified", RBS.LastModifiled(context));
+        return SQLiteDB.ExecuteNonQuery_Update(context, "Outstanding", "CustNo = ? AND BillingNo = ?", new String[]{String.valueOf(xCustNo), String.valueOf(xBillingNo)}, cv);
+    }
+
+    /**
+     * Runs a query with bound values. Returns null, after a message, if it throws.
+     */
+    private static Cursor Select(Context context, String xSql, String... xArgs) {
+        Cursor c = null;
+        try {
+            c = SQLiteDB.Database().rawQuery(xSql, xArgs);
+        } catch (Exception ex) {
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select)(Payment): " + ex.toString());
+            Log.e("ERROR", "ERROR IN CODE(Select)(Payment): " + ex.toString());
+        }
+        return c;
+    }
+
+    private static Boolean Exists(Context context, String xSql, String... xArgs) {
+        Cursor c = Select(context, xSql, xArgs);
+        try {
+            return c != null && c.getCount() > 0;
+        } finally {
+            if (c != null) c.close();
+        }
     }
 
     /**

@@ -1676,6 +1676,7 @@ public class Products {
 					UnitOfItem.UnitName = cUnitOfItem.getString(cUnitOfItem.getColumnIndex("UnitName"));
 					UnitOfItem.UnitFactor = cUnitOfItem.getDouble(cUnitOfItem.getColumnIndex("UnitFactor"));
 					UnitOfItem.UnitPrice = cUnitOfItem.getDouble(cUnitOfItem.getColumnIndex("UnitPrice"));
+					UnitOfItem.PriceList = UnitOfItem.UnitPrice;
 					UnitOfItem.UnitCost = cUnitOfItem.getDouble(cUnitOfItem.getColumnIndex("UnitCost"));
 					UnitOfItem.UnitStatus = cUnitOfItem.getShort(cUnitOfItem.getColumnIndex("UnitStatus"));
 				}
@@ -1843,5 +1844,190 @@ public class Products {
 		}
 		
 		return cUnit;
+	}
+
+	/**
+	 * The item's piece unit (factor 1), priced from the price list where it has a price, into
+	 * the UnitOfItem fields. On a miss only IsRecord and ItemCode change.
+	 */
+	public static void Get_UnitOfItem_Factor_1(Context context,String xPriceListNo, String xItemCode) {
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT UI.UnitCode, UI.UnitFactor, UI.UnitStatus"
+					+ ", ifnull(PL.UnitPrice,UI.UnitPrice) AS UnitPrice, ifnull(PL.UnitPrice,UI.UnitCost) AS UnitCost, Unit.UnitName"
+					+ " FROM UnitOfItem UI INNER JOIN Unit ON RTRIM(UI.UnitCode) = RTRIM(Unit.UnitCode)"
+					+ " LEFT OUTER JOIN GroupPriceList PL ON RTRIM(UI.ItemCode) = RTRIM(PL.ItemCode) AND RTRIM(UI.UnitCode) = RTRIM(PL.UnitCode) AND RTRIM(PL.PriceListNo) = ?"
+					+ " WHERE RTRIM(UI.ItemCode) = ? AND UI.UnitFactor = 1 LIMIT 1",
+					new String[]{String.valueOf(xPriceListNo), String.valueOf(xItemCode)});
+			UnitOfItem.ItemCode = xItemCode;
+			if (c.moveToFirst()) {
+				UnitOfItem.IsRecord = true;
+				UnitOfItem.UnitCode = c.getString(c.getColumnIndex("UnitCode"));
+				UnitOfItem.UnitName = c.getString(c.getColumnIndex("UnitName"));
+				UnitOfItem.UnitFactor = c.getDouble(c.getColumnIndex("UnitFactor"));
+				UnitOfItem.UnitPrice = c.getDouble(c.getColumnIndex("UnitPrice"));
+				UnitOfItem.PriceList = UnitOfItem.UnitPrice;
+				UnitOfItem.UnitCost = c.getDouble(c.getColumnIndex("UnitCost"));
+				UnitOfItem.UnitStatus = c.getShort(c.getColumnIndex("UnitStatus"));
+			} else {
+				UnitOfItem.IsRecord = false;
+			}
+		} catch(Exception e) {
+			RBS.MessageBox(context, "ERROR", "Products.Get_UnitOfItem_Factor_1 : " + e.toString());
+			Log.e("ERROR", "Products.Get_UnitOfItem_Factor_1 : " + e.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+	}
+
+	/**
+	 * On-hand pieces of the item on the van, 0 when it has no stock row.
+	 */
+	public static Integer Get_Stock_OnhandQty(Context context, String xVanNo, String xItemCode) {
+		Integer OnhandQty = 0;
+		Cursor c = null;
+		try {
+			c = DBAdapter.Get_StockOnVan(xVanNo, xItemCode);
+			if (c.moveToFirst()) OnhandQty = c.getInt(c.getColumnIndex("OnhandQty"));
+		} catch(Exception e) {
+			Function.Msg(context, "ERROR", "Products.Get_Stock_OnhandQty : " + e.toString());
+			Log.e("ERROR", "Products.Get_Stock_OnhandQty : " + e.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+		return OnhandQty;
+	}
+
+	/**
+	 * The item's Mix flag: 1 when the item is a mix made of the MixItem components.
+	 */
+	public static Integer Get_Mix(Context context, String xItemCode) {
+		Integer Mix = 0;
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT IFNULL(Mix,0) FROM Item WHERE ItemCode = ?", new String[]{String.valueOf(xItemCode)});
+			if (c.moveToFirst()) Mix = c.getInt(0);
+		} catch(Exception e) {
+			Log.e("ERROR", "Products.Get_Mix : " + e.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+		return Mix;
+	}
+
+	/**
+	 * How many sets of the mix the van's stock can make: the fewest any component allows. For
+	 * example, components needed 2 and 3 per set with 10 and 12 on hand give 4.
+	 */
+	public static Integer Get_Mix_OnhandQty(Context context, String xVanNo, String xMixCode) {
+		Integer OnhandQty = 0;
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT IFNULL(MIN(IFNULL(S.OnhandQty,0) / M.Qty),0) FROM MixItem M"
+					+ " LEFT OUTER JOIN StockOnVan S ON S.ItemCode = M.ItemCode AND S.VanNo = ?"
+					+ " WHERE M.MixCode = ? AND M.Qty > 0", new String[]{String.valueOf(xVanNo), String.valueOf(xMixCode)});
+			if (c.moveToFirst()) OnhandQty = c.getInt(0);
+		} catch(Exception e) {
+			Log.e("ERROR", "Products.Get_Mix_OnhandQty : " + e.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+		return OnhandQty;
+	}
+
+	/**
+	 * The entry list of an order: every item that is not cancelled, with its stock on the van
+	 * (or warehouse) xVanNo and the quantity, amounts and discounts the order's paid lines already
+	 * hold. With xHasStock only items in stock or already on the order are listed. The form with
+	 * a price list lists only items that price list prices.
+	 */
+	public static Cursor Select_Product_Template(Context context, String xVanNo, String xOrderNo, boolean xHasStock) {
+		return Select_Template(context, xVanNo, xOrderNo, null, xHasStock, false, false);
+	}
+
+	public static Cursor Select_Product_Template(Context context, String xVanNo, String xOrderNo, String xPriceListNo, boolean xHasStock) {
+		return Select_Template(context, xVanNo, xOrderNo, xPriceListNo, xHasStock, false, false);
+	}
+
+	/**
+	 * The same list for temporary orders that sell from the van's buy-back stock.
+	 */
+	public static Cursor Select_Product_Template_BuyBack(Context context, String xVanNo, String xOrderNo) {
+		return Select_Template(context, xVanNo, xOrderNo, null, true, false, true);
+	}
+
+	/**
+	 * The free-goods list: items that may be given free (Factor10 = 1), with the order's free
+	 * lines.
+	 */
+	public static Cursor Select_Product_Free_Template(Context context, String xVanNo, String xOrderNo, boolean xHasStock) {
+		return Select_Template(context, xVanNo, xOrderNo, null, xHasStock, true, false);
+	}
+
+	public static Cursor Select_Product_Free_Template(Context context, String xVanNo, String xOrderNo, String xPriceListNo, boolean xHasStock) {
+		return Select_Template(context, xVanNo, xOrderNo, xPriceListNo, xHasStock, true, false);
+	}
+
+	public static Cursor Select_Product_Free_Template_BuyBack(Context context, String xVanNo, String xOrderNo) {
+		return Select_Template(context, xVanNo, xOrderNo, null, true, true, true);
+	}
+
+	private static Cursor Select_Template(Context context, String xVanNo, String xOrderNo, String xPriceListNo,
+			boolean xHasStock, boolean xFree, boolean xBuyBack) {
+		Cursor cProduct = null;
+		try {
+			String Stock = xBuyBack ? "IFNULL(S.BuyBackQty,0)" : "IFNULL(S.OnhandQty,0)";
+			String sql = " SELECT I.ItemCode, I.ItemDesc, I.ClassCode, I.CategoryCode, I.VatStatus, " + Stock + " AS OnhandQty"
+					+ ", IFNULL(D.OrderQty,0) AS OrderQty, IFNULL(D.Amount,0) AS Amount, IFNULL(D.NetAmount,0) AS NetAmount, IFNULL(D.VatAmount,0) AS VatAmount"
+					+ ", IFNULL(D.ItemDisc,0) AS ItemDisc, IFNULL(D.ItemDiscBaht,0) AS ItemDiscBaht, IFNULL(D.DiscLevel1,0) AS DiscLevel1"
+					+ ", IFNULL(D.DiscLevel2,0) AS DiscLevel2, IFNULL(D.DiscLevel3,0) AS DiscLevel3, IFNULL(D.ItemDiscPerAmt,0) AS ItemDiscPerAmt"
+					+ ", IFNULL(D.FlagFree,'') AS FlagFree, IFNULL(D.FreeByPromType,'') AS FreeByPromType, IFNULL(D.FreeByPromNo,'') AS FreeByPromNo"
+					+ ", IFNULL(D.FreeByPromCode,'') AS FreeByPromCode, IFNULL(D.FreeByStepNo,0) AS FreeByStepNo"
+					+ " FROM Item I"
+					+ " LEFT OUTER JOIN StockOnVan S ON S.ItemCode = I.ItemCode AND S.VanNo = ?"
+					+ " LEFT OUTER JOIN (SELECT ItemCode, SUM(OrderQty) AS OrderQty, SUM(Amount) AS Amount, SUM(NetAmount) AS NetAmount, SUM(VatAmount) AS VatAmount"
+					+ ", SUM(ItemDisc) AS ItemDisc, SUM(ItemDiscBaht) AS ItemDiscBaht, MAX(DiscLevel1) AS DiscLevel1, MAX(DiscLevel2) AS DiscLevel2"
+					+ ", MAX(DiscLevel3) AS DiscLevel3, SUM(ItemDiscPerAmt) AS ItemDiscPerAmt, MAX(FlagFree) AS FlagFree, MAX(FreeByPromType) AS FreeByPromType"
+					+ ", MAX(FreeByPromNo) AS FreeByPromNo, MAX(FreeByPromCode) AS FreeByPromCode, MAX(FreeByStepNo) AS FreeByStepNo"
+					+ " FROM OrderDetail WHERE OrderNo = ? AND IsFree = ? GROUP BY ItemCode) D ON D.ItemCode = I.ItemCode"
+					+ " WHERE I.IsCancel = 0";
+			java.util.List<String> args = new java.util.ArrayList<String>();
+			args.add(String.valueOf(xVanNo));
+			args.add(String.valueOf(xOrderNo));
+			args.add(xFree ? "1" : "0");
+			if (xHasStock) sql += " AND (" + Stock + " > 0 OR D.ItemCode IS NOT NULL)";
+			if (xFree) sql += " AND (I.Factor10 = 1 OR D.ItemCode IS NOT NULL)";
+			if (xPriceListNo != null) {
+				sql += " AND I.ItemCode IN (SELECT ItemCode FROM GroupPriceList WHERE RTRIM(PriceListNo) = ?)";
+				args.add(xPriceListNo);
+			}
+			sql += " ORDER BY I.ClassCode, I.CategoryCode, I.ItemCode";
+			cProduct = SQLiteDB.Database().rawQuery(sql, args.toArray(new String[0]));
+		} catch(Exception ex) {
+			Function.Msg(context, "ERROR", "Products.Select_Template : " + ex.toString());
+			Log.e("ERROR", "Products.Select_Template : " + ex.toString());
+		}
+		return cProduct;
+	}
+
+	/**
+	 * The call card's entry list: the items held on the van or already counted, with what this
+	 * call card holds for each.
+	 */
+	public static Cursor Select_Product_Template_CallCard(Context context, String xVanNo, String xCountNo) {
+		Cursor cProduct = null;
+		try {
+			cProduct = SQLiteDB.Database().rawQuery(" SELECT I.ItemCode, I.ItemDesc, I.ClassCode, I.CategoryCode, I.VatStatus"
+					+ ", IFNULL(D.Qty,0) AS Qty, IFNULL(D.ExpireDate,'') AS ExpireDate, IFNULL(D.Qty2,0) AS Qty2, IFNULL(D.ExpireDate2,'') AS ExpireDate2"
+					+ ", IFNULL(D.Qty3,0) AS Qty3, IFNULL(D.ExpireDate3,'') AS ExpireDate3, IFNULL(D.NumFacing,0) AS Facing, IFNULL(D.RetailPrice,0) AS RetailPrice"
+					+ " FROM Item I"
+					+ " LEFT OUTER JOIN CustStockDetail D ON D.ItemCode = I.ItemCode AND D.CountNo = ?"
+					+ " WHERE I.IsCancel = 0 AND (I.ItemCode IN (SELECT ItemCode FROM StockOnVan WHERE VanNo = ?) OR D.ItemCode IS NOT NULL)"
+					+ " ORDER BY I.ClassCode, I.CategoryCode, I.ItemCode", new String[]{String.valueOf(xCountNo), String.valueOf(xVanNo)});
+		} catch(Exception ex) {
+			Function.Msg(context, "ERROR", "Products.Select_Product_Template_CallCard : " + ex.toString());
+			Log.e("ERROR", "Products.Select_Product_Template_CallCard : " + ex.toString());
+		}
+		return cProduct;
 	}
 }

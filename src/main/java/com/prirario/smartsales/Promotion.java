@@ -412,6 +412,104 @@ public class Promotion {
 		}
 	}
 	
+	/**
+	 * Every step of the promotion item loaded by GetPromotionItem, lowest step first. Step
+	 * doubles as the _id the adapter needs.
+	 */
+	public static Cursor Select_PromotionStep(Context context)
+	{
+		Cursor c = null;
+		try
+		{
+			c = SQLiteDB.Database().rawQuery(" SELECT Step AS _id, * FROM PromStep WHERE PromType = ? AND PromNo = ? AND PromCode = ? ORDER BY Step",
+					new String[]{String.valueOf(PromotionItem.PromType), String.valueOf(PromotionItem.PromNo), String.valueOf(PromotionItem.PromCode)});
+		}
+		catch(Exception e)
+		{
+			Function.Msg(context, "ERROR", "Promotion.Select_PromotionStep : " + e.toString());
+			Log.e("ERROR", "Promotion.Select_PromotionStep : " + e.toString());
+		}
+		return c;
+	}
+
+	/**
+	 * The steps of the loaded promotion item that the quantity (BreakBy Q) or amount (BreakBy A)
+	 * reaches, highest step first.
+	 */
+	public static Cursor Select_PromotionStep(Context context,Integer Qty,Double Amount)
+	{
+		Cursor c = null;
+		try
+		{
+			c = DBAdapter.GetPromotionStep(Qty, Amount);
+		}
+		catch(Exception e)
+		{
+			Function.Msg(context, "ERROR", "Promotion.Select_PromotionStep : " + e.toString());
+			Log.e("ERROR", "Promotion.Select_PromotionStep : " + e.toString());
+		}
+		return c;
+	}
+
+	/**
+	 * The promotion of that type the customer takes part in that has a step for the item,
+	 * approved and running today, or "". Among several, one with a step the quantity or amount
+	 * reaches comes first, then by priority.
+	 */
+	public static String get_PromNo(Context context,String xCustNo,String xPromType,String xItemCode,Integer Qty,Double Amount)
+	{
+		String PromNo = "";
+		Cursor c = null;
+		try
+		{
+			c = SQLiteDB.Database().rawQuery(" SELECT H.PromNo FROM PromHeader H"
+					+ " INNER JOIN CustPromotion C ON C.PromType = H.PromType AND C.PromNo = H.PromNo AND C.CustNo = ?"
+					+ " INNER JOIN PromItem I ON I.PromType = H.PromType AND I.PromNo = H.PromNo AND I.PromCode = ?"
+					+ " WHERE H.PromType = ? AND H.Approved = 1 AND (? BETWEEN H.StartDate AND H.EndDate OR H.Alway = 1)"
+					+ " ORDER BY EXISTS (SELECT 1 FROM PromStep S WHERE S.PromType = I.PromType AND S.PromNo = I.PromNo AND S.PromCode = I.PromCode"
+					+ " AND ((UPPER(I.BreakBy) = 'Q' AND S.BreakQty <= ?) OR (UPPER(I.BreakBy) = 'A' AND S.BreakAmt <= ?))) DESC, H.Priority, H.PromNo",
+					new String[]{String.valueOf(xCustNo), String.valueOf(xItemCode), String.valueOf(xPromType), String.valueOf(RBS.CurrentDate),
+							String.valueOf(Qty), String.valueOf(Amount)});
+			if (c.moveToFirst()) PromNo = c.getString(0);
+		}
+		catch(Exception e)
+		{
+			Log.e("ERROR", "Promotion.get_PromNo : " + e.toString());
+		}
+		finally
+		{
+			if (c != null) c.close();
+		}
+		return PromNo;
+	}
+
+	/**
+	 * True when the item is in any promotion the customer takes part in that is approved and
+	 * running today.
+	 */
+	public static Boolean exist_PromNo(Context context,String xCustNo,String xItemCode)
+	{
+		Cursor c = null;
+		try
+		{
+			c = SQLiteDB.Database().rawQuery(" SELECT 1 FROM PromHeader H"
+					+ " INNER JOIN CustPromotion C ON C.PromType = H.PromType AND C.PromNo = H.PromNo AND C.CustNo = ?"
+					+ " INNER JOIN PromItem I ON I.PromType = H.PromType AND I.PromNo = H.PromNo AND I.PromCode = ?"
+					+ " WHERE H.Approved = 1 AND (? BETWEEN H.StartDate AND H.EndDate OR H.Alway = 1)",
+					new String[]{String.valueOf(xCustNo), String.valueOf(xItemCode), String.valueOf(RBS.CurrentDate)});
+			return c.getCount() > 0;
+		}
+		catch(Exception e)
+		{
+			Log.e("ERROR", "Promotion.exist_PromNo : " + e.toString());
+			return false;
+		}
+		finally
+		{
+			if (c != null) c.close();
+		}
+	}
+
 	public static void GetPromotionStep(Context context,Integer Qty, String UnitCode, Double Amount)
 	{
 		try

@@ -895,6 +895,41 @@ public class PromotionLogic {
 		return ItemDisc;
 	}
 
+	/**
+	 * Applies the customer's item discount promotion (DCI) to one paid line of the entry list,
+	 * the way Promotion_Discount_Item does for the saved order: the step the line's quantity or
+	 * amount reaches sets its discount and budget codes. A line that already carries a discount
+	 * keyed in by hand, or that reaches no step, is returned unchanged.
+	 */
+	public static ProductLists Promotion_Item_I(Context context, ProductLists product) {
+		try {
+			if (product.getDiscAll() != null && product.getDiscAll() > 0) {
+				return product;
+			}
+			String PromNo = Promotion.get_PromNo(context, Customer.CustNo, "DCI", product.getItemCode(), product.getQty(), product.getAmount());
+			Promotion.GetPromotionItem(context, "DCI", PromNo, product.getItemCode());
+			if (Promotion.PromotionItem.IsRecord) {
+				Promotion.GetPromotionStep(context, product.getQty(), product.getAmount());
+				if (Promotion.PromotionStep.IsRecord) {
+					Promotion_StepDiscount(context, product.getQty(), product.getAmount());
+					product.setDiscount(Promotion.PromotionDisc.AllDisc, Promotion.PromotionDisc.DiscBaht,
+							Promotion.PromotionDisc.DiscLevel1, Promotion.PromotionDisc.DiscLevel2, Promotion.PromotionDisc.DiscLevel3,
+							Promotion.PromotionDisc.DiscPerAmt);
+					Promotion.Get_Budget(context, "DCI", PromNo);
+					if (Promotion.Budget.IsRecord) {
+						product.setBudget(Promotion.Budget.BudgetCode, Promotion.Budget.AccountCode,
+								Promotion.Budget.SubAccountCode, Promotion.Budget.CostCenterCode);
+					}
+				}
+			}
+		} catch (Exception e) {
+			Function.Msg(context, "ERROR", "PromotionLogic.Promotion_Item_I : " + e.toString());
+			Log.e("ERROR","PromotionLogic.Promotion_Item_I : " + e.toString());
+			e.printStackTrace();
+		}
+		return product;
+	}
+
     /**
      * Static helpers that write promotion results into the current order through the shared static
      * Order, Products and StockOnVan records.

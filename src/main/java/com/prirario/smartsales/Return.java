@@ -101,6 +101,28 @@ public class Return
 
 
 	
+	/**
+	 * True when a return header with SyncStatus 0 or NULL is still waiting to be sent.
+	 */
+	public static boolean Exist_0_SyncStatus()
+	{
+		Cursor c = null;
+		try
+		{
+			c = DBAdapter.queryCheckTableRefundHeaderSyncStatus();
+			return c.getCount() > 0;
+		}
+		catch (Exception ex)
+		{
+			Log.e("ERROR", "Return.Exist_0_SyncStatus : " + ex.toString());
+			return false;
+		}
+		finally
+		{
+			if (c != null) c.close();
+		}
+	}
+
 	public static Boolean Save_Header(Context context)
 	{
 		// LastModifiled runs outside the try block. An exception there reaches the caller instead

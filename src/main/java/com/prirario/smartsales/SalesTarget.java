@@ -1,5 +1,6 @@
 package com.prirario.smartsales;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
@@ -22,6 +23,23 @@ public class SalesTarget {
 		return value == null ? null : value.replace("'", "''");
 	}
 	
+	/**
+	 * The salesman's trip of one month: the Target row of type "00", filled by Get_Target and
+	 * written by Save_Target and End_Trip. WorkDay holds the chosen days of the month joined by
+	 * "|", TargetDay how many they are. An EndDate marks the trip as ended.
+	 */
+	public static class Record {
+		public static Boolean IsRecord = false;
+		public static String YearMonth = "";
+		public static Double TargetAmt = 0.0;
+		public static String WorkDay = "";
+		public static Integer TargetDay = 0;
+		public static String StartDate = "";
+		public static String EndDate = "";
+	}
+
+	private static final String TRIP = "00";
+
 	/**
 	 * Returns an open cursor that the caller must close, or null if the query threw.
 	 */
@@ -183,4 +201,119 @@ public class SalesTarget {
 		}
 		return TempName;
     }  
+
+	/**
+	 * The latest month in which the salesman has a trip that is not ended, or "".
+	 */
+	public static String Get_Last_YearMonth(Context MyApp,String iSalesNo) {
+		String YearMonth = "";
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT MAX(YearMonth) FROM Target WHERE SalesNo = ? AND TargetType = ? AND IFNULL(EndDate,'') = ''",
+					new String[]{String.valueOf(iSalesNo), TRIP});
+			if (c.moveToFirst() && !c.isNull(0)) YearMonth = c.getString(0);
+		} catch (Exception ex) {
+			Log.e("ERROR", "SalesTarget.Get_Last_YearMonth : " + ex.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+		return YearMonth;
+	}
+
+	/**
+	 * Loads the salesman's target of that month and type into Record. Without one, IsRecord is
+	 * false and Record keeps only the month.
+	 */
+	public static void Get_Target(Context MyApp,String iSalesNo,String iYearMonth,String iTargetType) {
+		Cursor c = null;
+		Record.IsRecord = false;
+		Record.YearMonth = iYearMonth;
+		Record.TargetAmt = 0.0;
+		Record.WorkDay = "";
+		Record.TargetDay = 0;
+		Record.StartDate = "";
+		Record.EndDate = "";
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT * FROM Target WHERE SalesNo = ? AND YearMonth = ? AND TargetType = ?",
+					new String[]{String.valueOf(iSalesNo), String.valueOf(iYearMonth), String.valueOf(iTargetType)});
+			if (c.moveToFirst()) {
+				Record.IsRecord = true;
+				Record.TargetAmt = c.getDouble(c.getColumnIndex("TargetAmt"));
+				Record.WorkDay = Get_String(c, "WorkDay");
+				Record.TargetDay = c.getInt(c.getColumnIndex("TargetDay"));
+				Record.StartDate = Get_String(c, "StartDate");
+				Record.EndDate = Get_String(c, "EndDate");
+			}
+		} catch (Exception ex) {
+			Function.Msg(MyApp, "ERROR", "SalesTarget.Get_Target : " + ex.toString());
+			Log.e("ERROR", "SalesTarget.Get_Target : " + ex.toString());
+		} finally {
+			if (c != null) c.close();
+		}
+	}
+
+	private static String Get_String(Cursor c, String xColumn) {
+		int i = c.getColumnIndex(xColumn);
+		return c.isNull(i) ? "" : c.getString(i);
+	}
+
+	/**
+	 * Writes Record as the salesman's trip of Record.YearMonth: a new row when there is none,
+	 * otherwise its amount and work days.
+	 */
+	public static Boolean Save_Target(Context MyApp) {
+		ContentValues cv = new ContentValues();
+		cv.put("TargetAmt", Record.TargetAmt);
+		cv.put("WorkDay", Record.WorkDay);
+		cv.put("TargetDay", Record.TargetDay);
+		cv.put("last_modified", RBS.LastModifiled(MyApp));
+		if (Record.IsRecord) {
+			result = SQLiteDB.ExecuteNonQuery_Update(MyApp, "Target", "SalesNo = ? AND YearMonth = ? AND TargetType = ?",
+					new String[]{String.valueOf(Sales.SalesNo), String.valueOf(Record.YearMonth), TRIP}, cv);
+		} else {
+			cv.put("SalesNo", Sales.SalesNo);
+			cv.put("YearMonth", Record.YearMonth);
+			cv.put("TargetType", TRIP);
+			cv.put("TargetCode", TRIP);
+			cv.put("StartDate", Record.StartDate);
+			cv.put("EndDate", Record.EndDate);
+			result = SQLiteDB.ExecuteNonQuery_Insert(MyApp, "Target", cv);
+		}
+		if (result) Record.IsRecord = true;
+		return result;
+	}
+
+	public static Boolean Delete_Target(Context MyApp,String iSalesNo,String iYearMonth) {
+		return SQLiteDB.ExecuteNonQuery_Delete(MyApp, "Target", "SalesNo = ? AND YearMonth = ? AND TargetType = ?",
+				new String[]{String.valueOf(iSalesNo), String.valueOf(iYearMonth), TRIP});
+	}
+
+	/**
+	 * Ends the trip held in Record: its EndDate is stored.
+	 */
+	public static Boolean End_Trip(Context MyApp) {
+		ContentValues cv = new ContentValues();
+		cv.put("EndDate", Record.EndDate);
+		cv.put("last_modified", RBS.LastModifiled(MyApp));
+		return SQLiteDB.ExecuteNonQuery_Update(MyApp, "Target", "SalesNo = ? AND YearMonth = ? AND TargetType = ?",
+				new String[]{String.valueOf(Sales.SalesNo), String.valueOf(Record.YearMonth), TRIP}, cv);
+	}
+
+	/**
+	 * True when the salesman has an order that is not cancelled in that month since the trip
+	 * started.
+	 */
+	public static Boolean Exist_Order(Context MyApp,String iSalesNo,String iYearMonth,String iStartDate) {
+		Cursor c = null;
+		try {
+			c = SQLiteDB.Database().rawQuery(" SELECT 1 FROM OrderHeader WHERE SalesNo = ? AND SUBSTR(OrderDate,1,7) = ? AND OrderDate >= ? AND IFNULL(OrderStatus,'') <> 'C'",
+					new String[]{String.valueOf(iSalesNo), String.valueOf(iYearMonth), String.valueOf(iStartDate)});
+			return c.getCount() > 0;
+		} catch (Exception ex) {
+			Log.e("ERROR", "SalesTarget.Exist_Order : " + ex.toString());
+			return false;
+		} finally {
+			if (c != null) c.close();
+		}
+	}
 }

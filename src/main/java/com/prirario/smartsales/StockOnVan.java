@@ -23,6 +23,7 @@ public class StockOnVan {
 	public static Integer MinStock;
 	public static Integer MaxStock;
 	public static Integer DamageQty;
+	public static Integer BuyBackQty = 0;
 	public static Boolean IsRecord;
 	}
 	
@@ -56,6 +57,7 @@ public class StockOnVan {
 	        		StockOnVanRecord.MinStock = cStockOnVan.getInt(cStockOnVan.getColumnIndex("MinStock"));
 	        		StockOnVanRecord.MaxStock = cStockOnVan.getInt(cStockOnVan.getColumnIndex("MaxStock"));
 	        		StockOnVanRecord.DamageQty = cStockOnVan.getInt(cStockOnVan.getColumnIndex("DamageQty"));
+	        		StockOnVanRecord.BuyBackQty = Get_BuyBackQty(iVanNo, iItemCode);
 	        				        					
 	        		    } while (cStockOnVan.moveToNext());
 	               }
@@ -77,6 +79,7 @@ public class StockOnVan {
         		StockOnVanRecord.MinStock = 0;
         		StockOnVanRecord.MaxStock = 0;
         		StockOnVanRecord.DamageQty = 0;
+        		StockOnVanRecord.BuyBackQty = 0;
 	        }
 	        
 	        
@@ -102,6 +105,7 @@ public class StockOnVan {
 			if(StockOnVanRecord.IsRecord){
 				cvStock.put("OnhandQty",StockOnVanRecord.OnhandQty);								 
 				cvStock.put("DamageQty",StockOnVanRecord.DamageQty);
+				cvStock.put("BuyBackQty",StockOnVanRecord.BuyBackQty);
 				cvStock.put("last_modified", lastmodified);
 				// single quotes are doubled so the values stay SQL literals
 				String xWhereClause = " VanNo = '"+String.valueOf(StockOnVanRecord.VanNo).replace("'", "''")+"' and ItemCode = '"+String.valueOf(StockOnVanRecord.ItemCode).replace("'", "''")+"'";
@@ -122,6 +126,7 @@ public class StockOnVan {
 				cvStock.put("MinStock",StockOnVanRecord.MinStock);
 				cvStock.put("MaxStock",StockOnVanRecord.MaxStock);
 				cvStock.put("DamageQty",StockOnVanRecord.DamageQty);
+				cvStock.put("BuyBackQty",StockOnVanRecord.BuyBackQty);
 				cvStock.put("last_modified", lastmodified);
 				result = DBAdapter.ExecuteNonQuery_Insert(context, "StockOnVan",cvStock);
 				
@@ -137,5 +142,36 @@ public class StockOnVan {
 		return result;
 	}
 	
+
+	/**
+	 * The item's buy-back stock on the van, which Get_StockOnVan's query does not select.
+	 */
+	private static Integer Get_BuyBackQty(String iVanNo, String iItemCode){
+		Cursor c = SQLiteDB.Database().rawQuery(" SELECT IFNULL(BuyBackQty,0) FROM StockOnVan WHERE VanNo = ? AND ItemCode = ?",
+				new String[]{String.valueOf(iVanNo), String.valueOf(iItemCode)});
+		try {
+			return c.moveToFirst() ? c.getInt(0) : 0;
+		} finally {
+			c.close();
+		}
+	}
+
+	/**
+	 * Ends the trip for the salesman's van: what is left on hand goes back to the warehouse. It is
+	 * kept as BFQty, which Transac.End_Trip_Transfer then books as the return, and on-hand
+	 * becomes 0.
+	 */
+	public static Boolean End_Trip(Context context){
+		try{
+			SQLiteDB.Database().execSQL(" UPDATE StockOnVan SET BFQty = IFNULL(OnhandQty,0), OnhandQty = 0, last_modified = ? WHERE VanNo = ?",
+					new Object[]{RBS.LastModifiled(context), Sales.VanNo});
+			result = true;
+		}catch(Exception ex){
+			result = false;
+			Log.e("ERROR", "ERROR IN CODE(End_Trip)(StockOnVan): "+ex.toString());
+			ex.printStackTrace();
+		}
+		return result;
+	}
 
 }

@@ -164,4 +164,91 @@ public class Transac {
 		return result;
 	}
 	
+	/**
+	 * Books the end of the trip as a finished return to the warehouse (type "2"): one line per
+	 * item of the van with the quantity StockOnVan.End_Trip kept as BFQty, in pieces. Nothing is
+	 * written when the van holds nothing.
+	 */
+	public static boolean End_Trip_Transfer(Context context)
+	{
+		String lastmodified = RBS.LastModifiled(context);
+		Cursor cStock = null;
+		try
+		{
+			cStock = SQLiteDB.Database().rawQuery(" SELECT ItemCode, PackSize, BFQty FROM StockOnVan WHERE VanNo = ? AND IFNULL(BFQty,0) > 0 ORDER BY ItemCode",
+					new String[]{String.valueOf(Sales.VanNo)});
+			if (!cStock.moveToFirst()) return true;
+
+			String DocNo = "ET" + RBS.TimeStamp().replace("_", "");
+			ContentValues cvHeader = new ContentValues();
+			cvHeader.put("DocNo", DocNo);
+			cvHeader.put("TransacType", "2");
+			cvHeader.put("DocDate", RBS.CurrentDate);
+			cvHeader.put("DocTime", RBS.CurrentTime_HHmmss().substring(0, 5));
+			cvHeader.put("SalesNo", Sales.SalesNo);
+			cvHeader.put("FromVanNo", Sales.VanNo);
+			cvHeader.put("VanNo", Sales.WhsCode);
+			cvHeader.put("DocStatus", "F");
+			cvHeader.put("Note", "End Trip");
+			cvHeader.put("CompanyID", Sales.CompanyID);
+			cvHeader.put("BranchCode", Sales.BranchCode);
+			cvHeader.put("last_modified", lastmodified);
+			result = SQLiteDB.ExecuteNonQuery_Insert(context, "Transac_Header", cvHeader);
+
+			int Seq = 0;
+			do
+			{
+				Seq = Seq + 1;
+				ContentValues cvDetail = new ContentValues();
+				cvDetail.put("DocNo", DocNo);
+				cvDetail.put("TransacType", "2");
+				cvDetail.put("Seq", Seq);
+				cvDetail.put("ItemCode", cStock.getString(0));
+				cvDetail.put("IsFree", 0);
+				cvDetail.put("PackSize", cStock.getInt(1));
+				cvDetail.put("Qty", cStock.getInt(2));
+				cvDetail.put("UnitFactor", 1);
+				cvDetail.put("RTypeCode", "");
+				cvDetail.put("last_modified", lastmodified);
+				result = SQLiteDB.ExecuteNonQuery_Insert(context, "Transac_Detail", cvDetail) && result;
+			}
+			while (cStock.moveToNext());
+		}
+		catch(Exception e)
+		{
+			RBS.MessageBox(context, "ERROR", "Transac.End_Trip_Transfer : " + e.toString());
+			Log.e("ERROR", "Transac.End_Trip_Transfer : " + e.toString());
+			e.printStackTrace();
+			result = false;
+		}
+		finally
+		{
+			if (cStock != null) cStock.close();
+		}
+		return result;
+	}
+
+	/**
+	 * The date of the transaction document, or "".
+	 */
+	public static String Get_DocDate(String xDocNo)
+	{
+		String DocDate = "";
+		Cursor c = null;
+		try
+		{
+			c = SQLiteDB.Database().rawQuery(" SELECT DocDate FROM Transac_Header WHERE DocNo = ?", new String[]{String.valueOf(xDocNo)});
+			if (c.moveToFirst() && !c.isNull(0)) DocDate = c.getString(0);
+		}
+		catch(Exception e)
+		{
+			Log.e("ERROR", "Transac.Get_DocDate : " + e.toString());
+		}
+		finally
+		{
+			if (c != null) c.close();
+		}
+		return DocDate;
+	}
+
 }

@@ -103,4 +103,60 @@ public class TransferBL {
 		
 		return result;
 	}
+
+	/**
+	 * Puts the lines of the received transfer xTransNo into the van stock and marks it "F". Types
+	 * "1" and "7" add to on-hand, "2" takes off and "5" adds, on DamageQty when RTypeCode is "B",
+	 * otherwise on on-hand; other types leave stock as it is.
+	 */
+	public static Boolean Update_Stock_Transfer(Context context, String xTransNo)
+	{
+		Cursor cDetail = null;
+		try
+		{
+			result = true;
+			cDetail = DBAdapter.getTransDetail(xTransNo);
+			if (cDetail.moveToFirst()) {
+				do {
+					String ItemCode = cDetail.getString(cDetail.getColumnIndex("ItemCode"));
+					String TransacType = cDetail.getString(cDetail.getColumnIndex("TransacType"));
+					String RTypeCode = cDetail.getString(cDetail.getColumnIndex("RTypeCode"));
+					Integer Qty = cDetail.getInt(cDetail.getColumnIndex("Qty"));
+					StockOnVan.Get_StockOnVan(context, Sales.VanNo, ItemCode);
+					switch (TransacType) {
+					case "1":
+					case "7":
+						StockOnVan.StockOnVanRecord.OnhandQty += Qty;
+						break;
+					case "2":
+						if ("B".equals(RTypeCode))
+							StockOnVan.StockOnVanRecord.DamageQty -= Qty;
+						else
+							StockOnVan.StockOnVanRecord.OnhandQty -= Qty;
+						break;
+					case "5":
+						if ("B".equals(RTypeCode))
+							StockOnVan.StockOnVanRecord.DamageQty += Qty;
+						else
+							StockOnVan.StockOnVanRecord.OnhandQty += Qty;
+						break;
+					}
+					result = StockOnVan.Save_StockOnVan(context) && result;
+				} while (cDetail.moveToNext());
+			}
+			result = DBAdapter.UpdateTransStatus(context, xTransNo, "F") && result;
+		}
+		catch(Exception ex)
+		{
+			result = false;
+			RBS.MessageBox(context, "ERROR", "TransferBL.Update_Stock_Transfer : " + ex.toString());
+			Log.e("ERROR", "TransferBL.Update_Stock_Transfer : " + ex.toString());
+			ex.printStackTrace();
+		}
+		finally
+		{
+			if (cDetail != null) cDetail.close();
+		}
+		return result;
+	}
 }
