@@ -951,6 +951,13 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			" last_modified datetime," +
 			" PRIMARY KEY(OrderNo, Seq, ItemCode, IsFree)) ;";
 
+	private static final String DB_STRUCTURE_CREATE_TEXT_151 = "CREATE TABLE BankBranch(" + 
+			" BankCode varchar(6)," +
+			" BranchCode varchar(10)," +
+			" BranchName varchar(80) NULL," +
+			" last_modified datetime," +
+			" PRIMARY KEY(BankCode, BranchCode)) ;";
+
 
 /**
  * Each constant is the SQLite DDL for one local table. SQLite keeps none of the server-style
@@ -1776,7 +1783,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 				DB_STRUCTURE_CREATE_TEXT_132, DB_STRUCTURE_CREATE_TEXT_133, DB_STRUCTURE_CREATE_TEXT_134, DB_STRUCTURE_CREATE_TEXT_135, DB_STRUCTURE_CREATE_TEXT_136, DB_STRUCTURE_CREATE_TEXT_137,
 				DB_STRUCTURE_CREATE_TEXT_138, DB_STRUCTURE_CREATE_TEXT_139, DB_STRUCTURE_CREATE_TEXT_140, DB_STRUCTURE_CREATE_TEXT_141, DB_STRUCTURE_CREATE_TEXT_142, DB_STRUCTURE_CREATE_TEXT_143,
 				DB_STRUCTURE_CREATE_TEXT_144, DB_STRUCTURE_CREATE_TEXT_145, DB_STRUCTURE_CREATE_TEXT_146, DB_STRUCTURE_CREATE_TEXT_147, DB_STRUCTURE_CREATE_TEXT_148, DB_STRUCTURE_CREATE_TEXT_149,
-				DB_STRUCTURE_CREATE_TEXT_150
+				DB_STRUCTURE_CREATE_TEXT_150, DB_STRUCTURE_CREATE_TEXT_151
 		};
 		for (String table : tables) {
 			db.execSQL(table);
