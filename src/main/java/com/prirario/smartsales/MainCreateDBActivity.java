@@ -46,6 +46,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
     		" TaxID varchar(10) NULL," + 
     		" BranchCode varchar(10) NULL," + 
     		" BranchName varchar(80) NULL," +
+    		" TaxBranchID varchar(10) NULL," +
     		" last_modified datetime) ;";
 	
 	private static final String DB_STRUCTURE_CREATE_TEXT_10="CREATE TABLE CustomerPromotion(" + 
@@ -1001,6 +1002,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 	private static final String DB_STRUCTURE_CREATE_TEXT_20 = "CREATE TABLE Branch( BranchCode varchar(10) PRIMARY KEY, BranchName varchar(80) NULL, "
 			+ "Addr1 varchar(120) NULL, Addr2 varchar(120) NULL, Tel varchar(20) NULL, Fax varchar(20) NULL, Website varchar(30) NULL, TaxID varchar(10) NULL, "
 			+ "Latitude varchar(30) NULL, Longitude varchar(30) NULL, Person1 varchar(30) NULL, Person2 varchar(30) NULL, Person3 varchar(30) NULL, "
+			+ "TaxBranchID varchar(10) NULL, "
 			+ "Person4 varchar(30) NULL, LinkMap varchar(30) NULL, CompanyID varchar(10) NULL, last_modified datetime) ;";
 	/**
 	 * ExpenseDate is TEXT and part of the key. Two spellings of the same day would form separate
