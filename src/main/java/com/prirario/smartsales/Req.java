@@ -24,6 +24,7 @@ public class Req extends Activity{
 		public static String ShipTo;
 		public static String ReqStatus;
 		public static String SyncStatus;
+		public static String Transporter = "";
 		
 	}
 	

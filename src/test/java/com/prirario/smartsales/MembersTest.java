@@ -1,0 +1,158 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The members filled in for Sales, StockOnVan, Transac, Promotion, PromotionLogic and Payment, on
+ * the device database built by MainCreateDBActivity.onCreate and opened as the login opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest {
+
+    private static final String DB_FILE = "/sdcard/data/db/smartvandb_main_android.db";
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        new File("/sdcard/data/db").mkdirs();
+        new File(DB_FILE).delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_FILE, null);
+        new MainCreateDBActivity(context).onCreate(db);
+        insert(db, "Sales", "SalesNo", "S01", "VanNo", "V01", "WhsCode", "W01", "CompanyID", "C", "BranchCode", "B",
+                "PaymentTBFormat", "PT0000", "PaymentTBNo", "PT0041", "CustBillingFormat", "BL000", "CustBillingNo", "BL009",
+                "ExchangeFormat", "EX000", "ExchangeNo", "EX000");
+        insert(db, "StockOnVan", "VanNo", "V01", "ItemCode", "I1", "PackSize", "1", "OnhandQty", "40");
+        insert(db, "CustPromotion", "CustNo", "C1", "PromType", "DCI", "PromNo", "P1");
+        insert(db, "PromHeader", "PromType", "DCI", "PromNo", "P1", "StartDate", "2020/01/01", "EndDate", "2099/12/31", "Approved", "1");
+        insert(db, "PromItem", "PromType", "DCI", "PromNo", "P1", "PromCode", "I1", "BreakBy", "Q", "DiscFor", "B", "PerPC", "0");
+        insert(db, "PromStep", "PromType", "DCI", "PromNo", "P1", "PromCode", "I1", "Step", "1", "BreakQty", "10", "DiscBaht", "5", "DiscPerLevel1", "10");
+        insert(db, "PromStep", "PromType", "DCI", "PromNo", "P1", "PromCode", "I1", "Step", "2", "BreakQty", "24", "DiscBaht", "15", "DiscPerLevel1", "20");
+        insert(db, "Outstanding", "CustNo", "C1", "InvNumber", "IV1", "InvDate", "2024/05/01", "Balance", "100", "Completely", "0");
+        insert(db, "Outstanding", "CustNo", "C1", "InvNumber", "IV2", "InvDate", "2024/05/02", "Balance", "200", "Completely", "0");
+        insert(db, "Outstanding", "CustNo", "C1", "InvNumber", "IV3", "InvDate", "2024/05/03", "Balance", "50", "PayTotal", "50", "Completely", "1");
+        db.close();
+        assertTrue(SQLiteDB.Open_Database());
+        RBS.CurrentDate = "2024/05/20";
+        Customer.CustNo = "C1";
+        Sales.GetSales(context, "S01");
+    }
+
+    @After
+    public void tearDown() {
+        SQLiteDB.Close_Database();
+    }
+
+    private static void insert(SQLiteDatabase db, String table, String... pairs) {
+        ContentValues cv = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) cv.put(pairs[i], pairs[i + 1]);
+        db.insertOrThrow(table, null, cv);
+    }
+
+    private static String value(String sql) {
+        Cursor c = SQLiteDB.ExecuteQuery(sql);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void documentSeries_nextNumberKeepsPrefixAndWidth_andIsReadBackAfterSaving() {
+        assertEquals("PT0042", Sales.Get_NewPaymentTBNoBySales(context));
+        assertTrue(SQLiteDB.UpdatePaymentTBNoBySales(context, "S01", Sales.NewPaymentTBNo));
+        Sales.GetSales(context, "S01");
+        assertEquals("PT0042", Sales.PaymentTBNo);
+        assertEquals("PT0043", Sales.Get_NewPaymentTBNoBySales(context));
+        // Stepping back never goes below zero.
+        assertEquals("EX000", Sales.Get_LastExchangeNoBySales(context));
+    }
+
+    @Test
+    public void stockOnVan_aSaleTakesItOff_endOfTripEmptiesTheVanIntoAReturn() {
+        StockOnVan.Get_StockOnVan(context, "V01", "I1");
+        StockOnVan.StockOnVanRecord.OnhandQty -= 15;
+        assertTrue(StockOnVan.Save_StockOnVan(context));
+        assertEquals("25", value("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V01' AND ItemCode = 'I1'"));
+
+        assertTrue(StockOnVan.End_Trip(context));
+        assertTrue(Transac.End_Trip_Transfer(context));
+        assertEquals("0", value("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V01' AND ItemCode = 'I1'"));
+        assertEquals("2|F|V01", value("SELECT TransacType || '|' || DocStatus || '|' || FromVanNo FROM Transac_Header"));
+        assertEquals("I1|25", value("SELECT ItemCode || '|' || Qty FROM Transac_Detail WHERE TransacType = '2'"));
+    }
+
+    @Test
+    public void promotionStep_theHighestStepTheQuantityReaches() {
+        assertEquals("P1", Promotion.get_PromNo(context, "C1", "DCI", "I1", 30, 0.0));
+        assertEquals("", Promotion.get_PromNo(context, "C2", "DCI", "I1", 30, 0.0));
+        Promotion.GetPromotionItem(context, "DCI", "P1", "I1");
+        Cursor c = Promotion.Select_PromotionStep(context, 30, 0.0);
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(c.getColumnIndex("Step")));
+        c.close();
+        c = Promotion.Select_PromotionStep(context, 12, 0.0);
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(c.getColumnIndex("Step")));
+        assertFalse(c.moveToNext());
+        c.close();
+    }
+
+    private static ProductLists line(int qty, double amount) {
+        return new ProductLists(0, false, "", "I1", "Item 1", "", "", "1", 40,
+                "PC", 1.0, 100.0, "PC", 1.0, 100.0, 0, qty, qty, amount, amount, 0.0,
+                0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, "", "", "", 0, true, "", "");
+    }
+
+    @Test
+    public void promotionItemI_discountsAQualifyingLine_andLeavesOthers() {
+        // 12 reaches step 1 once: 5 off, then 10% of the remaining 1195.
+        ProductLists qualifying = PromotionLogic.Promotion_Item_I(context, line(12, 1200.0));
+        assertEquals(124.5, qualifying.getDiscAll(), 0.001);
+        assertEquals(5.0, qualifying.getDiscBaht(), 0.001);
+
+        ProductLists below = PromotionLogic.Promotion_Item_I(context, line(5, 500.0));
+        assertEquals(0.0, below.getDiscAll(), 0.001);
+    }
+
+    @Test
+    public void billingNote_takesTheOpenInvoicesItIsGiven_andCancelFreesThem() {
+        assertTrue(BillingLogic.new_Billing(context));
+        assertEquals("BL010", Payment.Billing.BillingNo);
+        assertEquals("BL010", Sales.CustBillingNo);
+
+        Cursor open = Payment.Select_Outstanding_Billing_Checked(context, "C1", "0");
+        assertEquals(2, open.getCount());
+        open.close();
+        assertTrue(Payment.update_Billing(context, "C1", "IV1"));
+        assertTrue(Payment.update_Billing(context, "C1", "IV2"));
+
+        Cursor note = Payment.Select_Billing(context, "C1", "0");
+        assertTrue(note.moveToFirst());
+        assertEquals("BL010", note.getString(note.getColumnIndex("BillingNo")));
+        assertEquals(300.0, note.getDouble(note.getColumnIndex("AmountTotal")), 0.001);
+        assertFalse(note.moveToNext());
+        note.close();
+        assertFalse(Payment.exists_Billing_Payment(context, "BL010"));
+
+        assertTrue(BillingLogic.cancel_Billing(context, "C1", "BL010"));
+        assertFalse(Payment.exists_Billing(context, "C1", "BL010"));
+    }
+}
