@@ -2400,7 +2400,7 @@ class Print_SmileFish {
             // With no payment for this invoice, both amounts stay 0 and the credit-note line is
             // not printed.
             String TransId = "";
-            TransId = Payment.Get_PaymentNo_By_InvNo(context, billNo);
+            TransId = Payment.GetPaymentNoByInvNo(context, billNo);
                       
             Double paymentAmt = 0.00;
             Double discAmt = 0.00;
