@@ -1,13 +1,14 @@
 package com.prirario.smartsales;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Device numbers and SIM state of both slots, read once from TelephonyManager. A slot the
- * phone lacks, or an identifier the system keeps back (no phone-state permission), reads as ""
- * and not ready.
+ * Device numbers and SIM state of both slots, read once from TelephonyManager (before Android 8
+ * only the first slot can be asked). A slot the phone lacks, or an identifier the system keeps
+ * back (no phone-state permission), reads as "" and not ready.
  */
 public class TelephonyInfo {
 
@@ -36,7 +37,11 @@ public class TelephonyInfo {
     private static String getDeviceIdBySlot(TelephonyManager telephonyManager, int slotID) {
         String deviceId = "";
         try {
-            deviceId = telephonyManager.getImei(slotID);
+            if (Build.VERSION.SDK_INT >= 26) {
+                deviceId = telephonyManager.getImei(slotID);
+            } else if (slotID == 0) {
+                deviceId = telephonyManager.getDeviceId();
+            }
         } catch (Exception e) {
             Log.d("BB", "TelephonyInfo.getImei(" + slotID + ") : " + e.toString());
         }
@@ -45,7 +50,10 @@ public class TelephonyInfo {
 
     private static boolean getSIMStateBySlot(TelephonyManager telephonyManager, int slotID) {
         try {
-            return telephonyManager.getSimState(slotID) == TelephonyManager.SIM_STATE_READY;
+            if (Build.VERSION.SDK_INT >= 26) {
+                return telephonyManager.getSimState(slotID) == TelephonyManager.SIM_STATE_READY;
+            }
+            return slotID == 0 && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
         } catch (Exception e) {
             Log.d("BB", "TelephonyInfo.getSimState(" + slotID + ") : " + e.toString());
             return false;
