@@ -56,8 +56,11 @@ public class SyncTest {
 
     @After
     public void tearDown() {
-        SQLiteDB.Close_Database();
+        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
         StubServer.stop();
+        // Leave no registered device behind for the next run.
+        APP_RBS.delete();
+        DEVICE_DB.delete();
     }
 
     private void writeAppRbs(String registerStatus) throws Exception {
