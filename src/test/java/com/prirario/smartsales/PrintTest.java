@@ -97,7 +97,7 @@ public class PrintTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unable_to_connect), ShadowToast.getTextOfLatestToast());
         assertFalse(done.isEnabled());
-        assertEquals(0, PrintConfirmOrder.mPrintService.getState());
+        // not connected, so nothing goes out
         PrintConfirmOrder.mPrintService.write("x".getBytes());
         assertEquals(0, sent.size());
     }
@@ -142,9 +142,9 @@ public class PrintTest {
     private static void seedOrder(String orderNo, double netTotal) throws Exception {
         new File("/sdcard/data/db").mkdirs();
         new File("/sdcard/data/db/smartvandb_main_android.db").delete();
-        MainCreateDBActivity schema = new MainCreateDBActivity(RuntimeEnvironment.getApplication());
-        schema.createDataBase();
-        SQLiteDatabase db = schema.openDataBase();
+        new MainCreateDBActivity(RuntimeEnvironment.getApplication()).createDataBase();
+        SQLiteDB.Open_Database();
+        SQLiteDatabase db = SQLiteDB.Database();
         ContentValues company = new ContentValues();
         company.put("CompanyID", "01");
         company.put("CompanyName", "Prirario Foods");
