@@ -276,6 +276,7 @@ public class ScreensTest {
         lines.performItemClick(null, 0, 1);
         detail.findViewById(R.id.buttonDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, count("ExchangeDetail"));
         assertEquals(0, lines.getAdapter().getCount());
@@ -379,6 +380,7 @@ public class ScreensTest {
         customers.performItemClick(null, 0, 0);
         list.findViewById(R.id.buttonDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count("CustOneTime"));
         assertEquals(0, customers.getAdapter().getCount());
 
@@ -422,6 +424,7 @@ public class ScreensTest {
     public void callCardRouterOpensANewCountOncePerDayWithTheTemplateWhenAnEarlierCountWasSent() {
         Sales.CustStockFormat = "CS0000";
         Sales.CurrentCustStockNo = "CS0001";
+        insert("Sales", "SalesNo", "S001", "CustStockNo", "CS0001");
         Activity router = Robolectric.buildActivity(MainCallcardSwiching.class).setup().get();
         assertEquals(MainIssueCallcardSKUForm.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         assertTrue(router.isFinishing());
