@@ -692,6 +692,13 @@ public class ActivityCustomer extends Activity {
 								}
 							}
 						}
+					} else if ("Exchange".equals(RBS.ProcessA)) {
+						if (CustNoOnView.equals("") || !Customer.IsRecord) {
+							DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidCustomerData), ActivityCustomer.this);
+						} else if (ExchangeLogic.New_Exchange(ActivityCustomer.this)) {
+							startActivityForResult(new Intent(ActivityCustomer.this, ExchangeDetailActivity.class), 0);
+							finish();
+						}
 					}
 				} catch (Exception e) {
 					// Any exception in the steps above ends up here. Shared fields already set,
