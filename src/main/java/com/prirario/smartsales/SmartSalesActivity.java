@@ -857,7 +857,7 @@ public class SmartSalesActivity extends AppCompatActivity implements SurveyDialo
         try {
             SysConf.GetSysConf(this);
             Log.d("BB", "Sales.SalesNo : " + Sales.SalesNo);
-            Sales.GetSales(this, Sales.SalesNo);
+            Sales.GetSales(this);
             if (Sales.IsRecord) {
                 Company.Get_Company(this, Sales.CompanyID);
                 Branch.Get_Branch(this, Sales.BranchCode);

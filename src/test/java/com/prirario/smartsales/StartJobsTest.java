@@ -1,0 +1,387 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The start (issue 10): registration refused by the licence server's stand-in, then, behind the
+ * check (app.rbs written as a registered device's, the device database built by the sync
+ * stand-in for S001, password 1234), the login, both main menus, the older screens of the start
+ * and the location services' tracking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
+    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
+    private Application app;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, "android.permission.READ_PRIVILEGED_PHONE_STATE");
+        url = "http://127.0.0.1:" + StubServer.start(0);
+        new File(RBS.PATH_RBS_DB).mkdirs();
+        writeAppRbs(url, "active");
+        SyncStandIn.build("S001", DEVICE_DB);
+    }
+
+    @After
+    public void tearDown() {
+        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
+        StubServer.stop();
+        APP_RBS.delete();
+        DEVICE_DB.delete();
+    }
+
+    private void writeAppRbs(String firstUrl, String registerStatus) throws Exception {
+        try (FileWriter w = new FileWriter(APP_RBS)) {
+            w.write("COMPANY=RBS\nURL=" + firstUrl + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
+                    + "\nREGISTER_STATUS=" + registerStatus + "\nEXPIRED=false\nLanguage=EN\n");
+        }
+    }
+
+    /** Adds a row to the device database before the app opens it. */
+    private static void insert(String table, Object... columnsAndValues) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
+    }
+
+    private static void setSystemConf(String name, String value) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues values = new ContentValues();
+        values.put("Value1", value);
+        db.update("SystemConf", values, "PropertyName = ?", new String[] { name });
+        db.close();
+    }
+
+    /** Runs the main looper (and so the app's AsyncTasks) until done, or fails after 30 s. */
+    private static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("still waiting for " + what);
+    }
+
+    private static String next(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().substring(1);
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The login screen once it has loaded the salesman (its probe and register check done). */
+    private SmartSalesActivity loginScreen() throws Exception {
+        SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
+        TextView salesNo = a.findViewById(R.id.tvLoginNo);
+        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        return a;
+    }
+
+    private SmartSalesActivity login(String password) throws Exception {
+        SmartSalesActivity a = loginScreen();
+        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText(password);
+        a.findViewById(R.id.buttonLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void registrationAtTheRegisterScreenIsRefusedAndTheDeviceStaysUnregistered() throws Exception {
+        writeAppRbs(url, "");
+        SmartSalesActivity launcher = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
+        waitFor("the register screen", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals("ActivityRegister", next(launcher));
+
+        ActivityRegister a = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+        ((EditText) a.findViewById(R.id.etAndroidID)).setText("358240051111110");
+        ((EditText) a.findViewById(R.id.etSalesman)).setText("S001");
+        ((EditText) a.findViewById(R.id.etEmail)).setText("s001@example.com");
+        ((EditText) a.findViewById(R.id.etTelephone)).setText("081-000-0000");
+        a.findViewById(R.id.buttonNext).performClick();
+        // The task ends by redrawing the form from the status: cleared fields, Next still shown.
+        EditText salesman = a.findViewById(R.id.etSalesman);
+        waitFor("the register task", () -> salesman.getText().length() == 0);
+
+        assertNotEquals("active", RBS.REGISTER_STATUS);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.buttonNext).getVisibility());
+        assertEquals("", ((TextView) a.findViewById(R.id.StatusRegister)).getText().toString());
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(APP_RBS)) {
+            p.load(in);
+        }
+        assertNotEquals("active", p.getProperty("REGISTER_STATUS"));
+        assertNull(next(a));
+    }
+
+    @Test
+    public void theSalesmanLogsInWithHisPasswordAndAWrongOneIsRefused() throws Exception {
+        SmartSalesActivity a = login("0000");
+        assertEquals(a.getString(R.string.InvalidPassword), shadowOf(dialog()).getMessage().toString());
+        assertEquals("", ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().getText().toString());
+        assertNull(next(a));
+
+        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
+        a.findViewById(R.id.buttonLogin).performClick();
+        assertEquals("MainMenuActivity", next(a));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void loginGoesThroughTheSurveyTheTransferPromptAndTheMessagesToTheTripMenu() throws Exception {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        insert("SurveyMasterDetail", "SetNo", "A", "QuesNo", 1, "QuesDesc", "Van checked?", "AnsType", "1");
+        insert("Transac_Header", "DocNo", "TR001", "TransacType", "1", "DocDate", today, "DocStatus", "N");
+        insert("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
+        setSystemConf("PDA_use_start_end_trip", "1");
+
+        SmartSalesActivity a = login("1234");
+        DialogFragment survey = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(survey);
+        View form = survey.getView();
+        assertEquals("Van checked?", ((TextView) form.findViewById(R.id.tv_Question)).getText().toString());
+        form.findViewById(R.id.survey_yes).performClick();
+        form.findViewById(R.id.buttonNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog transfer = dialog();
+        assertEquals(a.getString(R.string.Doyouwanttoupdatestocknow), shadowOf(transfer).getMessage().toString());
+        MarketSurvey.GetSurveyTranH(a, "S001" + today.replace("/", "") + "A");
+        assertEquals("P", MarketSurvey.SurveyTransH.SurveyStatus);
+        transfer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog messages = dialog();
+        assertEquals(a.getString(R.string.Youhavenewmessages), shadowOf(messages).getMessage().toString());
+        messages.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MainMenuSmileFishActivity", next(a));
+    }
+
+    /** Clicks the card on a fresh menu and opens the screen it starts; returns that screen's name. */
+    private String open(Class<? extends Activity> menu, int card) {
+        Activity m = Robolectric.buildActivity(menu).setup().get();
+        m.findViewById(card).performClick();
+        Intent intent = shadowOf(m).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return screen.getClass().getSimpleName();
+        } catch (Exception e) {
+            throw new AssertionError(intent.getComponent().getShortClassName() + " does not open", e);
+        }
+    }
+
+    @Test
+    public void everyCardOfTheMainMenuOpensItsScreen() throws Exception {
+        setSystemConf("Use_Exchange_Mode", "1");
+        setSystemConf("Use_Outstanding_MoneyTransfer", "1");
+        assertEquals("MainMenuActivity", next(login("1234")));
+
+        Map<Integer, String> cards = new LinkedHashMap<>();
+        cards.put(R.id.cardviewTripSchedule, "ActivityTripSchedule");
+        cards.put(R.id.cardviewCustomer, "ActivityCustomer");
+        cards.put(R.id.cardviewOrder, "ActivityOrder");
+        cards.put(R.id.cardviewReturn, "ActivityReturnList");
+        cards.put(R.id.cardviewExpense, "ExpenseActivity");
+        cards.put(R.id.cardviewTransfer, "ActivityTransferMoney");
+        cards.put(R.id.cardviewCustOneTime, "ActivityCustomerOneTimeList");
+        cards.put(R.id.cardviewReturnAll, "ActivityCustomer");
+        cards.put(R.id.cardviewCallCard, null);
+        cards.put(R.id.cardviewSurvey, "ActivitySurveylist");
+        cards.put(R.id.cardviewMessage, "ActivityMessage");
+        cards.put(R.id.cardviewExchange, "ExchangeActivity");
+        cards.put(R.id.cardviewInventory, "ActivityInventory");
+        cards.put(R.id.cardviewReport, "ActivityReport");
+        cards.put(R.id.cardviewOpenTrip, "OpenTripActivity");
+        cards.put(R.id.cardviewExit, "SmartSalesActivity");
+        for (Map.Entry<Integer, String> card : cards.entrySet()) {
+            assertEquals(card.getValue(), open(MainMenuActivity.class, card.getKey()));
+        }
+    }
+
+    @Test
+    public void everyCardOfTheTripMenuOpensItsScreen() throws Exception {
+        String month = new SimpleDateFormat("yyyy/MM").format(new Date());
+        insert("Target", "SalesNo", "S001", "YearMonth", month, "TargetType", "00", "TargetCode", "00",
+                "StartDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+        setSystemConf("PDA_use_start_end_trip", "1");
+        assertEquals("MainMenuSmileFishActivity", next(login("1234")));
+
+        Map<Integer, String> cards = new LinkedHashMap<>();
+        cards.put(R.id.cardviewOpenTrip, "OpenTripActivity");
+        cards.put(R.id.cardviewTripSchedule, "ActivityTripSchedule");
+        cards.put(R.id.cardviewCustomer, "ActivityCustomer");
+        cards.put(R.id.cardviewOrder, "ActivityOrder");
+        cards.put(R.id.cardviewEndDaily, "ReportSummaryDailySalesActivity");
+        cards.put(R.id.cardviewReport, "ActivityReport");
+        cards.put(R.id.cardviewExit, "SmartSalesActivity");
+        for (Map.Entry<Integer, String> card : cards.entrySet()) {
+            assertEquals(card.getValue(), open(MainMenuSmileFishActivity.class, card.getKey()));
+        }
+    }
+
+    @Test
+    public void theOlderLoginAndItsDocumentScreenRunBehindTheRegisterScreen() throws Exception {
+        RBS.Load_PropertyFile();
+        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+        assertEquals(register.getString(R.string.Registered), ((TextView) register.findViewById(R.id.StatusRegister)).getText().toString());
+        register.findViewById(R.id.buttonBack).performClick();
+        assertEquals("ActivitySmartVan", next(register));
+
+        ActivitySmartVan old = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
+        TextView salesNo = old.findViewById(R.id.login_salesno);
+        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        old.findViewById(R.id.login_doc).performClick();
+        assertEquals("ActivityDocument", next(old));
+
+        shadowOf(app).clearStartedServices();
+        ActivityDocument doc = Robolectric.buildActivity(ActivityDocument.class).setup().get();
+        assertEquals("OA00000 ", ((TextView) doc.findViewById(R.id.login_InvoiceNo)).getText().toString());
+        assertEquals("PA00000 ", ((TextView) doc.findViewById(R.id.login_PaymentNo)).getText().toString());
+        assertEquals(ServicesLocation.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        doc.findViewById(R.id.buttonBack).performClick();
+        assertEquals("ActivitySmartVan", next(doc));
+
+        old = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
+        TextView salesNo2 = old.findViewById(R.id.login_salesno);
+        waitFor("the salesman", () -> salesNo2.getText().toString().equals("S001"));
+        ((EditText) old.findViewById(R.id.SmartVan_txtPassword)).setText("1234");
+        old.findViewById(R.id.buttonSignIn).performClick();
+        assertEquals("MainMenuActivity", next(old));
+    }
+
+    @Test
+    public void messagesInformationCustomerMenuAndLoadingDoWhatTheirCodeSays() throws Exception {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        insert("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
+        login("1234");
+
+        // Message: pick the row, read it (marked read), back to the menu.
+        ActivityMessage message = Robolectric.buildActivity(ActivityMessage.class).setup().get();
+        ListView list = message.findViewById(R.id.SCHEDULE);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        message.findViewById(R.id.buttonNext).performClick();
+        assertEquals(today + " \n Meeting at 5", shadowOf(dialog()).getMessage().toString());
+        assertFalse(SQLiteDB.CountRecordMSG(message));
+        message.findViewById(R.id.buttonBack).performClick();
+        assertEquals("MainMenuActivity", next(message));
+
+        // Information: messages, or back to the menu.
+        ActivityInformation information = Robolectric.buildActivity(ActivityInformation.class).setup().get();
+        information.findViewById(R.id.information_message).performClick();
+        assertEquals("ActivityMessage", next(information));
+
+        // Customer menu of the customer picked.
+        Customer.GetCustomer(app, "CU001");
+        ActivityCustomerMainMenu customer = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
+        assertEquals("Ban Suan Grocery", ((TextView) customer.findViewById(R.id.txtViewIssueCustomerName)).getText().toString());
+        customer.findViewById(R.id.cust_order).performClick();
+        assertEquals("ActivityOrderByCust", next(customer));
+        assertEquals("CU001", MainParameter.ParamSystemCustomerNo);
+        customer = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
+        customer.findViewById(R.id.cust_payment).performClick();
+        assertEquals("MainIssueCollectionPaymentreport", next(customer));
+        assertFalse(customer.isFinishing());
+
+        // Loading: finds the first RBS server that answers and stays.
+        writeAppRbs("http://127.0.0.1:1", "active");
+        RBS.Current_URL_RBSSERVER = "";
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitFor("the server probe", () -> !RBS.Current_URL_RBSSERVER.isEmpty());
+        assertEquals(url, RBS.Current_URL_RBSSERVER);
+        assertNull(next(loading));
+    }
+
+    private int tracks(String salesNo) {
+        Cursor c = SyncStandIn.master().rawQuery("SELECT COUNT(*) FROM GPSTracking WHERE SalesNo = ? AND Latitude = '13.3611'", new String[] { salesNo });
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void aLocationFixIsTrackedOnTheRbsServerByEachLocationService() throws Exception {
+        setSystemConf("Use_Online_Tracking", "1");
+        SmartSalesActivity a = loginScreen();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(13.3611);
+        fix.setLongitude(100.9847);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        shadowOf(lm).simulateLocation(fix);
+        waitFor("the LocationService track", () -> tracks("S001") == 1);
+
+        Robolectric.buildService(ServicesLocation.class).create().startCommand(0, 1);
+        fix.setTime(fix.getTime() + 60000);
+        shadowOf(lm).simulateLocation(fix);
+        waitFor("the ServicesLocation track", () -> tracks("S001") == 2);
+
+        GPSService gps = Robolectric.buildService(GPSService.class).create().startCommand(0, 1).get();
+        gps.onLocationChanged(fix);
+        waitFor("the GPSService track", () -> tracks("S001") == 3);
+    }
+}
