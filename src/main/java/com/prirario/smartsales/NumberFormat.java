@@ -47,6 +47,8 @@ public class NumberFormat {
 		}
 		DecimalFormat df = new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.US));
 		df.setRoundingMode(RoundingMode.HALF_UP);
+		// NaN and infinity (a share of a zero total) have no BigDecimal form; DecimalFormat shows them as they are
+		if (Double.isNaN(Value.doubleValue()) || Double.isInfinite(Value.doubleValue())) return df.format(Value.doubleValue());
 		return df.format(new BigDecimal(Value.toString()));
 	}
 

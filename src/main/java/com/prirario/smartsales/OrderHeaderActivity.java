@@ -122,6 +122,10 @@ public class OrderHeaderActivity extends AppCompatActivity {
         //FOR CHECKBOX & SPINNER
         checkAllDate = (CheckBox) findViewById(R.id.checkAllDate);
         mDateSpinner = (Spinner) findViewById(R.id.spinner1);
+        fabNew = (FloatingActionButton) findViewById(R.id.fabNew);
+        fabCancel = (FloatingActionButton) findViewById(R.id.fabCancel);
+        Back = (Button) findViewById(R.id.buttonBack);
+        Next = (Button) findViewById(R.id.buttonNext);
 
 
         // The tab layout and view pager are created here, and setWidgetsListener attaches

@@ -17,7 +17,7 @@ public class ReserveOrder {
 		Cursor c = null;
 		try {
 			
-			cmdtext = " SELECT DocNo "; 
+			cmdtext = " SELECT DocNo AS _id, DocNo "; 
 		 	cmdtext += " FROM ReserveHeader";
 		 	cmdtext += " ORDER BY DocNo ";
         	// Rows are sorted by DocNo as text.
