@@ -166,6 +166,8 @@ public class PrintTest {
         Order.TotalBeforeDisc = netTotal;
         Order.TotalAfterDisc = netTotal;
         Order.NetTotal = netTotal;
+        // as ActivityOrderView.Update_PO_Shipping leaves it for an order with no ship address
+        Order.ShipAddr = "";
         RBS.From = "";
     }
 }
