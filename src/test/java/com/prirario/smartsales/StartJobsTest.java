@@ -71,6 +71,8 @@ public class StartJobsTest {
         new File(RBS.PATH_RBS_DB).mkdirs();
         writeAppRbs(url, "active");
         SyncStandIn.build("S001", DEVICE_DB);
+        Sales.SalesNo = null;    // as on a fresh start: the login finds the salesman in the database
+        Sales.IsRecord = false;
     }
 
     @After
