@@ -217,18 +217,24 @@ public class StartJobsTest {
     }
 
     /** Clicks the card on a fresh menu and opens the screen it starts; returns that screen's name. */
-    private String open(Class<? extends Activity> menu, int card) {
+    private String open(Class<? extends Activity> menu, int card) throws Exception {
         Activity m = Robolectric.buildActivity(menu).setup().get();
         m.findViewById(card).performClick();
         Intent intent = shadowOf(m).getNextStartedActivity();
         if (intent == null) return null;
+        Activity screen;
         try {
-            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            return screen.getClass().getSimpleName();
         } catch (Exception e) {
             throw new AssertionError(intent.getComponent().getShortClassName() + " does not open", e);
         }
+        if (screen instanceof SmartSalesActivity) {
+            // its loading runs on in the background: let it end here, not in a later test
+            TextView salesNo = screen.findViewById(R.id.tvLoginNo);
+            waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        }
+        return screen.getClass().getSimpleName();
     }
 
     @Test
