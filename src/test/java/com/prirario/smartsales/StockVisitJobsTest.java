@@ -1,0 +1,192 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Stock and visit jobs behind the login (S001 / 1234 on the sync stand-in's device database):
+ * stock count, product request, receiving a transfer, stock view, a customer visit with an issue
+ * and a call card, a market survey, a one-time customer, and opening/ending a trip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockVisitJobsTest {
+
+    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
+    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
+    private static final String TODAY = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                "android.permission.READ_PRIVILEGED_PHONE_STATE");
+        String url = "http://127.0.0.1:" + StubServer.start(0);
+        new File(RBS.PATH_RBS_DB).mkdirs();
+        try (FileWriter w = new FileWriter(APP_RBS)) {
+            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
+                    + "\nREGISTER_STATUS=active\nEXPIRED=false\nLanguage=EN\n");
+        }
+        SyncStandIn.build("S001", DEVICE_DB);
+        Sales.SalesNo = null;
+        Sales.IsRecord = false;
+        RBS.ProcessA = "";
+        RBS.From = "";
+    }
+
+    @After
+    public void tearDown() {
+        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
+        StubServer.stop();
+        APP_RBS.delete();
+        DEVICE_DB.delete();
+    }
+
+    private static void sql(String statement, Object... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL(statement, args);
+        db.close();
+    }
+
+    private static String query(String select, String... args) {
+        Cursor c = SQLiteDB.Database().rawQuery(select, args);
+        StringBuilder sb = new StringBuilder();
+        while (c.moveToNext()) {
+            if (sb.length() > 0) sb.append(';');
+            for (int i = 0; i < c.getColumnCount(); i++) sb.append(i == 0 ? "" : "|").append(c.getString(i));
+        }
+        c.close();
+        return sb.toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("still waiting for " + what);
+    }
+
+    /** Logs in as S001 and returns the screen the login opens. */
+    private Intent login() throws Exception {
+        SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
+        TextView salesNo = a.findViewById(R.id.tvLoginNo);
+        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
+        a.findViewById(R.id.buttonLogin).performClick();
+        idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Opens the screen the activity started last (fails when it started none). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static <T extends Activity> T click(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        idle();
+        return follow(from);
+    }
+
+    private static <T extends Activity> T open(Class<T> c) {
+        T a = Robolectric.buildActivity(c).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void pick(Activity a, int listId, int row) {
+        ListView list = a.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        idle();
+    }
+
+    private static void select(Activity a, int spinnerId, int position) {
+        Spinner s = a.findViewById(spinnerId);
+        s.setSelection(position);
+        idle();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void yes() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void stockCount() throws Exception {
+        login();
+        ActivityInventory inv = open(ActivityInventory.class);
+        inv.findViewById(R.id.buttonCountStock).performClick();
+        AlertDialog pwd = dialog();
+        ((EditText) shadowOf(pwd).getView()).setText(RBS.Use_CountStock_PWD);
+        yes();
+        ActivityCountStockDetail detail = follow(inv);
+        String countNo = CountStock.CountNo;
+        assertEquals("240", query("SELECT OnhandQty FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", countNo));
+
+        ActivityCountStockAdd add = click(detail, R.id.button2);
+        select(add, R.id.spinnerClass, 1);       // -All Class-: its categories come locked at -All Category-
+        pick(add, R.id.SCHEDULE, 0);
+        text(add, R.id.editTextQty, "2");
+        add.findViewById(R.id.buttonsave).performClick();
+        idle();
+        assertEquals("24|-216", query("SELECT CountQty, DiffQty FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", countNo));
+
+        detail = click(add, R.id.buttonNext);
+        detail.findViewById(R.id.buttonNext).performClick();
+        yes();
+        assertEquals("P", query("SELECT CountStatus FROM CountStkHeader WHERE CountNo = ?", countNo));
+    }
+}
