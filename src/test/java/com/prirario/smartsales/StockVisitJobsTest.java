@@ -189,4 +189,25 @@ public class StockVisitJobsTest {
         yes();
         assertEquals("P", query("SELECT CountStatus FROM CountStkHeader WHERE CountNo = ?", countNo));
     }
+
+    @Test
+    public void productRequest() throws Exception {
+        login();
+        ActivityInventory inv = open(ActivityInventory.class);
+        ActivityProductReq reqs = click(inv, R.id.buttonProductRequest);
+        ActivityReqDetail detail = click(reqs, R.id.buttonNew);
+        String reqNo = Req._ReqNo;
+        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+        select(add, R.id.spinnerClass, 1);
+        pick(add, R.id.SCHEDULE, 1);
+        text(add, R.id.editTextQty, "3");         // in its default unit, boxes of 24
+        add.findViewById(R.id.buttonsave).performClick();
+        idle();
+        detail = click(add, R.id.buttonNext);
+        ActivityReqHeader header = click(detail, R.id.buttonNext);
+        text(header, R.id.editTextShip, "Dock 2");
+        click(header, R.id.buttonNext);
+        assertEquals("Dock 2", query("SELECT ShipTo FROM ReqHeader WHERE ReqNo = ?", reqNo));
+        assertEquals("IT002|72|BOX", query("SELECT ItemCode, RequestQty, RequestUnitCode FROM ReqDetail WHERE ReqNo = ?", reqNo));
+    }
 }
