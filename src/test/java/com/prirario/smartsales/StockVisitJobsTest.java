@@ -105,15 +105,15 @@ public class StockVisitJobsTest {
         throw new AssertionError("still waiting for " + what);
     }
 
-    /** Logs in as S001 and returns the screen the login opens. */
-    private Intent login() throws Exception {
+    /** Logs in as S001; returns the login screen. */
+    private SmartSalesActivity login() throws Exception {
         SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
         TextView salesNo = a.findViewById(R.id.tvLoginNo);
         waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
         ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
         a.findViewById(R.id.buttonLogin).performClick();
         idle();
-        return shadowOf(a).getNextStartedActivity();
+        return a;
     }
 
     /** Opens the screen the activity started last (fails when it started none). */
@@ -209,5 +209,23 @@ public class StockVisitJobsTest {
         click(header, R.id.buttonNext);
         assertEquals("Dock 2", query("SELECT ShipTo FROM ReqHeader WHERE ReqNo = ?", reqNo));
         assertEquals("IT002|72|BOX", query("SELECT ItemCode, RequestQty, RequestUnitCode FROM ReqDetail WHERE ReqNo = ?", reqNo));
+    }
+
+    @Test
+    public void receivingATransferFromTheLoginPrompt() throws Exception {
+        sql("INSERT INTO Transac_Header (DocNo, TransacType, DocDate, DocStatus) VALUES ('TR001', '1', ?, 'N')", TODAY);
+        sql("INSERT INTO Transac_Detail (DocNo, TransacType, Seq, ItemCode, PackSize, Qty, UnitCode, UnitFactor, RefQty,"
+                + " RefUnitCode, RefUnitFactor, RTypeCode, AdjIncrease) VALUES ('TR001', '1', 1, 'IT001', 12, 24, 'PC', 1, 0, 'PC', 1, 'G', 0)");
+        SmartSalesActivity a = login();
+        // Until received, the transfer is held off the van's stock.
+        assertEquals("216", query("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+        yes();
+        ActivityReceiveProductList list = follow(a);
+        pick(list, R.id.SCHEDULE, 0);
+        ActivityReceiveProductDetail detail = click(list, R.id.buttonNext);
+        detail.findViewById(R.id.buttonNext).performClick();
+        yes();
+        assertEquals("240", query("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+        assertEquals("F", query("SELECT DocStatus FROM Transac_Header WHERE DocNo = 'TR001'"));
     }
 }
