@@ -228,4 +228,16 @@ public class StockVisitJobsTest {
         assertEquals("240", query("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
         assertEquals("F", query("SELECT DocStatus FROM Transac_Header WHERE DocNo = 'TR001'"));
     }
+
+    @Test
+    public void stockView() throws Exception {
+        login();
+        ActivityStockView view = click(open(ActivityInventory.class), R.id.buttonStockView);
+        select(view, R.id.spinner2, 1);          // -All Class-
+        ListView list = view.findViewById(R.id.SCHEDULE);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("IT001", ((TextView) row.findViewById(R.id.ItemCode)).getText().toString());
+        assertEquals("20Box", ((TextView) row.findViewById(R.id.Quantity)).getText().toString().trim());
+    }
 }
