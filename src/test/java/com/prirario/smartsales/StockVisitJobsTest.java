@@ -240,4 +240,28 @@ public class StockVisitJobsTest {
         assertEquals("IT001", ((TextView) row.findViewById(R.id.ItemCode)).getText().toString());
         assertEquals("20Box", ((TextView) row.findViewById(R.id.Quantity)).getText().toString().trim());
     }
+
+    @Test
+    public void aCustomerVisitRecordsAnIssueAndTheNextVisitSolvesIt() throws Exception {
+        login();
+        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
+        pick(trip, R.id.SCHEDULE, 0);
+        MainIssueSwiching router = click(trip, R.id.buttonNext);
+        assertEquals("CU001", MainParameter.ParamSystemCustomerNo);
+        assertEquals("1", query("SELECT COUNT(*) FROM WorkingTime WHERE SalesNo = 'S001' AND CustNo = 'CU001' AND TimeOut = ''"));
+        MainIssueCustomerMenu menu = follow(router);
+        MainIssueViewSpecialTask tasks = click(menu, R.id.imbtnCustomerMenuSpecialTask);
+        MainIssueNewSpecialTask task = click(tasks, R.id.buttonNew);
+        text(task, R.id.edtViewIssueText, "Shelf needs restocking");
+        task.findViewById(R.id.buttonNext).performClick();
+        assertEquals("6|1|Shelf needs restocking|0", query("SELECT IssueType, IssueSeq, IssueDesc, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU001'"));
+
+        // The next visit finds the open issue and goes to the solve screen.
+        trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
+        pick(trip, R.id.SCHEDULE, 0);
+        MainIssueSolve solve = follow(click(trip, R.id.buttonNext));
+        pick(solve, R.id.lisMainCustomerSolveIssueList, 1);   // row 0 is the list's header
+        solve.findViewById(R.id.btnSolveIssueSolved).performClick();
+        assertEquals("1", query("SELECT SolveStatus FROM CustomerIssue WHERE CustNo = 'CU001'"));
+    }
 }
