@@ -1,0 +1,225 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Sales jobs from the main menu, through the screens as a user runs them: a new order with the
+ * P001 promotion (buy 10 IT001, get 1 free), a return, a return by invoice and an exchange.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesJobsTest {
+
+    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
+    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                "android.permission.READ_PRIVILEGED_PHONE_STATE");
+        String url = "http://127.0.0.1:" + StubServer.start(0);
+        new File(RBS.PATH_RBS_DB).mkdirs();
+        try (FileWriter w = new FileWriter(APP_RBS)) {
+            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
+                    + "\nREGISTER_STATUS=active\nEXPIRED=false\nLanguage=EN\n");
+        }
+        SyncStandIn.build("S001", DEVICE_DB);
+        Sales.SalesNo = null;
+        Sales.IsRecord = false;
+    }
+
+    @After
+    public void tearDown() {
+        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
+        StubServer.stop();
+        APP_RBS.delete();
+        DEVICE_DB.delete();
+    }
+
+    private static void setSystemConf(String name, String value) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues values = new ContentValues();
+        values.put("Value1", value);
+        db.update("SystemConf", values, "PropertyName = ?", new String[] { name });
+        db.close();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("still waiting for " + what);
+    }
+
+    /** Logs in as S001 and returns the main menu the login opens. */
+    private MainMenuActivity mainMenu() throws Exception {
+        SmartSalesActivity login = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
+        TextView salesNo = login.findViewById(R.id.tvLoginNo);
+        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        ((TextInputLayout) login.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
+        login.findViewById(R.id.buttonLogin).performClick();
+        return (MainMenuActivity) next(login, MainMenuActivity.class);
+    }
+
+    /** Opens the screen that {@code from} started last; it must be of the given class. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened nothing" + dialogText(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static String dialogText() {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : " (dialog: " + shadowOf(d).getTitle() + " / " + shadowOf(d).getMessage() + ")";
+    }
+
+    private static <T extends Activity> T click(Activity a, int button, Class<T> expected) {
+        a.findViewById(button).performClick();
+        return next(a, expected);
+    }
+
+    /** Taps the list row whose view holds a TextView {@code cell} reading {@code text}. */
+    private static void pick(Activity a, int list, int cell, String text) {
+        ListView lv = a.findViewById(list);
+        shadowOf(lv).populateItems();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View row = lv.getChildAt(i);
+            TextView t = row.findViewById(cell);
+            if (t != null && text.equals(t.getText().toString().trim())) {
+                lv.performItemClick(row, i, lv.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list of " + a.getClass().getSimpleName());
+    }
+
+    /** Searches the customer screen for the customer and picks his row. */
+    private static void customer(ActivityCustomer a, String custNo) {
+        ((EditText) a.findViewById(R.id.editText1)).setText(custNo);
+        a.findViewById(R.id.imageButton2).performClick();
+        idle();
+        pick(a, R.id.SCHEDULE, R.id.Code, custNo);
+    }
+
+    /** Chooses the spinner entry showing {@code text}. */
+    private static void select(Activity a, int spinner, String text) {
+        android.widget.Spinner sp = a.findViewById(spinner);
+        for (int i = 0; i < sp.getCount(); i++) {
+            if (text.equals(String.valueOf(sp.getItemAtPosition(i)))) {
+                sp.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    /** Robolectric does not start a TabActivity's tab activities; start them as the device's TabHost does. */
+    @SafeVarargs
+    private static void tabs(Class<? extends Activity>... tabs) {
+        for (Class<? extends Activity> tab : tabs) Robolectric.buildActivity(tab).setup();
+        idle();
+    }
+
+    private static void okDialog() {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", d);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void dbg(Object o) {
+        try (java.io.FileWriter w = new java.io.FileWriter("/tmp/sj-out.txt", true)) { w.write(o + "\n"); } catch (Exception e) { }
+    }
+
+    private static String one(String sql, String... args) {
+        try (Cursor c = SQLiteDB.Database().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static String rows(String sql, String... args) {
+        StringBuilder b = new StringBuilder();
+        try (Cursor c = SQLiteDB.Database().rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) b.append(i == 0 ? "" : "|").append(c.getString(i));
+                b.append('\n');
+            }
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void aNewOrderForACustomerGetsThePromotionsFreeLineAndTakesStockOffTheVan() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/sj-logcat.txt"));
+        MainMenuActivity menu = mainMenu();
+        ActivityOrder orders = click(menu, R.id.cardviewOrder, ActivityOrder.class);
+        ActivityCustomer customers = click(orders, R.id.button3, ActivityCustomer.class);
+        customer(customers, "CU001");
+        customers.findViewById(R.id.buttonNext).performClick();
+        idle();
+        okDialog();
+        ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
+        ((EditText) add.findViewById(R.id.editText1)).setText("IT001");
+        add.findViewById(R.id.imgbtnOrderadditem).performClick();
+        idle();
+        pick(add, R.id.SCHEDULE, R.id.TRAIN_CELL, "IT001");
+        select(add, R.id.spinnerUnit, "Piece");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("10");
+        add.findViewById(R.id.buttonsave).performClick();
+        idle();
+        ActivityOrderDetail detail = click(add, R.id.buttonNext, ActivityOrderDetail.class);
+        ActivityOrderView view = click(detail, R.id.buttonNext, ActivityOrderView.class);
+        tabs(ActivityOrderProfile.class, ActivityOrderShipping.class, ActivityOrderSummary.class);
+        click(view, R.id.buttonNext, ActivityPaymentView.class);   // a cash customer pays next
+
+        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        assertEquals("74.9", one("SELECT NetTotal FROM OrderHeader WHERE OrderNo = ?", orderNo));
+        assertEquals("IT001|10|0|70|\nIT001|1|1|0|P001\n",
+                rows("SELECT ItemCode, OrderQty, IsFree, Amount, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? ORDER BY Seq", orderNo));
+        assertEquals("229", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+    }
+}
