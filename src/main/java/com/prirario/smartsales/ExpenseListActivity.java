@@ -303,8 +303,9 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
 
     /**
      * Deletes every row of the current mode for this salesman and date, then re-inserts the list.
-     * Rows with amount 0 are skipped and Seq is renumbered from 1: amounts 50, 0, 20 are saved as
-     * Seq 1 and 2.
+     * Rows with amount 0 are skipped and Seq goes on after the date's highest Seq (the other mode's
+     * rows and the 999 stay row share the key SalesNo, ExpenseDate, Seq): amounts 50, 0, 20 after
+     * a 999 row are saved as Seq 1000 and 1001.
      */
     private Boolean Save_Expense() {
         Log.d("BB", "Save_Expense");
@@ -319,7 +320,7 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
         }
 
         try {
-            Integer SeqNo = 0;
+            Integer SeqNo = Expense.Get_MaxSeq(this, SELECTED_DATE) - 1;
             for (ExpenseList exp : mExpenseList) {
                 if (exp.getExpenseAmt() == 0d) {
                     continue;

@@ -1,0 +1,279 @@
+package com.prirario.smartsales;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The money and end-of-day jobs behind the login (S001 / 1234 on the sync stand-in's device
+ * database): collecting an outstanding invoice, money transfer, an expense, end of day and the
+ * report menu, each through the screens as the menus join them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+
+    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
+    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                "android.permission.READ_PRIVILEGED_PHONE_STATE");
+        String url = "http://127.0.0.1:" + StubServer.start(0);
+        new File(RBS.PATH_RBS_DB).mkdirs();
+        try (FileWriter w = new FileWriter(APP_RBS)) {
+            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
+                    + "\nREGISTER_STATUS=active\nEXPIRED=false\nLanguage=EN\n");
+        }
+        SyncStandIn.build("S001", DEVICE_DB);
+        Sales.SalesNo = null;
+        Sales.IsRecord = false;
+        RBS.Printer = "None";
+    }
+
+    @After
+    public void tearDown() {
+        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
+        StubServer.stop();
+        APP_RBS.delete();
+        DEVICE_DB.delete();
+    }
+
+    private static void setSystemConf(String name, String value) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues values = new ContentValues();
+        values.put("Value1", value);
+        db.update("SystemConf", values, "PropertyName = ?", new String[] { name });
+        db.close();
+    }
+
+    private static String query(String sql, String... args) {
+        Cursor c = SQLiteDB.Database().rawQuery(sql, args);
+        StringBuilder sb = new StringBuilder();
+        while (c.moveToNext()) {
+            if (sb.length() > 0) sb.append(';');
+            for (int i = 0; i < c.getColumnCount(); i++) sb.append(i == 0 ? "" : "|").append(c.getString(i));
+        }
+        c.close();
+        return sb.toString();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("still waiting for " + what);
+    }
+
+    /** Runs the main looper, frames (layout, and so spinner selections) included. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Logs in as S001 and returns the menu the login opens. */
+    private Activity login() throws Exception {
+        SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
+        TextView salesNo = a.findViewById(R.id.tvLoginNo);
+        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
+        a.findViewById(R.id.buttonLogin).performClick();
+        idle();
+        return next(a);
+    }
+
+    /** Opens the screen the activity started last (as the system would); fails if none. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        T a = (T) Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static <T extends Activity> T click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        idle();
+        return next(a);
+    }
+
+    private static void pick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    private static void yes() {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void cashCollectedOnAnOutstandingInvoiceSettlesIt() throws Exception {
+        Activity menu = login();
+        Activity trip = click(menu, R.id.cardviewTripSchedule);
+        ListView schedule = trip.findViewById(R.id.SCHEDULE);
+        ((Spinner) trip.findViewById(R.id.trip_TripGroup)).setSelection(1);   // G01
+        idle();
+        pick(schedule, 1);   // CU002
+        Activity switching = click(trip, R.id.buttonNext);
+        Activity customerMenu = next(switching);
+        Activity report = click(customerMenu, R.id.imbtnCustomerMenuCallection);
+        Activity invoices = click(report, R.id.buttonNew);
+        ListView list = invoices.findViewById(R.id.lisMainCustomerCollectionList);
+        assertEquals(2, list.getAdapter().getCount());
+        pick(list, 1);
+        Activity detail = click(invoices, R.id.buttonNext);
+        String payNo = Sales.NewPaymentNo;
+        Activity cash = click(detail, R.id.btnMainCustomerCollectionPaybyCash);
+        assertEquals("1500.0", ((EditText) cash.findViewById(R.id.edtCollectioncashpaybycash)).getText().toString());
+        cash.findViewById(R.id.buttonNext).performClick();
+        idle();
+        assertEquals("1500|N", query("SELECT TotalCash, PaymentStatus FROM PaymentHeader WHERE PaymentNo = ?", payNo));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, new Intent());
+        detail = next(detail);
+        assertEquals("0.00", ((TextView) detail.findViewById(R.id.txtViewCollectionremainningValue)).getText().toString());
+        Activity done = click(detail, R.id.buttonNext);
+        assertEquals("MainIssueCollectionPaymentreport", done.getClass().getSimpleName());
+        assertEquals("INV0001|CA|1500", query("SELECT InvNo, PaymentType, PaymentAmt FROM PaymentDetail WHERE PaymentNo = ?", payNo));
+        assertEquals("1500|1500|1", query("SELECT Balance, PayTotal, Completely FROM Outstanding WHERE InvNumber = 'INV0001'"));
+        assertEquals("P", query("SELECT PaymentStatus FROM PaymentHeader WHERE PaymentNo = ?", payNo));
+    }
+
+    @Test
+    public void collectedMoneyIsTransferredToTheBank() throws Exception {
+        setSystemConf("Use_Outstanding_MoneyTransfer", "1");
+        Activity menu = login();
+        SQLiteDB.Database().execSQL("UPDATE Outstanding SET PayTotal = 1500 WHERE InvNumber = 'INV0001'");   // collected
+        Activity transfers = click(menu, R.id.cardviewTransfer);
+        Activity detail = click(transfers, R.id.buttonNew);
+        String docNo = TransferMoney.Header.DocNo;
+        ListView invoices = detail.findViewById(R.id.listviewInvoice);
+        assertEquals(1, invoices.getAdapter().getCount());
+        pick(invoices, 0);
+        detail.findViewById(R.id.buttonAdd).performClick();
+        idle();
+        Activity view = click(detail, R.id.buttonNext);
+        ((EditText) view.findViewById(R.id.edittextTransferNo)).setText("TF778");
+        ((Spinner) view.findViewById(R.id.spinnerBank)).setSelection(1);   // Bank One
+        idle();
+        assertEquals("ActivityTransferMoney", click(view, R.id.buttonNext).getClass().getSimpleName());
+        assertEquals("1|INV0001|1500|1500", query("SELECT Seq, InvNo, NetAmt, TransferAmt FROM TransMoneyDetail WHERE DocNo = ?", docNo));
+        assertEquals("1500|TF778|B01", query("SELECT TransferTotal, TransferNo, BankCode FROM TransMoneyHeader WHERE DocNo = ?", docNo));
+        assertEquals("1500", query("SELECT TransferAmt FROM Outstanding WHERE InvNumber = 'INV0001'"));
+    }
+
+    private static void pickDate(androidx.fragment.app.FragmentActivity a, int button) {
+        a.findViewById(button).performClick();
+        idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Date Picker");
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void anExpenseIsSavedForToday() throws Exception {
+        Activity menu = login();
+        Activity expenses = click(menu, R.id.cardviewExpense);
+        ExpenseAddActivity add = click(expenses, R.id.buttonNew);
+        add.findViewById(R.id.rdbExpense).performClick();
+        ((Spinner) add.findViewById(R.id.spinnerExpenseCode)).setSelection(1);   // Fuel
+        idle();
+        assertEquals("Fuel", ((EditText) add.findViewById(R.id.etExpenseDesc)).getText().toString());
+        ((EditText) add.findViewById(R.id.etRecipient)).setText("PTT station");
+        ((EditText) add.findViewById(R.id.etExpenseAmt)).setText("250");
+        pickDate(add, R.id.buttonDate);
+        assertEquals("ExpenseActivity", click(add, R.id.buttonNext).getClass().getSimpleName());
+        assertEquals("S001|" + RBS.CurrentDate + "|P|E01|Fuel|PTT station|250", query(
+                "SELECT SalesNo, ExpenseDate, ExpenseType, ExpenseCode, ExpenseDesc, Recipient, ExpenseAmt FROM ExpenseTransac WHERE DocDate = ?", RBS.CurrentDate));
+    }
+
+    @Test
+    public void endOfDayRecordsTheStayTheExpensesAndTheTransfer() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO Target (SalesNo, YearMonth, TargetType, TargetCode, StartDate) VALUES ('S001', ?, '00', '00', ?)",
+                new Object[] { today.substring(0, 7), today });
+        db.close();
+        setSystemConf("PDA_use_start_end_trip", "1");
+        Activity menu = login();
+        ReportSummaryDailySalesActivity day = click(menu, R.id.cardviewEndDaily);
+        ((TextInputLayout) day.findViewById(R.id.textFieldHotelName)).getEditText().setText("Sea View Hotel");
+        ((TextInputLayout) day.findViewById(R.id.textFieldRoomNo)).getEditText().setText("12");
+        ((TextInputLayout) day.findViewById(R.id.textFieldTel)).getEditText().setText("038-444-444");
+        ((Spinner) day.findViewById(R.id.spinnerProvince)).setSelection(1);   // Chon Buri
+        idle();
+        pickDate(day, R.id.pickDate);
+        ExpenseListActivity expenses = click(day, R.id.buttonNext);
+        assertEquals("S001|Sea View Hotel|12|038-444-444|20", query("SELECT SalesNo, ExpenseDesc, Recipient, ExpenseCode FROM ExpenseTransac WHERE Seq = 999"));
+        enter(expenses, 0, "1", "300");   // Fuel
+        assertEquals("300.00", ((TextView) expenses.findViewById(R.id.tvTotalExpenseAmount)).getText().toString());
+        ExpenseListActivity transfer = click(expenses, R.id.buttonNext);
+        assertEquals("S001|P|E01|1|300", query("SELECT SalesNo, ExpenseType, ExpenseCode, Qty, ExpenseAmt FROM ExpenseTransac WHERE ExpenseType = 'P'"));
+        assertEquals("-300.00", ((TextView) transfer.findViewById(R.id.tvTotalAmount)).getText().toString());   // no sales today
+        enter(transfer, 0, "1", "500");   // Bank One
+        assertEquals("MainMenuSmileFishActivity", click(transfer, R.id.buttonPrint).getClass().getSimpleName());
+        assertEquals("P|E01|300;TF|B01|500", query("SELECT ExpenseType, ExpenseCode, ExpenseAmt FROM ExpenseTransac WHERE Seq <> 999 ORDER BY Seq"));
+    }
+
+    /** Taps a row of the end-of-day list and enters its bills and amount in the dialog it opens. */
+    private static void enter(ExpenseListActivity a, int row, String bills, String amount) {
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recyclerview);
+        android.view.View child = rv.getLayoutManager().findViewByPosition(row);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        android.view.View form = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        ((TextInputLayout) form.findViewById(R.id.textFieldBill)).getEditText().setText(bills);
+        ((TextInputLayout) form.findViewById(R.id.textFieldAmount)).getEditText().setText(amount);
+        form.findViewById(R.id.btn_positive).performClick();
+        idle();
+    }
+
+    @Test
+    public void theStockBalanceReportShowsTheVansStock() throws Exception {
+        Activity menu = login();
+        Activity reports = click(menu, R.id.cardviewReport);
+        Activity report = click(reports, R.id.buttonReportStockBalance);
+        ((Spinner) report.findViewById(R.id.spinner2)).setSelection(1);   // all classes
+        idle();
+        ListView list = report.findViewById(R.id.SCHEDULE);
+        assertEquals(2, list.getAdapter().getCount());
+        Cursor row = (Cursor) list.getAdapter().getItem(0);
+        assertEquals("IT001|240", row.getString(row.getColumnIndex("ItemCode")) + "|" + row.getInt(row.getColumnIndex("OnhandQty")));
+    }
+}
