@@ -264,4 +264,23 @@ public class StockVisitJobsTest {
         solve.findViewById(R.id.btnSolveIssueSolved).performClick();
         assertEquals("1", query("SELECT SolveStatus FROM CustomerIssue WHERE CustNo = 'CU001'"));
     }
+
+    @Test
+    public void aCallCardFromTheCustomerMenu() throws Exception {
+        login();
+        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
+        pick(trip, R.id.SCHEDULE, 0);
+        MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
+        ActivityIssueCallCardByCust cards = click(menu, R.id.imbtnCustomerMenuCallCard);
+        MainIssueCallcardSKUForm form = click(cards, R.id.buttonNew);
+        String countNo = MainParameter.ParamCallCardCountNo;
+        select(form, R.id.spinMainCustomerCallcardSKUClass, 1);
+        pick(form, R.id.lisMainCustomerCallcardSKUItemList, 0);
+        text(form, R.id.edtMainCustomerCallcardSKUQty, "5");
+        text(form, R.id.edtMainCustomerCallcardSKUFacing, "2");
+        form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
+        idle();
+        assertEquals("CU001", query("SELECT CustNo FROM CustStockHeader WHERE CountNo = ?", countNo));
+        assertEquals("IT001|5|2", query("SELECT ItemCode, Qty, NumFacing FROM CustStockDetail WHERE CountNo = ?", countNo));
+    }
 }
