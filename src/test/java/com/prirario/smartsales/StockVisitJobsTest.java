@@ -283,4 +283,28 @@ public class StockVisitJobsTest {
         assertEquals("CU001", query("SELECT CustNo FROM CustStockHeader WHERE CountNo = ?", countNo));
         assertEquals("IT001|5|2", query("SELECT ItemCode, Qty, NumFacing FROM CustStockDetail WHERE CountNo = ?", countNo));
     }
+
+    @Test
+    public void aMarketSurveyForACustomer() throws Exception {
+        sql("INSERT INTO SurveyMasterHeader (SetNo, SetDesc) VALUES ('M1', 'Shelf check')");
+        sql("INSERT INTO SurveyMasterDetail (SetNo, QuesNo, QuesDesc, AnsType) VALUES ('M1', 1, 'Cooler on?', '1-S'), ('M1', 2, 'Facings of water', '0-S')");
+        login();
+        ActivitySurveylist surveys = click(open(MainMenuActivity.class), R.id.cardviewSurvey);
+        ActivityCustomer customers = click(surveys, R.id.button3);
+        text(customers, R.id.editText1, "CU001");
+        customers.findViewById(R.id.imageButton2).performClick();
+        idle();
+        pick(customers, R.id.SCHEDULE, 0);
+        ActivitySurvey survey = click(customers, R.id.buttonNext);
+        String surveyNo = MarketSurvey.SurveyTransH.SurveyNo;
+        select(survey, R.id.spinnerSurveySet, 1);
+        assertEquals("Cooler on?", ((TextView) survey.findViewById(R.id.textViewQuestion)).getText().toString());
+        survey.findViewById(R.id.survey_yes).performClick();
+        survey.findViewById(R.id.buttonNext).performClick();
+        text(survey, R.id.editTextAnswer, "6");
+        survey.findViewById(R.id.buttonNext).performClick();
+        assertEquals("ActivitySurveylist", shadowOf(survey).getNextStartedActivity().getComponent().getShortClassName().substring(1));
+        assertEquals("CU001|P", query("SELECT CustNo, SurveyStatus FROM SurveyTransHeader WHERE SurveyNo = ?", surveyNo));
+        assertEquals("1|1|;2|0|6", query("SELECT QuesNo, AnswerYesNo, AnswerDesc FROM SurveyTransDetail WHERE SurveyNo = ? ORDER BY QuesNo", surveyNo));
+    }
 }
