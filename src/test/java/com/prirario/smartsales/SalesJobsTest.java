@@ -57,6 +57,7 @@ public class SalesJobsTest {
         SyncStandIn.build("S001", DEVICE_DB);
         Sales.SalesNo = null;
         Sales.IsRecord = false;
+        RBS.Printer = "None";
     }
 
     @After
@@ -148,7 +149,12 @@ public class SalesJobsTest {
     private static void select(Activity a, int spinner, String text) {
         android.widget.Spinner sp = a.findViewById(spinner);
         for (int i = 0; i < sp.getCount(); i++) {
-            if (text.equals(String.valueOf(sp.getItemAtPosition(i)))) {
+            Object item = sp.getItemAtPosition(i);
+            boolean shown = text.equals(String.valueOf(item));
+            if (item instanceof Cursor) {
+                for (int c = 0; c < ((Cursor) item).getColumnCount(); c++) shown |= text.equals(((Cursor) item).getString(c));
+            }
+            if (shown) {
                 sp.setSelection(i);
                 idle();
                 return;
@@ -221,5 +227,29 @@ public class SalesJobsTest {
         assertEquals("IT001|10|0|70|\nIT001|1|1|0|P001\n",
                 rows("SELECT ItemCode, OrderQty, IsFree, Amount, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? ORDER BY Seq", orderNo));
         assertEquals("229", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+    }
+
+    @Test
+    public void aReturnOfGoodStockIsSavedAndPutBackOnTheVan() throws Exception {
+        ActivityReturnList returns = click(mainMenu(), R.id.cardviewReturn, ActivityReturnList.class);
+        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
+        customer(customers, "CU001");
+        ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
+        ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
+        add.findViewById(R.id.imgbtnSearchItem).performClick();
+        idle();
+        pick(add, R.id.listViewProduct, R.id.ItemCode, "IT001");
+        select(add, R.id.spinnerUnit, "Piece");
+        select(add, R.id.spinnerReturnType, "Good, back to stock");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("5");
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+        ActivityReturnDetail detail = click(add, R.id.buttonNext, ActivityReturnDetail.class);
+        ActivityReturnView view = click(detail, R.id.buttonNext, ActivityReturnView.class);
+        click(view, R.id.buttonNext, ActivityReturnList.class);   // no printer: saved as printed
+
+        assertEquals("P|35|2.45|37.45", rows("SELECT RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
+        assertEquals("IT001|01|5|PC|35\n", rows("SELECT ItemCode, RTypeCode, RefundQty, UnitCode, Amount FROM RefundDetail"));
+        assertEquals("245", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
     }
 }
