@@ -307,4 +307,25 @@ public class StockVisitJobsTest {
         assertEquals("CU001|P", query("SELECT CustNo, SurveyStatus FROM SurveyTransHeader WHERE SurveyNo = ?", surveyNo));
         assertEquals("1|1|;2|0|6", query("SELECT QuesNo, AnswerYesNo, AnswerDesc FROM SurveyTransDetail WHERE SurveyNo = ? ORDER BY QuesNo", surveyNo));
     }
+
+    @Test
+    public void aOneTimeCustomerIsEnteredFromTheMainMenu() throws Exception {
+        sql("INSERT OR REPLACE INTO Province (ProvCode, ProvDesc) VALUES ('20', 'Chon Buri')");
+        sql("INSERT OR REPLACE INTO Amphur (AmphurCode, AmphurDesc, ProvCode) VALUES ('2001', 'Mueang Chon Buri', '20')");
+        login();
+        ActivityCustomerOneTimeList list = click(open(MainMenuActivity.class), R.id.cardviewCustOneTime);
+        ActivityCustomerOneTimeEntry entry = click(list, R.id.buttonNew);
+        text(entry, R.id.editTextCustName, "Walk-in Noodle Stall");
+        text(entry, R.id.editTextAddr1, "3 Night Market");
+        text(entry, R.id.editTextTumbol, "Saen Suk");
+        text(entry, R.id.editTextPhone, "081-222-3333");
+        select(entry, R.id.spinnerProvince, 1);
+        select(entry, R.id.spinnerAmphur, 1);
+        text(entry, R.id.editTextPostCode, "20130");
+        select(entry, R.id.spinnerShopType, 1);
+        select(entry, R.id.spinnerTripGroup, 1);
+        list = click(entry, R.id.buttonNext);
+        assertEquals("Walk-in Noodle Stall|20|2001|ST1|G01|1", query("SELECT CustName, ProvCode, AmphurCode, ShopTypeCode, TripGroupCode, NewOneTime FROM CustOneTime WHERE SalesNo = 'S001'"));
+        assertEquals(1, ((ListView) list.findViewById(R.id.listviewDetail)).getAdapter().getCount());
+    }
 }
