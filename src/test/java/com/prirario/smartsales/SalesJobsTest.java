@@ -76,6 +76,15 @@ public class SalesJobsTest {
         db.close();
     }
 
+    /** Adds a row to the device database before the app opens it. */
+    private static void insert(String table, Object... columnsAndValues) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        db.insertOrThrow(table, null, values);
+        db.close();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -251,5 +260,23 @@ public class SalesJobsTest {
         assertEquals("P|35|2.45|37.45", rows("SELECT RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
         assertEquals("IT001|01|5|PC|35\n", rows("SELECT ItemCode, RTypeCode, RefundQty, UnitCode, Amount FROM RefundDetail"));
         assertEquals("245", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+    }
+
+    @Test
+    public void aReturnByInvoiceTakesBackTheWholeInvoice() throws Exception {
+        insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
+                "OrderStatus", "R", "SyncStatus", 1, "OrderType", "VSCA", "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
+        insert("OrderDetail", "OrderNo", "INV0009", "Seq", 1, "ItemCode", "IT001", "IsFree", 0, "PackSize", 1, "OrderQty", 20,
+                "UnitCode", "PC", "UnitFactor", 1, "Price", 7, "Amount", 140, "VatAmount", 9.8, "NetAmount", 140);
+        ActivityCustomer customers = click(mainMenu(), R.id.cardviewReturnAll, ActivityCustomer.class);
+        customer(customers, "CU001");
+        ActivityReturnAllSelectInvoice invoices = click(customers, R.id.buttonNext, ActivityReturnAllSelectInvoice.class);
+        pick(invoices, R.id.listviewDetail, R.id.OrderNo, "INV0009");
+        ActivityReturnAllView view = click(invoices, R.id.buttonNext, ActivityReturnAllView.class);
+        click(view, R.id.buttonNext, ActivityReturnList.class);
+
+        assertEquals("INV0009|P|140|9.8|149.8", rows("SELECT InvNumber, RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
+        assertEquals("IT001|01|20|INV0009\n", rows("SELECT ItemCode, RTypeCode, RefundQty, RefInvNo FROM RefundDetail"));
+        assertEquals("260", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
     }
 }
