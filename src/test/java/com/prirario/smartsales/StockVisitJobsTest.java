@@ -328,4 +328,25 @@ public class StockVisitJobsTest {
         assertEquals("Walk-in Noodle Stall|20|2001|ST1|G01|1", query("SELECT CustName, ProvCode, AmphurCode, ShopTypeCode, TripGroupCode, NewOneTime FROM CustOneTime WHERE SalesNo = 'S001'"));
         assertEquals(1, ((ListView) list.findViewById(R.id.listviewDetail)).getAdapter().getCount());
     }
+
+    @Test
+    public void aTripIsOpenedAndEndedFromTheTripMenu() throws Exception {
+        sql("UPDATE SystemConf SET Value1 = '1' WHERE PropertyName = 'PDA_use_start_end_trip'");
+        assertEquals("MainMenuSmileFishActivity", shadowOf(login()).getNextStartedActivity().getComponent().getShortClassName().substring(1));
+        RBS.Printer = "None";
+        OpenTripActivity open = click(open(MainMenuSmileFishActivity.class), R.id.cardviewOpenTrip);
+        ((TextInputLayout) open.findViewById(R.id.textFieldTargetAmt)).getEditText().setText("50000");
+        ((com.applandeo.materialcalendarview.CalendarView) open.findViewById(R.id.calendarView))
+                .setSelectedDates(java.util.Collections.singletonList(java.util.Calendar.getInstance()));
+        MainMenuSmileFishActivity menu = click(open, R.id.buttonNext);
+        String month = TODAY.substring(0, 7);
+        assertEquals("50000|1|" + TODAY + "|", query("SELECT TargetAmt, TargetDay, StartDate, EndDate FROM Target WHERE SalesNo = 'S001' AND YearMonth = ?", month));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.cardviewTripSchedule).getVisibility());
+
+        OpenTripActivity end = click(menu, R.id.cardviewOpenTrip);
+        ((TextInputLayout) end.findViewById(R.id.textFieldPassword)).getEditText().setText(SysConf.Password);
+        end.findViewById(R.id.buttonEndTrip).performClick();
+        waitFor("the end of the trip", () -> end.isFinishing());
+        assertEquals(TODAY, query("SELECT EndDate FROM Target WHERE SalesNo = 'S001' AND YearMonth = ?", month));
+    }
 }
