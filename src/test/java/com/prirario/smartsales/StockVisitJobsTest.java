@@ -185,6 +185,13 @@ public class StockVisitJobsTest {
         assertEquals("24|-216", query("SELECT CountQty, DiffQty FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", countNo));
 
         detail = click(add, R.id.buttonNext);
+        detail.findViewById(R.id.imgbtnSearch).performClick();
+        idle();
+        pick(detail, R.id.SCHEDULE, 0);
+        ActivityCountStockEdit edit = click(detail, R.id.button3);
+        text(edit, R.id.OrderEditItem_Qty, "20");
+        detail = click(edit, R.id.buttonNext);
+        assertEquals("240|0", query("SELECT CountQty, DiffQty FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", countNo));
         detail.findViewById(R.id.buttonNext).performClick();
         yes();
         assertEquals("P", query("SELECT CountStatus FROM CountStkHeader WHERE CountNo = ?", countNo));
