@@ -105,11 +105,10 @@ public class SalesJobsTest {
         waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
         ((TextInputLayout) login.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
         login.findViewById(R.id.buttonLogin).performClick();
-        return (MainMenuActivity) next(login, MainMenuActivity.class);
+        return next(login, MainMenuActivity.class);
     }
 
     /** Opens the screen that {@code from} started last; it must be of the given class. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -179,15 +178,25 @@ public class SalesJobsTest {
         idle();
     }
 
-    private static void okDialog() {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no dialog", d);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Taps the first row of a RecyclerView as a finger does (down and up on the row). */
+    private static void tapFirstRow(Activity a, int recycler) {
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(recycler);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View row = rv.getChildAt(0);
+        assertNotNull("no rows in the list", row);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
-    static void dbg(Object o) {
-        try (java.io.FileWriter w = new java.io.FileWriter("/tmp/sj-out.txt", true)) { w.write(o + "\n"); } catch (Exception e) { }
+    private static void answer(int button) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", d);
+        d.getButton(button).performClick();
+        idle();
     }
 
     private static String one(String sql, String... args) {
@@ -209,14 +218,13 @@ public class SalesJobsTest {
 
     @Test
     public void aNewOrderForACustomerGetsThePromotionsFreeLineAndTakesStockOffTheVan() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/sj-logcat.txt"));
         MainMenuActivity menu = mainMenu();
         ActivityOrder orders = click(menu, R.id.cardviewOrder, ActivityOrder.class);
         ActivityCustomer customers = click(orders, R.id.button3, ActivityCustomer.class);
         customer(customers, "CU001");
         customers.findViewById(R.id.buttonNext).performClick();
         idle();
-        okDialog();
+        answer(DialogInterface.BUTTON_POSITIVE);   // order type VS, as offered
         ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
         ((EditText) add.findViewById(R.id.editText1)).setText("IT001");
         add.findViewById(R.id.imgbtnOrderadditem).performClick();
@@ -278,5 +286,34 @@ public class SalesJobsTest {
         assertEquals("INV0009|P|140|9.8|149.8", rows("SELECT InvNumber, RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
         assertEquals("IT001|01|20|INV0009\n", rows("SELECT ItemCode, RTypeCode, RefundQty, RefInvNo FROM RefundDetail"));
         assertEquals("260", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+    }
+
+    @Test
+    public void anExchangeSwapsGoodsAndIsSaved() throws Exception {
+        setSystemConf("Use_Exchange_Mode", "1");
+        ExchangeActivity exchanges = click(mainMenu(), R.id.cardviewExchange, ExchangeActivity.class);
+        ActivityCustomer customers = click(exchanges, R.id.buttonNew, ActivityCustomer.class);
+        customer(customers, "CU001");
+        ExchangeDetailActivity detail = click(customers, R.id.buttonNext, ExchangeDetailActivity.class);
+        ExchangeAddActivity add = click(detail, R.id.buttonAdd, ExchangeAddActivity.class);
+        ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
+        add.findViewById(R.id.imgbtnSearchItem).performClick();
+        idle();
+        tapFirstRow(add, R.id.recyclerview);
+        select(add, R.id.spinnerUnit, "PC");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("2");
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+        detail = click(add, R.id.buttonNext, ExchangeDetailActivity.class);
+        ExchangeViewActivity view = click(detail, R.id.buttonNext, ExchangeViewActivity.class);
+        view.findViewById(R.id.buttonNext).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);   // no new invoice from it
+        answer(DialogInterface.BUTTON_POSITIVE);   // print: with no printer it is saved as printed
+        next(view, ExchangeActivity.class);
+
+        assertEquals("P|14|0.98|14.98", rows("SELECT DocStatus, AmountTotal, VatTotal, NetTotal FROM ExchangeHeader WHERE CustNo = 'CU001'").trim());
+        assertEquals("IT001|0|2|PC|14\n", rows("SELECT ItemCode, Exchange, Qty, UnitCode, Amount FROM ExchangeDetail"));
+        assertEquals("240|2", rows("SELECT OnhandQty, DamageQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'").trim());
     }
 }
