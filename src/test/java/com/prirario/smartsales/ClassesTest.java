@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -227,15 +226,6 @@ public class ClassesTest {
 
     /** An empty database of the app's own schema at its fixed path, open in SQLiteDB. */
     private void openDatabase() {
-        new File("/sdcard/data/db").mkdirs();
-        new File("/sdcard/data/db/smartvandb_main_android.db").delete();
-        MainCreateDBActivity schema = new MainCreateDBActivity(context);
-        try {
-            schema.createDataBase();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        db = schema.openDataBase();
-        assertTrue(SQLiteDB.Open_Database());
+        db = RegisteredDevice.createdSchema(context);
     }
 }

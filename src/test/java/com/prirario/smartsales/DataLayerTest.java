@@ -1,15 +1,14 @@
 package com.prirario.smartsales;
 
+import static com.prirario.smartsales.RegisteredDevice.insert;
+import static com.prirario.smartsales.RegisteredDevice.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,16 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    private static final String DB_FILE = "/sdcard/data/db/smartvandb_main_android.db";
     private Context context;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        new File("/sdcard/data/db").mkdirs();
-        new File(DB_FILE).delete();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_FILE, null);
-        new MainCreateDBActivity(context).onCreate(db);
+        SQLiteDatabase db = RegisteredDevice.emptySchema(context);
         insert(db, "Sales", "SalesNo", "S01", "OrderNo", "IV0001");
         insert(db, "Sales", "SalesNo", "S02", "OrderNo", "IV9001");
         insert(db, "StockOnVan", "VanNo", "V01", "ItemCode", "I1", "OnhandQty", "40");
@@ -46,21 +41,6 @@ public class DataLayerTest {
     @After
     public void tearDown() {
         SQLiteDB.Close_Database();
-    }
-
-    private static void insert(SQLiteDatabase db, String table, String... pairs) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) cv.put(pairs[i], pairs[i + 1]);
-        db.insertOrThrow(table, null, cv);
-    }
-
-    private static String value(String sql) {
-        Cursor c = SQLiteDB.ExecuteQuery(sql);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
     }
 
     @Test

@@ -1,12 +1,13 @@
 package com.prirario.smartsales;
 
+import static com.prirario.smartsales.RegisteredDevice.DEVICE_DB;
+import static com.prirario.smartsales.RegisteredDevice.query;
+import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,9 +20,6 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -40,60 +37,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
-    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
-    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
-
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                "android.permission.READ_PRIVILEGED_PHONE_STATE");
-        String url = "http://127.0.0.1:" + StubServer.start(0);
-        new File(RBS.PATH_RBS_DB).mkdirs();
-        try (FileWriter w = new FileWriter(APP_RBS)) {
-            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
-                    + "\nREGISTER_STATUS=active\nEXPIRED=false\nLanguage=EN\n");
-        }
-        SyncStandIn.build("S001", DEVICE_DB);
-        Sales.SalesNo = null;
-        Sales.IsRecord = false;
+        RegisteredDevice.setUp(false);
         RBS.Printer = "None";
     }
 
     @After
     public void tearDown() {
-        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
-        StubServer.stop();
-        APP_RBS.delete();
-        DEVICE_DB.delete();
-    }
-
-    private static void setSystemConf(String name, String value) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues values = new ContentValues();
-        values.put("Value1", value);
-        db.update("SystemConf", values, "PropertyName = ?", new String[] { name });
-        db.close();
-    }
-
-    private static String query(String sql, String... args) {
-        Cursor c = SQLiteDB.Database().rawQuery(sql, args);
-        StringBuilder sb = new StringBuilder();
-        while (c.moveToNext()) {
-            if (sb.length() > 0) sb.append(';');
-            for (int i = 0; i < c.getColumnCount(); i++) sb.append(i == 0 ? "" : "|").append(c.getString(i));
-        }
-        c.close();
-        return sb.toString();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("still waiting for " + what);
+        RegisteredDevice.tearDown();
     }
 
     /** Runs the main looper, frames (layout, and so spinner selections) included. */
@@ -103,11 +55,7 @@ public class MoneyJobsTest {
 
     /** Logs in as S001 and returns the menu the login opens. */
     private Activity login() throws Exception {
-        SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
-        TextView salesNo = a.findViewById(R.id.tvLoginNo);
-        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
-        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
-        a.findViewById(R.id.buttonLogin).performClick();
+        SmartSalesActivity a = RegisteredDevice.login("1234");
         idle();
         return next(a);
     }

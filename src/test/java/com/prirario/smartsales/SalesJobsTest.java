@@ -1,28 +1,24 @@
 package com.prirario.smartsales;
 
+import static com.prirario.smartsales.RegisteredDevice.idle;
+import static com.prirario.smartsales.RegisteredDevice.insert;
+import static com.prirario.smartsales.RegisteredDevice.login;
+import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -40,72 +35,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest {
 
-    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
-    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
-
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                "android.permission.READ_PRIVILEGED_PHONE_STATE");
-        String url = "http://127.0.0.1:" + StubServer.start(0);
-        new File(RBS.PATH_RBS_DB).mkdirs();
-        try (FileWriter w = new FileWriter(APP_RBS)) {
-            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
-                    + "\nREGISTER_STATUS=active\nEXPIRED=false\nLanguage=EN\n");
-        }
-        SyncStandIn.build("S001", DEVICE_DB);
-        Sales.SalesNo = null;
-        Sales.IsRecord = false;
+        RegisteredDevice.setUp(true);
         RBS.Printer = "None";
     }
 
     @After
     public void tearDown() {
-        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
-        StubServer.stop();
-        APP_RBS.delete();
-        DEVICE_DB.delete();
-    }
-
-    private static void setSystemConf(String name, String value) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues values = new ContentValues();
-        values.put("Value1", value);
-        db.update("SystemConf", values, "PropertyName = ?", new String[] { name });
-        db.close();
-    }
-
-    /** Adds a row to the device database before the app opens it. */
-    private static void insert(String table, Object... columnsAndValues) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < columnsAndValues.length; i += 2) values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
-        db.insertOrThrow(table, null, values);
-        db.close();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("still waiting for " + what);
+        RegisteredDevice.tearDown();
     }
 
     /** Logs in as S001 and returns the main menu the login opens. */
     private MainMenuActivity mainMenu() throws Exception {
-        SmartSalesActivity login = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
-        TextView salesNo = login.findViewById(R.id.tvLoginNo);
-        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
-        ((TextInputLayout) login.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
-        login.findViewById(R.id.buttonLogin).performClick();
-        return next(login, MainMenuActivity.class);
+        return next(login("1234"), MainMenuActivity.class);
     }
 
     /** Opens the screen that {@code from} started last; it must be of the given class. */

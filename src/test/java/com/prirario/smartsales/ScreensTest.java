@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PipedOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -58,12 +56,7 @@ public class ScreensTest {
 
     @Before
     public void openDatabase() throws Exception {
-        new File("/sdcard/data/db").mkdirs();
-        new File("/sdcard/data/db/smartvandb_main_android.db").delete();
-        MainCreateDBActivity schema = new MainCreateDBActivity(context);
-        schema.createDataBase();
-        db = schema.openDataBase();
-        assertTrue(SQLiteDB.Open_Database());
+        db = RegisteredDevice.createdSchema(context);
 
         RBS.CurrentDate = TODAY;
         RBS.ProcessA = "";
@@ -466,11 +459,7 @@ public class ScreensTest {
     }
 
     private void insert(String table, Object... pairs) {
-        ContentValues row = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], String.valueOf(pairs[i + 1]));
-        }
-        db.insertOrThrow(table, null, row);
+        RegisteredDevice.insert(db, table, pairs);
     }
 
     private int count(String table) {

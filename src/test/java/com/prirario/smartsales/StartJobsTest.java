@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.prirario.smartsales.RegisteredDevice.APP_RBS;
+import static com.prirario.smartsales.RegisteredDevice.dialog;
+import static com.prirario.smartsales.RegisteredDevice.login;
+import static com.prirario.smartsales.RegisteredDevice.loginScreen;
+import static com.prirario.smartsales.RegisteredDevice.replace;
+import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
+import static com.prirario.smartsales.RegisteredDevice.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,15 +33,12 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start (issue 10): registration refused by the licence server's stand-in, then, behind the
@@ -57,91 +57,27 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
-    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
     private Application app;
     private String url;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, "android.permission.READ_PRIVILEGED_PHONE_STATE");
-        url = "http://127.0.0.1:" + StubServer.start(0);
-        new File(RBS.PATH_RBS_DB).mkdirs();
-        writeAppRbs(url, "active");
-        SyncStandIn.build("S001", DEVICE_DB);
-        Sales.SalesNo = null;    // as on a fresh start: the login finds the salesman in the database
-        Sales.IsRecord = false;
+        url = RegisteredDevice.setUp(true);
     }
 
     @After
     public void tearDown() {
-        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
-        StubServer.stop();
-        APP_RBS.delete();
-        DEVICE_DB.delete();
+        RegisteredDevice.tearDown();
     }
 
     private void writeAppRbs(String firstUrl, String registerStatus) throws Exception {
-        try (FileWriter w = new FileWriter(APP_RBS)) {
-            w.write("COMPANY=RBS\nURL=" + firstUrl + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
-                    + "\nREGISTER_STATUS=" + registerStatus + "\nEXPIRED=false\nLanguage=EN\n");
-        }
-    }
-
-    /** Adds a row to the device database before the app opens it. */
-    private static void insert(String table, Object... columnsAndValues) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues values = new ContentValues();
-        for (int i = 0; i < columnsAndValues.length; i += 2) {
-            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
-        }
-        db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        db.close();
-    }
-
-    private static void setSystemConf(String name, String value) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        ContentValues values = new ContentValues();
-        values.put("Value1", value);
-        db.update("SystemConf", values, "PropertyName = ?", new String[] { name });
-        db.close();
-    }
-
-    /** Runs the main looper (and so the app's AsyncTasks) until done, or fails after 30 s. */
-    private static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("still waiting for " + what);
+        RegisteredDevice.writeAppRbs(firstUrl, url, url, registerStatus);
     }
 
     private static String next(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getShortClassName().substring(1);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** The login screen once it has loaded the salesman (its probe and register check done). */
-    private SmartSalesActivity loginScreen() throws Exception {
-        SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
-        TextView salesNo = a.findViewById(R.id.tvLoginNo);
-        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
-        return a;
-    }
-
-    private SmartSalesActivity login(String password) throws Exception {
-        SmartSalesActivity a = loginScreen();
-        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText(password);
-        a.findViewById(R.id.buttonLogin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 
     @Test
@@ -188,9 +124,9 @@ public class StartJobsTest {
     @Test
     public void loginGoesThroughTheSurveyTheTransferPromptAndTheMessagesToTheTripMenu() throws Exception {
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
-        insert("SurveyMasterDetail", "SetNo", "A", "QuesNo", 1, "QuesDesc", "Van checked?", "AnsType", "1");
-        insert("Transac_Header", "DocNo", "TR001", "TransacType", "1", "DocDate", today, "DocStatus", "N");
-        insert("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
+        replace("SurveyMasterDetail", "SetNo", "A", "QuesNo", 1, "QuesDesc", "Van checked?", "AnsType", "1");
+        replace("Transac_Header", "DocNo", "TR001", "TransacType", "1", "DocDate", today, "DocStatus", "N");
+        replace("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
         setSystemConf("PDA_use_start_end_trip", "1");
 
         SmartSalesActivity a = login("1234");
@@ -268,7 +204,7 @@ public class StartJobsTest {
     @Test
     public void everyCardOfTheTripMenuOpensItsScreen() throws Exception {
         String month = new SimpleDateFormat("yyyy/MM").format(new Date());
-        insert("Target", "SalesNo", "S001", "YearMonth", month, "TargetType", "00", "TargetCode", "00",
+        replace("Target", "SalesNo", "S001", "YearMonth", month, "TargetType", "00", "TargetCode", "00",
                 "StartDate", new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
         setSystemConf("PDA_use_start_end_trip", "1");
         assertEquals("MainMenuSmileFishActivity", next(login("1234")));
@@ -319,7 +255,7 @@ public class StartJobsTest {
     @Test
     public void messagesInformationCustomerMenuAndLoadingDoWhatTheirCodeSays() throws Exception {
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
-        insert("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
+        replace("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
         login("1234");
 
         // Message: pick the row, read it (marked read), back to the menu.
@@ -360,11 +296,7 @@ public class StartJobsTest {
     }
 
     private int tracks(String salesNo) {
-        Cursor c = SyncStandIn.master().rawQuery("SELECT COUNT(*) FROM GPSTracking WHERE SalesNo = ? AND Latitude = '13.3611'", new String[] { salesNo });
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        return RegisteredDevice.count(SyncStandIn.master(), "SELECT COUNT(*) FROM GPSTracking WHERE SalesNo = ? AND Latitude = '13.3611'", salesNo);
     }
 
     @Test

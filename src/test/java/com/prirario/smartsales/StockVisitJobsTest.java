@@ -1,21 +1,20 @@
 package com.prirario.smartsales;
 
+import static com.prirario.smartsales.RegisteredDevice.DEVICE_DB;
+import static com.prirario.smartsales.RegisteredDevice.dialog;
+import static com.prirario.smartsales.RegisteredDevice.idle;
+import static com.prirario.smartsales.RegisteredDevice.query;
+import static com.prirario.smartsales.RegisteredDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,8 +22,6 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -34,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Stock and visit jobs behind the login (S001 / 1234 on the sync stand-in's device database):
@@ -45,34 +40,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StockVisitJobsTest {
 
-    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
-    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
     private static final String TODAY = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                "android.permission.READ_PRIVILEGED_PHONE_STATE");
-        String url = "http://127.0.0.1:" + StubServer.start(0);
-        new File(RBS.PATH_RBS_DB).mkdirs();
-        try (FileWriter w = new FileWriter(APP_RBS)) {
-            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
-                    + "\nREGISTER_STATUS=active\nEXPIRED=false\nLanguage=EN\n");
-        }
-        SyncStandIn.build("S001", DEVICE_DB);
-        Sales.SalesNo = null;
-        Sales.IsRecord = false;
+        RegisteredDevice.setUp(true);
         RBS.ProcessA = "";
         RBS.From = "";
     }
 
     @After
     public void tearDown() {
-        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
-        StubServer.stop();
-        APP_RBS.delete();
-        DEVICE_DB.delete();
+        RegisteredDevice.tearDown();
     }
 
     private static void sql(String statement, Object... args) {
@@ -81,39 +60,9 @@ public class StockVisitJobsTest {
         db.close();
     }
 
-    private static String query(String select, String... args) {
-        Cursor c = SQLiteDB.Database().rawQuery(select, args);
-        StringBuilder sb = new StringBuilder();
-        while (c.moveToNext()) {
-            if (sb.length() > 0) sb.append(';');
-            for (int i = 0; i < c.getColumnCount(); i++) sb.append(i == 0 ? "" : "|").append(c.getString(i));
-        }
-        c.close();
-        return sb.toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("still waiting for " + what);
-    }
-
     /** Logs in as S001; returns the login screen. */
     private SmartSalesActivity login() throws Exception {
-        SmartSalesActivity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
-        TextView salesNo = a.findViewById(R.id.tvLoginNo);
-        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
-        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
-        a.findViewById(R.id.buttonLogin).performClick();
-        idle();
-        return a;
+        return RegisteredDevice.login("1234");
     }
 
     /** Opens the screen the activity started last (fails when it started none). */
@@ -149,10 +98,6 @@ public class StockVisitJobsTest {
         Spinner s = a.findViewById(spinnerId);
         s.setSelection(position);
         idle();
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static void yes() {

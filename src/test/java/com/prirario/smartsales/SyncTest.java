@@ -1,5 +1,8 @@
 package com.prirario.smartsales;
 
+import static com.prirario.smartsales.RegisteredDevice.APP_RBS;
+import static com.prirario.smartsales.RegisteredDevice.DEVICE_DB;
+import static com.prirario.smartsales.RegisteredDevice.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,9 +23,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
 import java.util.Collections;
 import java.util.Properties;
 
@@ -42,32 +43,22 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
-    private static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
-    private static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
     private String url;
 
     @Before
     public void setUp() throws Exception {
-        url = "http://127.0.0.1:" + StubServer.start(0);
-        new File(RBS.PATH_RBS_DB).mkdirs();
+        url = RegisteredDevice.startServer();
         DEVICE_DB.delete();
         writeAppRbs("active");
     }
 
     @After
     public void tearDown() {
-        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();
-        StubServer.stop();
-        // Leave no registered device behind for the next run.
-        APP_RBS.delete();
-        DEVICE_DB.delete();
+        RegisteredDevice.tearDown();
     }
 
     private void writeAppRbs(String registerStatus) throws Exception {
-        try (FileWriter w = new FileWriter(APP_RBS)) {
-            w.write("COMPANY=RBS\nURL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url
-                    + "\nREGISTER_STATUS=" + registerStatus + "\nEXPIRED=false\nLanguage=EN\n");
-        }
+        RegisteredDevice.writeAppRbs(url, url, url, registerStatus);
         RBS.Load_PropertyFile();
     }
 
@@ -88,14 +79,6 @@ public class SyncTest {
         ((EditText) a.findViewById(R.id.firsttrip_password)).setText(password);
         a.findViewById(R.id.firsttrip_synchronize).performClick();
         return a;
-    }
-
-    private static int count(SQLiteDatabase db, String sql, String... args) {
-        Cursor c = db.rawQuery(sql, args);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
     }
 
     @Test
