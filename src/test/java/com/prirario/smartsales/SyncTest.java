@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.FileInputStream;
 import java.util.Collections;
 import java.util.Properties;
@@ -140,7 +142,8 @@ public class SyncTest {
     }
 
     @Test
-    public void settingSavesLanguageAndPrinterIntoAppRbs() throws Exception {
+    public void settingSavesLanguageAndPrinterIntoAppRbsAndTheLoginAndMainMenuShowThai() throws Exception {
+        url = RegisteredDevice.setUp(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("Zebra P1");
@@ -161,5 +164,19 @@ public class SyncTest {
         assertEquals("Zebra P1", p.getProperty("PrinterName"));
         assertEquals("00:11:22:33:44:55", p.getProperty("PrinterAddress"));
         assertNotEquals("None", p.getProperty("Printer"));
+
+        // Back to the login, then into the main menu: their resource texts come from values-th.
+        a.findViewById(R.id.setting_back).performClick();
+        assertEquals(SmartSalesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        SmartSalesActivity login = RegisteredDevice.login("1234");
+        assertEquals("เข้าสู่ระบบ", header(login));
+        assertEquals("พนักงานขาย : " + Sales.SalesName, ((TextView) login.findViewById(R.id.tvLoginName)).getText().toString());
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("เมนูหลัก", header(Robolectric.buildActivity(MainMenuActivity.class).setup().get()));
+    }
+
+    private static String header(AppCompatActivity a) {
+        return ((TextView) a.getSupportActionBar().getCustomView().findViewById(R.id.Login_txtHeader)).getText().toString();
     }
 }
