@@ -68,6 +68,7 @@ final class RegisteredDevice {
         StubServer.stop();
         APP_RBS.delete();
         DEVICE_DB.delete();
+        RBS.Language = "EN";    // app.rbs is gone: the next test starts in the default language
     }
 
     /** An empty device database of the app's schema (MainCreateDBActivity.onCreate), open for seeding. */
