@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -171,9 +172,12 @@ public class SyncTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         SmartSalesActivity login = RegisteredDevice.login("1234");
         assertEquals("เข้าสู่ระบบ", header(login));
+        assertEquals("ซิงโครไนซ์", ((TextView) login.findViewById(R.id.buttonSynchronize)).getText().toString());
         assertEquals("พนักงานขาย : " + Sales.SalesName, ((TextView) login.findViewById(R.id.tvLoginName)).getText().toString());
         assertEquals(MainMenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("เมนูหลัก", header(Robolectric.buildActivity(MainMenuActivity.class).setup().get()));
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        assertEquals("เมนูหลัก", header(menu));
+        assertEquals("ตารางทริป", ((TextView) ((ViewGroup) menu.findViewById(R.id.cardviewTripSchedule)).getChildAt(0)).getText().toString());
     }
 
     private static String header(AppCompatActivity a) {
