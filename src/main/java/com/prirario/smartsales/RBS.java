@@ -178,8 +178,8 @@ public class RBS {
 	public static String Bill_CustBilling_Copy_NONVAT = "";
 	public static String Bill_Shipping_Original_VAT = "";
 	public static String Bill_Shipping_Copy_VAT = "";
-	// Expiry date of the licence (yyyy/MM/dd) and the days left until it; with no date stored the
-	// days left are "0", so an EXPIRED licence stays refused.
+	// Expiry date of the licence (yyyy/MM/dd) and the days left until it, worked out from the date;
+	// with no date, an unreadable or a past one the days left are "0", so an EXPIRED licence stays refused.
 	public static String EXPIREDDATE = "";
 	public static String EXPIREDREMIND = "0";
 	// Set when an expense is saved after the daily summary was printed, so the summary prints again.
@@ -1133,15 +1133,21 @@ public class RBS {
 		}
 	}
 	/**
-	 * Loads the licence expiry date and the days left before it, as the licence server leaves
-	 * them in the app's preferences. Without them EXPIREDREMIND stays "0".
+	 * Loads the licence expiry date, as the licence server leaves it in the app's preferences, and
+	 * works out the days left before it from today's date: "0" when the date is empty, unreadable or past.
 	 */
 	public static void load_SharedPreferences(Context context) {
 		Log.d("BB", "load_SharedPreferences.");
+		RBS.EXPIREDREMIND = "0";
 		try {
 			SharedPreferences pref = context.getSharedPreferences(FILE_CONFIG, Context.MODE_PRIVATE);
 			RBS.EXPIREDDATE = pref.getString("EXPIREDDATE", "");
-			RBS.EXPIREDREMIND = pref.getString("EXPIREDREMIND", "0");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+			long today = dateFormat.parse(dateFormat.format(new java.util.Date())).getTime();
+			long daysLeft = Math.round((dateFormat.parse(RBS.EXPIREDDATE).getTime() - today) / 86400000.0);
+			if (daysLeft > 0) {
+				RBS.EXPIREDREMIND = String.valueOf(daysLeft);
+			}
 		} catch (Exception e) {
 			Log.e("ERROR", "load_SharedPreferences : " + e.toString());
 		}

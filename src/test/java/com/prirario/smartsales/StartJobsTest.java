@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,7 +35,9 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,8 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start (issue 10): registration refused by the licence server's stand-in, then, behind the
  * check (app.rbs written as a registered device's, the device database built by the sync
- * stand-in for S001, password 1234), the login, both main menus, the older screens of the start
- * and the location services' tracking.
+ * stand-in for S001, password 1234), the expiry check, the login, both main menus, the older
+ * screens of the start and the location services' tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -119,6 +122,34 @@ public class StartJobsTest {
         a.findViewById(R.id.buttonLogin).performClick();
         assertEquals("MainMenuActivity", next(a));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anExpiredDeviceIsRefusedPastItsExpiryDateWhateverIsStoredAndRemindedBeforeIt() throws Exception {
+        try (FileWriter w = new FileWriter(APP_RBS, true)) {
+            w.write("EXPIRED=true\n");
+        }
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, -1);
+        for (String expiry : new String[] { "", dateFormat.format(date.getTime()) }) {
+            app.getSharedPreferences(RBS.FILE_CONFIG, Context.MODE_PRIVATE).edit()
+                    .putString("EXPIREDDATE", expiry).putString("EXPIREDREMIND", "30").commit();
+            SmartSalesActivity a = loginScreen();
+            assertEquals(a.getString(R.string.SoftwareExpired) + "\n" + a.getString(R.string.PleaseContactAdmin),
+                    shadowOf(dialog()).getMessage().toString());
+            assertFalse(a.findViewById(R.id.buttonLogin).isEnabled());
+        }
+
+        date.add(Calendar.DAY_OF_MONTH, 11);
+        app.getSharedPreferences(RBS.FILE_CONFIG, Context.MODE_PRIVATE).edit()
+                .putString("EXPIREDDATE", dateFormat.format(date.getTime())).commit();
+        SmartSalesActivity a = loginScreen();
+        assertEquals(a.getString(R.string.SoftwareExpiredRemind) + " 10 " + a.getString(R.string.day) + "\n"
+                + a.getString(R.string.PleaseContactAdmin), shadowOf(dialog()).getMessage().toString());
+        ((TextInputLayout) a.findViewById(R.id.textFieldPassword)).getEditText().setText("1234");
+        a.findViewById(R.id.buttonLogin).performClick();
+        assertEquals("MainMenuActivity", next(a));
     }
 
     @Test
