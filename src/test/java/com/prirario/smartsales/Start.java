@@ -20,9 +20,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start, as a user runs it (README): `mvn -q test -Dtest=Start [-Dscreen=ActivityClass]`.
+ * The start, as a user runs it (README): `mvn -q test -Dtest=Start`.
  * Starts the stand-in servers of stubs/ on 127.0.0.1, points the app's server settings (app.rbs) at them,
- * opens the launcher (or the given screen) under Robolectric, follows the screens it starts,
+ * opens the launcher SmartSalesActivity under Robolectric, follows the screens it starts,
  * prints what the screen it reaches shows and draws it into target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +36,7 @@ public class Start {
         try (FileWriter w = new FileWriter(new File(RBS.PATH_RBS, RBS.FILE_CONFIG))) {
             w.write("URL=" + url + "\nURL2=" + url + "\nURL3=\nURL4=\nURL_SYNCHRONIZE=" + url + "\n");
         }
-        String screen = System.getProperty("screen", "SmartSalesActivity");
-        Class<? extends Activity> c = Class.forName("com.prirario.smartsales." + screen).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(c).setup().get();
+        Activity a = Robolectric.buildActivity(SmartSalesActivity.class).setup().get();
         for (int hop = 0; hop < 5; hop++) {
             for (int i = 0; i < 20; i++) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
