@@ -31,9 +31,114 @@ public class DBAdapter {
 	 * Shared by all instances and all static query methods. Any of them fails until open(),
 	 * openDataBase() or SQLiteDB.Open_Database() has set it.
 	 */
+	/**
+	 * Every query goes through this one static handle, so it must be open before any method here
+	 * runs. Each method returns a live cursor, which the caller has to close.
+	 */
+	/**
+	 * Shared handle used by every method here and never opened in this class, so it must be open
+	 * before any Save or Update call. A null handle throws NullPointerException, which the
+	 * SQLException handlers below do not catch.
+	 */
+	/**
+	 * Every method writes through this one handle, so it must be open before any call. A null
+	 * handle raises NullPointerException, which the SQLException handlers below do not catch.
+	 */
+	/**
+	 * Every method calls this handle, so it must be open before any call. If it is null, the
+	 * resulting NullPointerException is not an SQLException and goes past the catch blocks.
+	 */
+	/**
+	 * This one connection is shared by every method in the class and must be open before any of
+	 * them runs. Most methods catch only SQLException, so a null db surfaces as a
+	 * NullPointerException in the caller.
+	 */
+	/**
+	 * Static, so every instance and the static query methods share this one handle.
+	 */
+	/**
+	 * Static, so all DBAdapter instances share one handle. Every method dereferences it unchecked,
+	 * so it must be open before any call.
+	 */
+	/**
+	 * Every query method, static or not, reads this one shared connection, so it must be open
+	 * before any of them is called.
+	 */
+	/**
+	 * Every method reads through this shared handle, so it must be open before any call or the
+	 * call throws NullPointerException. Each returned cursor belongs to the caller, who must close
+	 * it.
+	 */
+	/**
+	 * Shared by every method. It must be open before any call, or rawQuery throws
+	 * NullPointerException.
+	 */
+	/**
+	 * Every method dereferences this handle, so it must be opened before any of them is called.
+	 */
+	/**
+	 * Every method dereferences this shared handle directly, so it must be open before any call.
+	 * The methods without a try block throw if it is null or closed.
+	 */
+	/**
+	 * This is the one handle that every method uses, and it must be open before any call. If it is
+	 * null or closed, the Sync methods log the exception and return false, while the Record and
+	 * _del methods throw to the caller.
+	 */
+	/**
+	 * Shared handle for every helper in this part. It must be open before any call. If it is null,
+	 * the Sync methods with a general catch return false, while the Record, _del, DailyStockSync
+	 * and DiscSeqDetailSync methods let the NullPointerException reach the caller.
+	 */
+	/**
+	 * Every method reads this one handle and none checks it. It must refer to an open, writable
+	 * database before any call, or the first use throws NullPointerException, which no catch here
+	 * handles.
+	 */
+	/**
+	 * Every method uses this handle without checking it. It must hold an open database before any
+	 * call, or the call throws NullPointerException, which the catch blocks below do not handle.
+	 */
+	/**
+	 * Every method dereferences this handle without a check, so it must refer to an open database
+	 * before any call. Otherwise a NullPointerException escapes, because only SQLException is
+	 * caught anywhere in this class.
+	 */
+	/**
+	 * Every method uses this field directly, so it must hold an open database before any call. A
+	 * null db fails with NullPointerException, not SQLException.
+	 */
+	/**
+	 * Every method in this class shares this handle. It must hold an open database before any of
+	 * them runs. Otherwise each call fails with NullPointerException instead of returning false.
+	 */
+	/**
+	 * Shared by every caller of this class; all methods read it and none of the shown ones assign
+	 * it.
+	 */
+	/**
+	 * One static handle serves every method. It must already be open before any call, because
+	 * nothing here opens it, and a null handle fails with a NullPointerException.
+	 */
+	/**
+	 * Every method reads through this one shared handle, so it must be open before any of them is
+	 * called.
+	 */
+	/**
+	 * Every method reads this handle, so it must be open before any of them is called.
+	 */
 	static SQLiteDatabase db;
     
 
+	/**
+	 * Set only by the update branches, to whether at least one row matched the key. The methods
+	 * return res instead, so a caller cannot see from the return value whether an update touched
+	 * any row.
+	 */
+	/**
+	 * Shared by the three ExecuteNonQuery methods. Each call overwrites both fields before it
+	 * returns, so the values only describe the most recent call.
+	 */
 	private static Boolean result = false;
 	private static Integer record = 0;
 	

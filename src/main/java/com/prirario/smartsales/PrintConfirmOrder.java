@@ -41,6 +41,23 @@ import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.Set;
 
+/**
+ * Activity that builds an order confirmation slip as header, detail and footer text, and sends
+ * each section with SendDataPrinter.
+ */
+/**
+ * Activity that builds the order confirmation text section by section and sends each section
+ * through mPrintService.
+ */
+/**
+ * Builds a confirm-order bill and sends it to the printer in three sections: header, detail in
+ * chunks, then footer.
+ */
+/**
+ * Prints an order confirmation from the static Order, Customer, Sales and RBS state. CM and PP are
+ * dereferenced without a null check, so both must be assigned before print_order_4inch_format_pr
+ * runs.
+ */
 public class PrintConfirmOrder extends Activity {
 	// Debugging
 	private static final String TAG = "PrintConfirmOrder";
@@ -64,6 +81,20 @@ public class PrintConfirmOrder extends Activity {
 	// Local Bluetooth adapter
 	private BluetoothAdapter mBluetoothAdapter = null;
 	// Member object for the print service
+	/**
+	 * Static, so every instance shares one print service. It starts null and is passed unchanged
+	 * to each SendDataPrinter call.
+	 */
+	/**
+	 * Static, so one print service is shared by every instance of this activity.
+	 */
+	/**
+	 * Static, so every instance sends through the same print service.
+	 */
+	/**
+	 * Static, so every instance sends to the same Bluetooth service. Every SendDataPrinter call
+	 * receives it.
+	 */
 	protected static BluetoothPrintService mPrintService = null;
 	PaperPrint PP;
 	Common CM;
@@ -77,6 +108,10 @@ public class PrintConfirmOrder extends Activity {
 
 	String _Line = "------------------------------------------------";
 	String _LineZebra = "--------------------------------------------------------------------------";
+	/**
+	 * Each Tag string collects the printer text for one section until that section is sent. The method
+	 * resets all three at the start.
+	 */
 	String TagHeader = "";
 	String TagDetail = "";
 	String TagFooter = "";
@@ -100,6 +135,10 @@ public class PrintConfirmOrder extends Activity {
 	String _CustomerTaxID = "";
 	String _CustomerTerm = "";
 	String _CustomerTaxBranchID = "";
+	/**
+	 * print_order_3inch declares locals with these names, so it reads and writes its locals and
+	 * never these fields.
+	 */
 	String CustOneTimeTaxID = "";
 	String CustOneTimeTaxBranchID = "";
 	Integer _iSeq = 0;
@@ -115,6 +154,9 @@ public class PrintConfirmOrder extends Activity {
 	String _iVatStatus = "";
 	Double _iNetAmount = 0.0;
 	Double _iSumAmount = 0.0;
+	/**
+	 * Reset on each print and summed from the Amount of paid lines only.
+	 */
 	Double ISumAmount = 0.0;
 	Double _iSumDiscountDetail = 0.0;
 	Double _iSumNetAmount = 0.0;

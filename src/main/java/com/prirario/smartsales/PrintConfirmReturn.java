@@ -41,6 +41,15 @@ import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.view.KeyEvent;
 
+/**
+ * Activity that builds a return slip for a 48-column printer and sends it through PaperPrint in
+ * two sections: a header, then the detail lines and totals.
+ */
+/**
+ * Prints a return bill in three sections, each sent to the printer separately and in this order:
+ * header, then detail in blocks of rows, then footer. The text is built from shared static state
+ * (Sales, Return.Header, Customer, RBS), so that state must be loaded before printing.
+ */
 public class PrintConfirmReturn extends Activity {
 	protected static final int MESSAGE_DEVICE_NAME = 1; 
     protected static final int MESSAGE_TOAST = 2; 
@@ -73,6 +82,15 @@ public class PrintConfirmReturn extends Activity {
     private BluetoothAdapter	mBluetoothAdapter  = null;
     /**
      * This field is static, so every instance of this activity shares one print service.
+     */
+    /**
+     * Starts null. Every SendDataPrinter call in this class passes this shared instance.
+     */
+    // ----- Bluetooth -----
+    // Member object for the print services
+    /**
+     * Static, so one print service is shared by every instance of this activity. onStart only
+     * creates it when it is null, and onDestroy stops it and sets it back to null.
      */
     protected static BluetoothPrintService mPrintService = null;  
     private static final String TAG = "PrintConfirmReturn";

@@ -36,12 +36,20 @@ import java.io.UnsupportedEncodingException;
  */
 class Print_SmileFish {
 
+    /**
+     * Shared static state. Each print method recreates PP and CM and clears Text at its start, so
+     * one report must finish before another begins.
+     */
     private static Common CM;
+    /**
+     * Every field is static and shared by all callers and threads that use this class.
+     */
     private static PaperPrint PP;
     /**
      * Buffer of printer commands built up between sends. It is cleared only after a send succeeds,
      * and it is not reset when printing starts.
      */
+    // paper printer 3inch zebra
     private static String Text = "";
     private static Boolean result = false;
     private static Boolean VSCQ_Paymented = false;

@@ -27,11 +27,113 @@ public class SQLiteDB extends SQLiteOpenHelper {
      * Both open methods replace this one handle, so every query works on whichever file was opened
      * last.
      */
+    /**
+     * Every query below reads this shared handle, so it must be open before the first call. Each
+     * method returns a live Cursor, which the caller must close.
+     */
+    /**
+     * Must be open before any method here is called. If it is null, each query or insert throws
+     * NullPointerException before any SQLException handling runs.
+     */
+    /**
+     * Shared by every method and must be open before any of them runs. A null handle throws
+     * NullPointerException, which the SQLException handlers do not catch.
+     */
+    /**
+     * Shared by all the static methods here. Nothing in this class opens or assigns it.
+     */
+    /**
+     * Shared by every method here and must be open before any call. A null db throws
+     * NullPointerException, which the catch blocks do not handle.
+     */
+    /**
+     * Every query here runs on this one shared handle, so it has to be open before any method
+     * is called. Each returned Cursor belongs to the caller, who must close it.
+     */
+    /**
+     * Every query, static or not, runs on this shared handle, so it must be opened before any
+     * report method is called.
+     */
+    /**
+     * All the static queries share this handle; it must be open before any of them runs, or the
+     * call throws NullPointerException.
+     */
+    /**
+     * Every query in this class reads this one static handle, so it must be open before any method
+     * here is called; while it is null, each call throws a NullPointerException.
+     */
+    /**
+     * All queries share this handle. It must be open before any method here is called. Every
+     * method returns its cursor unclosed, so the caller owns it and must close it.
+     */
+    /**
+     * Every static method uses this single handle, so it must be open before any of them is
+     * called.
+     */
+    /**
+     * Shared by every static method. While it is null, the guarded methods fall into their catch
+     * block and the unguarded ones throw.
+     */
+    /**
+     * Every static method below reads this single field and never assigns it, so it has to hold an
+     * open database before any of them runs.
+     */
+    /**
+     * This must be assigned an open database before any method runs. In the *_del and *Record
+     * methods a null handle throws NullPointerException to the caller. In the *Sync methods it is
+     * caught and reported as false.
+     */
+    /**
+     * Shared handle used by every helper below. It has to be open before any call, because each
+     * method uses it without a null check.
+     */
+    /**
+     * Shared by every static method here and read without a null check, so it must hold an open
+     * database before the first call. A null handle throws NullPointerException, which the catch
+     * blocks below let through because they handle only SQLException.
+     */
+    /**
+     * Must be open before any method here is called. A null handle throws NullPointerException,
+     * which none of the catch blocks handle.
+     */
+    /**
+     * Every helper in this class reads this one static handle and none checks it for null. It
+     * must hold an open, writable database before any of them is called, and all callers in
+     * the process write through this same connection.
+     */
+    /**
+     * Every method in this class reads this one static handle. It has to be open before any Record
+     * or Sync call, because none of them opens or checks it.
+     */
+    /**
+     * Shared by every static method below. It must hold an open database before any of them is
+     * called; otherwise each call throws a NullPointerException, which no catch block here
+     * handles.
+     */
+    /**
+     * Every method below reads and writes through this one shared handle, so it must hold an open
+     * database before any of them is called.
+     */
+    /**
+     * The one handle that every method here reads and writes through. It must be assigned and open
+     * before any call. None of the methods checks it, so a null handle throws
+     * NullPointerException. Being static, it is shared by all callers.
+     */
+    /**
+     * This is the only connection these methods use, so they all see the same transaction state.
+     */
     private static SQLiteDatabase db;
 
     /**
      * Shared by every static method below. Each sets it and then returns it, so its value only
      * means something right after the call that set it.
+     */
+    /**
+     * Shared by several methods and overwritten on every call. It holds only the outcome of the
+     * most recent call that sets it.
+     */
+    /**
+     * Shared by the three Update_ methods; each call overwrites it before returning it.
      */
     private static Boolean result = false;
     private static Integer record = 0;
