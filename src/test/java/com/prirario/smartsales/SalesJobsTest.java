@@ -227,7 +227,7 @@ public class SalesJobsTest {
         click(view, R.id.buttonNext, ActivityReturnList.class);
 
         assertEquals("INV0009|P|140|9.8|149.8", rows("SELECT InvNumber, RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
-        assertEquals("IT001|01|20|INV0009\n", rows("SELECT ItemCode, RTypeCode, RefundQty, RefInvNo FROM RefundDetail"));
+        assertEquals("IT001|01|20|INV0009|2024/02/01\n", rows("SELECT ItemCode, RTypeCode, RefundQty, RefInvNo, RefInvDate FROM RefundDetail"));
         assertEquals("260", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
     }
 

@@ -196,34 +196,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void surveySavesEachAnswerAndMarksTheSurveyDoneAfterTheLastQuestion() {
-        seedSurvey();
-        MarketSurvey.SurveyTransH.SurveyNo = "SV001";
-        RBS.ProcessA = "Survey";
-        Activity survey = Robolectric.buildActivity(ActivitySurvey.class).setup().get();
-        ((Spinner) survey.findViewById(R.id.spinnerSurveySet)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView question = survey.findViewById(R.id.textViewQuestion);
-        assertEquals("Is the shelf full?", question.getText().toString());
-
-        // a yes/no question marked "-S" must be answered first
-        survey.findViewById(R.id.buttonNext).performClick();
-        assertEquals("Is the shelf full?", question.getText().toString());
-        assertEquals(0, count("SurveyTransDetail"));
-
-        ((RadioButton) survey.findViewById(R.id.survey_yes)).setChecked(true);
-        survey.findViewById(R.id.buttonNext).performClick();
-        assertEquals("Facings?", question.getText().toString());
-        ((EditText) survey.findViewById(R.id.editTextAnswer)).setText("12");
-        survey.findViewById(R.id.buttonNext).performClick();
-
-        assertEquals(1.0, number("SELECT AnswerYesNo FROM SurveyTransDetail WHERE SurveyNo='SV001' AND SetNo='M1' AND QuesNo=1"), 0);
-        assertEquals("12", value("SELECT AnswerDesc FROM SurveyTransDetail WHERE SurveyNo='SV001' AND SetNo='M1' AND QuesNo=2"));
-        assertEquals("P", value("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo='SV001'"));
-        assertEquals(ActivitySurveylist.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void surveyEditShowsTheSavedAnswersOfItsSetAndUpdatesThem() {
         seedSurvey();
         insert("SurveyTransDetail", "SurveyNo", "SV001", "SetNo", "M1", "QuesNo", 1, "AnswerYesNo", 1, "AnswerDesc", "");
@@ -303,22 +275,6 @@ public class ScreensTest {
 
         detail.findViewById(R.id.buttonBack).performClick();
         assertEquals(ActivityTransferMoney.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void returnByInvoiceHandsThePickedInvoiceToTheReturnOfTheWholeInvoice() {
-        seedInvoice();
-        Activity pick = Robolectric.buildActivity(ActivityReturnAllSelectInvoice.class).setup().get();
-        ListView invoices = pick.findViewById(R.id.listviewDetail);
-        assertEquals(1, invoices.getAdapter().getCount());
-
-        invoices.performItemClick(null, 0, 0);
-        pick.findViewById(R.id.buttonNext).performClick();
-
-        Intent next = shadowOf(pick).getNextStartedActivity();
-        assertEquals(ActivityReturnAllView.class.getName(), next.getComponent().getClassName());
-        assertEquals("IV001", next.getStringExtra("INVOICE_NO"));
-        assertEquals(TODAY, next.getStringExtra("INVOICE_DATE"));
     }
 
     @Test

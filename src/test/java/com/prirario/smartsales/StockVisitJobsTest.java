@@ -250,7 +250,11 @@ public class StockVisitJobsTest {
         ActivitySurvey survey = click(customers, R.id.buttonNext);
         String surveyNo = MarketSurvey.SurveyTransH.SurveyNo;
         select(survey, R.id.spinnerSurveySet, 1);
-        assertEquals("Cooler on?", ((TextView) survey.findViewById(R.id.textViewQuestion)).getText().toString());
+        TextView question = survey.findViewById(R.id.textViewQuestion);
+        assertEquals("Cooler on?", question.getText().toString());
+        survey.findViewById(R.id.buttonNext).performClick();   // a yes/no question marked "-S" must be answered first
+        assertEquals("Cooler on?", question.getText().toString());
+        assertEquals("0", query("SELECT COUNT(*) FROM SurveyTransDetail WHERE SurveyNo = ?", surveyNo));
         survey.findViewById(R.id.survey_yes).performClick();
         survey.findViewById(R.id.buttonNext).performClick();
         text(survey, R.id.editTextAnswer, "6");

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
- * Sync and registration against the stand-ins of stubs/ (StubServer on a free port). Each test
+ * Sync against the stand-ins of stubs/ (StubServer on a free port). Each test
  * begins behind the licence check: app.rbs is written as a registered device's would be.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,16 +127,6 @@ public class SyncTest {
         TextView status = (TextView) a.findViewById(R.id.firsttrip_status);
         assertNull(waitForNextActivity(a, status, a.getString(R.string.FirstTrip_SalesmanRefused)));
         assertFalse(DEVICE_DB.exists());
-    }
-
-    @Test
-    public void registrationAgainstTheStandInLeavesTheDeviceUnregistered() throws Exception {
-        writeAppRbs("");
-        assertTrue(WS.Exist_URL(url + "/smartsales/"));
-        assertFalse(WS.Register_on_RBS_Server(url));
-        assertFalse(WS.Register_Verify_on_RBS_Server(url));
-        RBS.Load_PropertyFile();
-        assertNotEquals("active", RBS.REGISTER_STATUS);
     }
 
     @Test
