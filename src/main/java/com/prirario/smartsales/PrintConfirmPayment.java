@@ -252,8 +252,9 @@ public class PrintConfirmPayment extends Activity{
 	        String custno = MainParameter.ParamSystemCustomerNo;
 			String salesno = Sales.SalesNo;
 			String salesname = Sales.SalesName;
-			// Fills the static Customer fields read below. Unlike the 4-inch layout, this method
-			// does not reload Payment.PAYMENT_HEADER and reads whatever is already loaded.
+			// Must run before Payment.PAYMENT_HEADER is read, here and by Done for the status.
+			Payment.GetPaymentHeader(this, paymentno);
+			// Fills the static Customer fields read below.
 			Customer.GetCustomer (this, custno);
 			
 			String[] colscompany = { "CompanyName","Addr1","Addr2","Tel","Fax","TaxID" };

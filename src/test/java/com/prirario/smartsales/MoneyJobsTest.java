@@ -4,6 +4,7 @@ import static com.prirario.smartsales.RegisteredDevice.DEVICE_DB;
 import static com.prirario.smartsales.RegisteredDevice.query;
 import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,8 +91,9 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void cashCollectedOnAnOutstandingInvoiceSettlesIt() throws Exception {
+    public void cashCollectedOnAnOutstandingInvoiceSettlesItAndPrintsTheReceipt() throws Exception {
         Activity menu = login();
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
         Activity trip = click(menu, R.id.cardviewTripSchedule);
         ListView schedule = trip.findViewById(R.id.SCHEDULE);
         ((Spinner) trip.findViewById(R.id.trip_TripGroup)).setSelection(1);   // G01
@@ -113,10 +116,14 @@ public class MoneyJobsTest {
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, new Intent());
         detail = next(detail);
         assertEquals("0.00", ((TextView) detail.findViewById(R.id.txtViewCollectionremainningValue)).getText().toString());
-        Activity done = click(detail, R.id.buttonNext);
-        assertEquals("MainIssueCollectionPaymentreport", done.getClass().getSimpleName());
+        Activity print = click(detail, R.id.buttonNext);
         assertEquals("INV0001|CA|1500", query("SELECT InvNo, PaymentType, PaymentAmt FROM PaymentDetail WHERE PaymentNo = ?", payNo));
         assertEquals("1500|1500|1", query("SELECT Balance, PayTotal, Completely FROM Outstanding WHERE InvNumber = 'INV0001'"));
+        RegisteredDevice.printerAnswers(print);
+        Activity done = click(print, R.id.printdone);   // the receipt, company and customer copies
+        assertEquals("MainIssueCollectionPaymentreport", done.getClass().getSimpleName());
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(payNo) && out.contains("1,500.00"));
         assertEquals("P", query("SELECT PaymentStatus FROM PaymentHeader WHERE PaymentNo = ?", payNo));
     }
 

@@ -3,18 +3,28 @@ package com.prirario.smartsales;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PipedOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -24,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * What the tests share: a device behind the licence check (app.rbs written as a registered
  * device's, the stand-in server started, S001's device database built by the sync stand-in),
- * the device database at its fixed path, and the login and main-looper steps.
+ * the device database at its fixed path, the login and main-looper steps, and a paired printer.
  */
 final class RegisteredDevice {
 
@@ -170,6 +180,32 @@ final class RegisteredDevice {
             Thread.sleep(100);
         }
         throw new AssertionError("still waiting for " + what);
+    }
+
+    /** A paired Woosim printer (3-inch), Robolectric's shadow device; what is written to its socket is returned. */
+    static ByteArrayOutputStream pairPrinter() throws Exception {
+        final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("WOOSIM");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        shadowOf(socket).setOutputStream(new PipedOutputStream() {
+            @Override public void write(int b) { sent.write(b); }
+            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
+        });
+        RBS.Printer = "Bluetooth";
+        RBS.PrinterModel = "Woosim";
+        RBS.PrinterAddress = "00:11:22:33:44:55";
+        RBS.Use_Printer_INCH = "3";
+        return sent;
+    }
+
+    /** Runs the looper until the print screen's Done is enabled (the printer answered), or fails after 30 s. */
+    static void printerAnswers(Activity print) throws Exception {
+        View done = print.findViewById(R.id.printdone);
+        waitFor("the printer", done::isEnabled);
     }
 
     static AlertDialog dialog() {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,13 +22,9 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
-import java.io.PipedOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +128,7 @@ public class ScreensTest {
 
     @Test
     public void collectionReportPrintSendsEachPaymentAndTheTotalsToThePrinter() throws Exception {
-        ByteArrayOutputStream sent = pairPrinter();
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
         insert("PaymentHeader", "PaymentNo", "PM001", "PaymentDate", TODAY, "SalesNo", "S001", "CustNo", "C001",
                 "PaymentStatus", "P", "SyncStatus", 0);
         insert("PaymentDetail", "PaymentNo", "PM001", "InvNo", "IV001", "PaymentType", "CA", "CheqNo", "", "PaymentAmt", 500.0);
@@ -487,25 +480,5 @@ public class ScreensTest {
 
     private static int listCount(Activity screen, int id) {
         return ((ListView) screen.findViewById(id)).getAdapter().getCount();
-    }
-
-    /** A paired Woosim printer, Robolectric's shadow device; what is written to its socket is returned. */
-    private static ByteArrayOutputStream pairPrinter() throws Exception {
-        final ByteArrayOutputStream sent = new ByteArrayOutputStream();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("WOOSIM");
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        shadowOf(socket).setOutputStream(new PipedOutputStream() {
-            @Override public void write(int b) { sent.write(b); }
-            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
-        });
-        RBS.Printer = "Bluetooth";
-        RBS.PrinterModel = "Woosim";
-        RBS.PrinterAddress = "00:11:22:33:44:55";
-        RBS.Use_Printer_INCH = "3";
-        return sent;
     }
 }
