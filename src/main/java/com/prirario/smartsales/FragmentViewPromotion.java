@@ -238,7 +238,7 @@ public class FragmentViewPromotion extends Fragment {
             cHeader = null;
             // SimpleCursorAdapter is a CursorAdapter and needs an _id column in this cursor, or
             // the constructor throws.
-            cHeader = Promotion.Select_Header(rootView.getContext(),mPromType, mOrderNo);
+            cHeader = Promotion.Select_Header_byOrder(rootView.getContext(),mPromType, mOrderNo);
             // Column names pair with the view ids below by position: Ordering goes to tvSeq,
             // PromNo to tvCode, and so on.
             String[] columns = new String[] {

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Sales jobs from the main menu, through the screens as a user runs them: a new order with the
- * P001 promotion (buy 10 IT001, get 1 free), a return, a return by invoice and an exchange.
+ * P001 promotion (buy 10 IT001, get 1 free), the promotion screen of an order, a return, a return
+ * by invoice and an exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest {
@@ -187,6 +189,42 @@ public class SalesJobsTest {
         assertEquals("IT001|10|0|70|\nIT001|1|1|0|P001\n",
                 rows("SELECT ItemCode, OrderQty, IsFree, Amount, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? ORDER BY Seq", orderNo));
         assertEquals("229", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+    }
+
+    @Test
+    public void thePromotionScreenListsThePromotionsOfTheOrdersItems() throws Exception {
+        setSystemConf("Show_Promotion_to_Select_on_PDA", "1");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RegisteredDevice.DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE PromHeader SET Ordering = 1 WHERE PromNo = 'P001'");   // shown on the device, for shop type ST1
+        db.execSQL("INSERT INTO PromProperty (PromType, PromNo, TableCode, DataCode) VALUES ('FRI', 'P001', 'SH', 'ST1')");
+        db.close();
+        ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
+        customer(customers, "CU001");
+        customers.findViewById(R.id.buttonNext).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
+        next(add, ActivityCustomerPromotion.class);   // opened first, while the order has no item
+        ((EditText) add.findViewById(R.id.editText1)).setText("IT001");
+        add.findViewById(R.id.imgbtnOrderadditem).performClick();
+        idle();
+        pick(add, R.id.SCHEDULE, R.id.TRAIN_CELL, "IT001");
+        select(add, R.id.spinnerUnit, "Piece");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("10");
+        add.findViewById(R.id.buttonsave).performClick();
+        idle();
+        ActivityCustomerPromotion promotions = click(add, R.id.buttonNext, ActivityCustomerPromotion.class);
+
+        StringBuilder tabs = new StringBuilder();
+        for (androidx.fragment.app.Fragment tab : promotions.getSupportFragmentManager().getFragments()) {
+            ListView headers = tab.getView().findViewById(R.id.listViewHeader);
+            tabs.append(tab.getArguments().getString("PROMTYPE")).append(':');
+            for (int i = 0; i < headers.getCount(); i++) {
+                Cursor row = (Cursor) headers.getItemAtPosition(i);
+                tabs.append(row.getString(row.getColumnIndex("PromNo"))).append(' ');
+            }
+        }
+        assertEquals("DCI:FRI:P001 ", tabs.toString());   // the pager has made the first two tabs: I1 (DCI), I2 (FRI)
     }
 
     @Test
