@@ -6,6 +6,7 @@ import static com.prirario.smartsales.RegisteredDevice.login;
 import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
+import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,8 +229,9 @@ public class SalesJobsTest {
     }
 
     @Test
-    public void aReturnOfGoodStockIsSavedAndPutBackOnTheVan() throws Exception {
-        ActivityReturnList returns = click(mainMenu(), R.id.cardviewReturn, ActivityReturnList.class);
+    public void aReturnOfGoodStockIsSavedPutBackOnTheVanAndPrintedInTheDaysReturnReport() throws Exception {
+        MainMenuActivity menu = mainMenu();
+        ActivityReturnList returns = click(menu, R.id.cardviewReturn, ActivityReturnList.class);
         ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
         customer(customers, "CU001");
         ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
@@ -249,6 +251,15 @@ public class SalesJobsTest {
         assertEquals("P|35|2.45|37.45", rows("SELECT RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
         assertEquals("IT001|01|5|PC|35\n", rows("SELECT ItemCode, RTypeCode, RefundQty, UnitCode, Amount FROM RefundDetail"));
         assertEquals("245", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
+        ActivityReport reports = click(menu, R.id.cardviewReport, ActivityReport.class);
+        ActivityReportRefund report = click(reports, R.id.buttonReportRefund, ActivityReportRefund.class);   // today's returns
+        PrintConfirmReportReturn print = click(report, R.id.buttonNext, PrintConfirmReportReturn.class);
+        RegisteredDevice.printerAnswers(print);
+        click(print, R.id.printdone, ActivityReportRefund.class);
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(one("SELECT RefundNo FROM RefundHeader")) && out.contains("Ban Suan Grocery") && out.contains("37.45"));
     }
 
     @Test
