@@ -1082,6 +1082,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 			+ "AvgItem smallint NULL DEFAULT ((0)), OneTime bit NULL DEFAULT ((0)), Email varchar(30) NULL, Latitude varchar(30) NULL, Longtitude varchar(30) NULL, "
 			+ "OnhandPoint numeric(8, 2) NULL DEFAULT ((0)), TotalSalesAmt numeric(13, 2) NULL, BusinessType varchar(2) NULL, Value1 varchar(20) NULL, "
 			+ " TaxID varchar(20) NULL, TaxBranchID varchar(10) NULL,"
+			+ " BranchCode varchar(10) NULL,"
 			+ "Value2 varchar(20) NULL, Value3 varchar(20) NULL, AreaCode varchar(5) NULL, RegionCode varchar(5) NULL, last_modified datetime) ;";
 	private static final String DB_STRUCTURE_CREATE_TEXT_34 = "CREATE TABLE Area( AreaCode varchar(5) PRIMARY KEY, AreaDesc varchar(50) NULL, RegionCode varchar(5) NULL, "
 			+ "CompanyID varchar(10) NULL, last_modified datetime) ;";
