@@ -62,7 +62,7 @@ public static void Get_Branch(Context context, String iBranchCode)
 					Log.e("ERROR","text"+TaxID);
 				} while( cBranch.moveToNext());
 			}
-			Cursor cMore = SQLiteDB.Database().rawQuery(" SELECT * FROM Branch WHERE RTRIM(BranchCode) = ?", new String[]{String.valueOf(iBranchCode)});
+			Cursor cMore = DBAdapter.db.rawQuery(" SELECT * FROM Branch WHERE RTRIM(BranchCode) = ?", new String[]{String.valueOf(iBranchCode)});
 			if (cMore.moveToFirst()) {
 				TaxBranchID = Get_Column(cMore, "TaxBranchID");
 				Person1 = Get_Column(cMore, "Person1");
@@ -103,6 +103,6 @@ public static void Get_Branch(Context context, String iBranchCode)
 private static String Get_Column(Cursor c, String xColumn)
 {
 	int i = c.getColumnIndex(xColumn);
-	return (i < 0 || c.isNull(i)) ? "" : c.getString(i);
+	return c.isNull(i) ? "" : c.getString(i);
 }
 }

@@ -38,9 +38,9 @@ public class Company {
 						TaxID = cCompany.getString(cCompany.getColumnIndex("TaxID"));
 					} while (cCompany.moveToNext());
 				}
-				Cursor cMore = SQLiteDB.Database().rawQuery(" SELECT * FROM Company WHERE RTRIM(CompanyID) = ?", new String[]{String.valueOf(iCompanyID)});
-				int i = cMore.moveToFirst() ? cMore.getColumnIndex("TaxBranchID") : -1;
-				TaxBranchID = (i < 0 || cMore.isNull(i)) ? "" : cMore.getString(i);
+				Cursor cMore = DBAdapter.db.rawQuery(" SELECT * FROM Company WHERE RTRIM(CompanyID) = ?", new String[]{String.valueOf(iCompanyID)});
+				cMore.moveToFirst();
+				TaxBranchID = cMore.isNull(cMore.getColumnIndex("TaxBranchID")) ? "" : cMore.getString(cMore.getColumnIndex("TaxBranchID"));
 				cMore.close();
 			}else{
 				IsRecord=false;

@@ -562,13 +562,13 @@ public class Sales
 	}	
 	
 	/**
-	 * Loads the document series that getSales does not select for the loaded SalesNo. A column
-	 * the Sales table lacks reads as "".
+	 * Loads the document series that getSales does not select for the loaded SalesNo, through
+	 * DBAdapter's handle as getSales. A NULL column reads as "".
 	 */
 	private static void Get_SalesDocNo(Context context) {
 		Cursor c = null;
 		try {
-			c = SQLiteDB.Database().rawQuery(" SELECT * FROM Sales WHERE RTRIM(SalesNo) = ?", new String[]{String.valueOf(SalesNo)});
+			c = DBAdapter.db.rawQuery(" SELECT * FROM Sales WHERE RTRIM(SalesNo) = ?", new String[]{String.valueOf(SalesNo)});
 			if (c.moveToFirst()) {
 				SalesInvoiceFormat = Get_Column(c, "SalesInvoiceFormat");
 				SalesInvoiceNo = Get_Column(c, "SalesInvoiceNo");
@@ -607,7 +607,7 @@ public class Sales
 
 	private static String Get_Column(Cursor c, String xColumn) {
 		int i = c.getColumnIndex(xColumn);
-		return (i < 0 || c.isNull(i)) ? "" : c.getString(i);
+		return c.isNull(i) ? "" : c.getString(i);
 	}
 
 	/**

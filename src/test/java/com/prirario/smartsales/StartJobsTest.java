@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (issue 10): registration refused by the licence server's stand-in, then, behind the
@@ -240,6 +242,11 @@ public class StartJobsTest {
         ActivityDocument doc = Robolectric.buildActivity(ActivityDocument.class).setup().get();
         assertEquals("OA00000 ", ((TextView) doc.findViewById(R.id.login_InvoiceNo)).getText().toString());
         assertEquals("PA00000 ", ((TextView) doc.findViewById(R.id.login_PaymentNo)).getText().toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {    // no ERROR from the series, company or branch
+            assertNotEquals("ERROR", shadowOf((AlertDialog) d).getTitle().toString());
+        }
+        assertEquals("VA00000 GA00000 HA00000 ZA00000 LA00000", String.join(" ", Sales.SalesInvoiceNo, Sales.PaymentTBNo,
+                Sales.ReturnTBNo, Sales.ExchangeNo, Sales.CustBillingNo));
         assertEquals(ServicesLocation.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         doc.findViewById(R.id.buttonBack).performClick();
         assertEquals("ActivitySmartVan", next(doc));
