@@ -192,12 +192,12 @@ public class ActivityCustomerEntry_ReasonInput extends Activity {
 					Log.i("cboReason", "cboReason");
 					// The spinner holds an ArrayAdapter, so id equals the row position and indexes
 					// these arrays directly.
-					ReasonCodeSelected = results4[(int) id];
 					ReasonViewDesc=results4Desc[(int) id];
 					
 					// Row 0 is selected by default when the spinner is first laid out, so it keeps
-					// the plan's saved description instead of overwriting it.
+					// the plan's saved code and description instead of overwriting them.
 					if(id > 0){
+						ReasonCodeSelected = results4[(int) id];
 						mReasonInputEditText.setText(ReasonViewDesc);
 					}else{
 						mReasonInputEditText.setText(SalesPlan.Plan.ReasonDesc);

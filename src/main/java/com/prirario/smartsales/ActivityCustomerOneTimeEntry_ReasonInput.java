@@ -400,12 +400,12 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 					}
 					Log.i("cboReason","cboReason");
 					// Get selected value
-					ReasonCodeSelected = codes[(int)id];
 					String ReasonViewDesc = descs[(int)id]; 
 
-					// Row 0 keeps the plan's own reason text instead of row 0's description; any
-					// later row replaces the text field with that row's description.
+					// Row 0 keeps the plan's own reason code and text instead of row 0's; any later
+					// row replaces them with that row's code and description.
 					if(id>0){
+						ReasonCodeSelected = codes[(int)id];
 						mReasonInputEditText.setText(ReasonViewDesc); 	
 					}else{
 						mReasonInputEditText.setText(SalesPlan.Plan.ReasonDesc); 	
