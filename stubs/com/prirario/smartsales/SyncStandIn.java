@@ -88,6 +88,8 @@ public class SyncStandIn {
                         Log.d("BB", "SyncStandIn seed : no column " + table + "." + header[i]);
                     } else if (fields[i].isEmpty()) {
                         values.putNull(header[i]);
+                    } else if (fields[i].equals("''")) {
+                        values.put(header[i], "");
                     } else {
                         values.put(header[i], fields[i].replace("{TODAY}", today));
                     }

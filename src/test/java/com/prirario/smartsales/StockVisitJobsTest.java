@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Stock and visit jobs behind the login (S001 / 1234 on the sync stand-in's device database):
- * stock count, product request, receiving a transfer, stock view, a customer visit with an issue
- * and a call card, a market survey, a one-time customer, and opening/ending a trip.
+ * stock count, product request, receiving a transfer, stock view, a customer visit with an issue,
+ * a visit reason and a call card, a market survey, a one-time customer, and opening/ending a trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockVisitJobsTest {
@@ -218,6 +218,18 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aVisitReasonForAPlannedCustomerIsSavedOnHisPlanRow() throws Exception {
+        login();
+        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
+        pick(trip, R.id.SCHEDULE, 0);
+        MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
+        ActivityCustomerEntry_ReasonInput reason = click(menu, R.id.imbtnCustomerMenuReasonInput);
+        select(reason, R.id.trip_Reason, 2);      // Shop closed, after -Select Reason- and Owner away
+        click(reason, R.id.buttonNext);
+        assertEquals("R01|Shop closed", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE SalesNo = 'S001' AND CustNo = 'CU001'"));
+    }
+
+    @Test
     public void aCallCardFromTheCustomerMenu() throws Exception {
         login();
         ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
@@ -238,8 +250,6 @@ public class StockVisitJobsTest {
 
     @Test
     public void aMarketSurveyForACustomer() throws Exception {
-        sql("INSERT INTO SurveyMasterHeader (SetNo, SetDesc) VALUES ('M1', 'Shelf check')");
-        sql("INSERT INTO SurveyMasterDetail (SetNo, QuesNo, QuesDesc, AnsType) VALUES ('M1', 1, 'Cooler on?', '1-S'), ('M1', 2, 'Facings of water', '0-S')");
         login();
         ActivitySurveylist surveys = click(open(MainMenuActivity.class), R.id.cardviewSurvey);
         ActivityCustomer customers = click(surveys, R.id.button3);
@@ -262,8 +272,6 @@ public class StockVisitJobsTest {
 
     @Test
     public void aOneTimeCustomerIsEnteredFromTheMainMenu() throws Exception {
-        sql("INSERT OR REPLACE INTO Province (ProvCode, ProvDesc) VALUES ('20', 'Chon Buri')");
-        sql("INSERT OR REPLACE INTO Amphur (AmphurCode, AmphurDesc, ProvCode) VALUES ('2001', 'Mueang Chon Buri', '20')");
         login();
         ActivityCustomerOneTimeList list = click(open(MainMenuActivity.class), R.id.cardviewCustOneTime);
         ActivityCustomerOneTimeEntry entry = click(list, R.id.buttonNew);

@@ -110,7 +110,7 @@ public class SyncTest {
         assertEquals(2, count(db, "SELECT COUNT(*) FROM StockOnVan WHERE VanNo = 'V001'"));
         assertEquals(0, count(db, "SELECT COUNT(*) FROM StockOnVan WHERE VanNo <> 'V001'"));
         assertEquals(2, count(db, "SELECT COUNT(*) FROM SalesPlan"));
-        assertEquals(3, count(db, "SELECT COUNT(*) FROM Customer"));
+        assertEquals(4, count(db, "SELECT COUNT(*) FROM Customer"));
         assertTrue(count(db, "SELECT COUNT(*) FROM SystemConf") > 0);
         assertEquals(1, count(db, "SELECT COUNT(*) FROM OrderHeader WHERE OrderNo = 'OA00001' AND SyncStatus = '1'"));
         db.close();
