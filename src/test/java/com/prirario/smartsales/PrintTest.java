@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,10 +14,6 @@ import android.widget.Button;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PipedOutputStream;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,29 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 
-    private static final String PRINTER = "00:11:22:33:44:55";
-    private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
-    private BluetoothSocket socket;
+    private ByteArrayOutputStream sent;
     private ActivityController<PrintConfirmOrder> screen;
 
     @Before
     public void pairPrinter() throws IOException {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
-        shadowOf(printer).setName("WOOSIM");
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
-        // The shadow device hands every caller this one socket.
-        socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        shadowOf(socket).setOutputStream(new PipedOutputStream() {
-            @Override public void write(int b) { sent.write(b); }
-            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
-        });
-        RBS.Printer = "Bluetooth";
-        RBS.PrinterModel = "Woosim";
-        RBS.PrinterAddress = PRINTER;
-        RBS.Use_Printer_INCH = "3";
-        PrintConfirmOrder.mPrintService = null;
+        sent = RegisteredDevice.pairPrinter();
     }
 
     @After
@@ -89,6 +67,7 @@ public class PrintTest {
     @Test
     public void printerThatDoesNotAnswerKeepsPrintDisabled() throws Exception {
         // The printer is switched off: its socket is down before the screen dials it.
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(RBS.PrinterAddress).createRfcommSocketToServiceRecord(RegisteredDevice.SPP);
         shadowOf(socket).setConnectException(new IOException("read failed, socket might closed or timeout"));
         socket.close();
         screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();

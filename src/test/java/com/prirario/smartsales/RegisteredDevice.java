@@ -3,18 +3,28 @@ package com.prirario.smartsales;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PipedOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -24,14 +34,42 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * What the tests share: a device behind the licence check (app.rbs written as a registered
  * device's, the stand-in server started, S001's device database built by the sync stand-in),
- * the device database at its fixed path, and the login and main-looper steps.
+ * the device database at its fixed path, the login and main-looper steps, and a paired printer.
  */
 final class RegisteredDevice {
 
     static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
     static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
 
+    static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
     private RegisteredDevice() {
+    }
+
+    /** Pairs a 3-inch Woosim printer (Robolectric's shadow device) as the app's printer; returns
+     *  what the app writes to its RFCOMM socket. */
+    static ByteArrayOutputStream pairPrinter() throws IOException {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("WOOSIM");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
+        // The shadow device hands every caller this one socket.
+        shadowOf(printer.createRfcommSocketToServiceRecord(SPP)).setOutputStream(new PipedOutputStream() {
+            @Override public void write(int b) { sent.write(b); }
+            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
+        });
+        RBS.Printer = "Bluetooth";
+        RBS.PrinterModel = "Woosim";
+        RBS.PrinterAddress = printer.getAddress();
+        RBS.Use_Printer_INCH = "3";
+        // The print screens keep their service in a static field; a left-over one answers an old screen.
+        PrintConfirmOrder.mPrintService = null;
+        PrintConfirmExchange.mPrintService = null;
+        PrintConfirmReportSalesByClass.mPrintService = null;
+        PrintConfirmReportTransferByClass.mPrintService = null;
+        return sent;
     }
 
     /** Grants the app's permissions, starts the stand-in server, writes app.rbs (URL2 set or empty),
@@ -170,6 +208,14 @@ final class RegisteredDevice {
             Thread.sleep(100);
         }
         throw new AssertionError("still waiting for " + what);
+    }
+
+    /** Presses Done on a print screen once it has reached the printer. */
+    static void print(Activity screen) throws Exception {
+        View done = screen.findViewById(R.id.printdone);
+        waitFor("the printer", done::isEnabled);
+        done.performClick();
+        idle();
     }
 
     static AlertDialog dialog() {

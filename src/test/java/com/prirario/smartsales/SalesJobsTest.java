@@ -6,6 +6,7 @@ import static com.prirario.smartsales.RegisteredDevice.login;
 import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 
 
 import org.junit.After;
@@ -29,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Sales jobs from the main menu, through the screens as a user runs them: a new order with the
- * P001 promotion (buy 10 IT001, get 1 free), a return, a return by invoice and an exchange.
+ * Sales jobs from the main menu, through the screens as a user runs them: a new cash order with the
+ * P001 promotion (buy 10 IT001, get 1 free) and its receipt, a return, a return by invoice and an
+ * exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest {
@@ -160,7 +163,7 @@ public class SalesJobsTest {
     }
 
     @Test
-    public void aNewOrderForACustomerGetsThePromotionsFreeLineAndTakesStockOffTheVan() throws Exception {
+    public void aCashOrderGetsThePromotionsFreeLineTakesStockOffTheVanAndPrintsItsReceipt() throws Exception {
         MainMenuActivity menu = mainMenu();
         ActivityOrder orders = click(menu, R.id.cardviewOrder, ActivityOrder.class);
         ActivityCustomer customers = click(orders, R.id.button3, ActivityCustomer.class);
@@ -180,13 +183,23 @@ public class SalesJobsTest {
         ActivityOrderDetail detail = click(add, R.id.buttonNext, ActivityOrderDetail.class);
         ActivityOrderView view = click(detail, R.id.buttonNext, ActivityOrderView.class);
         tabs(ActivityOrderProfile.class, ActivityOrderShipping.class, ActivityOrderSummary.class);
-        click(view, R.id.buttonNext, ActivityPaymentView.class);   // a cash customer pays next
+        ActivityPaymentView pay = click(view, R.id.buttonNext, ActivityPaymentView.class);   // a cash customer pays next
 
         String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
         assertEquals("74.9", one("SELECT NetTotal FROM OrderHeader WHERE OrderNo = ?", orderNo));
         assertEquals("IT001|10|0|70|\nIT001|1|1|0|P001\n",
                 rows("SELECT ItemCode, OrderQty, IsFree, Amount, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? ORDER BY Seq", orderNo));
         assertEquals("229", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+
+        // Paid in cash, then the receipt is printed, free line and all, and the order marked printed.
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
+        ActivityPaymentAdd cash = click(pay, R.id.PaymentView_buttonCash, ActivityPaymentAdd.class);
+        pay = click(cash, R.id.buttonNext, ActivityPaymentView.class);
+        RegisteredDevice.print(click(pay, R.id.buttonNext, PrintConfirmOrder.class));
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" ต้นฉบับใบกำกับภาษี/ใบเสร็จรับเงิน (ลูกค้า)\r\n"));   // its built-in title (setting 0)
+        assertTrue(out, out.contains(" 70.00\r\n") && out.contains(" ==ของแถม== \r\n"));
+        assertEquals("P", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo = ?", orderNo));
     }
 
     @Test
@@ -232,7 +245,7 @@ public class SalesJobsTest {
     }
 
     @Test
-    public void anExchangeSwapsGoodsAndIsSaved() throws Exception {
+    public void anExchangeSwapsGoodsIsSavedAndPrintsItsLines() throws Exception {
         setSystemConf("Use_Exchange_Mode", "1");
         ExchangeActivity exchanges = click(mainMenu(), R.id.cardviewExchange, ExchangeActivity.class);
         ActivityCustomer customers = click(exchanges, R.id.buttonNew, ActivityCustomer.class);
@@ -249,11 +262,16 @@ public class SalesJobsTest {
         idle();
         detail = click(add, R.id.buttonNext, ExchangeDetailActivity.class);
         ExchangeViewActivity view = click(detail, R.id.buttonNext, ExchangeViewActivity.class);
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
         view.findViewById(R.id.buttonNext).performClick();
         idle();
         answer(DialogInterface.BUTTON_NEGATIVE);   // no new invoice from it
-        answer(DialogInterface.BUTTON_POSITIVE);   // print: with no printer it is saved as printed
-        next(view, ExchangeActivity.class);
+        answer(DialogInterface.BUTTON_POSITIVE);   // print
+        PrintConfirmExchange print = next(view, PrintConfirmExchange.class);
+        RegisteredDevice.print(print);
+        next(print, ExchangeActivity.class);
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" 8850000000017\r\n") && out.contains(" Drinking water 600 ml\r\n"));   // its line, by barcode
 
         assertEquals("P|14|0.98|14.98", rows("SELECT DocStatus, AmountTotal, VatTotal, NetTotal FROM ExchangeHeader WHERE CustNo = 'CU001'").trim());
         assertEquals("IT001|0|2|PC|14\n", rows("SELECT ItemCode, Exchange, Qty, UnitCode, Amount FROM ExchangeDetail"));
