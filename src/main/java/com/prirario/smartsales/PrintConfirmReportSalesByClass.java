@@ -135,9 +135,9 @@ public class PrintConfirmReportSalesByClass extends Activity {
 	        		
 //	        	--- Print report by paper width ---
 	    			if(RBS.Use_Printer_INCH.equals("4") || RBS.Use_Printer_INCH.equals("R6MzRg84k3M=")){
-	    				print_report_sales_4inch();
+	    				print_report_sales(34, 14, 20);
 	    			}else{
-	    				print_report_sales_3inch();
+	    				print_report_sales(28, 8, 12);
 	    			}
 
 	    			
@@ -186,10 +186,12 @@ public class PrintConfirmReportSalesByClass extends Activity {
 
 
   
-	  private void print_report_sales_3inch(){
-	}
-
-	private void print_report_sales_4inch(){
+	/**
+	 * The report in columns of wDesc, wQty and wAmt letters: 34 + 14 + 20 = 68 on 4-inch paper,
+	 * 28 + 8 + 12 = 48 on 3-inch.
+	 */
+	private void print_report_sales(int wDesc, int wQty, int wAmt){
+		int width = wDesc + wQty + wAmt;
 
 		// The section buffers are cleared so a second print does not repeat earlier text.
 		TagHeader = "";
@@ -221,7 +223,7 @@ public class PrintConfirmReportSalesByClass extends Activity {
 		//Initial Print Text
 		PP.EnterLine(3);
 		
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		
 		TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Sales By Class Report (Include CN)", PaperPrint.TextAlign.Center, false);
 		TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Print Date : "+myprintdatetime, PaperPrint.TextAlign.Left, false);
@@ -251,15 +253,15 @@ public class PrintConfirmReportSalesByClass extends Activity {
 		int indexRow = 0;
 		int TotalRows = getContReportSales;
 		
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
-		// The three detail columns are 34 + 14 + 20 = 68, the same width as the single full-width
-		// column and as the 4-inch Woosim rule line.
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 34, 14, 20, 0, 0, 0, 0, 0);
+		// The three detail columns add up to width, as the single full-width column and the Woosim
+		// rule line do.
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wAmt, 0, 0, 0, 0, 0);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Description", PaperPrint.TextAlign.Left, true);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, "Quantity", PaperPrint.TextAlign.Left, true);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, "Amount", PaperPrint.TextAlign.Right, false);
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
 		
 		Double sumNetAmount = 0.0,GrandNetAmount = 0.0;
@@ -294,14 +296,14 @@ public class PrintConfirmReportSalesByClass extends Activity {
 					// class has no successor, so its subtotal is printed in the footer instead.
 					if(!tmpClassCode.equals("")){
 						
-						PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 34, 14, 20, 0, 0, 0, 0, 0);
+						PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wAmt, 0, 0, 0, 0, 0);
 						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Total (Smallest Unit)", PaperPrint.TextAlign.Right, true);
 						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, Integer.toString(SumQtyOfCategory), PaperPrint.TextAlign.Left, true);
 						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, NumberFormat.formatShow(sumNetAmount,2), PaperPrint.TextAlign.Right, false);
 						
 					}
 					
-					PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+					PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 					TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, ClassCode+"  "+ClassName, PaperPrint.TextAlign.Left, false);
 					
 					sumNetAmount=0.0;
@@ -315,7 +317,7 @@ public class PrintConfirmReportSalesByClass extends Activity {
 				SumQtyOfCategory+=Qty;
 				SumQtyOfGrand+=Qty;
 				
-				PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 34, 14, 20, 0, 0, 0, 0, 0);
+				PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wAmt, 0, 0, 0, 0, 0);
 				TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, ItemDesc, PaperPrint.TextAlign.Left, true);
 				if(!DisplayQty.equals("")){
 					TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, DisplayQty, PaperPrint.TextAlign.Left, true);
@@ -357,19 +359,19 @@ public class PrintConfirmReportSalesByClass extends Activity {
  		//Footer
 		TagFooter = "";
 		
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 34, 14, 20, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wAmt, 0, 0, 0, 0, 0);
 		// These are the running sums of the last class, still held from the detail loop. With no
 		// rows they print 0.
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Total (Smallest Unit)", PaperPrint.TextAlign.Right, true);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, Integer.toString(SumQtyOfCategory), PaperPrint.TextAlign.Left, true);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, NumberFormat.formatShow(sumNetAmount,2), PaperPrint.TextAlign.Right, false);
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 34, 14, 20, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wAmt, 0, 0, 0, 0, 0);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Grand Total (Smallest Unit)", PaperPrint.TextAlign.Right, true);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, Integer.toString(SumQtyOfGrand), PaperPrint.TextAlign.Left, true);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, NumberFormat.formatShow(GrandNetAmount,2), PaperPrint.TextAlign.Right, false);
 		
 		PP.EnterLine(3);
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
 		
 		Log.i(TAG, "+++  print footer 1 +++");

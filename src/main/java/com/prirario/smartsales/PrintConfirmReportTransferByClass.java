@@ -131,13 +131,12 @@ public class PrintConfirmReportTransferByClass extends Activity {
 		btnDone.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				// Either value selects the 4-inch layout. The 3-inch routine only clears the tags
-				// and prints nothing.
+				// Either value selects the 4-inch width.
 				if((RBS.Use_Printer_INCH.equals("4"))||(RBS.Use_Printer_INCH.equals("R6MzRg84k3M="))) {
-					print_report_sales_4inch();
+					print_report_sales(40, 14, 14);
 				}
 				else {
-					print_report_sales_3inch();
+					print_report_sales(28, 10, 10);
 				}
 
 				// Printing finishes before this point, because each section is sent synchronously
@@ -182,14 +181,12 @@ public class PrintConfirmReportTransferByClass extends Activity {
 	}
 
 	
-	private void print_report_sales_3inch() {
-		
-		TagHeader = "";
-		TagDetail = "";
-		TagDetail = "";
-	}
-	
-	private void print_report_sales_4inch() {
+	/**
+	 * The report in columns of wDesc, wQty and wCode letters: 40 + 14 + 14 = 68 on 4-inch paper,
+	 * 28 + 10 + 10 = 48 on 3-inch.
+	 */
+	private void print_report_sales(int wDesc, int wQty, int wCode) {
+		int width = wDesc + wQty + wCode;
 		
 		TagHeader = "";
 		TagDetail = "";
@@ -238,7 +235,7 @@ public class PrintConfirmReportTransferByClass extends Activity {
 		Double AmtRoundPlus = 0.0;
 		
 		PP.EnterLine(3);
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Transfer By Class Report",
 				 PaperPrint.TextAlign.Center, false);
 		TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Print Date : " + myprintdatetime,
@@ -259,17 +256,17 @@ public class PrintConfirmReportTransferByClass extends Activity {
 		int indexRow = 0;
 		int TotalRows = getContReportSales;
 
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
-		// Three columns of 40, 14 and 14 add up to the 68 used by the single-column layout and by
-		// LineString for 4-inch Woosim.
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 40, 14, 14, 0, 0, 0, 0, 0);
+		// The three columns add up to width, as the single-column layout and LineString for Woosim
+		// do.
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wCode, 0, 0, 0, 0, 0);
 		// The last argument is true for every column except the last one of a row.
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Description", PaperPrint.TextAlign.Left, true);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, "Quantity", PaperPrint.TextAlign.Left, true);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, "Code", PaperPrint.TextAlign.Left, false);
 		
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
 
 		
@@ -292,12 +289,12 @@ public class PrintConfirmReportTransferByClass extends Activity {
 		        	
 		        	// Class heading whenever the class changes
 		        	if (!ClassCode.equals(tmpClassCode)) {
-		        		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		        		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		        		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, ClassCode + "  " + ClassName, PaperPrint.TextAlign.Left, false);
 		        		tmpClassCode = ClassCode;
 		        	}
 		        	
-		        	PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 40, 14, 14, 0, 0, 0, 0, 0);
+		        	PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, wDesc, wQty, wCode, 0, 0, 0, 0, 0);
 		        	TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, ItemDesc, PaperPrint.TextAlign.Left, true);
 		        	if (!DisplayQty.equals("")) {
 		        		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, DisplayQty, PaperPrint.TextAlign.Left, true);
@@ -345,7 +342,7 @@ public class PrintConfirmReportTransferByClass extends Activity {
 		TagFooter = "";
 		
 		PP.EnterLine(3);
-		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
+		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, width, 0, 0, 0, 0, 0, 0, 0);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
 		if(D) Log.i(TAG, "+++  print footer 1 +++");
 		if(PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter)) PP.SetNewNumLine(0);

@@ -1,9 +1,11 @@
 package com.prirario.smartsales;
 
 import static com.prirario.smartsales.RegisteredDevice.DEVICE_DB;
+import static com.prirario.smartsales.RegisteredDevice.insert;
 import static com.prirario.smartsales.RegisteredDevice.query;
 import static com.prirario.smartsales.RegisteredDevice.setSystemConf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.io.ByteArrayOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * The money and end-of-day jobs behind the login (S001 / 1234 on the sync stand-in's device
  * database): collecting an outstanding invoice, money transfer, an expense, end of day and the
- * report menu, each through the screens as the menus join them.
+ * report menu (stock balance, the class reports and their prints), each through the screens as
+ * the menus join them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
@@ -223,5 +227,37 @@ public class MoneyJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         Cursor row = (Cursor) list.getAdapter().getItem(0);
         assertEquals("IT001|240", row.getString(row.getColumnIndex("ItemCode")) + "|" + row.getInt(row.getColumnIndex("OnhandQty")));
+    }
+
+    @Test
+    public void theClassReportsListAndPrintByClass() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", today, "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001", "OrderStatus", "P", "OrderType", "VSCA");
+        insert("OrderDetail", "OrderNo", "INV0009", "Seq", 1, "ItemCode", "IT001", "IsFree", 0, "OrderQty", 10, "UnitCode", "PC", "Amount", 70, "NetAmount", 70,
+                "AvgCustDisc", 0, "AvgShopTypeDisc", 0, "AvgDiscPer", 0, "AvgDiscBaht", 0);
+        insert("Transac_Header", "DocNo", "TR001", "TransacType", "1", "DocDate", today, "DocStatus", "F");
+        insert("Transac_Detail", "DocNo", "TR001", "TransacType", "1", "Seq", 1, "ItemCode", "IT002", "IsFree", 0, "Qty", 48, "UnitCode", "PC");
+        Activity reports = click(login(), R.id.cardviewReport);
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
+
+        Activity sales = click(reports, R.id.buttonReportSalesByClass);
+        ((Spinner) sales.findViewById(R.id.spinner2)).setSelection(2);   // Beverages
+        idle();
+        assertEquals(1, ((ListView) sales.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        assertEquals("70.00", ((TextView) sales.findViewById(R.id.reportsales_txtNetTotal)).getText().toString());
+        Activity print = click(sales, R.id.buttonNext);
+        RegisteredDevice.print(print);
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" C1  Beverages\r\n") && out.contains(" Drinking water 600 ml\r\n") && out.contains(" 10Piece \r\n"));
+        assertTrue(out, out.contains("T 7 0 0 30 Grand Total (Smallest Unit)\r\n") && out.contains(" 70.00\r\n"));   // on 3-inch paper
+
+        sent.reset();
+        Activity transfers = click(click(next(print), R.id.buttonBack), R.id.buttonReportTransferByClass);
+        ((Spinner) transfers.findViewById(R.id.spinner2)).setSelection(2);   // Beverages
+        idle();
+        assertEquals(1, ((ListView) transfers.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        RegisteredDevice.print(click(transfers, R.id.buttonNext));
+        out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" C1  Beverages\r\n") && out.contains(" Orange juice 250 ml\r\n") && out.contains(" IT002\r\n"));
     }
 }
