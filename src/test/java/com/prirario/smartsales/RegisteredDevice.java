@@ -7,13 +7,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -21,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PipedOutputStream;
 import java.util.Collections;
 import java.util.HashSet;
@@ -41,7 +40,37 @@ final class RegisteredDevice {
     static final File APP_RBS = new File(RBS.PATH_RBS, RBS.FILE_CONFIG);
     static final File DEVICE_DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
 
+    static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
     private RegisteredDevice() {
+    }
+
+    /** Pairs a 3-inch Woosim printer (Robolectric's shadow device) as the app's printer; returns
+     *  what the app writes to its RFCOMM socket. */
+    static ByteArrayOutputStream pairPrinter() throws IOException {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("WOOSIM");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
+        // The shadow device hands every caller this one socket.
+        shadowOf(printer.createRfcommSocketToServiceRecord(SPP)).setOutputStream(new PipedOutputStream() {
+            @Override public void write(int b) { sent.write(b); }
+            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
+        });
+        RBS.Printer = "Bluetooth";
+        RBS.PrinterModel = "Woosim";
+        RBS.PrinterAddress = printer.getAddress();
+        RBS.Use_Printer_INCH = "3";
+        // The print screens keep their service in a static field; a left-over one answers an old screen.
+        PrintConfirmOrder.mPrintService = null;
+        PrintConfirmExchange.mPrintService = null;
+        PrintConfirmPayment.mPrintService = null;
+        PrintConfirmReportReturn.mPrintService = null;
+        PrintConfirmReportSalesByClass.mPrintService = null;
+        PrintConfirmReportTransferByClass.mPrintService = null;
+        return sent;
     }
 
     /** Grants the app's permissions, starts the stand-in server, writes app.rbs (URL2 set or empty),
@@ -183,30 +212,16 @@ final class RegisteredDevice {
         throw new AssertionError("still waiting for " + what);
     }
 
-    /** A paired Woosim printer (3-inch), Robolectric's shadow device; what is written to its socket is returned. */
-    static ByteArrayOutputStream pairPrinter() throws Exception {
-        final ByteArrayOutputStream sent = new ByteArrayOutputStream();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("WOOSIM");
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(printer)));
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        shadowOf(socket).setOutputStream(new PipedOutputStream() {
-            @Override public void write(int b) { sent.write(b); }
-            @Override public void write(byte[] b, int off, int len) { sent.write(b, off, len); }
-        });
-        RBS.Printer = "Bluetooth";
-        RBS.PrinterModel = "Woosim";
-        RBS.PrinterAddress = "00:11:22:33:44:55";
-        RBS.Use_Printer_INCH = "3";
-        return sent;
-    }
-
     /** Runs the looper until the print screen's Done is enabled (the printer answered), or fails after 30 s. */
     static void printerAnswers(Activity print) throws Exception {
-        View done = print.findViewById(R.id.printdone);
-        waitFor("the printer", done::isEnabled);
+        waitFor("the printer", print.findViewById(R.id.printdone)::isEnabled);
+    }
+
+    /** Presses Done on a print screen once it has reached the printer. */
+    static void print(Activity screen) throws Exception {
+        printerAnswers(screen);
+        screen.findViewById(R.id.printdone).performClick();
+        idle();
     }
 
     static AlertDialog dialog() {
