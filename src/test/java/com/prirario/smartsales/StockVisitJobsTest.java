@@ -225,8 +225,15 @@ public class StockVisitJobsTest {
         MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
         ActivityCustomerEntry_ReasonInput reason = click(menu, R.id.imbtnCustomerMenuReasonInput);
         select(reason, R.id.trip_Reason, 2);      // Shop closed, after -Select Reason- and Owner away
-        click(reason, R.id.buttonNext);
+        ActivityCustomerOneTimeList_ReasonInput list = click(reason, R.id.buttonNext);
         assertEquals("R01|Shop closed", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE SalesNo = 'S001' AND CustNo = 'CU001'"));
+
+        // Edited from the reason list, the reason keeps its code.
+        pick(list, R.id.listviewDetail, 0);
+        reason = click(list, R.id.buttonNext);
+        text(reason, R.id.editTextReasonInput, "Shop closed till noon");
+        click(reason, R.id.buttonNext);
+        assertEquals("R01|Shop closed till noon", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE SalesNo = 'S001' AND CustNo = 'CU001'"));
     }
 
     @Test
@@ -295,14 +302,10 @@ public class StockVisitJobsTest {
 
     @Test
     public void twoOneTimeCustomersGiveTheirReasonsTheSameDayAndAnEditKeepsItsReasonCode() throws Exception {
-        sql("INSERT INTO Customer (CustNo, CustName, GroupCode, ShopTypeCode, PayType, Status, OneTime) VALUES ('CU009', 'Walk-in', 'G01', 'ST1', 'CA', 1, 1)");
-        sql("INSERT INTO TripGroupMember (GroupCode, CustNo, SeqNo) VALUES ('G01', 'CU009', 0)");
-        sql("INSERT INTO SalesPlan (SalesNo, PlanDate, CustNo, Visit, VisitDate, Inplan) VALUES ('S001', ?, 'CU009', 0, ?, 1)", TODAY, TODAY);
-        sql("INSERT OR REPLACE INTO Amphur (AmphurCode, AmphurDesc, ProvCode) VALUES ('2001', 'Mueang Chon Buri', '20')");
-        sql("INSERT OR REPLACE INTO Reason (ReasonCode, ReasonDesc) VALUES ('R1', 'Closed'), ('R2', 'Owner away')");
+        sql("INSERT INTO SalesPlan (SalesNo, PlanDate, CustNo, Visit, VisitDate, Inplan) VALUES ('S001', ?, 'CU004', 0, ?, 1)", TODAY, TODAY);
         login();
         ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
-        pick(trip, R.id.SCHEDULE, 0);
+        pick(trip, R.id.SCHEDULE, 2);    // CU004, the trip's one-time cash customer
         MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
         ActivityCustomerOneTimeList_ReasonInput list = null;
         for (String name : new String[] { "Noodle Stall", "Fruit Cart" }) {
@@ -319,34 +322,18 @@ public class StockVisitJobsTest {
             select(entry, R.id.spinnerAmphur, 1);
             select(entry, R.id.spinnerShopType, 1);
             select(entry, R.id.spinnerTripGroup, 1);
-            select(entry, R.id.trip_Reason, 1);    // Closed (R1)
+            select(entry, R.id.trip_Reason, 1);    // Owner away (R02)
             list = click(entry, R.id.buttonNext);
         }
-        assertEquals("Fruit Cart|R1|Closed;Noodle Stall|R1|Closed", query("SELECT O.CustName, S.ReasonCode, S.ReasonDesc FROM CustOneTime O"
-                + " JOIN SalesPlan S ON S.CustOneTime_DocNo = O.DocNo AND S.CustNo = 'CU009' AND S.PlanDate = ? ORDER BY O.CustName", TODAY));
+        assertEquals("Fruit Cart|R02|Owner away;Noodle Stall|R02|Owner away", query("SELECT O.CustName, S.ReasonCode, S.ReasonDesc FROM CustOneTime O"
+                + " JOIN SalesPlan S ON S.CustOneTime_DocNo = O.DocNo AND S.CustNo = 'CU004' AND S.PlanDate = ? ORDER BY O.CustName", TODAY));
 
         // Editing one from the reason list (row 0 is the customer's own plan row): its reason code stays.
         pick(list, R.id.listviewDetail, 1);
         ActivityCustomerOneTimeEntry_ReasonInput edit = click(list, R.id.buttonNext);
-        text(edit, R.id.editTextReasonInput, "Closed for lunch");
+        text(edit, R.id.editTextReasonInput, "Owner away till noon");
         click(edit, R.id.buttonNext);
-        assertEquals("R1|Closed for lunch", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE CustOneTime_DocNo = ?", CustOneTime.Record.DocNo));
-    }
-
-    @Test
-    public void aCustomersReasonEditedFromTheReasonListKeepsItsCode() throws Exception {
-        sql("INSERT OR REPLACE INTO Reason (ReasonCode, ReasonDesc) VALUES ('R1', 'Closed'), ('R2', 'Owner away')");
-        login();
-        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
-        pick(trip, R.id.SCHEDULE, 0);
-        ActivityCustomerEntry_ReasonInput entry = click(follow(click(trip, R.id.buttonNext)), R.id.imbtnCustomerMenuReasonInput);
-        select(entry, R.id.trip_Reason, 2);    // Owner away (R2)
-        ActivityCustomerOneTimeList_ReasonInput list = click(entry, R.id.buttonNext);
-        pick(list, R.id.listviewDetail, 0);
-        entry = click(list, R.id.buttonNext);
-        text(entry, R.id.editTextReasonInput, "Owner away till noon");
-        click(entry, R.id.buttonNext);
-        assertEquals("R2|Owner away till noon", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE CustNo = 'CU001' AND PlanDate = ?", TODAY));
+        assertEquals("R02|Owner away till noon", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE CustOneTime_DocNo = ?", CustOneTime.Record.DocNo));
     }
 
     @Test
