@@ -55,6 +55,18 @@ public class SalesJobsTest {
     }
 
     /** Opens the screen that {@code from} started last; it must be of the given class. */
+    /** On the order's item screen: finds IT001, picks it and saves 10 pieces. */
+    private static void addTenPiecesOfIT001(ActivityOrderAddItem add) {
+        ((EditText) add.findViewById(R.id.editText1)).setText("IT001");
+        add.findViewById(R.id.imgbtnOrderadditem).performClick();
+        idle();
+        pick(add, R.id.SCHEDULE, R.id.TRAIN_CELL, "IT001");
+        select(add, R.id.spinnerUnit, "Piece");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("10");
+        add.findViewById(R.id.buttonsave).performClick();
+        idle();
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -172,14 +184,7 @@ public class SalesJobsTest {
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);   // order type VS, as offered
         ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
-        ((EditText) add.findViewById(R.id.editText1)).setText("IT001");
-        add.findViewById(R.id.imgbtnOrderadditem).performClick();
-        idle();
-        pick(add, R.id.SCHEDULE, R.id.TRAIN_CELL, "IT001");
-        select(add, R.id.spinnerUnit, "Piece");
-        ((EditText) add.findViewById(R.id.editTextQty)).setText("10");
-        add.findViewById(R.id.buttonsave).performClick();
-        idle();
+        addTenPiecesOfIT001(add);
         ActivityOrderDetail detail = click(add, R.id.buttonNext, ActivityOrderDetail.class);
         ActivityOrderView view = click(detail, R.id.buttonNext, ActivityOrderView.class);
         tabs(ActivityOrderProfile.class, ActivityOrderShipping.class, ActivityOrderSummary.class);
@@ -216,14 +221,7 @@ public class SalesJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
         next(add, ActivityCustomerPromotion.class);   // opened first, while the order has no item
-        ((EditText) add.findViewById(R.id.editText1)).setText("IT001");
-        add.findViewById(R.id.imgbtnOrderadditem).performClick();
-        idle();
-        pick(add, R.id.SCHEDULE, R.id.TRAIN_CELL, "IT001");
-        select(add, R.id.spinnerUnit, "Piece");
-        ((EditText) add.findViewById(R.id.editTextQty)).setText("10");
-        add.findViewById(R.id.buttonsave).performClick();
-        idle();
+        addTenPiecesOfIT001(add);
         ActivityCustomerPromotion promotions = click(add, R.id.buttonNext, ActivityCustomerPromotion.class);
 
         StringBuilder tabs = new StringBuilder();

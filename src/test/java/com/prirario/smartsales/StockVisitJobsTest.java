@@ -88,6 +88,13 @@ public class StockVisitJobsTest {
         return a;
     }
 
+    /** Main menu -> Trip schedule -> the customer of that row -> Next: the screen the visit reaches past the router. */
+    private static <T extends Activity> T visit(int row) throws Exception {
+        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
+        pick(trip, R.id.SCHEDULE, row);
+        return follow(click(trip, R.id.buttonNext));
+    }
+
     private static void pick(Activity a, int listId, int row) {
         ListView list = a.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -209,9 +216,7 @@ public class StockVisitJobsTest {
         assertEquals("6|1|Shelf needs restocking|0", query("SELECT IssueType, IssueSeq, IssueDesc, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU001'"));
 
         // The next visit finds the open issue and goes to the solve screen.
-        trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
-        pick(trip, R.id.SCHEDULE, 0);
-        MainIssueSolve solve = follow(click(trip, R.id.buttonNext));
+        MainIssueSolve solve = visit(0);
         pick(solve, R.id.lisMainCustomerSolveIssueList, 1);   // row 0 is the list's header
         solve.findViewById(R.id.btnSolveIssueSolved).performClick();
         assertEquals("1", query("SELECT SolveStatus FROM CustomerIssue WHERE CustNo = 'CU001'"));
@@ -220,9 +225,7 @@ public class StockVisitJobsTest {
     @Test
     public void aVisitReasonForAPlannedCustomerIsSavedOnHisPlanRow() throws Exception {
         login();
-        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
-        pick(trip, R.id.SCHEDULE, 0);
-        MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
+        MainIssueCustomerMenu menu = visit(0);
         ActivityCustomerEntry_ReasonInput reason = click(menu, R.id.imbtnCustomerMenuReasonInput);
         select(reason, R.id.trip_Reason, 2);      // Shop closed, after -Select Reason- and Owner away
         ActivityCustomerOneTimeList_ReasonInput list = click(reason, R.id.buttonNext);
@@ -239,9 +242,7 @@ public class StockVisitJobsTest {
     @Test
     public void aCallCardFromTheCustomerMenu() throws Exception {
         login();
-        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
-        pick(trip, R.id.SCHEDULE, 0);
-        MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
+        MainIssueCustomerMenu menu = visit(0);
         ActivityIssueCallCardByCust cards = click(menu, R.id.imbtnCustomerMenuCallCard);
         MainIssueCallcardSKUForm form = click(cards, R.id.buttonNew);
         String countNo = MainParameter.ParamCallCardCountNo;
@@ -304,9 +305,7 @@ public class StockVisitJobsTest {
     public void twoOneTimeCustomersGiveTheirReasonsTheSameDayAndAnEditKeepsItsReasonCode() throws Exception {
         sql("INSERT INTO SalesPlan (SalesNo, PlanDate, CustNo, Visit, VisitDate, Inplan) VALUES ('S001', ?, 'CU004', 0, ?, 1)", TODAY, TODAY);
         login();
-        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
-        pick(trip, R.id.SCHEDULE, 2);    // CU004, the trip's one-time cash customer
-        MainIssueCustomerMenu menu = follow(click(trip, R.id.buttonNext));
+        MainIssueCustomerMenu menu = visit(2);    // CU004, the trip's one-time cash customer
         ActivityCustomerOneTimeList_ReasonInput list = null;
         for (String name : new String[] { "Noodle Stall", "Fruit Cart" }) {
             if (list != null) {
