@@ -55,7 +55,7 @@ public class ActivitySmartVan extends AppCompatActivity {
 	TextView iBattery;
 	/**
 	 * Constructed at field initialisation, before onCreate. It is opened only in Load_SmartSales,
-	 * once the database file is found.
+	 * once the database file is found, after SQLiteDB's handle, so each keeps its own.
 	 */
 	final DBAdapter db = new DBAdapter(this);
 	private ImageView iWifi,iGps,ibluetooth;
@@ -1423,6 +1423,8 @@ public class ActivitySmartVan extends AppCompatActivity {
 						DialogClass.alertbox("Database is Null","Please Full Download Data.",ActivitySmartVan.this);
 						login.setEnabled(false);
 					} else {
+						// As the launcher does: SQLiteDB's handle too, which the screens after the login read.
+						SQLiteDB.Open_Database();
 						db.openDataBase();
 
 						ShowSalesInfo2();

@@ -257,6 +257,7 @@ public class StartJobsTest {
 
     @Test
     public void theOlderLoginAndItsDocumentScreenRunBehindTheRegisterScreen() throws Exception {
+        if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();    // as in a process where the launcher never opened it
         RBS.Load_PropertyFile();
         ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
         assertEquals(register.getString(R.string.Registered), ((TextView) register.findViewById(R.id.StatusRegister)).getText().toString());
@@ -288,6 +289,18 @@ public class StartJobsTest {
         ((EditText) old.findViewById(R.id.SmartVan_txtPassword)).setText("1234");
         old.findViewById(R.id.buttonSignIn).performClick();
         assertEquals("MainMenuActivity", next(old));
+
+        // The menu's screens read through SQLiteDB's handle: Trip schedule -> CU001 -> Next.
+        assertEquals("ActivityTripSchedule", open(MainMenuActivity.class, R.id.cardviewTripSchedule));
+        ActivityTripSchedule trip = Robolectric.buildActivity(ActivityTripSchedule.class).setup().get();
+        ListView list = trip.findViewById(R.id.SCHEDULE);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        trip.findViewById(R.id.buttonNext).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNotEquals("ERROR", shadowOf((AlertDialog) d).getTitle().toString());
+        }
+        assertEquals("CU001", Customer.CustNo);
+        assertEquals("MainIssueSwiching", next(trip));
     }
 
     @Test
