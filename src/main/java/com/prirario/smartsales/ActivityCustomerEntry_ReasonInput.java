@@ -194,12 +194,13 @@ public class ActivityCustomerEntry_ReasonInput extends Activity {
 					// these arrays directly.
 					ReasonViewDesc=results4Desc[(int) id];
 					
-					// Row 0 is selected by default when the spinner is first laid out, so it keeps
-					// the plan's saved code and description instead of overwriting them.
+					// Row 0, selected by default when the spinner is first laid out, gives the plan's saved
+					// code (none without a plan row) and description, so a reason taken back is not kept.
 					if(id > 0){
 						ReasonCodeSelected = results4[(int) id];
 						mReasonInputEditText.setText(ReasonViewDesc);
 					}else{
+						ReasonCodeSelected = SalesPlan.Plan.IsRecord ? SalesPlan.Plan.ReasonCode : "";
 						mReasonInputEditText.setText(SalesPlan.Plan.ReasonDesc);
 					}
 					

@@ -402,12 +402,14 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 					// Get selected value
 					String ReasonViewDesc = descs[(int)id]; 
 
-					// Row 0 keeps the plan's own reason code and text instead of row 0's; any later
+					// Row 0 gives the plan's own reason code and text instead of row 0's (no code
+					// without a plan row), so a reason chosen then taken back is not kept; any later
 					// row replaces them with that row's code and description.
 					if(id>0){
 						ReasonCodeSelected = codes[(int)id];
 						mReasonInputEditText.setText(ReasonViewDesc); 	
 					}else{
+						ReasonCodeSelected = SalesPlan.Plan.IsRecord ? SalesPlan.Plan.ReasonCode : "";
 						mReasonInputEditText.setText(SalesPlan.Plan.ReasonDesc); 	
 					}
 

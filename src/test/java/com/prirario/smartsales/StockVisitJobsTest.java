@@ -231,9 +231,11 @@ public class StockVisitJobsTest {
         ActivityCustomerOneTimeList_ReasonInput list = click(reason, R.id.buttonNext);
         assertEquals("R01|Shop closed", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE SalesNo = 'S001' AND CustNo = 'CU001'"));
 
-        // Edited from the reason list, the reason keeps its code.
+        // Edited from the reason list, the reason keeps its code, also when another is chosen and taken back.
         pick(list, R.id.listviewDetail, 0);
         reason = click(list, R.id.buttonNext);
+        select(reason, R.id.trip_Reason, 1);
+        select(reason, R.id.trip_Reason, 0);
         text(reason, R.id.editTextReasonInput, "Shop closed till noon");
         click(reason, R.id.buttonNext);
         assertEquals("R01|Shop closed till noon", query("SELECT ReasonCode, ReasonDesc FROM SalesPlan WHERE SalesNo = 'S001' AND CustNo = 'CU001'"));
@@ -322,9 +324,13 @@ public class StockVisitJobsTest {
             select(entry, R.id.spinnerShopType, 1);
             select(entry, R.id.spinnerTripGroup, 1);
             select(entry, R.id.trip_Reason, 1);    // Owner away (R02)
+            if (list != null) {                    // Fruit Cart's is taken back: no code is stored
+                select(entry, R.id.trip_Reason, 0);
+                text(entry, R.id.editTextReasonInput, "Back later");
+            }
             list = click(entry, R.id.buttonNext);
         }
-        assertEquals("Fruit Cart|R02|Owner away;Noodle Stall|R02|Owner away", query("SELECT O.CustName, S.ReasonCode, S.ReasonDesc FROM CustOneTime O"
+        assertEquals("Fruit Cart||Back later;Noodle Stall|R02|Owner away", query("SELECT O.CustName, S.ReasonCode, S.ReasonDesc FROM CustOneTime O"
                 + " JOIN SalesPlan S ON S.CustOneTime_DocNo = O.DocNo AND S.CustNo = 'CU004' AND S.PlanDate = ? ORDER BY O.CustName", TODAY));
 
         // Editing one from the reason list (row 0 is the customer's own plan row): its reason code stays.
