@@ -2,6 +2,7 @@ package com.prirario.smartsales;
 
 import android.app.KeyguardManager;
 import android.app.KeyguardManager.KeyguardLock;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import com.google.android.material.tabs.TabLayout;
@@ -153,6 +154,13 @@ public class ActivityCustomerPromotion extends AppCompatActivity {
         });
         buttonNext.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
+                // After the add-item screen's Next (the order has lines): as that screen does with
+                // promotions not shown, the order is worked out, now with the promotions chosen
+                // here, and goes on to its detail. Opened first on an empty order: back to its items.
+                if (Order.HasDetail(ActivityCustomerPromotion.this, Order.OrderNo)) {
+                    OrderLogic.Update_Order(ActivityCustomerPromotion.this);
+                    startActivity(new Intent(ActivityCustomerPromotion.this, ActivityOrderDetail.class));
+                }
                 finish();
             }
         });

@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -209,11 +208,7 @@ public class SalesJobsTest {
 
     @Test
     public void thePromotionScreenListsThePromotionsOfTheOrdersItems() throws Exception {
-        setSystemConf("Show_Promotion_to_Select_on_PDA", "1");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RegisteredDevice.DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("UPDATE PromHeader SET Ordering = 1 WHERE PromNo = 'P001'");   // shown on the device, for shop type ST1
-        db.execSQL("INSERT INTO PromProperty (PromType, PromNo, TableCode, DataCode) VALUES ('FRI', 'P001', 'SH', 'ST1')");
-        db.close();
+        setSystemConf("Show_Promotion_to_Select_on_PDA", "1");   // the seed's P001 is shown on the device, for shop type ST1
         ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
         customer(customers, "CU001");
         customers.findViewById(R.id.buttonNext).performClick();
@@ -234,6 +229,17 @@ public class SalesJobsTest {
             }
         }
         assertEquals("DCI:FRI:P001 ", tabs.toString());   // the pager has made the first two tabs: I1 (DCI), I2 (FRI)
+
+        // P001 chosen on the FRI tab (its row tapped), then Next: the order is worked out with it.
+        ListView fri = promotions.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listViewHeader);
+        shadowOf(fri).populateItems();
+        fri.performItemClick(fri.getChildAt(0), 0, fri.getItemIdAtPosition(0));
+        idle();
+        click(promotions, R.id.buttonNext, ActivityOrderDetail.class);
+        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        assertEquals("70|4.9|74.9\n", rows("SELECT TotalAfterDisc, VatTotal, NetTotal FROM OrderHeader WHERE OrderNo = ?", orderNo));
+        assertEquals("IT001|10|0|70|\nIT001|1|1|0|P001\n",
+                rows("SELECT ItemCode, OrderQty, IsFree, Amount, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? ORDER BY Seq", orderNo));
     }
 
     @Test
