@@ -34,8 +34,8 @@ public class ActivityCustomerEntry_ReasonInput extends Activity {
 	Cursor cReason;
 	private EditText mReasonInputEditText;
 	
-	private static Button mBackButton;
-	private static Button mSaveButton;			
+	private Button mBackButton;
+	private Button mSaveButton;			
 	/**
 	 * Shared across instances; holds the reason code that Save() stores, set from the existing
 	 * plan or from the spinner.
@@ -264,10 +264,10 @@ public class ActivityCustomerEntry_ReasonInput extends Activity {
 
 		// With no reason rows the spinner gets no adapter at all, and selection never fires.
 		cReason = DBAdapter.SelectReason();
+		// The activity owns this cursor from here on and handles it across its lifecycle.
+		startManagingCursor(cReason);
 		if (cReason.getCount() > 0) {
 			cReason.moveToFirst();
-			// The activity owns this cursor from here on and handles it across its lifecycle.
-			startManagingCursor(cReason);
 			int ageColumnIndexReasonCode = cReason
 					.getColumnIndexOrThrow("ReasonCode");
 			int ageColumnIndexReasonDesc = cReason
@@ -303,13 +303,13 @@ public class ActivityCustomerEntry_ReasonInput extends Activity {
 	}
 	
 	
-	private static void disablebtn() {
+	private void disablebtn() {
 		mBackButton.setEnabled(false);
 		mSaveButton.setEnabled(false);
 		
 	}
 	 
-	private static void enablebtn() {
+	private void enablebtn() {
 		mBackButton.setEnabled(true);
 		mSaveButton.setEnabled(true);
 	}
@@ -376,12 +376,23 @@ public class ActivityCustomerEntry_ReasonInput extends Activity {
 	public void onAttachedToWindow() {
 	    	Log.d("BB","onAttachedToWindow");
 		KeyguardManager mGlock = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = mGlock
+		mKeyguardLock = mGlock
 				.newKeyguardLock("keyguard");
 		// The keyguard is disabled each time the window is attached, so the screen shows without
 		// the lock screen.
-		lock.disableKeyguard();
+		mKeyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	 @Override	    
 	    public boolean onKeyDown (int keyCode, KeyEvent event) {
