@@ -30,7 +30,8 @@ public class ActivityCustomerOneTimeEdit extends Activity {
 
 	/**
 	 * The buttons are static so the static disablebtn and enablebtn can reach them. bindWidgets
-	 * reassigns both on every onCreate, so they always point at the most recently created screen.
+	 * reassigns both on every onCreate, so they point at the most recently created screen until it
+	 * is destroyed.
 	 */
 	private static Button mDoneButton;
 	private static Button mPrintButton;
@@ -55,6 +56,7 @@ public class ActivityCustomerOneTimeEdit extends Activity {
 	private String Selected_ShopType = "";
 	private String Selected_TripGroup = "";
 	private Boolean Loaded_OnCreate = false;
+	private KeyguardLock mKeyguardLock;
 	
 
 	@Override
@@ -197,11 +199,13 @@ public class ActivityCustomerOneTimeEdit extends Activity {
     						// the payment screen. Other order types take the printer path.
     						if (Order.OrderType.startsWith("VS"))
     						{
-    							CreatePaymentAndOutStanding(com.prirario.smartsales.ActivityCustomerOneTimeEdit.this);
+    							Boolean Created = CreatePaymentAndOutStanding(com.prirario.smartsales.ActivityCustomerOneTimeEdit.this);
 	    						// Cash needs no further step. A cheque (CQ) goes on only if
 	    						// PaymentLogic.New_Payment succeeds; otherwise the user stays here
 	    						// with the buttons re-enabled.
-	    						if ("CA".equals(Customer.PayType.toUpperCase()))
+	    						if (Boolean.FALSE.equals(Created))
+									Result = false;
+	    						else if ("CA".equals(Customer.PayType.toUpperCase()))
 									Result = true;
 								else
 									Result = PaymentLogic.New_Payment(com.prirario.smartsales.ActivityCustomerOneTimeEdit.this);
@@ -297,11 +301,15 @@ public class ActivityCustomerOneTimeEdit extends Activity {
 
         					// Credit (CR) VS orders only get an open outstanding record and never
         					// go to the payment screen.
+        					Boolean Created = null;
         					if (Order.OrderType.startsWith("VS"))
-        						CreatePaymentAndOutStanding(com.prirario.smartsales.ActivityCustomerOneTimeEdit.this);
+        						Created = CreatePaymentAndOutStanding(com.prirario.smartsales.ActivityCustomerOneTimeEdit.this);
         						
         					Log.d("BB", "RBS.Printer = " + RBS.Printer);
         					
+        					if (Boolean.FALSE.equals(Created)) {
+        						enablebtn();
+        					} else
         					if (RBS.Printer.equals("None")) {
 
         						OrderLogic.Update_Status_P(com.prirario.smartsales.ActivityCustomerOneTimeEdit.this);
@@ -571,6 +579,16 @@ public class ActivityCustomerOneTimeEdit extends Activity {
 						CustOneTime.Record.DocNo = Return.Header.ReturnNo;
 	    		
 	        	CustOneTime.Get_CustOneTime(this, Sales.SalesNo, Order.OrderNo);
+	        	
+	        	if (CustOneTime.Record.IsRecord) {
+	        		mCustNameEditText.setText(CustOneTime.Record.CustName);
+	        		mAddressEditText.setText(CustOneTime.Record.Addr1);
+	        		mTumbolEditText.setText(CustOneTime.Record.Tumbol);
+	        		mPostcodeEditText.setText(CustOneTime.Record.Postcode);
+	        		mPhoneEditText.setText(CustOneTime.Record.Tel);
+	        		mTaxIDEditText.setText(CustOneTime.Record.TaxID);
+	        		mTaxBranchIDEditText.setText(CustOneTime.Record.TaxBranchID);
+	        	}
 	        	
 	        	mCustNoTextView.setText(Customer.CustNo);
     		}
@@ -849,7 +867,26 @@ public class ActivityCustomerOneTimeEdit extends Activity {
         // Keyguard stays disabled while this window is attached.
         KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+    
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (mDoneButton != null && mDoneButton.getContext() == this) {
+            mDoneButton = null;
+            mPrintButton = null;
+        }
+        super.onDestroy();
     }
     
     @Override
