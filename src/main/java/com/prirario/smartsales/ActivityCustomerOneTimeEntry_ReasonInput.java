@@ -72,6 +72,8 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 
 	private Boolean Loaded_OnCreate = false;
 
+	private KeyguardLock mLock;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -483,9 +485,9 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 	 */
 	public void ShowReason_Old(){
 		cReason = DBAdapter.SelectReason();    		
+		startManagingCursor(cReason);    
 		if(cReason.getCount()>0){
 			cReason.moveToFirst();
-			startManagingCursor(cReason);    
 			int IDColumnIndex = cReason.getColumnIndexOrThrow("ReasonCode");
 			int ReasonColumnIndex = cReason.getColumnIndexOrThrow("ReasonDesc");
 
@@ -596,8 +598,8 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 	}
 
 	/**
-	 * If the province has no amphurs, the spinner keeps the previous province's adapter while
-	 * cAmphur now holds the empty cursor, so the amphur listener finds no code for the chosen row.
+	 * If the province has no amphurs, the spinner is given an empty list and Selected_Amphur is
+	 * cleared, so no amphur from the previous province remains chosen.
 	 */
 	public void Show_Amphur(String xProvCode)
 	{		
@@ -605,12 +607,12 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 
 		cAmphur = null;
 		cAmphur = Amphur.Select_Amphur_List(this, xProvCode);   
+		startManagingCursor(cAmphur);  
 		// Ensure we have data.
 		if(cAmphur.getCount()>0)
 		{
 			// Move to the first row
 			cAmphur.moveToFirst();
-			startManagingCursor(cAmphur);  
 			int IDColumnIndex = cAmphur.getColumnIndexOrThrow("AmphurCode");
 			int descColumnIndex = cAmphur.getColumnIndexOrThrow("AmphurDesc");
 
@@ -645,6 +647,9 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 					} while (cAmphur.moveToNext());
 				}			 
 			}
+		}else{
+			mAmphurSpinner.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item));
+			Selected_Amphur = "";
 		}
 
 	}
@@ -964,9 +969,17 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager mKeyGuardManager = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
