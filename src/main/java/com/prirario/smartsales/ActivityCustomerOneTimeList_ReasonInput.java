@@ -54,6 +54,7 @@ public class ActivityCustomerOneTimeList_ReasonInput extends Activity {
 	private String SelectedVisitDate="2017/03/22";
 	private String SelectedPlanDate;
 	SimpleCursorAdapter mAdapter;
+	private KeyguardLock mLock;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -251,6 +252,9 @@ public class ActivityCustomerOneTimeList_ReasonInput extends Activity {
 	        catch(Exception ex) {
 				Log.e("byDD", "ActivityCustomerOneTimeList_ReasonInput.TakePhoto>>"+ex.toString());
 	        }
+	        finally {
+				db.close();
+	        }
 			}
 		});
 
@@ -407,12 +411,21 @@ public class ActivityCustomerOneTimeList_ReasonInput extends Activity {
 		Log.d("BB", "onAttachedToWindow");
 		
 		KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+		mLock = mKeyguardManager.newKeyguardLock("keyguard");
 		// Runs each time the window attaches, together with the TYPE_KEYGUARD_DIALOG window type
 		// set in onCreate.
 		mLock.disableKeyguard();
 		
 		super.onAttachedToWindow();
+	}
+	
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+			mLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override
