@@ -30,6 +30,7 @@ public class ActivityCustomerPromotion extends AppCompatActivity {
     private Button buttonBack, buttonNext;
     private TextView mCustNo, mCustName;
     private Boolean Result = false;
+    private KeyguardLock mLock;
 
 
     @Override
@@ -68,10 +69,18 @@ public class ActivityCustomerPromotion extends AppCompatActivity {
         Log.i("BB", "onAttachedToWindow");
 
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+        mLock = mKeyguardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
