@@ -44,6 +44,8 @@ public class ActivityDiscount extends Activity {
 	static Button btnDone;
 
 	static Cursor cDiscount;
+
+	private KeyguardManager.KeyguardLock keyguardLock;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,8 +329,8 @@ public class ActivityDiscount extends Activity {
 						 Double FreeUnitFactor = cDiscount.getDouble(cDiscount.getColumnIndexOrThrow("FreeUnitFactor"));
 						 String FreeUnitName = Products.GetUnitName(context, FreeUnitCode);
 						 Integer QtyCS = (int) Math.abs((FreeQty)/(FreeUnitFactor));						 
-						 // The free quantity is shown as stored, with the free unit name appended.
-						 strQty = FreeQty.toString()+' '+FreeUnitName;
+						 // The free quantity is converted to the free unit, with the free unit name appended.
+						 strQty = QtyCS.toString()+' '+FreeUnitName;
 						 map.put("freeitem", cDiscount.getString(cDiscount.getColumnIndexOrThrow("FreeItemCode")));
 						 map.put("freeqty", strQty);
 					 }
@@ -340,7 +342,7 @@ public class ActivityDiscount extends Activity {
 				resultsView.setText("DB EMPTY!!");
 			}
 
-			mSchedule = new SimpleAdapter(context, mylist, R.layout.corderdetail,
+			mSchedule = new SimpleAdapter(context, mylist, R.layout.cordiscount,
 					    new String[] {
 			    			"row",
 			    			"qty",
@@ -393,10 +395,20 @@ public class ActivityDiscount extends Activity {
     	// While this window is attached, the lock screen is kept from reappearing.
     	KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
-    	KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
-    	kl.disableKeyguard();  	    
+    	keyguardLock = km.newKeyguardLock("keyguard");
+    	keyguardLock.disableKeyguard();  	    
 
     	super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow()
+    {
+    	if (keyguardLock != null) {
+    		keyguardLock.reenableKeyguard();
+    		keyguardLock = null;
+    	}
+    	super.onDetachedFromWindow();
     }
 
     @Override
