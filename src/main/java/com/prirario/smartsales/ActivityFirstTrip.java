@@ -93,13 +93,16 @@ public class ActivityFirstTrip extends AppCompatActivity {
 
                 File fileDB = new File(RBS.PATH_RBS_DB + File.separator + RBS.FILE_DB_NAME);
                 if (fileDB.exists() && SQLiteDB.Open_Database()) {
-                    for (String TableName : WS.Table_Upload_All) {
-                        publishProgress(getString(R.string.FirstTrip_Send) + " " + TableName);
-                        if (!WS.SendData_to_Server(xSalesNo, TableName)) {
-                            return "false::" + getString(R.string.FirstTrip_Send) + " " + TableName;
+                    try {
+                        for (String TableName : WS.Table_Upload_All) {
+                            publishProgress(getString(R.string.FirstTrip_Send) + " " + TableName);
+                            if (!WS.SendData_to_Server(xSalesNo, TableName)) {
+                                return "false::" + getString(R.string.FirstTrip_Send) + " " + TableName;
+                            }
                         }
+                    } finally {
+                        SQLiteDB.Close_Database();
                     }
-                    SQLiteDB.Close_Database();
                 }
                 File[] photos = new File(RBS.PATH_RBS + "/images/").listFiles();
                 if (photos != null) {
@@ -108,6 +111,7 @@ public class ActivityFirstTrip extends AppCompatActivity {
                             publishProgress(getString(R.string.FirstTrip_Send) + " " + photo.getName());
                             if (!WS.SendImage_to_Server_BB(xSalesNo, photo.getName(), photo.getPath())) {
                                 Log.e("ERROR", "FirstTrip photo not sent : " + photo.getName());
+                                return "false::" + getString(R.string.FirstTrip_Send) + " " + photo.getName();
                             }
                         }
                     }
