@@ -23,8 +23,10 @@ import android.widget.Toast;
 public class ActivityManualDiscount extends Activity{
 
 	final DBAdapter db = new DBAdapter(this);
-	private static Button isave;
-	private static Button iback;
+	private Button isave;
+	private Button iback;
+	private boolean billDiscApplied;
+	private KeyguardManager.KeyguardLock mLock;
 	private EditText isubtotal;
 	private EditText idisper;
 	private EditText idisbath;
@@ -123,6 +125,7 @@ public class ActivityManualDiscount extends Activity{
 					//Bill Discount
 					
 					CalculateBillDiscount();
+					if (!billDiscApplied) { enablebtn(); return; }
 					Intent myIntent = new Intent(ActivityManualDiscount.this, ActivityOrderView.class);
 					startActivity(myIntent);
 					// The order view is started fresh and this screen is closed, so it does not
@@ -162,20 +165,21 @@ public class ActivityManualDiscount extends Activity{
 		
 	}
 	/**
-	 * These are static because the buttons are held in static fields.
+	 * These enable and disable both buttons together.
 	 */
-	private static void disablebtn() {
+	private void disablebtn() {
 		isave.setEnabled(false);
 		iback.setEnabled(false);
 	}
 
-	private static void enablebtn() {
+	private void enablebtn() {
 		isave.setEnabled(true);
 		iback.setEnabled(true);
 	}
     
 	private void CalculateBillDiscount()
 	{
+		billDiscApplied = false;
 		double idisper2,idisbath2;
 		String qtyStr = idisper.getText().toString();
 		if (qtyStr.equals("")) {
@@ -236,6 +240,7 @@ public class ActivityManualDiscount extends Activity{
 			DBAdapter.UpdateHeaderBillDisc(ActivityManualDiscount.this);
 			OrderLogic.Update_OrderHeaderTotal(ActivityManualDiscount.this);
 			OrderLogic.Update_CreditLimit(ActivityManualDiscount.this);
+			billDiscApplied = true;
 			
 		} catch (Exception ex) {
 			Log.v("CalculateBillDiscount",ex.getMessage());
@@ -275,9 +280,19 @@ public class ActivityManualDiscount extends Activity{
 		Log.d("BB", "onAttachedToWindow");
 
 		KeyguardManager mKeyGuardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		if (mLock == null) {
+			mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		}
 		mLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
