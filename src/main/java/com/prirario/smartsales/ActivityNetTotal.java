@@ -29,6 +29,7 @@ public class ActivityNetTotal extends AppCompatActivity {
 	TextView iAmouttotal;
 	TextView iVattotal;
 	TextView iNettotal;
+	KeyguardManager.KeyguardLock keyguardLock;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,9 +108,17 @@ public class ActivityNetTotal extends AppCompatActivity {
 		// Disables the keyguard each time the window attaches, so the device does not lock while
 		// this screen is shown.
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override
