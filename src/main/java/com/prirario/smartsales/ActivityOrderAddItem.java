@@ -209,6 +209,7 @@ public class ActivityOrderAddItem extends Activity {
 		ItemCode.setText(Products.ItemCodeSearch);
 
 		if(!"".equals(ItemCode.getText().toString().trim())){
+			ItemCodeOnView = ItemCode.getText().toString().trim();
 			cUname = db.getUnitName(Customer.PriceListNo,ItemCode.getText()
 					.toString().trim());
 
@@ -381,10 +382,11 @@ public class ActivityOrderAddItem extends Activity {
 						}
 						iUnitCode = results4[(int) id];
 						Log.e("Debug iUnitCode", "" + iUnitCode);
-						// Item code comes from Products.ItemCodeSearch when it is set, otherwise
-						// from the row last picked in the list.
+						// Item code comes from the current item when one is set, otherwise
+						// from Products.ItemCodeSearch.
 						if (!"".equals(iUnitCode)) {
-							if(Products.ItemCodeSearch.equals("")){
+							if (cItemDetail != null) cItemDetail.close();
+							if(Products.ItemCodeSearch.equals("") || !"".equals(ItemCodeOnView)){
 								cItemDetail = DBAdapter.getUnitofItem(
 										Customer.PriceListNo, ItemCodeOnView,
 										iUnitCode);
@@ -401,7 +403,7 @@ public class ActivityOrderAddItem extends Activity {
 							if (cItemDetail.getCount() > 0) {
 								cItemDetail.moveToFirst();
 								
-								if(Products.ItemCodeSearch.equals("")){
+								if(Products.ItemCodeSearch.equals("") || !"".equals(ItemCodeOnView)){
 									ShowUnit(ActivityOrderAddItem.this, ItemCodeOnView, iUnitCode);
 
 								}
@@ -740,7 +742,7 @@ public class ActivityOrderAddItem extends Activity {
 					btDone.setEnabled(true);
 				} else {
 					Log.e("Before _Holding", "btnSave");
-					if (_Holding) {
+					if (Boolean.TRUE.equals(_Holding)) {
 						DialogClass.alertbox(
 								getString(R.string.Message),
 								getString(R.string.ThisItemwasholding),
@@ -1693,6 +1695,7 @@ public class ActivityOrderAddItem extends Activity {
 			}
 			
 			Success = DBAdapter.SaveDetail(ActivityOrderAddItem.this);
+			if (Success) _modified = true;
 
 			// Stock is updated only after the detail line is saved. A failed stock update makes
 			// the whole call return false, although the line remains saved.
@@ -1705,7 +1708,7 @@ public class ActivityOrderAddItem extends Activity {
 
 				// The cached on-hand figure is lowered locally, so the next stock check in this
 				// session sees it without a reload.
-				Products.OnhandQty = Products.OnhandQty - Order.OrderQty;
+				if (Success) Products.OnhandQty = Products.OnhandQty - Order.OrderQty;
 				
 				if (Products.OnhandQty <= 0)
 				{
@@ -1716,6 +1719,7 @@ public class ActivityOrderAddItem extends Activity {
 		{
 			Success = false;
 			Log.e("BB", "SaveSKU(ActOrderAddItem)" + ex.getMessage()) ;
+			DialogClass.alertbox("SaveSKU(ActOrderAddItem)", ex.getMessage(), ActivityOrderAddItem.this);
 		}
 
 		return Success;
@@ -1776,7 +1780,7 @@ public class ActivityOrderAddItem extends Activity {
 	{
 		try{
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);       
-			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 		catch (Exception ex)
 		{
@@ -2176,6 +2180,7 @@ public class ActivityOrderAddItem extends Activity {
 											}
 											
 											Result = DBAdapter.SaveDetail(ActivityOrderAddItem.this);
+											if (Result) _modified = true;
 
 											if (Result && Order.OrderType.startsWith("VS"))
 											{
@@ -2380,6 +2385,7 @@ public class ActivityOrderAddItem extends Activity {
 								// Saved immediately, so a price barcode adds a line without
 								// passing the Save button's checks.
 								Boolean Result = DBAdapter.SaveDetail(ActivityOrderAddItem.this);
+								if (Result) _modified = true;
 
 								if (Result && Order.OrderType.startsWith("VS"))
 								{
@@ -2483,6 +2489,7 @@ public class ActivityOrderAddItem extends Activity {
     
 	@Override
     protected void onDestroy() {
+      if (cItemDetail != null) cItemDetail.close();
       Runtime.getRuntime().gc();
       System.gc(); 
       super.onDestroy();
