@@ -224,7 +224,9 @@ public class ActivityOrderCopyFrom extends Activity {
 				
 				cOrderHeader = DBAdapter.getOrderHeader(iOrderDate,iordertype);
 
-				if(cOrderHeader.getCount()>0){
+				if(cOrderHeader.getCount()==0){
+					cOrderHeader.close();
+				}else{
 					
 					if (cOrderHeader.moveToFirst()) {
 						DisplayOrder(ActivityOrderCopyFrom.this);
@@ -534,7 +536,9 @@ public class ActivityOrderCopyFrom extends Activity {
 		 					}
 		 					
 		 					cOrderHeader = DBAdapter.getOrderHeader(iOrderDate,iordertype);
-		            		 if(cOrderHeader.getCount()>0){
+		            		 if(cOrderHeader.getCount()==0){
+		            			 cOrderHeader.close();
+		            		 }else{
 								if (cOrderHeader.moveToFirst()) {
 									DisplayOrder(context);
 								}
@@ -587,7 +591,11 @@ public class ActivityOrderCopyFrom extends Activity {
 				}
 				cOrderHeader = DBAdapter.getOrderHeader(iOrderDate,iordertype);
 
-				if(cOrderHeader.getCount()>0)
+				if(cOrderHeader.getCount()==0)
+				{
+					cOrderHeader.close();
+				}
+				else
 				{	
 					if (cOrderHeader.moveToFirst()) {
 						DisplayOrder(ActivityOrderCopyFrom.this);
