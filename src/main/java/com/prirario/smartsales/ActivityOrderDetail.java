@@ -163,6 +163,7 @@ public class ActivityOrderDetail extends Activity {
 					if ("0".equals(results7[(int)id])){
 						_IsFree = 0;
 	                    _ItemCode = results2[(int)id];
+	                    _FreeBy = "";
 					}else{
 						_IsFree = 1;
 	                    _ItemCode = results2[(int)id];
@@ -269,8 +270,10 @@ public class ActivityOrderDetail extends Activity {
 										 ActivityOrderDetail.this);
 								enablebtn();
 								Log.i("byDD", "Number_Limit_Products_Per_Bill="+RBS.Number_Limit_Products_Per_Bill +" ,getCount="+cTemp.getCount());
+								cTemp.close();
 								return;
 							}
+							cTemp.close();
 				    	}					
 					
 					// A status "N" order asks for confirmation before leaving. Other statuses go
@@ -499,12 +502,12 @@ public class ActivityOrderDetail extends Activity {
 					if (cOrderDetail.getInt(IsFree) == 1){
 						FreeBy = cOrderDetail.getString(FreeByPromNo);
 						FreeBy2 = cOrderDetail.getString(FlagFree);
-						if ("".equals(FreeBy))
+						if (FreeBy == null || "".equals(FreeBy))
 							FreeBy = FreeBy2;
 					}		
 					// An empty GL account is displayed as the item code.
 					String GLAccount_Temp = cOrderDetail.getString(GLAccount);
-					if ("".equals(GLAccount_Temp))
+					if (GLAccount_Temp == null || "".equals(GLAccount_Temp))
 						GLAccount_Temp = cOrderDetail.getString(ItemCode);
 					String AmountTotal = NumberFormat.formatShow(cOrderDetail.getDouble(Amount),2);
 					String NetAmountTotal = NumberFormat.formatShow(NetAmount,2);
