@@ -510,7 +510,8 @@ public class ActivityOrderDetailCopyFrom extends Activity {
                                         }
                                     }
                                 } catch (Exception Ex) {
-                                    Log.v("BB", "SaveSKU(displayConfirm) ERROR " + Ex.getMessage());
+                                    Log.e("BB", "SaveSKU(displayConfirm) ERROR " + Ex.getMessage());
+                                    Toast.makeText(context, "ERROR IN CODE(SaveSKU)(displayConfirm): " + Ex.toString(), Toast.LENGTH_LONG).show();
                                     Boolean Success = false;
                                 }
                             } while (cOrderDetail.moveToNext());
