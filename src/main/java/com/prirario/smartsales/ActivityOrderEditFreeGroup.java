@@ -196,6 +196,11 @@ public class ActivityOrderEditFreeGroup extends Activity  {
                     if(Result==true){
                         Result=Save_FreeGroup();
                     }
+                    if(Result==false){
+                        Function.Msg(ActivityOrderEditFreeGroup.this,"ERROR","Free group was not saved (ActivityOrderEditFreeGroup)");
+                        enablebtn();
+                        return;
+                    }
                 }
 				
 				// With _Saved still false, nothing is written and the screen just returns to the
@@ -463,10 +468,11 @@ public class ActivityOrderEditFreeGroup extends Activity  {
     /**
      * Removes every detail line stored for this order, free group, promotion number and step. For
      * VS orders each line's quantity is added back to van stock before the line is deleted. When
-     * no rows match, the loop never runs and the returned value is whatever Result already held.
+     * no rows match, nothing is deleted and true is returned.
      */
     private boolean Delete_FreeGroup(){      	    	
     	Log.e("Delete_FreeGroup","Start");
+		Result=true;
 		try{
 			Integer _OrderQty=0;
 			Integer _SeqNo=0;
@@ -493,6 +499,7 @@ public class ActivityOrderEditFreeGroup extends Activity  {
 					}while(cFreeGroup.moveToNext());
 				}
 			}
+			cFreeGroup.close();
 			Log.e("Delete_FreeGroup","End");		
 		  }catch(Exception e){
 			Function.Msg(ActivityOrderEditFreeGroup.this,"ERROR","ERROR IN Delete_FreeGroup (ActivityOrderEditFreeGroup): "+e.toString());
@@ -592,14 +599,15 @@ public class ActivityOrderEditFreeGroup extends Activity  {
 				Log.i("Get_FreeByProm>>_promstepno", Integer.toString(_promstepno));
 
 				_glaccount=cGet_FreeByProm.getString(cGet_FreeByProm.getColumnIndex("GLAccount"));
-				if(_glaccount.isEmpty()){
+				if(_glaccount==null || _glaccount.isEmpty()){
 					Log.e("_glaccount.isEmpty()","true");
 				}
-				Log.i("Get_FreeByProm>>_glaccount", _glaccount);
+				Log.i("Get_FreeByProm>>_glaccount", ""+_glaccount);
 				Log.i("Get_FreeByProm>>GLAccount", Integer.toString(_promstepno));
 				String PointByPromType=cGet_FreeByProm.getString(cGet_FreeByProm.getColumnIndex("PointByPromType"));
 
-				if(PointByPromType.equals(null)){
+				if(PointByPromType==null){
+					PointByPromType="";
 					_free_rounds = 0;
 					_free_qty = 0;
                     Log.i("byDD","PointByPromType.equals(null)");
@@ -914,6 +922,8 @@ public class ActivityOrderEditFreeGroup extends Activity  {
     	btSave.setEnabled(true);
     }
 
+    private KeyguardManager.KeyguardLock kl;
+
     /**
      * Turns off the keyguard while this window is attached, which requires the DISABLE_KEYGUARD
      * permission.
@@ -921,8 +931,17 @@ public class ActivityOrderEditFreeGroup extends Activity  {
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
-        final KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
+        kl = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
         kl.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if(kl!=null){
+            kl.reenableKeyguard();
+            kl=null;
+        }
+        super.onDetachedFromWindow();
     }
 }
