@@ -56,6 +56,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 	
 	Integer OldOrderQty, NewOrderQty, NewOrderQty2, intSeq;
 	Boolean FreeOverOnhand = false;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	
 	@Override	
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 			ShowStepFreeItemCode(this, Order.FreeByPromType, Order.FreeByPromNo, Order.FreeByPromCode, Order.FreeByStepNo);
 			iItemCode.setText(strItemCode);
 			
-			String strItemCodeTest = "C";
+			String strItemCodeTest = strItemCode;
 			String[] resultscboItemCode = new String[cboItemCode.getCount()];
 			for(int i=0; i<cboItemCode.getCount(); i++) {
 				String tempcboItemCode = cboItemCode.getItemAtPosition(i).toString();
@@ -286,6 +287,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 					
 					if(!"".equals(Promotion.PromotionStep.FreeItemCode1)) {
 						cUname = DBAdapter.getUnitOfItem(Promotion.PromotionStep.FreeItemCode1);
+						startManagingCursor(cUname);
 							
 						if(cUname.getCount() > 0) {
 							cUname.moveToFirst();
@@ -322,6 +324,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 				else if(cboItemCode.getSelectedItemPosition() == 1) {
 					if(!"".equals(Promotion.PromotionStep.FreeItemCode2)) {
 						cUname = DBAdapter.getUnitOfItem(Promotion.PromotionStep.FreeItemCode2);
+						startManagingCursor(cUname);
 							
 						if(cUname.getCount() > 0) {
 							cUname.moveToFirst();
@@ -351,6 +354,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 				else if(cboItemCode.getSelectedItemPosition() == 2) {
 					if(!"".equals(Promotion.PromotionStep.FreeItemCode3)) {
 						cUname = DBAdapter.getUnitOfItem(Promotion.PromotionStep.FreeItemCode3);
+						startManagingCursor(cUname);
 							
 						if(cUname.getCount() > 0) {
 							cUname.moveToFirst();
@@ -379,6 +383,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 				else if(cboItemCode.getSelectedItemPosition() == 3) {
 					if(!"".equals(Promotion.PromotionStep.FreeItemCode4)) {
 						cUname = DBAdapter.getUnitOfItem(Promotion.PromotionStep.FreeItemCode4);
+						startManagingCursor(cUname);
 							
 						if(cUname.getCount() > 0) {
 							cUname.moveToFirst();
@@ -541,7 +546,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 							// tells SaveFreeSKU_New to use it instead of the typed quantity.
 							NewOrderQty = StockOnVan.StockOnVanRecord.OnhandQty;
 							FreeOverOnhand = true;
-							OverStock = true;
+							OverStock = false;
 						} else {
 							OverStock = false;
 						}
@@ -971,12 +976,14 @@ public class ActivityOrderEditFreeItem extends Activity {
 	
 	/**
 	 * Deletes every order line tied to this promotion type, number, code and step, returning each
-	 * line's quantity to van stock. Returns the last delete's result, or false when no rows match.
+	 * line's quantity to van stock on VS orders. Returns the last delete's result, or false when
+	 * no rows match.
 	 */
 	public Boolean ClearDetailFreeProm(Context context) {
 		Boolean Result = false;
 		try {
 			Cursor dsDetail = DBAdapter.SelectDetailByFreeProm(Order.OrderNo, Order.FreeByPromType, Order.FreeByPromNo, Order.FreeByPromCode, Order.FreeByStepNo.intValue());
+			startManagingCursor(dsDetail);
 			dsDetail.moveToFirst();
 			
 			if (dsDetail.getCount() > 0) {
@@ -989,7 +996,10 @@ public class ActivityOrderEditFreeItem extends Activity {
 		            	dsDetail.getInt(dsDetail.getColumnIndex("IsFree"));
 		            	
 		            	// The true flag is the add-back form of the stock update, as in DeleteSKU.
-		            	DBAdapter.UpdateStockOnVan(this, true, Sales.VanNo, ItemCode, Products.SKU.OnhandQty, OrderQty);
+		            	if (Order.OrderType.startsWith("VS")) {
+		            		StockOnVan.Get_StockOnVan(this, Sales.VanNo, ItemCode);
+		            		DBAdapter.UpdateStockOnVan(this, true, Sales.VanNo, ItemCode, StockOnVan.StockOnVanRecord.OnhandQty, OrderQty);
+		            	}
 		            	
 		            	Result = DBAdapter.DeleteDetail(Order.OrderNo, Seq.shortValue(), ItemCode, true);
 		            }
@@ -1021,7 +1031,17 @@ public class ActivityOrderEditFreeItem extends Activity {
 		KeyguardManager km2 =(KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		k1 = km2.newKeyguardLock("keyguard");
 		k1.disableKeyguard();
+		keyguardLock = k1;
 		super.onAttachedToWindow();
+	}
+	
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**
