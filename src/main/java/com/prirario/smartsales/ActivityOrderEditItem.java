@@ -35,15 +35,14 @@ public class ActivityOrderEditItem extends Activity {
 	Cursor cItemDetail,cActivity,cUname;
 	Short iSeq;
 	/**
-	 * These are static, so enablebtn and disablebtn act on the buttons of the most recently
-	 * created instance of this screen.
+	 * These belong to this instance, so enablebtn and disablebtn act on this screen's buttons.
 	 */
-	private static Button btCancel,btSave;
+	private Button btCancel,btSave;
 	Integer OldOrderQty;
 	
 	private CheckBox checkboxSpecialFree;
 	private Spinner spinnerSpecialFree;
-	private static TableRow trUseDiscount, trDiscount;
+	private TableRow trUseDiscount, trDiscount;
 
 
 	    @Override
@@ -360,6 +359,7 @@ public class ActivityOrderEditItem extends Activity {
 	                        cItemDetail.moveToFirst();
 	                        ShowUnit(ActivityOrderEditItem.this, Order.ItemCode, iUnitCode);
 	                    }
+	                    cItemDetail.close();
 	                }
 
 	            } // to close the onItemSelected
@@ -736,26 +736,37 @@ public class ActivityOrderEditItem extends Activity {
 	    }
 	   
 		@SuppressWarnings("deprecation")
-		private static void disablebtn(){
+		private void disablebtn(){
 		    btCancel.setEnabled(false);
 		    btSave.setEnabled( false );
 		}
 
 		@SuppressWarnings("deprecation")
-		private static void enablebtn(){
+		private void enablebtn(){
 		    btCancel.setEnabled(true);
 		    btSave.setEnabled(true );
 		}
 	   
+	    private KeyguardManager.KeyguardLock keyguardLock;
+
 	    @Override
 	    public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
 
 	        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-	        KeyguardManager.KeyguardLock lock     = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+	        keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	        // Disables the keyguard while this window is attached.
-	        lock.disableKeyguard();
+	        keyguardLock.disableKeyguard();
 	        super.onAttachedToWindow();
+	    }
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	        if (keyguardLock != null) {
+	            keyguardLock.reenableKeyguard();
+	            keyguardLock = null;
+	        }
+	        super.onDetachedFromWindow();
 	    }
 
 	    @Override
