@@ -98,6 +98,9 @@ public class ActivityOrderProfile extends Activity {
 			        	}
 			        }
 					  
+			        curprovince.close();
+			        curamphur.close();
+					  
 					  // The sub-district, district, province and postcode are appended only when
 					  // the flag holds one of these two values. Otherwise only the two address
 					  // lines are shown.
@@ -178,6 +181,8 @@ public class ActivityOrderProfile extends Activity {
 						iTelephone.setText(" "+CustOneTime.Record.Tel);
 						
 						iTaxID.setText(" "+CustOneTime.Record.TaxID+"    Branch ID "+CustOneTime.Record.TaxBranchID);
+						curprovince.close();
+						curamphur.close();
 			        }
 				}
 
