@@ -81,11 +81,11 @@ public class ActivityOrderShipping extends Activity {
 		try {
 			IsBangkok = DBAdapter.IsAddressBangkok(this, Customer.CustNo);
 			cShowShippingAddress = DBAdapter.SelectCustomerAddress(this,Customer.CustNo, IsBangkok);
+			startManagingCursor(cShowShippingAddress);
 			// With no address rows, the spinner gets no adapter and no listener, and the branch
 			// code stays as it was.
 			if (cShowShippingAddress.getCount() > 0) {
 				cShowShippingAddress.moveToFirst();
-				startManagingCursor(cShowShippingAddress);
 			
 				final int firstnameColumnIndex = cShowShippingAddress
 						.getColumnIndexOrThrow("BranchNo");
@@ -281,7 +281,7 @@ public class ActivityOrderShipping extends Activity {
 				final StringBuilder idate2 = new StringBuilder().append(String.format(Integer.toString(mYear),"0000")).append("/").append(String.format(Integer.toString(mMonth+1),"00")).append("/").append(String.format(Integer.toString(mDay),"00"));
 				Log.i("byDD>>","updateDisplay>2>"+idate2);
 				    
-				iRefDate.setText(idate2);
+				iRefDate.setText(idate);
 			
 			}
 		
