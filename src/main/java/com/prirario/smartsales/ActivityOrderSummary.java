@@ -23,6 +23,7 @@ public class ActivityOrderSummary extends Activity {
 	static String 	CaseInsuranceNo		= "";
 	static String 	CaseRefundNo		= "";
 	static Double   CaseInsuranceTotalAmount,CaseRefundTotalAmount,NetToPlay;
+	private KeyguardLock mLock;
 	
 	Button  btnShopType,btnCustDiscount	,btnBillDisc,btnCaseInsurance,btnCaseRefund;
 	TextView	iSubTotal, iShopTypeDiscount, iCustDiscount, iBillDisc,iVatTotal,
@@ -261,11 +262,19 @@ public class ActivityOrderSummary extends Activity {
     public void onAttachedToWindow() {
        Log.d("BB", "onAttachedToWindow");
        KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-       KeyguardLock mLock;
        // The keyguard is disabled each time this window is attached.
        mLock = mKeyGuardManager.newKeyguardLock("keyguard");
        mLock.disableKeyguard();                                                 
        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+            mLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     
 	@Override
