@@ -198,7 +198,10 @@ public class ActivityOrderView extends TabActivity {
 									// outstanding records are created before printing or going to
 									// payment.
 									if (Order.OrderType.startsWith("VS")) {
-										CreatePaymentAndOutStanding(ActivityOrderView.this);
+										Boolean Created = CreatePaymentAndOutStanding(ActivityOrderView.this);
+										if (Boolean.FALSE.equals(Created)) {
+											enablebtn();
+										} else
 										
 									
 										// When Order.VSCQ_Payment is set, the order goes straight
@@ -255,13 +258,16 @@ public class ActivityOrderView extends TabActivity {
 											Boolean Result;
 										    // For cash the payment was already created by
 										    // CreatePaymentAndOutStanding, so New_Payment runs
-										    // only for CQ. Nothing happens if it returns false,
-										    // and the buttons stay disabled.
+										    // only for CQ. If it returns false, the buttons are
+										    // re-enabled and the screen stays open.
 										    if ("CA".equals(Customer.PayType.toUpperCase())) {
 												Result = true;
 											} else 
 										    Result = PaymentLogic.New_Payment(ActivityOrderView.this);
 
+											if (!Result) {
+												enablebtn();
+											}
 											if (Result) {
 												Order.CaseInsuranceNo = ActivityOrderSummary.CaseInsuranceNo;
 												Order.CaseRefundNo = ActivityOrderSummary.CaseRefundNo;
@@ -320,10 +326,14 @@ public class ActivityOrderView extends TabActivity {
 									}
 								    }
 								    } else if ("CR".equals(Customer.PayType.toUpperCase())) {
+									Boolean Created = null;
 									if (Order.OrderType.startsWith("VS")) {
-										CreatePaymentAndOutStanding(ActivityOrderView.this);
+										Created = CreatePaymentAndOutStanding(ActivityOrderView.this);
 									}
 									Log.d("BB", "RBS.Printer = " + RBS.Printer);
+									if (Boolean.FALSE.equals(Created)) {
+										enablebtn();
+									} else
 								    if (RBS.Printer.equals("None")) {  
 								    OrderLogic.Update_Status_P(ActivityOrderView.this);   
 								    SalesPlanLogic.Update_SalesPlan(ActivityOrderView.this, "Order");
