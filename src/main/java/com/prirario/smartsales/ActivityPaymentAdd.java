@@ -415,8 +415,9 @@ public class ActivityPaymentAdd extends Activity {
 	 */
 	private Boolean SavePaymentAll() {
 		Boolean SaveResult = false;
+		Cursor cOutStanding = null;
 		try {
-			Cursor cOutStanding = DBAdapter.SelectOutStandingByInvList(Customer.CustNo, Payment.strInvNumber);
+			cOutStanding = DBAdapter.SelectOutStandingByInvList(Customer.CustNo, Payment.strInvNumber);
 			
 			cOutStanding.moveToFirst();
 			if (cOutStanding.getCount() > 0) {
@@ -471,6 +472,10 @@ public class ActivityPaymentAdd extends Activity {
 			Function.Msg(this, "ERROR", "ERROR IN CODE(SavePaymentAll)(ActivityPaymentAdd): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(SavePaymentAll): " + e.toString());
             e.printStackTrace();
+		} finally {
+			if (cOutStanding != null) {
+				cOutStanding.close();
+			}
 		}
 		return SaveResult;		
 	}      	
@@ -596,7 +601,7 @@ public class ActivityPaymentAdd extends Activity {
 				// Draft payments are stored in the TotalCredit column of the header.
 				Payment.PAYMENT_HEADER.TotalCredit = CheqAmt;								
 			}
-			if (RBS.Latitude.toString().equals("")) {
+			if (!RBS.Latitude.toString().equals("")) {
 				Payment.PAYMENT_HEADER.Latitude = RBS.Latitude;
 				Payment.PAYMENT_HEADER.Longitude = RBS.Longitude;
 			}
@@ -749,10 +754,10 @@ public class ActivityPaymentAdd extends Activity {
     private void Show_Bank() {
     	try {
             cShowBank = DBAdapter.SelectBank();
+            startManagingCursor(cShowBank);
     		
     		if (cShowBank.getCount() > 0) {
     			cShowBank.moveToFirst();
-    			startManagingCursor(cShowBank);
     				    			
     			int firstnameColumnIndex = cShowBank.getColumnIndexOrThrow("BankCode");
     			int ageColumnIndex = cShowBank.getColumnIndexOrThrow("BankName");
@@ -863,12 +868,22 @@ public class ActivityPaymentAdd extends Activity {
     }
     /////////////END Date Picker/////////////
     
+    private KeyguardManager.KeyguardLock mLock;
+
     public void onAttachedToWindow() {
     	Log.d("BB","onAttachedToWindow");
             KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+            mLock = mKeyguardManager.newKeyguardLock("keyguard");
             mLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+    	if (mLock != null) {
+    		mLock.reenableKeyguard();
+    	}
+        super.onDetachedFromWindow();
     }
     
     @Override
