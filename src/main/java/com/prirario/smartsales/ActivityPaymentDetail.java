@@ -45,6 +45,7 @@ public class ActivityPaymentDetail extends Activity {
     
     private static Button btnDelete;
     private static Button btnBack;
+    private KeyguardManager.KeyguardLock mLock;
     
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,10 @@ public class ActivityPaymentDetail extends Activity {
         // The header is loaded first because the status checks below read Payment.PaymentStatus.
         Payment.GetPaymentHeader(ActivityPaymentDetail.this, Payment.PaymentNo);
         
+        _PaymentType ="";
+        _CheqNo ="";
+        _PaymentAmt ="";
+        
         bindWidgets();
         setWidgetsEventListener();
         
@@ -71,6 +76,10 @@ public class ActivityPaymentDetail extends Activity {
     	if ( cPaymentInv.getCount() > 0 )
     	{
     		ShowInvDetail(ActivityPaymentDetail.this);
+    	}
+    	else
+    	{
+    		startManagingCursor(cPaymentInv);
     	}
     	
     	//Disabled Delete Button if Status is not [N]
@@ -337,6 +346,10 @@ public static void displayConfirm(final Context context, String title,String mes
 		    			    	{
 		    			    		ShowPayDetail(context);
 		    			    	}
+		    			    	else
+		    			    	{
+		    			    		((Activity) context).startManagingCursor(cPaymentPay);
+		    			    	}
 		    	 		        
 		    	            	//Set Global Variable to Empty
 		    	            		_PaymentType ="";
@@ -372,7 +385,7 @@ public static void displayConfirm(final Context context, String title,String mes
 
 /**
  * Deletes the detail rows returned for this payment and the selected type, each by its own InvNo
- * and CheqNo, then updates the header; _CheqNo is not used here.
+ * and CheqNo, then takes the sum of their amounts off the header; _CheqNo is not used here.
  */
 private static Boolean DeletePayment(Context context){
     Boolean Result=false;
@@ -410,9 +423,12 @@ private static Boolean DeletePayment(Context context){
             }
 		}
     	
+    	PaymentDetail.close();
+    	
     	//Update Payment Header
     	if (Result){
     		// With no rows returned, Result stays false and the header is left untouched.
+    		_PaymentAmt = String.valueOf(sumPayAmt);
     		Result = UpdateHeaderTotal(context);
     	}
     	
@@ -476,10 +492,18 @@ return Result;
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow"); 
         KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         // Keeps the lock screen from showing while this screen is attached.
         mLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
