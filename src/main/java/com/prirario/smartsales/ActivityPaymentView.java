@@ -58,6 +58,8 @@ public class ActivityPaymentView extends Activity
 	 */
 	private final Double Pay_Limit = 1.0;	
 	
+	private KeyguardManager.KeyguardLock iKeyguardLock;
+	
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -779,10 +781,11 @@ public class ActivityPaymentView extends Activity
 	{
 		Double Total = 0.0;
 		String InvNo;
+		Cursor cSelectInvNo = null;
 		
 		try
 		{
-			Cursor cSelectInvNo = DBAdapter.SelectInvNo(Payment.PaymentNo);
+			cSelectInvNo = DBAdapter.SelectInvNo(Payment.PaymentNo);
 			cSelectInvNo.moveToFirst();
 			if (cSelectInvNo.getCount() > 0) {
 				if (cSelectInvNo.moveToFirst()) {
@@ -801,6 +804,9 @@ public class ActivityPaymentView extends Activity
 			Log.e("ERROR", "ERROR IN CODE(SumTotalAmount)(ActivityPaymentView): " + e.toString()); e.printStackTrace();
 			Total = 0.0; 
 		}
+		finally {
+			if (cSelectInvNo != null) cSelectInvNo.close();
+		}
 		
 		return Total;
 	}
@@ -812,12 +818,13 @@ public class ActivityPaymentView extends Activity
 	 */
 	private void CheckInvoice() 
 	{
+		Cursor cSelectInvoice = null;
 		try
 		{
 			short InvCount = 0;
 			String InvNo = "";
 			String strInvNumber = "";
-			Cursor cSelectInvoice = DBAdapter.SelectInvoice(Payment.PaymentNo);
+			cSelectInvoice = DBAdapter.SelectInvoice(Payment.PaymentNo);
 			cSelectInvoice.moveToFirst();
 			if (cSelectInvoice.getCount() > 0)
 			{
@@ -852,6 +859,7 @@ public class ActivityPaymentView extends Activity
 		}
 		catch (Exception e) { Function.Msg(this, "ERROR", "ERROR IN CODE(CheckInvoice)(ActivityPaymentView): " + e.toString());
 		Log.e("ERROR", "ERROR IN CODE(CheckInvoice)(ActivityPaymentView): " + e.toString()); e.printStackTrace(); }
+		finally { if (cSelectInvoice != null) cSelectInvoice.close(); }
 	}
 	
 	
@@ -866,8 +874,19 @@ public class ActivityPaymentView extends Activity
 		KeyguardManager manager 	    = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	    KeyguardManager.KeyguardLock lock = manager.newKeyguardLock(Context.KEYGUARD_SERVICE);
 	    lock.disableKeyguard();
+	    iKeyguardLock = lock;
 
 	    super.onAttachedToWindow();
+	}
+	
+	@Override
+	public void onDetachedFromWindow()
+	{
+		if (iKeyguardLock != null) {
+			iKeyguardLock.reenableKeyguard();
+			iKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	
