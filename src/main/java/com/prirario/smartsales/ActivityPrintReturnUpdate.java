@@ -34,10 +34,10 @@ public class ActivityPrintReturnUpdate extends Activity {
 		if (SavePayment(this, Return.Header.NetTotal)) {
 			Log.i("end SavePayment","end SavePayment");
 			Boolean blnUpdate = false;
-			Return.Header.ReturnStatus = "P";
-			Return.Update_ReturnStatus(this, Return.Header.ReturnNo, Return.Header.ReturnStatus);
-			blnUpdate=DBAdapter.UpdatePaymentStatus(this, Payment.PaymentNo, "P");
+			blnUpdate=!Customer.PayType.equals("CA") || DBAdapter.UpdatePaymentStatus(this, Payment.PaymentNo, "P");
 			if (blnUpdate){
+				Return.Header.ReturnStatus = "P";
+				Return.Update_ReturnStatus(this, Return.Header.ReturnNo, Return.Header.ReturnStatus);
 				// Update Sales Plan
 				SalesPlanLogic.Update_SalesPlan(this,"Refund");
 			}else{
