@@ -45,6 +45,7 @@ public class ActivityReceiveProductDetail extends Activity{
     static SimpleAdapter mSchedule;
     static ListView list;
     static ArrayList<HashMap<String, String>> mylist;
+    private KeyguardManager.KeyguardLock kl;
 
     
     @Override
@@ -222,11 +223,11 @@ public class ActivityReceiveProductDetail extends Activity{
     
     /**
      * Applies every line of the transaction to van stock and saves after each line. The result
-     * comes from the last save only; any exception returns false.
+     * is true only if every save succeeds; any exception returns false.
      */
     private static Boolean ConfirmStock(final Context context)
     {
-    	Boolean Success 	= false; 	
+    	Boolean Success 	= true; 	
     	
       try
       {
@@ -300,13 +301,13 @@ public class ActivityReceiveProductDetail extends Activity{
 	    	        }
 			    
 
-                Success = DBAdapter.Save_StockOnVan(context);
+                Success = DBAdapter.Save_StockOnVan(context) && Success;
 			    
 			    } while (cTransDetail.moveToNext());	   
 		    }
 		   else
 		    {
-			     resultsView.setText("DB EMPTY!!");
+			     if (resultsView != null) resultsView.setText("DB EMPTY!!");
 		    }
 		    
 		    return Success;
@@ -388,7 +389,7 @@ public class ActivityReceiveProductDetail extends Activity{
 		  		  		}
 		  		  		else
 		  		  		{
-		  		  			strQty = cTransDetail.getInt(OrderQty)/(cTransDetail.getInt(UnitF)) + " " + Products.GetUnitName(context, cTransDetail.getString(UnitCode));  	
+		  		  			strQty = (cTransDetail.getInt(UnitF) > 0) ? cTransDetail.getInt(OrderQty)/(cTransDetail.getInt(UnitF)) + " " + Products.GetUnitName(context, cTransDetail.getString(UnitCode)) : cTransDetail.getInt(OrderQty) + " ";
 		  		  		}  	  			
 		  		  	}	
 		  		  	// RefQty is converted with the line's own UnitFactor and UnitCode, not the Ref
@@ -412,7 +413,7 @@ public class ActivityReceiveProductDetail extends Activity{
 		  		  		}
 		  		  		else
 		  		  		{
-		  		  			strRefQty = cTransDetail.getInt(RefQty)/(cTransDetail.getInt(UnitF)) + " " + Products.GetUnitName(context, cTransDetail.getString(UnitCode));  	
+		  		  			strRefQty = (cTransDetail.getInt(UnitF) > 0) ? cTransDetail.getInt(RefQty)/(cTransDetail.getInt(UnitF)) + " " + Products.GetUnitName(context, cTransDetail.getString(UnitCode)) : cTransDetail.getInt(RefQty) + " ";
 		  		  		}  	  			
 		  		  	}	
 			        HashMap<String, String> map = new HashMap<String, String>();
@@ -478,11 +479,18 @@ public class ActivityReceiveProductDetail extends Activity{
         
         // Keeps the lock screen from covering this screen while it is attached to the window.
         KeyguardManager km =(KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+        kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
 
 
         super.onAttachedToWindow();
+    }
+    
+    @Override
+    public void onDetachedFromWindow() 
+    {
+        if (kl != null) kl.reenableKeyguard();
+        super.onDetachedFromWindow();
     }
     
     @Override
@@ -530,7 +538,7 @@ public class ActivityReceiveProductDetail extends Activity{
 
  								// Stock goes in before the status changes to "F"; once the status
  								// is no longer "B", Update stays disabled on a later visit.
- 								ConfirmStock(context);
+ 								if (!ConfirmStock(context)) return;
 
  								DBAdapter.UpdateTransStatus(context, Transac.TransNo, "F");
 
