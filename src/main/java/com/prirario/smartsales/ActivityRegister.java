@@ -616,6 +616,7 @@ public class ActivityRegister extends Activity {
 				tvTelephone.setVisibility(View.GONE);
 				
 				btnRegister.setVisibility(View.GONE);
+				btnCheckRegister.setVisibility(View.VISIBLE);
 				StatusRegister.setText(getString(R.string.SmartSalesIsHold));
 			}
 			else if(RBS.REGISTER_STATUS.equals("inactive"))
@@ -633,6 +634,15 @@ public class ActivityRegister extends Activity {
 			}
 			else
 			{
+				etSalesman.setVisibility(View.VISIBLE);
+				etEmail.setVisibility(View.VISIBLE);
+				etTelephone.setVisibility(View.VISIBLE);
+				
+				tvSalesman.setVisibility(View.VISIBLE);
+				tvEmail.setVisibility(View.VISIBLE);
+				tvTelephone.setVisibility(View.VISIBLE);
+				
+				btnRegister.setVisibility(View.VISIBLE);
 				btnCheckRegister.setVisibility(View.GONE);
 				StatusRegister.setText("");
 			}
