@@ -67,6 +67,8 @@ public class ActivityReqDetail extends Activity
 	
 	final Req ReqObj = new Req();
 	
+	private KeyguardManager.KeyguardLock keyguardLock;
+	
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -363,23 +365,25 @@ public class ActivityReqDetail extends Activity
 	}
 	
 	/**
-	 * This locks Add, Back, Edit and Cancel. enablebtn restores them according to the sync status.
+	 * This locks Add, Back, Next, Edit and Cancel. enablebtn restores them according to the sync status.
 	 */
 	private static void disablebtn()
 	{
 		Add.setEnabled(false);
 		Back.setEnabled(false);
+		bNext.setEnabled(false);
 		Edit.setEnabled(false);
 		Cancel.setEnabled(false);
 	}
 	
 	/**
-	 * Back is always re-enabled. The other buttons follow the same sync-status rule used in
+	 * Back and Next are always re-enabled. The other buttons follow the same sync-status rule used in
 	 * onCreate.
 	 */
 	private static void enablebtn()
 	{			
 		Back.setEnabled(true);
+		bNext.setEnabled(true);
 		if("1".equals(Req._SyncStatus))
 		{
 			Add.setEnabled(false);
@@ -538,6 +542,8 @@ public class ActivityReqDetail extends Activity
 					((AlertDialog) arg0).getButton(arg1).setEnabled(false);
 					
 					DeleteSKU(Class);					
+					_ItemCode = "";
+					SeqView = "";
 									
 					deleteCheckedItems();
 										
@@ -602,10 +608,20 @@ public class ActivityReqDetail extends Activity
 	  // The keyguard is disabled while this window is attached, so the screen is not blocked by
 	  // the lock screen.
 	  KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE); 
-	  KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard"); 
-	  lock.disableKeyguard();
+	  keyguardLock = keyguardManager.newKeyguardLock("keyguard"); 
+	  keyguardLock.disableKeyguard();
 	
 	  super.onAttachedToWindow();
+	}
+	
+	@Override
+	public void onDetachedFromWindow()
+	{
+		if (keyguardLock != null)
+		{
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
