@@ -35,8 +35,8 @@ public class ActivityReturnAdd extends Activity {
 	
 	public static final int REQUEST_CODE_RETURN_INVOICE_DATA = 1;
 
-	private static Button mDoneButton;
-	private static Button mSaveButton;
+	private Button mDoneButton;
+	private Button mSaveButton;
 	
 	private Button bBack,mInvNoButton;	
 	
@@ -131,11 +131,12 @@ public class ActivityReturnAdd extends Activity {
 					Ref_Invoice_No = data.getStringExtra("INVOICE_NO");
 					Ref_Invoice_Date = data.getStringExtra("INVOICE_DATE");
 					Ref_Invoice_PricePerPC = data.getDoubleExtra("INVOICE_PricePerPC", 0);
-					Integer _packingSizeOfUnit = Integer.valueOf(mUnitFactorTextView.getText().toString());
+					String _factorText = mUnitFactorTextView.getText().toString();
+					Integer _packingSizeOfUnit = _factorText.equals("") ? 0 : Integer.valueOf(_factorText);
 					// Worked price: a per-piece invoice price of 2.5 with a unit factor label of
 					// 12 puts 30.0 in the unit price field. The factor label must hold integer
-					// text here because Integer.valueOf parses it. A factor of 0 gives a price of
-					// 0.
+					// text or be empty here because Integer.valueOf parses it. An empty label or
+					// a factor of 0 gives a price of 0.
 					double _price = Ref_Invoice_PricePerPC * _packingSizeOfUnit;
 					
 					mInvNoEditText.setText(Ref_Invoice_No);
@@ -288,13 +289,13 @@ public class ActivityReturnAdd extends Activity {
 							}
 	
 							// Pack Size
-							else if (mUnitFactorTextView.equals("")) {
+							else if (mUnitFactorTextView.getText().toString().equals("")) {
 								DialogClass.alertbox(getString(R.string.Message), getString(R.string.Invaliddata),ActivityReturnAdd.this);
 								mQtyEditText.setFocusable(true);
 								enablebtn();
 							}
 							// Unit Price
-							else if (Double.parseDouble(mUnitPriceEditText.getText().toString()) < 0) {
+							else if (mUnitPriceEditText.getText().toString().trim().equals("") || Double.parseDouble(mUnitPriceEditText.getText().toString()) < 0) {
 								DialogClass.alertbox(getString(R.string.Message), getString(R.string.Invaliddata),ActivityReturnAdd.this);
 								enablebtn();
 							}
@@ -584,11 +585,13 @@ public class ActivityReturnAdd extends Activity {
 									iItemcode = citemcode;
 								} while (cItem.moveToNext());
 							}
+							cItem.close();
 
 							Selected_ItemCode = iItemcode;
 
-							Show_UnitOfItem_Barcode(mItemCodeEditText.getText().toString());
+							String sBarcode = mItemCodeEditText.getText().toString();
 							Show_Product_SKU(Selected_ItemCode);
+							Show_UnitOfItem_Barcode(sBarcode);
 
 							// The scanned barcode in the field is replaced by the resolved item
 							// code.
@@ -603,6 +606,7 @@ public class ActivityReturnAdd extends Activity {
 						{
 							mItemCodeEditText.requestFocus();
 							DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData) + " " + mItemCodeEditText.getText().toString(),ActivityReturnAdd.this);
+							cItem.close();
 						}
 					} 
 					else 
@@ -983,6 +987,7 @@ public class ActivityReturnAdd extends Activity {
 							}
 							StockOnVan.Save_StockOnVan(this);
 						}
+						result = true;
 					}
 				} 
 				catch (Exception ex) {
@@ -991,7 +996,6 @@ public class ActivityReturnAdd extends Activity {
 					Log.e("ERROR", "ERROR IN CODE(Save_ReturnDetail)(ReturnAddSKU): " + ex.toString());
 					ex.printStackTrace();
 				}
-				result = true;
 			}
 		} 
 		catch (Exception ex) {
@@ -1004,12 +1008,12 @@ public class ActivityReturnAdd extends Activity {
 	}
 
 	//************ ADVANCE FUNCTION **************//
-	private static void disablebtn() {
+	private void disablebtn() {
 		mDoneButton.setEnabled(false);
 		mSaveButton.setEnabled(false);
 	}
 
-	private static void enablebtn() {
+	private void enablebtn() {
 		mDoneButton.setEnabled(true);
 		mSaveButton.setEnabled(true);
 	}
