@@ -22,7 +22,7 @@ import android.widget.Toast;
 public class ActivityReturnAllView extends Activity 
 {
 	
-	private static Button
+	private Button
 		mBackButton,
 		mDetailButton,
 		mPrintButton;
@@ -212,7 +212,7 @@ public class ActivityReturnAllView extends Activity
 	 	  	  		}
             		else
 		    		    {
-		    		      if(Return.Header.ReturnStatus.toUpperCase().equals("N"))
+		    		      if(Payment.PaymentStatus.toUpperCase().equals("N"))
 		    		      {
 			    		     //Delete payment & outstanding
 			    		     PaymentLogic.DeletePayment(ActivityReturnAllView.this,Payment.PaymentNo,Payment.PaymentStatus);
@@ -421,7 +421,7 @@ public class ActivityReturnAllView extends Activity
 							{
 								boolean SaveOneTime=false;
 								//Save Onetime
-								CustOneTime.Record.DocNo=Return.Detail.ReturnNo;
+								CustOneTime.Record.DocNo=Return.Header.ReturnNo;
 								CustOneTime.Record.Latitude=RBS.Latitude;
 								CustOneTime.Record.Longitude=RBS.Longitude;
 								SaveOneTime = CustOneTime.Save_CustOneTime(ActivityReturnAllView.this);
@@ -698,7 +698,7 @@ public class ActivityReturnAllView extends Activity
 	}
 	
 	/* DISABLE ALL BUTTONS */
-	private static void disablebtn()
+	private void disablebtn()
 	{
 		mBackButton.setEnabled(false);
 		mDetailButton.setEnabled(false);
@@ -706,7 +706,7 @@ public class ActivityReturnAllView extends Activity
 	}
 	
 	/* ENABLE ALL BUTTONS */
-	private static void enablebtn()
+	private void enablebtn()
 	{
 		mBackButton.setEnabled(true);
 		mDetailButton.setEnabled(true);
