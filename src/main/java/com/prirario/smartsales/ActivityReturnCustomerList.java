@@ -48,6 +48,7 @@ public class ActivityReturnCustomerList extends Activity
 	private Cursor  cHeader				= null;
     private Boolean Result              = false;
     private Boolean Loaded_OnCreate     = false;
+    private KeyguardManager.KeyguardLock mKeyguardLock = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -615,10 +616,18 @@ public class ActivityReturnCustomerList extends Activity
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
-        // The keyguard is disabled once the window is attached. Nothing in this class re-enables
-        // it.
+        // The keyguard is disabled once the window is attached and re-enabled when it detaches.
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     /**
      * Back, Menu and Home key codes, when delivered, are consumed with only a toast. Leaving the
