@@ -158,8 +158,10 @@ public class ActivityReturnDetail extends Activity {
 						DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidOverNumber_Limit_Products_Per_Bill) +" ("+RBS.Number_Limit_Products_Per_Bill +")",ActivityReturnDetail.this);
 						enablebtn();
 						Log.i("byDD","Number_Limit_Products_Per_Bill="+ RBS.Number_Limit_Products_Per_Bill + " ,getCount="+cTemp.getCount());
+						cTemp.close();
 						return;
 					}
+					cTemp.close();
 				}
 				
 				
@@ -471,9 +473,19 @@ public class ActivityReturnDetail extends Activity {
 	   KeyguardManager km = (KeyguardManager)getSystemService("keyguard");
 	   // "keyguard" is the system service name also used above. The lock screen stays disabled
 	   // while this window is attached.
-	   KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+	   kl = km.newKeyguardLock("keyguard");
 	   kl.disableKeyguard();
 	  super.onAttachedToWindow();
+	 }
+
+	 private KeyguardManager.KeyguardLock kl;
+
+	 @Override
+	 public void onDetachedFromWindow(){
+	   if (kl != null) {
+	     kl.reenableKeyguard();
+	   }
+	  super.onDetachedFromWindow();
 	 }
 	
 	@Override
