@@ -440,14 +440,24 @@ public class ActivityReturnList extends Activity{
 		mCancelButton.setEnabled(true);
    }
     
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     @Override
 	public void onAttachedToWindow() {
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 		// Needs the DISABLE_KEYGUARD permission; the lock stays off while this window is attached.
 		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+    @Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
     
     @Override
