@@ -71,7 +71,7 @@ public class ActivityReturnSelectInvoice extends Activity {
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("INVOICE_NO", extras == null ? "" : extras.getString("INVOICE_NO"));
 				resultIntent.putExtra("INVOICE_DATE", extras == null ? "" : extras.getString("INVOICE_DATE"));
-				resultIntent.putExtra("DISCOUNT_PERCENT", 0.0);
+				resultIntent.putExtra("DISCOUNT_PERCENT", extras == null ? 0.0 : extras.getDouble("DISCOUNT_PERCENT", 0.0));
 				setResult(RESULT_CANCELED, resultIntent);
 				finish();
 			}
