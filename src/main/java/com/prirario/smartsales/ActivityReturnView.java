@@ -356,13 +356,16 @@ public class ActivityReturnView extends Activity {
 				        	
 				        	Boolean Result = false ;
 				            // The status is set to P only after the payment exists. The payment is
-				            // then marked P, and the sales plan is updated only if that succeeds.
+				            // then marked P (only cash customers get one), and the sales plan is updated
+				            // only if that succeeds; on failure the payment goes and the return is N again.
 				            Return.Header.ReturnStatus = "P";
 				            Return.Update_ReturnStatus(ActivityReturnView.this, Return.Header.ReturnNo, Return.Header.ReturnStatus);
-				            Result = DBAdapter.UpdatePaymentStatus(ActivityReturnView.this, Payment.PaymentNo, "P");
+				            Result = !Customer.PayType.equals("CA") || DBAdapter.UpdatePaymentStatus(ActivityReturnView.this, Payment.PaymentNo, "P");
 				            if (!Result) {
-				    			if (Return.Header.ReturnStatus.toUpperCase().equals("N")) {
+				    			if (Return.Header.ReturnStatus.toUpperCase().equals("P")) {
 				    				PaymentLogic.DeletePayment(ActivityReturnView.this, Payment.PaymentNo, Payment.PaymentStatus);
+				    				Return.Header.ReturnStatus = "N";
+				    				Return.Update_ReturnStatus(ActivityReturnView.this, Return.Header.ReturnNo, Return.Header.ReturnStatus);
 				    			}
 				    		} else {
 				                SalesPlanLogic.Update_SalesPlan(ActivityReturnView.this,"Refund");
@@ -875,13 +878,13 @@ public class ActivityReturnView extends Activity {
 			    		else if (RBS.PrinterModel.equals("Woosim")) {
 			    			DisplaySetting.BackMenu(context);
 			    	    	Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    			myIntent.putExtra("AmountPrinting_CheckNo" , "false");
+			    			myIntent.putExtra("AmountPrinting_CheckNo" , String.valueOf(cbAmountPrinting.isChecked()));
 			    	    	((Context) context).startActivity(myIntent);
 			    	    	((Activity) context).finish();
 			    		} else if (RBS.PrinterModel.equals("Zebra")) {
 			    			 DisplaySetting.BackMenu(context);
 			    			 Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , "false");
+			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , String.valueOf(cbAmountPrinting.isChecked()));
 			    			((Activity) context).startActivity(myIntent);
 		    				((Activity) context).finish();
 					    } else if (RBS.PrinterModel.equals("Sewoo")) {
@@ -900,13 +903,13 @@ public class ActivityReturnView extends Activity {
 			    		else if (RBS.PrinterModel.equals("Woosim")) {
 			    			DisplaySetting.BackMenu(context);
 			    	    	Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    			myIntent.putExtra("AmountPrinting_CheckNo" , "false");
+			    			myIntent.putExtra("AmountPrinting_CheckNo" , String.valueOf(cbAmountPrinting.isChecked()));
 			    	    	((Context) context).startActivity(myIntent);
 			    	    	((Activity) context).finish();	    	    	
 			    		} else if (RBS.PrinterModel.equals("Zebra")) {
 			    			 DisplaySetting.BackMenu(context);
 			    			 Intent myIntent = new Intent(context, PrintConfirmReturn.class);
-			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , "false");
+			    		    	myIntent.putExtra("AmountPrinting_CheckNo" , String.valueOf(cbAmountPrinting.isChecked()));
 			    			((Activity) context).startActivity(myIntent);
 		    				((Activity) context).finish();
 					     } else if (RBS.PrinterModel.equals("Sewoo")) {
