@@ -32,14 +32,14 @@ public class ActivityTransferMoney extends Activity
 {
 	private Boolean Result=false;
 	private Boolean Loaded_OnCreate=false;
-	private static Spinner spinnerDate;
+	private Spinner spinnerDate;
 	private ImageView iGps;
     private ImageView iWifi;
     private ImageView ibluetooth;
     
-    private static ListView listviewDetail;
+    private ListView listviewDetail;
 	private SimpleCursorAdapter mAdapter;	
-	private static Button buttonBack,buttonNew,buttonEdit,buttonCancel;
+	private Button buttonBack,buttonNew,buttonEdit,buttonCancel;
 	
 	private String Selected_TransferDate="";
 	private String Selected_TransferNo="";
@@ -467,6 +467,13 @@ public class ActivityTransferMoney extends Activity
 		try 
 		{
 			// Only unsynced documents in normal status can be cancelled
+			if (TransferMoney.Header.SyncStatus!=0 )
+			{
+				DialogClass.alertbox(
+						getString(R.string.Message),
+						getString(R.string.Cannotcancelthisdocument),
+						this);
+			}
 			if (TransferMoney.Header.SyncStatus==0 )
 			{
 				if (TransferMoney.Header.DocStatus.toUpperCase().equals("N"))
@@ -547,16 +554,16 @@ public class ActivityTransferMoney extends Activity
 		return true;
 	}
 	/**
-	 * These are static because the button fields they use are static.
+	 * These use the button fields of this screen.
 	 */
-	private static void disablebtn()
+	private void disablebtn()
 	{
 		buttonBack.setEnabled(false);
 		buttonNew.setEnabled(false);
 		buttonEdit.setEnabled(false);
 		buttonCancel.setEnabled(false);
 	}
-	private static void enablebtn()
+	private void enablebtn()
 	{
 		buttonBack.setEnabled(true);
 		buttonNew.setEnabled(true);
