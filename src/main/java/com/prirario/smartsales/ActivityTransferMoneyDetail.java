@@ -125,6 +125,7 @@ public class ActivityTransferMoneyDetail extends Activity {
 			public void onClick(View v) {
 				disablebtn();
 				Clear_Detail();
+				Selected_Invoice = -1;
 				Show_Detail();
 				enablebtn();
 			}
