@@ -28,7 +28,6 @@ public class ActivityViewPromotion extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	super.onStop();
 	setContentView(R.layout.viewpromotion);
 	
 	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
