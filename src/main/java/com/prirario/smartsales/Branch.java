@@ -28,9 +28,9 @@ public class Branch {
 public static void Get_Branch(Context context, String iBranchCode) 
 {
 
+	Cursor cBranch = null;
 	try
 	{
-		Cursor cBranch;
 		
 		cBranch = DBAdapter.Get_Branch(iBranchCode);
 		cBranch.moveToFirst();
@@ -97,6 +97,10 @@ public static void Get_Branch(Context context, String iBranchCode)
 		Function.Msg(context,"ERROR","ERROR IN CODE"+" Get_Branch)(Branch): "+e.toString());
 		Log.e("ERROR","ERROR IN CODE(Get_Branch)(Branch): "+e.toString());
 		e.printStackTrace();
+	}
+	finally
+	{
+		if (cBranch != null) cBranch.close();
 	}
 }//Get_Branch
 
