@@ -79,6 +79,8 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
 
     private String last_CountDate = "";
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -334,18 +336,21 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
                     // Integer.MAX_VALUE. A null factor throws on unboxing and ends the load,
                     // keeping only the rows added so far.
                     QtyCS = (int) (Qty.intValue() / UnitFactorCS);
+                    QtyPC = (int) (Qty.intValue() % UnitFactorCS);
                     String Expired = cProduct.getString(cProduct.getColumnIndex("ExpireDate"));
 
                     Integer QtyCS2 = 0;
                     Integer QtyPC2 = 0;
                     Integer Qty2 = cProduct.getInt(cProduct.getColumnIndex("Qty2"));
                     QtyCS2 = (int) (Qty2.intValue() / UnitFactorCS);
+                    QtyPC2 = (int) (Qty2.intValue() % UnitFactorCS);
                     String Expired2 = cProduct.getString(cProduct.getColumnIndex("ExpireDate2"));
 
                     Integer QtyCS3 = 0;
                     Integer QtyPC3 = 0;
                     Integer Qty3 = cProduct.getInt(cProduct.getColumnIndex("Qty3"));
                     QtyCS3 = (int) (Qty3.intValue() / UnitFactorCS);
+                    QtyPC3 = (int) (Qty3.intValue() % UnitFactorCS);
                     String Expired3 = cProduct.getString(cProduct.getColumnIndex("ExpireDate3"));
 
                     Integer Facing = cProduct.getInt(cProduct.getColumnIndex("Facing"));
@@ -379,6 +384,9 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
             Log.e("ERROR", "Load_Products_Template : " + ex.toString());
             ex.printStackTrace();
         } finally {
+            if (cProduct != null) {
+                cProduct.close();
+            }
             mRVAdapter.notifyDataSetChanged();
             try {
                 // Runs on the main thread, so the screen does not respond for 500 ms before the
@@ -616,9 +624,8 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
             Integer SeqNo = 0;
 
             for (ProductCountLists product : mProductsTemplate) {
-                // Only Qty decides whether a product is saved; a product with Qty 0 is skipped
-                // even when Qty2 or Qty3 is set.
-                if (product.getQty().intValue() == 0) {
+                // A product is skipped only when Qty, Qty2 and Qty3 are all 0.
+                if (product.getQty().intValue() == 0 && product.getQty2() == 0 && product.getQty3() == 0) {
                     continue;
                 }
                 SeqNo = SeqNo + 1;
@@ -641,9 +648,11 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
                 Callcard.Detail.PromNo = "";
                 Callcard.Detail.PromCorrect = IsRecord;
                 Callcard.Detail.LastFlag = IsRecord;
-                // This per-row result is overwritten by the line after the loop, so only an
-                // exception makes Save_SKU return false.
+                // A false per-row result ends the save at once and Save_SKU returns false.
                 result = Callcard.Save_Detail(CallCardAddActivity.this);
+                if (!result) {
+                    return false;
+                }
             }
             result = true;
         } catch (Exception ex) {
@@ -670,10 +679,18 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager mKL = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
         // Turns off the keyguard while this window is attached.
-        KeyguardManager.KeyguardLock mKKL = mKL.newKeyguardLock("keyguard");
-        mKKL.disableKeyguard();
+        mKeyguardLock = mKL.newKeyguardLock("keyguard");
+        mKeyguardLock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
