@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,6 +40,7 @@ public class CallCardAddDialogFragment extends DialogFragment {
     private static final String KEY_PRODUCT = "key_product";
 
     private ProductCountLists product;
+    private boolean countParsed;
 
     /**
      * The product travels in the arguments bundle so the framework can hand it back when it
@@ -164,9 +166,13 @@ public class CallCardAddDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // The product is updated before the listener is called, so the listener receives
-                // the edited values. If parsing fails the product keeps its old values, but the
-                // listener is still called and the dialog still closes.
+                // the edited values. If parsing fails the product keeps its old values, the
+                // listener is not called and the dialog stays open.
                 update_Count_Product();
+                if (!countParsed) {
+                    Toast.makeText(getContext(), "Invalid number", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 OnDialogListener listener = getOnDialogListener();
                 if(listener != null) {
@@ -283,6 +289,7 @@ public class CallCardAddDialogFragment extends DialogFragment {
      * entry throws, is logged, and leaves the product entirely unchanged.
      */
     private void update_Count_Product() {
+        countParsed = false;
         try {
             Integer QtyCS, QtyPC, Qty;
             String  Expired;
@@ -332,6 +339,7 @@ public class CallCardAddDialogFragment extends DialogFragment {
             product.setExpired(Expired, Expired2, Expired3);
             product.setRetailPrice(RetailPrice);
             product.setFacing(Facing);
+            countParsed = true;
         } catch (Exception ex) {
             Log.e("ERROR", "update_Count_Product : " + ex.toString());
             ex.printStackTrace();
