@@ -46,6 +46,7 @@ public class CallCardDetailActivity extends AppCompatActivity {
 
     private String Selected_ItemCode = "";
     private String Selected_UnitCode = "";
+    private KeyguardManager.KeyguardLock mLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -468,9 +469,18 @@ public class CallCardDetailActivity extends AppCompatActivity {
         // The keyguard is disabled once the window attaches, so the lock screen does not cover
         // this screen.
         KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+            mLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
