@@ -85,10 +85,9 @@ public class Callcard extends Activity {
 	 */
 	public static void GetCustStockH(Context context, String CountNo) 
 	{
+		Cursor cSurveyT = null;
 		try
 		{			
-
-			Cursor cSurveyT;
 
 			cSurveyT = DBAdapter.GetCustStockH(CountNo);
 
@@ -131,6 +130,10 @@ public class Callcard extends Activity {
 			Function.Msg(context,"ERROR","ERROR IN CODE(GetCustStockH)(Callcard): "+e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetCustStockH): "+e.toString());
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (cSurveyT != null) cSurveyT.close();
 		}
 	}
 
