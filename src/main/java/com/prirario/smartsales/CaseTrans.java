@@ -13,9 +13,9 @@ public class CaseTrans {
 	public static String GetLastCaseInsuranceNo(Context context) 
 	{
 		String CaseNo="";
+		Cursor cCaseNo = null;
 		try
 		{
-			Cursor cCaseNo;
 			cCaseNo = DBAdapter.GetLastCaseInsuranceNo();
 			cCaseNo.moveToFirst();
 			if (cCaseNo.getCount() > 0)
@@ -34,6 +34,9 @@ public class CaseTrans {
 				e.printStackTrace();
 				CaseNo = "";
     	}
+		finally {
+			if (cCaseNo != null) cCaseNo.close();
+		}
 		return CaseNo;
 	}//GetLastCaseInsuranceNo
 	
@@ -44,9 +47,9 @@ public class CaseTrans {
 	public static String GetLastCaseRefundNo(Context context) 
 	{
 		String CaseRefundNo="";
+		Cursor cCaseRefundNo = null;
 		try
 		{
-			Cursor cCaseRefundNo;
 			cCaseRefundNo = DBAdapter.GetLastCaseRefundNo();
 			cCaseRefundNo.moveToFirst();
 			if (cCaseRefundNo.getCount() > 0)
@@ -65,6 +68,9 @@ public class CaseTrans {
 				e.printStackTrace();
 				CaseRefundNo = "";
     	}
+		finally {
+			if (cCaseRefundNo != null) cCaseRefundNo.close();
+		}
 		return CaseRefundNo;
 	}//GetLastCaseRefundNo
 }
