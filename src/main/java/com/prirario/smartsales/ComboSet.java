@@ -268,6 +268,7 @@ public class ComboSet {
 				Detail.is_record = false;
 				Detail.CSetNo = xCSetNo;
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_ComboSetDetail)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_ComboSetDetail)(ComboSet): "+e.toString());
@@ -347,15 +348,16 @@ public class ComboSet {
 	public static Cursor Select_Temp_ComboSet(Context ctx, String xOrderNo, String xCSetNo) {
 		Cursor cHeader = null;
 		try {
-			// T.* brings every Temp_ComboSet column. Amount is price times the quantity used,
-			// counting UseQty and UseQtyCS together.
+			// T.* brings every Temp_ComboSet column. Amount is the SuperSKU's order amount per piece
+			// times the quantity used, counting UseQty and UseQtyCS together.
 			cmdtext = " SELECT C.CSetNo,CD.StepNo,C.GroupCode,C.QtyPerSet,PG.BigUnit, T.*" +
-					",(D.Price * (T.UseQty + T.UseQtyCS)) As Amount FROM ComboSetGroup C" +
+					",(SUM(D.Amount) / SUM(D.OrderQty) * (T.UseQty + T.UseQtyCS)) As Amount FROM ComboSetGroup C" +
 					" INNER JOIN ComboSetDetail CD ON C.CSetNo = CD.CSetNo" +
 					" INNER JOIN PromGroup PG ON C.GroupCode = PG.GroupCode" +
 					" INNER JOIN PromGroupItem PGI ON C.GroupCode = PGI.GroupCode" +
 					" INNER JOIN Temp_ComboSet T ON PGI.ItemCode = T.SuperSKU" +
-					" INNER JOIN OrderDetail D ON T.OrderNo = D.OrderNo " +
+					" INNER JOIN OrderDetail D ON T.OrderNo = D.OrderNo AND D.IsFree = 0" +
+					" AND D.ItemCode IN (SELECT ItemCode FROM Item WHERE ItemCode = T.SuperSKU OR SuperSKU = T.SuperSKU)" +
 					" AND T.OrderNo = " + quote(xOrderNo) +
 					" GROUP BY C.GroupCode,C.QtyPerSet,C.CSetNo,PG.BigUnit,T.SuperSKU,CD.StepNo" +
 					" HAVING C.CSetNo = " + quote(xCSetNo) +
@@ -560,6 +562,7 @@ public class ComboSet {
 					} while (cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
 		} catch (Exception ex) {
 			sumOrderQty = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_OrderQty_Temp_SuperSKU_Group)(ComboSet): "+ex.toString());
@@ -584,6 +587,7 @@ public class ComboSet {
 					} while (cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
 		} catch (Exception ex) {
 			sumOrderQty = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_OrderQty_Temp_SuperSKU_Group)(ComboSet): "+ex.toString());
@@ -607,6 +611,7 @@ public class ComboSet {
 					} while (cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
 		} catch (Exception ex) {
 			sumOrderQtyCS = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_OrderQtyCS_Temp_SuperSKU_Group)(ComboSet): "+ex.toString());
@@ -630,6 +635,7 @@ public class ComboSet {
 					} while (cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
 		} catch (Exception ex) {
 			sumOrderQtyCS = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_OrderQtyCS_Temp_SuperSKU_Group)(ComboSet): "+ex.toString());
@@ -642,7 +648,7 @@ public class ComboSet {
 	public static Cursor Select_Temp_SuperSKU(Context ctx, String xGroupCode) {
 		Cursor cHeader = null;
 		try {
-			cmdtext = " SELECT * FROM Temp_SuperSKU";
+			cmdtext = " SELECT * FROM Temp_SuperSKU WHERE GroupCode = " + quote(xGroupCode);
 			cHeader = DBAdapter.ExecuteQuery(cmdtext);
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Select_Temp_SuperSKU)(ComboSet): "+e.toString());
@@ -698,6 +704,7 @@ public class ComboSet {
 					maxOrderQty = cHeader.getInt(cHeader.getColumnIndex("MAXOrderQty"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_Temp_SuperSKU_SUM_OrderQty)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_Temp_SuperSKU_SUM_OrderQty)(ComboSet): "+e.toString());
@@ -720,6 +727,7 @@ public class ComboSet {
 					maxOrderQty = cHeader.getInt(cHeader.getColumnIndex("MAXOrderQty"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_Temp_SuperSKU_SUM_OrderQty)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_Temp_SuperSKU_SUM_OrderQty)(ComboSet): "+e.toString());
@@ -742,6 +750,7 @@ public class ComboSet {
 					maxOrderQtyCS = cHeader.getInt(cHeader.getColumnIndex("MAXOrderQtyCS"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_MAX_OrderQtyCS_Temp_SuperSKU)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_MAX_OrderQtyCS_Temp_SuperSKU)(ComboSet): "+e.toString());
@@ -1149,6 +1158,7 @@ public class ComboSet {
 					} while (cTemp.moveToNext());
 				}
 			}
+			cTemp.close();
 		} catch (Exception ex) {
 			sumBalanceQty = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_BalanceQty_Temp_ComboSet)(ComboSet): "+ex.toString());
@@ -1174,6 +1184,7 @@ public class ComboSet {
 					} while (cTemp.moveToNext());
 				}
 			}
+			cTemp.close();
 		} catch (Exception ex) {
 			sumBalanceQtyCS = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_BalanceCS_Temp_ComboSet)(ComboSet): "+ex.toString());
@@ -1198,6 +1209,7 @@ public class ComboSet {
 					} while (cTemp.moveToNext());
 				}
 			}
+			cTemp.close();
 		} catch (Exception ex) {
 			sumOrderQty = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_OrderQty_Temp_ComboSet_List)(ComboSet): "+ex.toString());
@@ -1221,6 +1233,7 @@ public class ComboSet {
 					} while (cTemp.moveToNext());
 				}
 			}
+			cTemp.close();
 		} catch (Exception ex) {
 			sumOrderQty = 0;
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(Get_OrderQtyCS_Temp_ComboSet_List)(ComboSet): "+ex.toString());
@@ -1247,6 +1260,7 @@ public class ComboSet {
 					sumOrderQty = cHeader.getInt(cHeader.getColumnIndex("SUMOrderQty"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_SUM_OrderQty_Temp_SuperSKU)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_SUM_OrderQty_Temp_SuperSKU)(ComboSet): "+e.toString());
@@ -1269,6 +1283,7 @@ public class ComboSet {
 					sumOrderQtyCS = cHeader.getInt(cHeader.getColumnIndex("SUMOrderQtyCS"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_SUM_OrderQtyCS_Temp_SuperSKU)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_SUM_OrderQtyCS_Temp_SuperSKU)(ComboSet): "+e.toString());
@@ -1292,6 +1307,7 @@ public class ComboSet {
 					sumOrderQty = cHeader.getInt(cHeader.getColumnIndex("SUMOrderQty"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_SUM_OrderQty_Temp_SuperSKU)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_SUM_OrderQty_Temp_SuperSKU)(ComboSet): "+e.toString());
@@ -1314,6 +1330,7 @@ public class ComboSet {
 					sumOrderQtyCS = cHeader.getInt(cHeader.getColumnIndex("SUMOrderQtyCS"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(get_SUM_OrderQtyCS_Temp_SuperSKU)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_SUM_OrderQtyCS_Temp_SuperSKU)(ComboSet): "+e.toString());
@@ -1336,7 +1353,9 @@ public class ComboSet {
 					" ) as SUMAmtActived" + 
 					" ,SUM((UseQty + UseQtyCS)) as SUMQtyActived" + 
 					" from Temp_comboset T" +
-					" WHERE T.OrderNo = " + quote(xOrderNo);
+					" WHERE T.OrderNo = " + quote(xOrderNo) +
+					" AND T.SuperSKU IN (SELECT PGI.ItemCode FROM ComboSetGroup C INNER JOIN PromGroupItem PGI" +
+					" ON C.GroupCode = PGI.GroupCode WHERE C.CSetNo = " + quote(xCSetNo) + ")";
 			Cursor cHeader = DBAdapter.ExecuteQuery(cmdtext);		
 			
 			
@@ -1346,6 +1365,7 @@ public class ComboSet {
 					Log.i("byDD", "Check get_SUM_AmountActived_Temp_ComboSet: "+SUMAmtActived);
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(ComboSet.get_SUM_AmountActived_Temp_ComboSet)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(ComboSet.get_SUM_AmountActived_Temp_ComboSet)(ComboSet): "+e.toString());
@@ -1375,6 +1395,7 @@ public class ComboSet {
 					Log.i("byDD", "Check SUMQtyActived: "+SUMQtyActived);
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(ComboSet.get_SUM_QtyActived_Temp_ComboSet)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(ComboSet.get_SUM_QtyActived_Temp_ComboSet)(ComboSet): "+e.toString());
@@ -1402,6 +1423,7 @@ public class ComboSet {
 					SUMQtyActived = cHeader.getInt(cHeader.getColumnIndex("OrderAmt"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(ComboSet.get_SUM_Amt_OF_SuperSKU_InDetail)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(ComboSet.get_SUM_Amt_OF_SuperSKU_InDetail)(ComboSet): "+e.toString());
@@ -1427,6 +1449,7 @@ public class ComboSet {
 					SUMQtyActived = cHeader.getInt(cHeader.getColumnIndex("OrderQty"));
 				}
 			}
+			cHeader.close();
 		} catch (Exception e) {
 			Function.Msg(ctx, "ERROR", "ERROR IN CODE(ComboSet.get_SUM_Qty_OF_SuperSKU_InDetail)(ComboSet): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(ComboSet.get_SUM_Qty_OF_SuperSKU_InDetail)(ComboSet): "+e.toString());
