@@ -149,6 +149,7 @@ public class ComboSetLogic {
 				    							}
 				    						}
 				    						
+				    						dsDetail.close();
 				    						// A group passes only when every row met its minimum
 				    						// and at least MinimumSKU rows did.
 				    						if (Pass_MinimumQty) {
@@ -170,6 +171,7 @@ public class ComboSetLogic {
 			    					}
 			    				}
 			    				
+			    				dsGroup.close();
 			    				Log.i("BB","Pass_MultipleGroup : " + Pass_MultipleGroup);
 			    				
 			    				//Data Clean
@@ -212,7 +214,16 @@ public class ComboSetLogic {
 			    			        	}
 			    			            
 			    			           Cursor GroupDetailSuperSKU = ComboSet.Select_Temp_SuperSKU(context);
-									   if (GroupDetailSuperSKU.getCount() > 0) {
+									   // Every group is checked before any is reduced, so a short group leaves the others untouched.
+									   if (GroupDetailSuperSKU.moveToFirst()) {
+										   do {
+											   Integer checkQty = GroupDetailSuperSKU.getShort(GroupDetailSuperSKU.getColumnIndex("BigUnit")) == 1 ? GroupDetailSuperSKU.getInt(GroupDetailSuperSKU.getColumnIndex("OrderQtyCS")) : GroupDetailSuperSKU.getInt(GroupDetailSuperSKU.getColumnIndex("OrderQty"));
+											   if (checkQty < GroupDetailSuperSKU.getInt(GroupDetailSuperSKU.getColumnIndex("QtyPerSet")))
+												   Pass_SKU = false;
+										   }
+										   while (Pass_SKU && GroupDetailSuperSKU.moveToNext());
+									   }
+									   if (Pass_SKU && GroupDetailSuperSKU.getCount() > 0) {
 										   if (GroupDetailSuperSKU.moveToFirst()) {
 											   do {
 												   String tempGroupCode = "";
@@ -273,6 +284,7 @@ public class ComboSetLogic {
 										   }
 									   }
 									   
+									   GroupDetailSuperSKU.close();
 									   // A round counts only when every group gave its share. The
 									   // first failure ends the loop, so Pass_SKU never needs
 									   // resetting.
@@ -352,11 +364,11 @@ public class ComboSetLogic {
 			    					        // otherwise in the OrderQty columns. The cap, the sum
 			    					        // and Loop_ComboSet all follow this choice.
 			    					        if (DefaultUnit == 1) {	
-			    					        	// Once replaced, MaximumSet1 is no longer 0, so
-			    					        	// later groups of this header reuse the first
-			    					        	// group's cap instead of looking up their own.
-			    					        	if (MaximumSet1 == 0)
-			    					        		MaximumSet1 = ComboSet.get_MAX_OrderQtyCS_Temp_SuperSKU(context, GroupCode);
+			    					        	// MaximumSet1 keeps the header value, so each
+			    					        	// group looks up its own cap when it is 0.
+			    					        	MaximumSet = MaximumSet1;
+			    					        	if (MaximumSet == 0)
+			    					        		MaximumSet = ComboSet.get_MAX_OrderQtyCS_Temp_SuperSKU(context, GroupCode);
 
 			    					        	Log.i("BB","MaximumSet : " + MaximumSet1);
 				    						    Log.i("BB","QtyPerSet : " + QtyPerSet);
@@ -365,7 +377,7 @@ public class ComboSetLogic {
 				    					        // A round is tried while the group total reaches
 				    					        // BreakByQty and both minimum checks pass. Any
 				    					        // failure ends the rounds for this group.
-				    					        for (int i=1; i <= MaximumSet1; i++) {
+				    					        for (int i=1; i <= MaximumSet; i++) {
 				    					        	Log.i("BB","Round : " + i);
 				    					        	Integer SUMOrderQty = ComboSet.get_SUM_OrderQtyCS_Temp_SuperSKU(context, GroupCode);
 				    					        	
@@ -402,14 +414,15 @@ public class ComboSetLogic {
 				    					        }
 				    					    }
 				    					    else {
-				    					    	if (MaximumSet1 == 0)
-				    					    		MaximumSet1 = ComboSet.get_MAX_OrderQty_Temp_SuperSKU(context, GroupCode);
+				    					    	MaximumSet = MaximumSet1;
+				    					    	if (MaximumSet == 0)
+				    					    		MaximumSet = ComboSet.get_MAX_OrderQty_Temp_SuperSKU(context, GroupCode);
 
 			    					        	Log.i("BB","MaximumSet : " + MaximumSet1);
 				    						    Log.i("BB","QtyPerSet : " + QtyPerSet);
 				    					        Log.i("BB","BreakByQty : " + ComboSet.Detail.BreakByQty);
 
-				    					        for (int i=1; i <= MaximumSet1; i++) {
+				    					        for (int i=1; i <= MaximumSet; i++) {
 				    					        	Log.i("BB","Round : " + i);
 				    					        	Integer SUMOrderQty = ComboSet.get_SUM_OrderQty_Temp_SuperSKU(context, GroupCode);
 				    					        	
@@ -452,6 +465,7 @@ public class ComboSetLogic {
 									while (dsGroup.moveToNext());
 									}
 								}	
+								dsGroup.close();
 							}
 							catch(Exception e) {
 			                	Function.Msg(context, "ERROR", "ERROR IN CODE(Single)(ComboSetLogic): " + e.toString());
@@ -464,6 +478,7 @@ public class ComboSetLogic {
 				}
 			}		
 			
+			dsHeader.close();
 		}
 		catch (Exception e) {
 			// An error outside the per-header blocks (the reset and rebuild steps or the header
@@ -541,6 +556,7 @@ public class ComboSetLogic {
 			else {
 				Pass_Minimum_SKU = false;
 			}
+			cDetail.close();
 		}
 		catch (Exception e) {
 			Function.Msg(context, "ERROR", "ComboSetLogic.Verify_Minimum_SKU : " + e.toString());
@@ -594,6 +610,7 @@ public class ComboSetLogic {
 					while (cDetail.moveToNext());
 				}
 			}
+			cDetail.close();
 		}
 		catch (Exception e) {
 			Function.Msg(context, "ERROR", "ComboSetLogic.Verify_Minimum_Quantity : " + e.toString());
@@ -653,6 +670,7 @@ public class ComboSetLogic {
 							while (tDetail.moveToNext());
 						}
 					}
+					tDetail.close();
 				}
 				else {
 					Cursor tDetail = ComboSet.Select_Temp_SuperSKU_OrderQtyDESC(context, xGroupCode);
@@ -697,6 +715,7 @@ public class ComboSetLogic {
 							while (tDetail.moveToNext());
 						}
 					}
+					tDetail.close();
 				}
 			}
 			while (CountSKU != 0 && CountSKU < ComboSet.Detail.BreakByQty);
@@ -818,6 +837,7 @@ public class ComboSetLogic {
 					}
 				}
 				
+				cDetail.close();
 				// The counts reached so far are passed on, so the top-up continues from them
 				// rather than from zero.
 				if (Round == 0)
@@ -880,6 +900,7 @@ public class ComboSetLogic {
 					}
 				}
 				
+				cDetail.close();
 				// Same hand-over as the unit-1 branch, counting in OrderQty.
 				if (Round == 0) {
 					Log.i("byDD","Loop_ComboSet_byQuantity>>going >>(Round == 0)");
@@ -926,6 +947,7 @@ public class ComboSetLogic {
 				        Integer OrderQtyCS = cDetail.getInt(cDetail.getColumnIndex("OrderQtyCS"));
 				        Integer RoundsQty = cDetail.getInt(cDetail.getColumnIndex("Rounds"));
 				        
+				        cDetail.close();
 				        // Only a row with something left gives a unit. The take is fixed at 1
 				        // whatever its MinimumOrder.
 				        if (OrderQtyCS > 0) {
@@ -966,6 +988,8 @@ public class ComboSetLogic {
 				        	}
 				        }
 					}
+					else
+						cDetail.close();
 				}
 				else {
 					//Check Qty
@@ -980,6 +1004,7 @@ public class ComboSetLogic {
 				        Integer OrderQtyCS = cDetail.getInt(cDetail.getColumnIndex("OrderQtyCS"));
 				        Integer RoundsQty = cDetail.getInt(cDetail.getColumnIndex("Rounds"));
 				        
+				        cDetail.close();
 				        // Same one-unit take as the unit-1 branch, drawn from OrderQty instead of
 				        // OrderQtyCS.
 				        if (OrderQty > 0) {
@@ -1020,6 +1045,8 @@ public class ComboSetLogic {
 				        	}
 				        }
 					}
+					else
+						cDetail.close();
 				}
 			}
 			while (ComboSet.Detail.BreakByQty > CountQty);
@@ -1237,6 +1264,7 @@ public class ComboSetLogic {
 										while (cProductUnit.moveToNext());
 									}
 								}
+								cProductUnit.close();
 							}
 							catch (Exception e) {
 							    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor)(ComboLogic): " + e.toString());
@@ -1342,6 +1370,7 @@ public class ComboSetLogic {
 										while (cProductUnit.moveToNext());
 									}
 								}
+								cProductUnit.close();
 							}
 							catch (Exception e) {
 							    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor FreeItemCode)(ComboLogic): " + e.toString());
@@ -1434,6 +1463,7 @@ public class ComboSetLogic {
 													// On this path the whole remainder goes on one line
 													// in the chosen unit. After a successful save the
 													// remainder is 0 and the loop ends.
+													Order.OrderQtyCS = (int) Math.abs((TempFreeQty) / Products.UnitOfItem.UnitFactor);
 													Order.OrderQty = TempFreeQty;
 													Order.Amount = 0.0;
 													Order.ItemDisc = 0.0;
@@ -1495,6 +1525,7 @@ public class ComboSetLogic {
 											while (cProductUnit.moveToNext());
 										}
 									}
+									cProductUnit.close();
 								}
 								catch (Exception e) {
 								    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 2))(ComboLogic): " + e.toString());
@@ -1600,6 +1631,7 @@ public class ComboSetLogic {
 											while (cProductUnit.moveToNext());
 										}
 									}
+									cProductUnit.close();
 								}
 								catch (Exception e) {
 								    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor FreeItemCode)(ComboLogic): " + e.toString());
@@ -1687,6 +1719,7 @@ public class ComboSetLogic {
 													Order.PackSize = (short) (Products.UnitOfItem.UnitFactor.doubleValue());
 													Order.UnitCode = Products.UnitOfItem.UnitCode;
 													Order.UnitFactor = Products.UnitOfItem.UnitFactor;
+													Order.OrderQtyCS = (int) Math.abs((TempFreeQty) / Products.UnitOfItem.UnitFactor);
 													Order.OrderQty = TempFreeQty;
 													Order.Amount = 0.0;
 													Order.ItemDisc = 0.0;
@@ -1748,6 +1781,7 @@ public class ComboSetLogic {
 											while (cProductUnit.moveToNext());
 										}
 									}
+									cProductUnit.close();
 								}
 								catch (Exception e) {
 								    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 3))(ComboLogic): " + e.toString());
@@ -1853,6 +1887,7 @@ public class ComboSetLogic {
 											while (cProductUnit.moveToNext());
 										}
 									}
+									cProductUnit.close();
 								}
 								catch (Exception e) {
 								    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor FreeItemCode 3)(ComboLogic): " + e.toString());
@@ -1940,6 +1975,7 @@ public class ComboSetLogic {
 													Order.PackSize = (short) (Products.UnitOfItem.UnitFactor.doubleValue());
 													Order.UnitCode = Products.UnitOfItem.UnitCode;
 													Order.UnitFactor = Products.UnitOfItem.UnitFactor;
+													Order.OrderQtyCS = (int) Math.abs((TempFreeQty) / Products.UnitOfItem.UnitFactor);
 													Order.OrderQty = TempFreeQty;
 													Order.Amount = 0.0;
 													Order.ItemDisc = 0.0;
@@ -2001,6 +2037,7 @@ public class ComboSetLogic {
 											while (cProductUnit.moveToNext());
 										}
 									}
+									cProductUnit.close();
 								}
 								catch (Exception e) {
 								    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 4))(ComboLogic): " + e.toString());
@@ -2106,6 +2143,7 @@ public class ComboSetLogic {
 											while (cProductUnit.moveToNext());
 										}
 									}
+									cProductUnit.close();
 								}
 								catch (Exception e) {
 								    Function.Msg(context, "ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor FreeItemCode 4)(ComboLogic): " + e.toString());
@@ -2230,12 +2268,14 @@ public class ComboSetLogic {
 								while (cActivedDetail.moveToNext());
 							}
 						}
+						cActivedDetail.close();
 						
 						
 					}
 					while (cActivedSuperSKU.moveToNext());
 				}
 			}
+			cActivedSuperSKU.close();
 		}
 		catch (Exception ex) {
 			result = false;
@@ -2292,7 +2332,7 @@ public class ComboSetLogic {
 						if (Factor6.equals(1.0)) {
 						}
 						
-						SumDiscount_Header = SumDiscount_Header + SumDiscount;
+						SumDiscount_Header = SumDiscount_Header + DiscAverage;
 						
 						result = DBAdapter.UpdateDetailDiscountComboSet(context, Order.OrderNo, ItemCodeActived, Seq, DiscAverage, NetAmount, VatAmount);
 					}
@@ -2300,6 +2340,7 @@ public class ComboSetLogic {
 				}
 			}
 			
+			cActivedDetail.close();
 			// The header update runs even when no lines were found, writing a total of 0.
 			result = DBAdapter.UpdateHeaderDiscountComboSet(context, Order.OrderNo, SumDiscount_Header);
 			
@@ -2414,6 +2455,7 @@ public class ComboSetLogic {
 		                	Order.PackSize = (short) (Products.UnitOfItem.UnitFactor.doubleValue());
 		                	Order.UnitCode = Products.UnitOfItem.UnitCode;
 		                	Order.UnitFactor = Products.UnitOfItem.UnitFactor;
+		                	Order.OrderQtyCS = (int) Math.abs(use_FreeQty / Products.UnitOfItem.UnitFactor);
 		                	Order.OrderQty = use_FreeQty;
 		                	Order.Amount = 0.0;
 		                	Order.ItemDisc = 0.0;
@@ -2485,6 +2527,7 @@ public class ComboSetLogic {
 	            }
 	        }
 	        
+	        dsFreeGroup.close();
 	        // Set true after the loop whatever the individual saves returned; it is false only on
 	        // an exception.
 	        result = true;
@@ -2532,6 +2575,7 @@ public class ComboSetLogic {
 					while (GroupDetailSuperSKU.moveToNext());
 				}
             }
+        	GroupDetailSuperSKU.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2591,6 +2635,7 @@ public class ComboSetLogic {
 					while (GroupDetailSuperSKU.moveToNext());
 				}
             }
+        	GroupDetailSuperSKU.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2633,6 +2678,7 @@ public class ComboSetLogic {
 					while (cSuperSKU.moveToNext());
 				}
 			}
+			cSuperSKU.close();
 		}
 		catch (Exception ex) {
 		    result = false;
@@ -2681,6 +2727,7 @@ public class ComboSetLogic {
 					while (MutiList.moveToNext());
 				}
             }
+        	MutiList.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2722,6 +2769,7 @@ public class ComboSetLogic {
 					while (GroupDetailSuperSKU.moveToNext());
 				}
             }
+        	GroupDetailSuperSKU.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2744,7 +2792,7 @@ public class ComboSetLogic {
         Integer sumOrderQtyCS = 0;
         
         try {
-        	Cursor GroupDetailSuperSKU = ComboSet.Select_Temp_SuperSKU(context, CSetNo);
+        	Cursor GroupDetailSuperSKU = ComboSet.Select_Temp_SuperSKU(context);
         	GroupDetailSuperSKU.moveToFirst();
             if (GroupDetailSuperSKU.getCount() > 0) {
             	if (GroupDetailSuperSKU.moveToFirst()) {
@@ -2762,6 +2810,7 @@ public class ComboSetLogic {
 					while (GroupDetailSuperSKU.moveToNext());
 				}
             }
+        	GroupDetailSuperSKU.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2798,6 +2847,7 @@ public class ComboSetLogic {
 					while (cDetail.moveToNext());
 				}
             }
+        	cDetail.close();
         }
         catch (Exception ex) {
         	result = false;
@@ -2837,6 +2887,7 @@ public class ComboSetLogic {
 					while (OrderDetail.moveToNext());
 				}
             }
+        	OrderDetail.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2882,6 +2933,7 @@ public class ComboSetLogic {
 					while (OrderDetail.moveToNext());
 				}
             }
+        	OrderDetail.close();
         }
         catch (Exception ex) {
             result = false;
@@ -2896,8 +2948,8 @@ public class ComboSetLogic {
 	
 	/**
 	 * Books one group's QtyPerSet against its super-SKUs in cursor order through
-	 * Update_Temp_ComboSet. A row whose BalanceQty covers QtyPerSet gets tempQty and ends the
-	 * walk. A smaller row gets its whole balance, and the rest is carried to the next row.
+	 * Update_Temp_ComboSet. A row whose BalanceQty covers the quantity still to book gets tempQty
+	 * and ends the walk. A smaller row gets its whole balance, and the rest is carried to the next row.
 	 */
 	public static Boolean Update_Temp_ComboSet_Multi_Group(Context context, String xOrderNo, String GroupCode, Integer QtyPerSet, Short DefaultUnit) {
         String tempSuperSKU = "";
@@ -2915,18 +2967,19 @@ public class ComboSetLogic {
 						tempBalanceQty = cDetail.getInt(cDetail.getColumnIndex("BalanceQty"));
 						tempBalanceQtyCS = cDetail.getInt(cDetail.getColumnIndex("BalanceQtyCS"));
 						
-						if (tempBalanceQty >= QtyPerSet) {
+						if (tempBalanceQty >= tempQty) {
 							result = ComboSet.Update_Temp_ComboSet(context, Order.OrderNo, tempSuperSKU, tempQty, DefaultUnit);
 							break;
 						}
 						else {
 							result = ComboSet.Update_Temp_ComboSet(context, Order.OrderNo, tempSuperSKU, tempBalanceQty, DefaultUnit);
-							tempQty = QtyPerSet - tempBalanceQty;
+							tempQty = tempQty - tempBalanceQty;
 						}
 					}
 					while (cDetail.moveToNext());
 				}
             }
+        	cDetail.close();
         }
         catch (Exception ex) {
         	result = false;
