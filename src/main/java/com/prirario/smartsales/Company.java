@@ -22,8 +22,9 @@ public class Company {
 	 * they held before.
 	 */
 	public static void Get_Company(Context Class1, String iCompanyID){
+		Cursor cCompany = null;
 		try {
-		    Cursor cCompany = DBAdapter.Get_Company(iCompanyID);
+		    cCompany = DBAdapter.Get_Company(iCompanyID);
 			cCompany.moveToFirst();
 			if(cCompany.getCount() > 0) {
 				if (cCompany.moveToFirst()) {
@@ -59,6 +60,10 @@ public class Company {
 			Function.Msg(Class1, "ERROR", "ERROR IN CODE Get_Company)(Company): "+ e.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_Company)(Company): " + e.toString());
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (cCompany != null) cCompany.close();
 		}
 			
 	}
