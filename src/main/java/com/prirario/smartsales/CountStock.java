@@ -72,6 +72,8 @@ public class CountStock extends Activity {
 				Log.e("ERROR", "ERROR IN CODE(cCheckCountStock)(CountStock): " + e.toString());
 				e.printStackTrace();
 				Result = false;
+		  }finally{
+			  if(cCheckCountStock!=null) cCheckCountStock.close();
 		  }
 		  return Result;
 	  }
@@ -98,6 +100,8 @@ public class CountStock extends Activity {
 				Log.e("ERROR", "ERROR IN CODE(GetCountNo)(GetCountNo): " + e.toString());
 				e.printStackTrace();
 				iCountNo = "";
+		  }finally{
+			  if(cCountNo!=null) cCountNo.close();
 		  }
 		  return iCountNo;
 	  }
@@ -170,6 +174,8 @@ public class CountStock extends Activity {
 					Function.Msg(Class1, "ERROR", "ERROR IN CODE(GetCountStockHeader)(CountStock): "+ e.toString());
 					Log.e("ERROR", "ERROR IN CODE(GetCountStockHeader)(CountStock): " + e.toString());
 					e.printStackTrace();
+		  }finally{
+			  if(cHeader!=null) cHeader.close();
 		  }
 	  }
 
@@ -194,6 +200,8 @@ public class CountStock extends Activity {
 				Log.e("ERROR", "ERROR IN CODE(CountStockHasDetail(CountStock)): " + e.toString());
 				e.printStackTrace();
 				Result = false;
+		  }finally{
+			  if(cHasDetail!=null) cHasDetail.close();
 		  }
 		  return Result;
    }
@@ -232,6 +240,8 @@ public class CountStock extends Activity {
 					Function.Msg(Class1, "ERROR", "ERROR IN CODE(GetCountStockDetail)(CountStock): "+ e.toString());
 					Log.e("ERROR", "ERROR IN CODE(GetCountStockDetail)(CountStock): " + e.toString());
 					e.printStackTrace();
+		  }finally{
+			  if(cDetail!=null) cDetail.close();
 		  }
 	  }
 }
