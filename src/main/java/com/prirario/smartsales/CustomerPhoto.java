@@ -92,6 +92,7 @@ public class CustomerPhoto {
                     MaxSeq = c.getInt(c.getColumnIndex("maxseq"));
                 }
             }
+            c.close();
         }
         catch (Exception ex) {
             Log.e("ERROR", "get_MaxSeq : " + ex.toString());
@@ -192,6 +193,7 @@ public class CustomerPhoto {
             else {
                 result = false;
             }
+            c.close();
         }
         catch(Exception ex) {
             result = false;
@@ -219,6 +221,7 @@ public class CustomerPhoto {
                     photoname = c.getString(c.getColumnIndex("PhotoName"));
                 }
             }
+            c.close();
         }
         catch(Exception ex) {
             result = false;
