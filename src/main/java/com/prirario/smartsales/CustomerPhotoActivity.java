@@ -64,6 +64,8 @@ public class CustomerPhotoActivity extends AppCompatActivity {
 
     String currentPhotoPath;
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,10 +95,19 @@ public class CustomerPhotoActivity extends AppCompatActivity {
         Log.i("BB", "onAttachedToWindow");
 
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
-        lock.disableKeyguard();
+        keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        keyguardLock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -167,6 +178,8 @@ public class CustomerPhotoActivity extends AppCompatActivity {
                         photoFile = createImageFile();
                     } catch (IOException ex) {
                         // Error occurred while creating the File
+                        Log.e("ERROR", "createImageFile : " + ex.toString());
+                        Toast.makeText(CustomerPhotoActivity.this, "Cannot create image file: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
