@@ -84,7 +84,7 @@ public class Exchange {
             Cursor cs = SQLiteDB.ExecuteQuery(cmdtext);
             if (cs.getCount() > 0) {
                 if (cs.moveToFirst()) {
-                    Header.IsRecord = false;
+                    Header.IsRecord = true;
                     Header.DocNo = xDocNo;
                     
                     Header.DocDate = cs.getString(cs.getColumnIndex("DocDate"));
@@ -114,6 +114,7 @@ public class Exchange {
                 Header.DocStatus = "N"; // New Record
                 Header.SyncStatus = 0;
             }
+            cs.close();
             result = true;
         } catch (Exception ex) {
             result = false;
@@ -187,9 +188,9 @@ public class Exchange {
     public static Boolean Update_Header_Note(Context context, String xDocNo, String xNote) {
         try {
             ContentValues cv = new ContentValues();
-            cv.put("Note",Header.Note);
+            cv.put("Note",xNote);
             cv.put("SyncStatus",Header.SyncStatus);
-            String xWhereClause = " DocNo = " + quote(Header.DocNo) ;
+            String xWhereClause = " DocNo = " + quote(xDocNo) ;
             result = SQLiteDB.ExecuteNonQuery_Update(context,"ExchangeHeader", xWhereClause, cv);
         } catch (Exception ex) {
             result = false;
@@ -263,6 +264,7 @@ public class Exchange {
                 result = true;
             else
                 result = false;
+            cs.close();
         } catch(Exception ex) {
             result = false;
             RBS.MessageBox(context,"ERROR", "Exchange.Exist_Today : " + ex.toString());
@@ -281,7 +283,7 @@ public class Exchange {
             Cursor cs = SQLiteDB.ExecuteQuery(cmdtext);
             if (cs.getCount() > 0) {
                 if (cs.moveToFirst()) {
-                    Detail.IsRecord = false;
+                    Detail.IsRecord = true;
                     Detail.DocNo = xDocNo;
                     Detail.Seq = xSeq;
                     Detail.ItemCode = xItemCode;
@@ -297,11 +299,15 @@ public class Exchange {
                     Detail.Amount = cs.getDouble(cs.getColumnIndex("Amount"));
                     Detail.VatAmount = cs.getDouble(cs.getColumnIndex("VatAmount"));
                     Detail.NetAmount = cs.getDouble(cs.getColumnIndex("NetAmount"));
+                    Detail.ExchangeType = cs.getString(cs.getColumnIndex("ExchangeType"));
+                    Detail.ExByCode = cs.getString(cs.getColumnIndex("ExByCode"));
+                    Detail.ExBySeq = cs.isNull(cs.getColumnIndex("ExBySeq")) ? null : cs.getInt(cs.getColumnIndex("ExBySeq"));
                 }
             } else {
-                Header.IsRecord = false;
-                Header.DocNo = xDocNo;
+                Detail.IsRecord = false;
+                Detail.DocNo = xDocNo;
             }
+            cs.close();
             result = true;
         } catch (Exception ex) {
             result = false;
@@ -327,7 +333,7 @@ public class Exchange {
             Cursor cs = SQLiteDB.ExecuteQuery(cmdtext);
             if (cs.getCount() > 0) {
                 if (cs.moveToFirst()) {
-                    Detail.IsRecord = false;
+                    Detail.IsRecord = true;
                     Detail.DocNo = xDocNo;
                     Detail.Seq = xSeq;
                     Detail.ItemCode = xItemCode;
@@ -343,11 +349,15 @@ public class Exchange {
                     // gives 2.083, stored as 2. A UnitFactor of 0 gives Infinity, which the int
                     // cast turns into Integer.MAX_VALUE.
                     Detail.QtyCS = (int) (Detail.Qty / Detail.UnitFactor);
+                    Detail.ExchangeType = cs.getString(cs.getColumnIndex("ExchangeType"));
+                    Detail.ExByCode = cs.getString(cs.getColumnIndex("ExByCode"));
+                    Detail.ExBySeq = cs.isNull(cs.getColumnIndex("ExBySeq")) ? null : cs.getInt(cs.getColumnIndex("ExBySeq"));
                 }
             } else {
-                Header.IsRecord = false;
-                Header.DocNo = xDocNo;
+                Detail.IsRecord = false;
+                Detail.DocNo = xDocNo;
             }
+            cs.close();
             result = true;
         } catch (Exception ex) {
             result = false;
@@ -475,6 +485,7 @@ public class Exchange {
                     } while (cs.moveToNext());
                 }
             }
+            cs.close();
         } catch (Exception ex) {
             Log.e("ERROR", "Exchange.Get_CountDetail : "+ex.toString());
             ex.printStackTrace();
@@ -497,6 +508,7 @@ public class Exchange {
                     } while (cs.moveToNext());
                 }
             }
+            cs.close();
         } catch (Exception ex) {
             Log.e("ERROR", "Exchange.Get_MaxSeq : "+ex.toString());
             ex.printStackTrace();
@@ -565,6 +577,7 @@ public class Exchange {
                 result = true;
             else
                 result = false;
+            cs.close();
         } catch(Exception ex) {
             result = false;
             RBS.MessageBox(context,"ERROR", "Exchange.Exist_Detail : " + ex.toString());
@@ -585,6 +598,7 @@ public class Exchange {
                 result = true;
             else
                 result = false;
+            cs.close();
         } catch(Exception ex) {
             result = false;
             RBS.MessageBox(context,"ERROR", "Exchange.Exist_Detail : " + ex.toString());
@@ -606,6 +620,7 @@ public class Exchange {
                 result = true;
             else
                 result = false;
+            cs.close();
         } catch(Exception ex) {
             result = false;
             RBS.MessageBox(context,"ERROR", "Exchange.Exist_Detail : " + ex.toString());
@@ -675,6 +690,7 @@ public class Exchange {
                     } while (cs.moveToNext());
                 }
             }
+            cs.close();
         } catch (Exception ex) {
 
             Log.e("ERROR", "Exchange.Get_Amount : "+ex.toString());
@@ -705,6 +721,7 @@ public class Exchange {
                     } while (cs.moveToNext());
                 }
             }
+            cs.close();
         } catch (Exception ex) {
 
             Log.e("ERROR", "Exchange.Get_VatAmount_AX : "+ex.toString());
@@ -729,6 +746,7 @@ public class Exchange {
                     } while (cs.moveToNext());
                 }
             }
+            cs.close();
         } catch (Exception ex) {
 
             Log.e("ERROR", "Exchange.Get_ExchangeDocNo_Today : "+ex.toString());
@@ -754,6 +772,7 @@ public class Exchange {
                     } while (cs.moveToNext());
                 }
             }
+            cs.close();
         } catch (Exception ex) {
 
             Log.e("ERROR", "Exchange.Get_ExchangeQty : "+ex.toString());
