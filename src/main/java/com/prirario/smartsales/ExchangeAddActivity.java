@@ -308,6 +308,8 @@ public class ExchangeAddActivity extends AppCompatActivity {
                     mItemCodeEditText.requestFocus();
                     buttonSave.setEnabled(true);
                     buttonNext.setEnabled(true);
+                } else {
+                    buttonSave.setEnabled(true);
                 }
             }
         });
@@ -360,6 +362,7 @@ public class ExchangeAddActivity extends AppCompatActivity {
                             mItemCodeEditText.requestFocus();
                             RBS.MessageBox(ExchangeAddActivity.this, getString(R.string.Message), getString(R.string.InvalidData) + " " + mItemCodeEditText.getText().toString());
                         }
+                        cItem.close();
                         // Returning false lets the key event keep its normal handling after the
                         // lookup.
                         return false;
@@ -582,7 +585,7 @@ public class ExchangeAddActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Log.e("ERROR", "Over_StockOnVan : " + ex.toString());
             ex.printStackTrace();
-            OverStock = false;
+            OverStock = true;
         }
         return OverStock;
     }
@@ -627,6 +630,9 @@ public class ExchangeAddActivity extends AppCompatActivity {
                     StockOnVan.StockOnVanRecord.DamageQty = StockOnVan.StockOnVanRecord.DamageQty + Exchange.Detail.Qty;
                     Result = StockOnVan.Save_StockOnVan(ExchangeAddActivity.this);
                 }
+            }
+            if (!Result) {
+                return Result;
             }
             // Exchange Out
             Integer Seq_OUT = Seq_IN;
@@ -728,7 +734,7 @@ public class ExchangeAddActivity extends AppCompatActivity {
                     // base quantity.
                     if (((Customer.BusinessType.toUpperCase()).equals("VS"))) {
                         StockOnVan.Get_StockOnVan(ExchangeAddActivity.this, Sales.VanNo, Exchange.Detail.ItemCode);
-                        StockOnVan.StockOnVanRecord.OnhandQty = StockOnVan.StockOnVanRecord.OnhandQty + Exchange.Detail.Qty;
+                        StockOnVan.StockOnVanRecord.OnhandQty = StockOnVan.StockOnVanRecord.OnhandQty - Exchange.Detail.Qty;
                         Result = StockOnVan.Save_StockOnVan(ExchangeAddActivity.this);
                     }
                 }
