@@ -146,15 +146,18 @@ public class ExchangeLogic {
     }
 
     public static Boolean Cancel_Exchange(Context context) {
-        // For "VS" types, stock goes back to the van before the status becomes "C". The
-        // Return_Stock result is overwritten by the status update.
+        // For "VS" types, stock goes back to the van before the status becomes "C". If
+        // Return_Stock fails, the status is not changed.
         Log.d("BB", "Cancel_Exchange");
         result = false;
         // Runs outside the try, so its exceptions reach the caller.
         Sales.GetSales(context, Sales.SalesNo);
         try {
             if (Exchange.Header.ExchangeType.toUpperCase().startsWith("VS")) {
-                Return_Stock(context);
+                result = true;
+                if (!Return_Stock(context)) {
+                    return false;
+                }
             }
             result = Exchange.Update_Header_DocStatus(context, Exchange.Header.DocNo, "C");
         } catch (Exception ex) {
@@ -169,13 +172,14 @@ public class ExchangeLogic {
     private static Boolean Return_Stock(Context context) {
         // Exchange flag 1 adds Qty to OnhandQty. Any other flag subtracts it from DamageQty. Each
         // line is saved separately, and the result reflects only the last save.
+        Cursor cDetail = null;
         try {
             Short ExchangeFlag;
             String ItemCode;
             Integer Qty;
 
             // Read the exchange detail lines before updating the van stock
-            Cursor cDetail = Exchange.Select_Detail_List(context, Exchange.Header.DocNo);
+            cDetail = Exchange.Select_Detail_List(context, Exchange.Header.DocNo);
             // With no detail lines, stock is not touched and the result keeps its earlier value.
             if (cDetail.getCount() > 0) {
                 if (cDetail.moveToFirst()) {
@@ -201,6 +205,10 @@ public class ExchangeLogic {
             RBS.MessageBox(context, "ERROR", "Return_Stock : " + ex.toString());
             Log.e("ERROR", "Return_Stock : " + ex.toString());
             ex.printStackTrace();
+        } finally {
+            if (cDetail != null) {
+                cDetail.close();
+            }
         }
         return result;
     }
@@ -218,14 +226,14 @@ public class ExchangeLogic {
                 Log.d("BB", "Sales.ExchangeNo : " + Sales.ExchangeNo + " : " + Exchange.Header.DocNo);
                 if (Sales.ExchangeNo.equals(Exchange.Header.DocNo)) {
                     Exchange.Delete_Detail(context, Exchange.Header.DocNo);
-                    Exchange.Delete_Header(context, Exchange.Header.DocNo);
+                    result = Exchange.Delete_Header(context, Exchange.Header.DocNo);
 
                     // Roll Back Exchange.No
                     Sales.Get_LastExchangeNoBySales(context);
                     Sales.Update_ExchangeNoBySales(context, Sales.SalesNo, Sales.CurrentExchangeNo);
 
                 } else {
-                    Exchange.Update_Header_DocStatus(context, Exchange.Header.DocNo, "C");
+                    result = Exchange.Update_Header_DocStatus(context, Exchange.Header.DocNo, "C");
                 }
             }
         } catch (Exception ex) {
