@@ -267,6 +267,7 @@ public class ExchangeViewActivity extends AppCompatActivity implements
                 iCallDate = SQLiteDB.getCallCardDate(Customer.CustNo);
                 if (iCallDate.equals("")) {
                     DialogClass.alertbox(getString(R.string.Message), getString(R.string.PleaseCallCardFirst), ExchangeViewActivity.this);
+                    enablebtn();
                     return;
                 }
             }
@@ -344,6 +345,8 @@ public class ExchangeViewActivity extends AppCompatActivity implements
                                         GPS.DocType = Customer.BusinessType;
                                         GPS.DocNo = Order.OrderNo;
                                         GPS_Approved_Process();
+                                    } else {
+                                        enablebtn();
                                     }
                                 }
                             }
@@ -367,6 +370,7 @@ public class ExchangeViewActivity extends AppCompatActivity implements
             RBS.MessageBox(ExchangeViewActivity.this, "ERROR", "Exchange_to_New_Invoice : " + ex.toString());
             Log.e("ERROR", "Exchange_to_New_Invoice : " + ex.toString());
             ex.printStackTrace();
+            enablebtn();
         }
     }
 
@@ -496,6 +500,7 @@ public class ExchangeViewActivity extends AppCompatActivity implements
             Log.e("ERROR", "GPS_Approved_Cancel_Process : " + ex.toString());
             ex.printStackTrace();
         }
+        enablebtn();
         return result;
     }
 
