@@ -70,9 +70,12 @@ public class Expense {
                 Seq = xSeq;
             }
         }catch (Exception ex){
+            IsRecord = false;
             RBS.MessageBox(m_ctx,"ERROR","Expense.Get_Expense : " + ex.toString());
             Log.e("ERROR", "Expense.Get_Expense : " + ex.toString());
             ex.printStackTrace();
+        }finally{
+            if (c != null) c.close();
         }
         return IsRecord;
     }
@@ -212,6 +215,8 @@ public class Expense {
         }catch (Exception ex){
             Log.e("ERROR", "Expense.Exist_DocDate : " + ex.toString());
             ex.printStackTrace();
+        }finally{
+            if (c != null) c.close();
         }
         return result;
     }
@@ -348,6 +353,8 @@ public class Expense {
             Log.e("ERROR","Expense.Get_MaxSeq : " + ex.toString());
             ex.printStackTrace();
             Seq = 0;
+        }finally{
+            if (c != null) c.close();
         }
         Seq = Seq + 1;
         return Seq;
@@ -370,6 +377,8 @@ public class Expense {
             Log.e("ERROR","Expense.Get_MaxSeq : " + ex.toString());
             ex.printStackTrace();
             total=0.00;
+        }finally{
+            if (c != null) c.close();
         }
         return total;
     }
@@ -394,6 +403,8 @@ public class Expense {
             Log.e("ERROR", "Expense.Get_PaymentDC : " + ex.toString());
             ex.printStackTrace();
             total=0.00;
+        }finally{
+            if (c != null) c.close();
         }
         return total;
     }
@@ -419,6 +430,8 @@ public class Expense {
             Log.e("ERROR", "Expense.Get_CountPaymentDC : " + ex.toString());
             ex.printStackTrace();
             total=0;
+        }finally{
+            if (c != null) c.close();
         }
         return total;
     }
