@@ -69,8 +69,8 @@ public class ExpenseEntryDialogFragment extends DialogFragment {
         // A window feature can only be requested before the dialog's content is set, so this runs
         // before the view is returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Back key and outside taps are switched off on the dialog itself.
-        getDialog().setCancelable(false);
+        // Back key is switched off on the fragment, so it is not reapplied later; outside taps on the dialog itself.
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         return view;
@@ -124,6 +124,9 @@ public class ExpenseEntryDialogFragment extends DialogFragment {
             // This writes the field values into the same expense object that the listener then
             // receives.
             update_Expense();
+            if (!result) {
+                return;
+            }
 
             final OnDialogListener listener = getOnDialogListener();
             if (listener != null) {
@@ -152,6 +155,7 @@ public class ExpenseEntryDialogFragment extends DialogFragment {
         Double         Amount               = 0.0;
         String         Recipient            = "";
         String         Note                 = "";
+        result = false;
 
         try {
 
@@ -183,12 +187,13 @@ public class ExpenseEntryDialogFragment extends DialogFragment {
 
             // The setters run only after every field has parsed. If one field fails, for example
             // "12a" in Bill, none of them run and the expense keeps its old values. The positive
-            // listener is still called with it afterwards.
+            // listener is then not called and the dialog stays open.
             expense.setQty(Bill);
             expense.setExpenseAmt(Amount);
-            expense.setExpenseDate(Selected_Date);
+            expense.setExpenseDate(tv_ExpenseDate.getText().toString());
             expense.setRecipient(Recipient);
             expense.setNote(Note);
+            result = true;
 
         } catch (Exception ex) {
             Log.e("ERROR", "update_Expense : " + ex.toString());
