@@ -101,5 +101,34 @@ public class ExpenseList implements Parcelable
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(mPosition);
+        dest.writeValue(syncstatus);
+        dest.writeValue(docdate);
+        dest.writeValue(seq);
+        dest.writeValue(expensedate);
+        dest.writeValue(expensetype);
+        dest.writeValue(expensecode);
+        dest.writeValue(expensedesc);
+        dest.writeValue(expenseamt);
+        dest.writeValue(qty);
+        dest.writeValue(recipient);
+        dest.writeValue(note);
     }
+
+    public static final Parcelable.Creator<ExpenseList> CREATOR = new Parcelable.Creator<ExpenseList>() {
+        @Override
+        public ExpenseList createFromParcel(Parcel in) {
+            ClassLoader cl = ExpenseList.class.getClassLoader();
+            return new ExpenseList((Integer) in.readValue(cl), (String) in.readValue(cl),
+                    (String) in.readValue(cl), (Integer) in.readValue(cl), (String) in.readValue(cl),
+                    (String) in.readValue(cl), (String) in.readValue(cl), (String) in.readValue(cl),
+                    (Double) in.readValue(cl), (Integer) in.readValue(cl), (String) in.readValue(cl),
+                    (String) in.readValue(cl));
+        }
+
+        @Override
+        public ExpenseList[] newArray(int size) {
+            return new ExpenseList[size];
+        }
+    };
 }
