@@ -170,6 +170,9 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
                             .putExtra("MODE", "TRANSFER")
                             .putExtra("SELECTED_DATE", SELECTED_DATE));
                     finish();
+                } else {
+                    RBS.MessageBox(this, getString(R.string.Message), getString(R.string.InvalidData));
+                    enablebtn();
                 }
 
             }
@@ -183,7 +186,7 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
            // The total is the adapter's last calculateTotal result, which counts only positive
            // amounts.
            Double TRANSFER_TOTAL = RBS.CRound(this, mRVAdapter.getTotalAmount(), 2);
-            if ((PAYMENT_TOTAL-EXPENSE_TOTAL) >  TRANSFER_TOTAL ) {
+            if (RBS.CRound(this, PAYMENT_TOTAL-EXPENSE_TOTAL, 2) >  TRANSFER_TOTAL ) {
                 RBS.MessageBox(this, getString(R.string.Message), getString(R.string.InvalidTransferMoneyData));
                 return;
             }
@@ -201,8 +204,7 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
                         finish();
                     } else {
                         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                        // Rows are already saved at this point; only the Back and Next buttons are
-                        // re-enabled.
+                        // Rows are already saved at this point; the buttons are re-enabled.
                         if (!mBluetoothAdapter.isEnabled()) {
                             RBS.MessageBox(this, getString(R.string.Message), "Please enable bluetooth");
                             enablebtn();
@@ -344,6 +346,9 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
                 Expense.SyncStatus = "0";
                 Expense.Note = exp.getNote();
                 result = Expense.Save_Expense(this);
+                if (!result) {
+                    return false;
+                }
             }
             // Only EXPENSE mode forces success. In TRANSFER mode the result is what the last saved
             // row returned, so a list where every amount is 0 returns false.
@@ -410,6 +415,7 @@ public class ExpenseListActivity extends AppCompatActivity implements ExpenseEnt
     private void enablebtn() {
         buttonBack.setEnabled(true);
         buttonNext.setEnabled(true);
+        buttonPrint.setEnabled(true);
     }
 
     @Override
