@@ -199,9 +199,10 @@ public class FragmentViewPromotion extends Fragment {
         // The result is a quoted list such as 'P01','P07', in cursor order. It holds only
         // promotions for which Exist_Customer returns true for Customer.CustNo.
         Promotion_to_Use = "";
+        Cursor cProm = null;
         try {
             try {
-                Cursor cProm = Promotion.Select_Promotion_Header(rootView.getContext(), mPromType);
+                cProm = Promotion.Select_Promotion_Header(rootView.getContext(), mPromType);
                 // Collect the promotions that apply to the current customer as a quoted, comma separated list
                 if (cProm.getCount() > 0) {
                     if (cProm.moveToFirst()) {
@@ -229,7 +230,7 @@ public class FragmentViewPromotion extends Fragment {
                 // Do nothing
             }
         } finally {
-
+            if (cProm != null) cProm.close();
         }
     }
 
@@ -263,11 +264,13 @@ public class FragmentViewPromotion extends Fragment {
 
     private void Show_Promotion_Detail() {
         try {
+            Cursor oldDetail = cDetail;
             cDetail = null;
             // Each row click builds a new adapter over a new cursor, replacing the one before.
             cDetail = Promotion.Select_Detail(rootView.getContext(),mPromType, Selected_PromNo);
             bbCursorAdapter = new BBCursorAdapter(rootView.getContext(), cDetail, 0);
             lvDetail.setAdapter(bbCursorAdapter);
+            if (oldDetail != null) oldDetail.close();
 
         } catch (Exception ex) {
             Log.e("BB", "ERROR : Show_Promotion_Detail : " + ex.getMessage().toString());
