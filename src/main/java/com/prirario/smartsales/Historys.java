@@ -66,6 +66,7 @@ class Historys
                     do
                     {
                         record_.IsRecord = true;
+                        result = true;
                         record_.SalesNo = c.getString(c.getColumnIndex("SalesNo"));
                         record_.CustNo = c.getString(c.getColumnIndex("CustNo"));
                         // The InvDate column is stored in DocDate.
@@ -83,6 +84,7 @@ class Historys
                 // Only the flag is reset here, so earlier field values stay behind.
                 record_.IsRecord = false;
             }
+            c.close();
         }
         catch (Exception ex)
         {
@@ -120,6 +122,7 @@ class Historys
                     do
                     {
                         record_.IsRecord = true;
+                        result = true;
                         record_.SalesNo = c.getString(c.getColumnIndex("SalesNo"));
                         record_.CustNo = c.getString(c.getColumnIndex("CustNo"));
                         record_.DocDate = c.getString(c.getColumnIndex("InvDate"));
@@ -137,6 +140,7 @@ class Historys
             {
                 record_.IsRecord = false;
             }
+            c.close();
         }
         catch (Exception ex)
         {
@@ -177,6 +181,7 @@ class Historys
                     }while (c.moveToNext());
                 }
             }
+            c.close();
         }
         catch (Exception ex)
         {
