@@ -94,7 +94,9 @@ public class LocationService extends Service implements LocationListener
             mLocation = location;
 
             // Skip the location already reported at start-up.
-            if (location == mLastLocation)
+            if (location != null && mLastLocation != null && location.getTime() == mLastLocation.getTime()
+                    && location.getLatitude() == mLastLocation.getLatitude()
+                    && location.getLongitude() == mLastLocation.getLongitude())
             {
                 Log.d("BB", "mLocation == mLastLocation");
                 return;
@@ -200,7 +202,7 @@ public class LocationService extends Service implements LocationListener
             }
             catch (Exception ex)
             {
-                strResult = "false:: " + ex.getMessage().toString();
+                strResult = "false:: " + String.valueOf(ex.getMessage());
                 Result = false;
 
                 Log.e("BB","ERROR GPS Service : " + strResult);
