@@ -41,6 +41,7 @@ public class MainCameraTakePhotoPreview extends Activity {
 
 	private String PHOTONAME = "";
 	private Cursor cPhoto = null;
+	private KeyguardLock lock = null;
 
 	private ImageView imgViewer;
 
@@ -84,6 +85,7 @@ public class MainCameraTakePhotoPreview extends Activity {
 				byte_arr =cPhoto.getBlob(cPhoto.getColumnIndex("PhotoImage"));
 				comment = cPhoto.getString(cPhoto.getColumnIndex("PhotoComment"));
 			}
+			cPhoto.close();
 			
 			bNote.setEnabled(false);
 		}
@@ -207,11 +209,22 @@ public class MainCameraTakePhotoPreview extends Activity {
 
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+		lock = keyguardManager.newKeyguardLock("keyguard");
 
 		lock.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow()
+	{
+		if (lock != null)
+		{
+			lock.reenableKeyguard();
+			lock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
