@@ -42,6 +42,8 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 	String cCCust = "";
 	String cCSales = "";
 	byte[] cCPhotoImage = null;
+	private SQLiteDatabase mDb;
+	private KeyguardManager.KeyguardLock mLock;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,7 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 		MainCreateDBActivity dbhelpcamera = new MainCreateDBActivity(
 				getApplicationContext());
 		SQLiteDatabase db = dbhelpcamera.openDataBase();
+		mDb = db;
 		final String stringsale = MainParameter.ParamSystemSaleNo;
 		final String stringcust = MainParameter.ParamSystemCustomerNo;
 
@@ -187,6 +190,14 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mDb != null && mDb.isOpen()) {
+			mDb.close();
+		}
+		super.onDestroy();
+	}
+
 	private void DisplayToast(String msg) {
 		Toast.makeText(getBaseContext(), msg, Toast.LENGTH_SHORT).show();
 	}
@@ -196,10 +207,18 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 		Log.d("BB", "onAttachedToWindow");
 
 		KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
