@@ -2008,8 +2008,6 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
         ContentValues values = new ContentValues();
 
         values.put("ClassName", ClassName);
-        values.put("Target", "new_Target");
-        values.put("last_modified", "new_last_modified");
 
         String selection = "ClassCode = ?";
         String[] selectionArgs = { ClassCode };
@@ -2025,11 +2023,8 @@ public class MainCreateDBActivity extends SQLiteOpenHelper{
 
         ContentValues values = new ContentValues();
 
-        values.put("CategoryCode", "new_CategoryCode");
-        values.put("CategoryName", "new_CategoryName");
-        values.put("ClassCode", "new_ClassCode");
-        values.put("Target", "new_Target");
-        values.put("last_modified", "new_last_modified");
+        values.put("CategoryCode", CategoryCode);
+        values.put("ClassCode", ClassCode);
 
         // A Category row is matched by the pair of codes, so it changes only when both
         // CategoryCode and ClassCode are equal.
