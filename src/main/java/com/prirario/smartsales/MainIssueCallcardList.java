@@ -44,6 +44,7 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 
 	 ListView listCallcard;
 	 SimpleAdapter   callcardadapter;
+	 private KeyguardManager.KeyguardLock keyguardLock;
 
 	 ArrayList<HashMap<String, String>>  mycallcardlist ;
 	    String selectlisparam = "" ;
@@ -75,8 +76,9 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 				CallcardNewNo = MainParameter.ParamCallCardCountNo;
 		    	CallcardNofrom = CallcardNewNo;
 				
-		    	if(CallcardNofrom == ""){
+		    	if("".equals(CallcardNofrom)){
 		    		finish();
+		    		return;
 		    	}
 				
 			/** Find ID Button**/
@@ -155,13 +157,14 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 	 			 String  ccallcardCountNo = cursorreslist.getString(0); 
 	 			 String  ccallcardItemCode  = cursorreslist.getString(1); 
 	 			 String   ccallcardUnitCode = cursorreslist.getString(2);
-	 			 // Qty, NumFacing and LastFlag are stored as text. A null or non-numeric value
-	 			 // throws NumberFormatException and stops the screen from opening.
-	 			 int  ccallcardQty = Integer.parseInt(cursorreslist.getString(3));
+	 			 // Qty, NumFacing and LastFlag are stored as text; an empty Qty or NumFacing reads as
+	 			 // 0. A null or other non-numeric value throws NumberFormatException and stops the
+	 			 // screen from opening.
+	 			 int  ccallcardQty = parseIntOrZero(cursorreslist.getString(3));
 	 			 // RetailPrice is parsed the same way; a null or non-numeric value throws here.
 	 			 double  ccallcardRetailPrice = Double.parseDouble(cursorreslist.getString(4));
 	 			 String  ccallcardExpireDate = cursorreslist.getString(5);
-	 			 int  ccallcardNumFacing = Integer.parseInt(cursorreslist.getString(6));
+	 			 int  ccallcardNumFacing = parseIntOrZero(cursorreslist.getString(6));
 	 			 int  ccallcardLastFlag = Integer.parseInt(cursorreslist.getString(7));
 
 				//****** Get data from Item for description *******//
@@ -234,12 +237,16 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 					 listCallcard.requestFocusFromTouch();
 					 listCallcard.setSelection(position);	
 
+					// Position 0 is the header row; its array slot is never filled, so a click on it
+					// is ignored.
+					if(position == 0){
+						return;
+					}
+
 					dataselectfromlistcountno = "";				
 					dataselectfromlistitemcode = "";
 					dataselectfromlistunitcode = "";				 
 
-					// Position 0 is the header row; its array slot is never filled, so clicking it
-					// leaves the three selections null rather than "".
 					dataselectfromlistcountno = indexlistviewcountno [position] ;
 					dataselectfromlistitemcode = indexlistviewitemcode [position] ;	 			
 					dataselectfromlistunitcode = indexlistviewunitcode [position] ;	
@@ -401,10 +408,10 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 						 			 String  ccallcardCountNo = cursorreslist.getString(0); 
 						 			 String  ccallcardItemCode  = cursorreslist.getString(1); 
 						 			 String   ccallcardUnitCode = cursorreslist.getString(2);
-						 			 int  ccallcardQty = Integer.parseInt(cursorreslist.getString(3));
+						 			 int  ccallcardQty = parseIntOrZero(cursorreslist.getString(3));
 						 			 double  ccallcardRetailPrice = Double.parseDouble(cursorreslist.getString(4));
 						 			 String  ccallcardExpireDate = cursorreslist.getString(5);
-						 			 int  ccallcardNumFacing = Integer.parseInt(cursorreslist.getString(6));
+						 			 int  ccallcardNumFacing = parseIntOrZero(cursorreslist.getString(6));
 						 			 int  ccallcardLastFlag = Integer.parseInt(cursorreslist.getString(7));
 
 									//****** Get data from Item for description *******//									 									 
@@ -531,6 +538,10 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 		    }
 		}
 		
+		// An empty number text, as the edit form saves a cleared field, reads as 0.
+		private static int parseIntOrZero(String s) {
+			return "".equals(s) ? 0 : Integer.parseInt(s);
+		}
 		@SuppressWarnings("deprecation")
 		@Override  
 		public void onAttachedToWindow() 
@@ -540,8 +551,18 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 		 // needs the DISABLE_KEYGUARD permission.
 		 KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE );  
 		 KeyguardManager.KeyguardLock km_lock = km.newKeyguardLock( "keyguard" ); km_lock.disableKeyguard();  
+		 keyguardLock = km_lock;
 		 super.onAttachedToWindow(); 
 		} 
+		@SuppressWarnings("deprecation")
+		@Override
+		public void onDetachedFromWindow()
+		{
+		 if (keyguardLock != null) {
+		  keyguardLock.reenableKeyguard();
+		 }
+		 super.onDetachedFromWindow();
+		}
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back, Menu and Home are consumed with only a toast, so leaving this screen goes through
