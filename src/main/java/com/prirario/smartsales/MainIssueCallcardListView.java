@@ -36,6 +36,7 @@ public class MainIssueCallcardListView extends Activity implements android.view.
 	String CallcardNofrom;
 	MainParameterLanguage.enumDatatxt lsposition;
 	MainParameterLanguage.enumlanguageswitch lsswitch;
+	KeyguardManager.KeyguardLock keyguardlock;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +49,9 @@ public class MainIssueCallcardListView extends Activity implements android.view.
 		setTitle(getString(R.string.CallCard)+" "+MainParameter.ParamCallCardCountNo);
 		lsswitch=MainParameterLanguage.enumlanguageswitch.TOLEN;
 		CallcardNofrom=MainParameter.ParamCallCardCountNo;
-		if(CallcardNofrom==""){
+		if("".equals(CallcardNofrom)){
 			finish();
+			return;
         }
 		
 	    
@@ -96,13 +98,14 @@ public class MainIssueCallcardListView extends Activity implements android.view.
     		String  ccallcardCountNo 		= cursorreslist.getString(0);
     		String  ccallcardItemCode 		= cursorreslist.getString(1);
     		String  ccallcardUnitCode 		= cursorreslist.getString(2);
-    		// Qty, NumFacing and LastFlag are parsed from text. A non-numeric value throws
+    		// Qty, NumFacing and LastFlag are parsed from text; an empty Qty or NumFacing reads as
+    		// 0. Another non-numeric value throws
     		// NumberFormatException, and a null RetailPrice throws from Double.parseDouble, ending
     		// onCreate.
-    		int 	ccallcardQty 			= Integer.parseInt(cursorreslist.getString(3));
+    		int 	ccallcardQty 			= parseIntOrZero(cursorreslist.getString(3));
     		double 	ccallcardRetailPrice 	= Double.parseDouble(cursorreslist.getString(4));
     		String 	ccallcardExpireDate		= cursorreslist.getString(5);
-    		int 	ccallcardNumFacing		= Integer.parseInt(cursorreslist.getString(6));
+    		int 	ccallcardNumFacing		= parseIntOrZero(cursorreslist.getString(6));
     		int 	ccallcardLastFlag		= Integer.parseInt(cursorreslist.getString(7));
 
     		String[] colsunit = {"UnitCode","UnitName"};
@@ -148,6 +151,7 @@ public class MainIssueCallcardListView extends Activity implements android.view.
     		cursorreslist.moveToNext();
         }
     	cursorreslist.close();						
+    	dbcallcardlist.close();
 		if (liscallcard.length <= 0) 
 		{
 			liscallcard=new String[1];
@@ -204,9 +208,24 @@ public class MainIssueCallcardListView extends Activity implements android.view.
             KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
             lock.disableKeyguard();
+            keyguardlock = lock;
             
             super.onAttachedToWindow();
     } 
+
+    @Override
+    public void onDetachedFromWindow() {
+            if (keyguardlock != null) {
+                    keyguardlock.reenableKeyguard();
+                    keyguardlock = null;
+            }
+            super.onDetachedFromWindow();
+    }
+
+    // An empty number text, as the edit form saves a cleared field, reads as 0.
+    private static int parseIntOrZero(String s) {
+            return "".equals(s) ? 0 : Integer.parseInt(s);
+    }
 
     /**
      * Back, Menu and Home return true after showing a toast, so Back does not leave this screen;
