@@ -139,6 +139,8 @@ public class MainIssueCallcardSKUForm extends Activity {
         {
         	iCountDetail = "";
         }
+        curFavDetail.close();
+        dbCount.close();
         Log.d("BB", "iCountDetail : " + iCountDetail);
         // Whichever branch runs, TemplateButton ends up hidden. The header count further down only
         // changes what is logged.
@@ -167,6 +169,7 @@ public class MainIssueCallcardSKUForm extends Activity {
             {
             	iCountNo = "";
             }
+            curCountTemplate.close();
             TemplateButton.setVisibility(View.GONE);
             Log.e("Debug iCountNo", "NULL" + iCountNo);
     		if(iCountNo==null||iCountNo.equals("")||iCountNo.equals("0"))
@@ -716,6 +719,7 @@ public class MainIssueCallcardSKUForm extends Activity {
 						// unresolved in the field because Enter was not pressed fails here.
 						Cursor cursorchecklistitem = dbn.query("Item", colschecklistitem, colscheckconditionlistitem, new String[] { ItemCodeEditText.getText().toString() }, null, null, null);
 						int checkitemnumber = cursorchecklistitem.getCount();
+						cursorchecklistitem.close();
 						
 						if (checkitemnumber <= 0)
 						{
@@ -742,6 +746,7 @@ public class MainIssueCallcardSKUForm extends Activity {
 					String colsconditionlistheader = "CountNo=?";
 					Cursor cursorlistheader = dbn.query("CustStockHeader", colslistheader, colsconditionlistheader, new String[] { CallcardNewNo }, null, null, null);
 					int checkheadernumber = cursorlistheader.getCount();
+					cursorlistheader.close();
 		
 					// The header is written on the first save for this count, before the duplicate
 					// check. A rejected duplicate therefore still leaves a header in place. A new
@@ -769,6 +774,7 @@ public class MainIssueCallcardSKUForm extends Activity {
 					// once per unit.
 					Cursor cursorlistdetail = dbn.query("CustStockDetail", colslistdetail, colsconditionlistdetail, new String[] { CallcardNewNo, ItemCodeEditText.getText().toString(), Selected_UnitCode }, null, null, null);
 					int checkstockdetailnumber = cursorlistdetail.getCount();
+					cursorlistdetail.close();
 					
 					
 					// PromCorrect is stored as 1 when the promotion box is ticked, else 0.
@@ -815,13 +821,14 @@ public class MainIssueCallcardSKUForm extends Activity {
 						qtydata = "0";
 					}
 					
-					if((QtyEditText.getText().length() > 0) && (QtyEditText.getText().toString() != "0")&& (ItemCodeEditText.getText().toString() != "") && ((ItemCodeEditText.getText().length() > 0)) && (qtydata != "0"))
+					if((QtyEditText.getText().length() > 0) && (!QtyEditText.getText().toString().equals("0"))&& (ItemCodeEditText.getText().toString() != "") && ((ItemCodeEditText.getText().length() > 0)) && (!qtydata.equals("0")))
 				    {
 						String itemdata = ItemCodeEditText.getText().toString();
 						String unitdata = QtyEditText.getText().toString();
 						if (checkstockdetailnumber > 0)
 						{
 							DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidItemDuplication), MainIssueCallcardSKUForm.this);
+							dbn.close();
 							// Returning here leaves every field filled, so the user can pick
 							// another unit and save again.
 							return;
@@ -869,6 +876,7 @@ public class MainIssueCallcardSKUForm extends Activity {
 				    		}
 			    		}
 			    	}
+			    	dbn.close();
 				}                 
 		 });
 		 
@@ -935,6 +943,7 @@ public class MainIssueCallcardSKUForm extends Activity {
 						ItemCodeEditText.requestFocus();
 						DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData) + " " + ItemCodeEditText.getText().toString(), MainIssueCallcardSKUForm.this);
 					}
+					cItem.close();
 				}
 				else
 				{
