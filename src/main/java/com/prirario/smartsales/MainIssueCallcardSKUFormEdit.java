@@ -162,6 +162,7 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
                             null, null, null);
                     //ดูว่ามีข้อมูลอยู่ใน CustStockDetail
                     int checkresponse=cursoreditgetdatacheck.getCount();
+                    cursoreditgetdatacheck.close();
                     if(checkresponse <= 0){   //ข้อมูลยังไม่มีใน CustStockDetail
 
                         selectspinUnit = indexselectunit[position];
@@ -216,7 +217,7 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
                 .openDataBase();
 //Get Data CustStockDetail
         String[] colseditgetdata = new String[]{
-                "CountNo","ItemCode","UnitCode","Qty","RetailPrice","ExpireDate","NumFacing","LastFlag","PromCorrect"};
+                "CountNo","ItemCode","UnitCode","Qty","RetailPrice","ExpireDate","NumFacing","LastFlag","PromCorrect","PromType","PromNo"};
 
         String colsconditioneditgetdata = "CountNo=? AND ItemCode=? AND UnitCode=?";
         String[] argseditgetdata = new String[]{String.valueOf(CallcardNewNo),
@@ -236,17 +237,19 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
         int res_procheck = 0;
 
         // If several rows match, the last one wins. If none match, the defaults stay: empty
-        // strings and 0. A null or non-numeric Qty, NumFacing or PromCorrect makes parseInt throw
-        // NumberFormatException.
+        // strings and 0. An empty Qty or NumFacing reads as 0. A null or other non-numeric Qty,
+        // NumFacing or PromCorrect makes parseInt throw NumberFormatException.
         while (cursoreditgetdata.isAfterLast() == false) {
             cursoreditgetdata.getString(0);
             res_ItemCode = cursoreditgetdata.getString(1);
             res_UnitCode = cursoreditgetdata.getString(2);
-            res_Qty = Integer.parseInt(cursoreditgetdata.getString(3));
+            res_Qty = parseIntOrZero(cursoreditgetdata.getString(3));
             res_RetailPrice = cursoreditgetdata.getString(4);
             res_ExpireDate = cursoreditgetdata.getString(5);
-            res_NumFacing = Integer.parseInt(cursoreditgetdata.getString(6));
+            res_NumFacing = parseIntOrZero(cursoreditgetdata.getString(6));
             res_procheck = Integer.parseInt(cursoreditgetdata.getString(8));
+            selectspinPromotionType = cursoreditgetdata.getString(9);
+            selectspinPromotionNo = cursoreditgetdata.getString(10);
 
             cursoreditgetdata.moveToNext();
         }
@@ -329,6 +332,7 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
         //Size the unit arrays by the number of units
         indexselectunit = new String[cursorresunit.getCount()];
         indexselectunitpriceperunit = new String[cursorresunit.getCount()];
+        cursorresunit.close();
 
         String ucode,uunitcode, uunitfactor, uunitprice, uunitcost, uunitstatus, uname = null;
         int indexnumberspinunit = 0;
@@ -385,6 +389,7 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
             cursorreslistitemunit.moveToNext();
         }
         cursorreslistitemunit.close();
+        dbitem.close();
         Log.e("ET2", selectpositionunitfrom + "\n");
 
         // setSelection comes after setAdapter, so the default unit is selected once the adapter's
@@ -443,9 +448,9 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
                     Log.e("EF", "edtCallcardSKUItemNo \n");
                 }
 
-                // A blank or non-numeric quantity makes parseInt throw here, unlike facing, which
-                // is normalised first.
-                if (db_Qty != Integer.parseInt(edtCallcardSKUQty.getText().toString())) {
+                // A blank quantity compares as 0 without changing the field. A non-numeric one
+                // makes parseInt throw here.
+                if (db_Qty != parseIntOrZero(edtCallcardSKUQty.getText().toString())) {
                     datachangedstatus = 1;
                     Log.e("EF", "edtCallcardSKUQty \n");
                 }
@@ -569,6 +574,7 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
 
                     dbn.insert("CustStockHeader", null, dbvaluesheader);
                 }
+                cursorreslistheader.close();
 
                 // This checks whether a row already exists under the unit now selected in the
                 // spinner.
@@ -657,6 +663,8 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
                     dbn.update("CustStockDetail", dbvaluesdetail, whereClause, args);
 
                 }
+                cursorreslistdetail.close();
+                dbn.close();
 
                 //ใส่คำสั่งกลับหน้า
                 DisplaySetting.BackMenu(MainIssueCallcardSKUFormEdit.this);
@@ -685,6 +693,11 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
+    }
+
+    // An empty number text reads as 0.
+    private static int parseIntOrZero(String s) {
+        return "".equals(s) ? 0 : Integer.parseInt(s);
     }
 
     // updates the date in the EditText
