@@ -95,6 +95,7 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 	String expdata;
 	String facedata;
 	private ListAdapter mAdapter;
+	private KeyguardLock keyguardLock;
 	/**
 	 * Holds the promotion checkbox state as stored in PromCorrect: 1 when checked, 0 otherwise.
 	 */
@@ -293,11 +294,10 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 					// Pack size shows the unit factor only when a UnitOfItem record is found.
 					// Otherwise the text stays as the item click set it. A failure is only logged
 					// and the price already shown is kept.
-					Products.GetUnitOfItemByUnitFactor(MainIssueCallcardSKUFormTemplate.this, selectedItem, selectspinUnit);
+					Products.GetUnitOfItem(MainIssueCallcardSKUFormTemplate.this, selectedItem, selectspinUnit);
 					if(Products.UnitOfItem.IsRecord==true)
 					{
 				    	String qty = Double.toString(Products.UnitOfItem.UnitFactor);
-				    	String price = Double.toString(Products.UnitOfItem.PriceList);
 				    	
 				    	txtCallcardSKUItemSize.setText(qty);
 					}
@@ -363,6 +363,7 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 			        // spinner never shows those positions.
 			        indexselectunit=new String[cursorresspinunit.getCount()];
 			        indexselectunitpriceperunit=new String[cursorresspinunit.getCount()];
+			        cursorresspinunit.close();
 			        int indexnumberspinunit=0;
 			        cursorreslistitemunit.moveToFirst();
 		            while(!cursorreslistitemunit.isAfterLast())
@@ -403,6 +404,7 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 		        	
 		            // Setting a fresh adapter makes the spinner report its first unit. That fills
 		            // selectspinUnit and the price before the user picks anything.
+		            selectedItem = citemcode;
 		            spinCallcardSKUUnit.setAdapter(adapterForSpinnerUnit);
 		            edtCallcardSKUItemNo.setText(citemcode);
 		            txtCallcardSKUItemDesc.setText(citemdesc);
@@ -610,9 +612,11 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 					String[] colschecklistitem = new String[] {"ItemCode", "ItemDesc", "Cost", "Price", "PackSize", "ClassCode", "CategoryCode"};
 					String colscheckconditionlistitem = "ItemCode=?";
 					Cursor cursorchecktlistitem = dbn.query("Item", colschecklistitem, colscheckconditionlistitem,new String[] {edtCallcardSKUItemNo.getText().toString()},null,null,null);
+					int checkitemnumber = cursorchecktlistitem.getCount();
+					cursorchecktlistitem.close();
 					// An item code counts only when it matches an Item row exactly. A partial code
 					// typed for searching is refused here.
-					if(cursorchecktlistitem.getCount()<=0)
+					if(checkitemnumber<=0)
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainIssueCallcardSKUFormTemplate.this);
 						builder.setMessage(getString(R.string.InvalidData)).setPositiveButton(getString(R.string.Yes), dialogClickListenerItem).show();
@@ -656,12 +660,14 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 		
 				            dbn.insert("CustStockHeader", null, dbvaluesheader);
 						}
+						cursorreslistheader.close();
 						
 			            // One detail row per count, item and unit. The same item can be saved
 			            // again under a different unit.
 			            String colsconditionlistdetail ="CountNo=? AND ItemCode=? AND UnitCode=?";
 			            Cursor curcheckdetail = dbn.query("CustStockDetail", colslistdetail, colsconditionlistdetail,new String[] {String.valueOf(CallcardNewNo), edtCallcardSKUItemNo.getText().toString(), String.valueOf(selectspinUnit)},null,null,null);
 			            int checkstockdetailnumber = curcheckdetail.getCount();
+			            curcheckdetail.close();
 			            if(chbcheckpromotion.isChecked()){
 			            	procheck = 1;
 			            }
@@ -688,7 +694,7 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 							facedata="0";}else{facedata=facedata;}
 						if(edtCallcardSKUQty.getText().length()<= 0){
 							qtydata="0";}
-						if(edtCallcardSKUQty.getText().length()>0 && edtCallcardSKUQty.getText().toString()!="0" && edtCallcardSKUItemNo.getText().toString()!=""
+						if(edtCallcardSKUQty.getText().length()>0 && !edtCallcardSKUQty.getText().toString().equals("0") && edtCallcardSKUItemNo.getText().toString()!=""
 							&& edtCallcardSKUItemNo.getText().length()>0 && qtydata !="0" )
 						{
 
@@ -847,6 +853,7 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 		colslistitem = new String[] {"ItemCode", "ItemDesc", "Cost", "Price", "PackSize", "ClassCode", "CategoryCode"};
 		colsconditionlistitem = "ClassCode=? AND CategoryCode=?";
 		Cursor cursorlistitem = dbitem.query("Item", colslistitem, colsconditionlistitem,new String[] {selectedclass.toString(), selectedcategory.toString()},null,null,null);
+		cursorlistitem.close();
 		Log.e("Debug Sales.SalesNo",""+ Sales.SalesNo);
 		Log.e("Debug CustNo",""+ MainParameter.ParamSystemCustomerNo);
 		// items of the customer's latest exported stock count
@@ -898,11 +905,19 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 		// The keyguard is disabled while this window is attached, so the lock screen does not
 		// cover the form.
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 
 		super.onAttachedToWindow();
 		}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
