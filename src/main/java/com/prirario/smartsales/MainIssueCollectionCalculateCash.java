@@ -36,7 +36,7 @@ public class MainIssueCollectionCalculateCash extends  Activity{
     		curheader.moveToNext();
         }
     	curheader.close();
-		if(!cpcash.equals("")){
+		if(cpcash!=null && !cpcash.equals("")){
 		}else{
 			__cpcash=0.0;
 		}		
@@ -50,6 +50,7 @@ public class MainIssueCollectionCalculateCash extends  Activity{
 	    	while (!curdetail.isAfterLast()) {
 	    		cpcash				= curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));				
 	    		Double cpcashfrom	= curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
+	    		if(cpcash==null){cpcash="";}
 	    		// An empty PaymentAmt counts as 0.0, whatever getDouble read.
 	    		if(!cpcash.equals("")){					
 				}else{					
