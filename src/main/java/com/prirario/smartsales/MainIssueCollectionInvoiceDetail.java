@@ -647,7 +647,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 						// The two where-arguments are joined with "," and split back. A customer
 						// or invoice number containing a comma would produce more than two
 						// arguments for the two placeholders, and the update would fail.
-						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?";
+						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?" + " AND (Balance - PayTotal) <> 0";
 						String coa="" + MainParameter.ParamSystemCustomerNo+","+ invnumberprint.get(iprint).toString();
 						String[] argsa = coa.split(",");
 
@@ -792,7 +792,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 						dbvaluessetall.put("PayTotal", (calculatefinal+ctPaytotal2));
 						dbvaluessetall.put("Completely", 1);
 						dbvaluessetall.put("last_modified", todayDateStringFulls.toString());
-						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?";
+						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?" + " AND (Balance - PayTotal) <> 0";
 						String coa="" + MainParameter.ParamSystemCustomerNo+","+ invnumberprint.get(iprint).toString();
 						String[] argsa = coa.split(",");
 
@@ -917,7 +917,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 						dbvaluessetall.put("PayTotal", (calculatefinal+ctPaytotal2));
 						dbvaluessetall.put("Completely", 1);
 						dbvaluessetall.put("last_modified", todayDateStringFulls.toString());
-						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?";
+						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?" + " AND (Balance - PayTotal) <> 0";
 						String coa="" + MainParameter.ParamSystemCustomerNo+","+ invnumberprint.get(iprint).toString();
 						String[] argsa = coa.split(",");
 
@@ -1055,7 +1055,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 						dbvaluessetall.put("PayTotal", (calculatefinal));
 						dbvaluessetall.put("Completely", 0);
 						dbvaluessetall.put("last_modified", todayDateStringFulls.toString());
-						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?";
+						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?" + " AND (Balance - PayTotal) <> 0";
 						String coa="" + MainParameter.ParamSystemCustomerNo+","+ invnumberprint.get(iprint).toString();
 						String[] argsa = coa.split(",");
 
@@ -1184,7 +1184,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 						dbvaluessetall.put("PayTotal", (calculatefinal));
 						dbvaluessetall.put("Completely", 0);
 						dbvaluessetall.put("last_modified", todayDateStringFulls.toString());
-						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?";
+						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?" + " AND (Balance - PayTotal) <> 0";
 						String coa="" + MainParameter.ParamSystemCustomerNo+","+ invnumberprint.get(iprint).toString();
 						String[] argsa = coa.split(",");
 
@@ -1310,7 +1310,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 						dbvaluessetall.put("PayTotal", (calculatefinal));
 						dbvaluessetall.put("Completely", 0);
 						dbvaluessetall.put("last_modified", todayDateStringFulls.toString());
-						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?";
+						String whereClausea = "CustNo=?" + " AND "+ "InvNumber=?" + " AND (Balance - PayTotal) <> 0";
 						String coa="" + MainParameter.ParamSystemCustomerNo+","+ invnumberprint.get(iprint).toString();
 						String[] argsa = coa.split(",");
 
@@ -1643,6 +1643,8 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 
 					} while (curamphur2.moveToNext());
 				}
+			curprovince2.close();
+			curamphur2.close();
 
 			// Only when the flag holds this exact stored value does the address add mytumbol,
 			// amphourname2, provincename2 and mypostcode.
@@ -1873,6 +1875,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 					}
 				} while (paytype.moveToNext());
 			}
+		paytype.close();
 
 		th_headerf+=txtsetleft("", Integer.parseInt(""+maxwoosim3inc), "-")+"\n";
 		// The amount in words uses nf.format, which always gives the "." and the two fraction
@@ -2052,6 +2055,8 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 
 					} while (curamphur2.moveToNext());
 				}
+			curprovince2.close();
+			curamphur2.close();
 
 			if (RBS.Use_Print_Amphur_Province
 					.equals("6hNN6qcrlzI=")) {
