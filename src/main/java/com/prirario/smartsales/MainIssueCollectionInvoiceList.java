@@ -59,6 +59,7 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 	String[] outputselection;
 	MainParameterLanguage.enumlanguageswitch lsswitch;
 	MainParameterLanguage.enumDatatxt lsposition;
+	private KeyguardLock keyguardLock;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,19 +172,22 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
         	iss=iss+1;
 		}
 		cursorreslist.close();
+		myDB.close();
 		showmylist(myissuelist);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// Position 0 is the header, and its array slots are null.
+				if(position==0){
+					return;
+				}
 				String s=indexlistviewdate[position];
 				String s1=indexlistviewnumber[position];
 				String balan=indexlistviewbalance[position];
 				indexlistviewselect=position;
 				selectlisparamdate=indexlistviewdate[position];
 				selectlisparamno=indexlistviewnumber[position];
-				// Holds the last clicked invoice and stays empty until a row is clicked; Next
-				// checks only this value.
+				// Holds the last clicked invoice and stays empty until a row is clicked.
 				selectlisparam=indexlistviewnumber[position];
 				showSelectedItemsnum(selectlisparamno,balan);
 			}
@@ -208,7 +212,7 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 			// Buttons are disabled first so a second tap cannot run this step twice. They are
 			// re-enabled only when no invoice was chosen.
 			disablebtn();
-			if(selectlisparam.equals("")){
+			if(asmmm.isEmpty()){
 				enablebtn();
 				MyUtil.showDlgAlert("Please select Invoice", this, "Error.");
 			}else{
@@ -289,7 +293,7 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 			dataselectfromlistintchb=dataselectfromlistintchb+1;
 		}else{
 			for(int i=0; i<=asmmm.size()-1;i++){
-				if(asmmm.get(i).toString().contains(dataselectfromlistchb.toString())){
+				if(asmmm.get(i).toString().equals(dataselectfromlistchb.toString())){
 					startsame=true;
 					dataselectfromlistintchb=dataselectfromlistintchb-1;
 					if(dataselectfromlistintchb<=0){
@@ -366,7 +370,16 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 			      KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 			      KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 			      lock.disableKeyguard();       
+			      keyguardLock=lock;
 			      super.onAttachedToWindow();
+	}
+	@Override
+	public void onDetachedFromWindow() {
+		if(keyguardLock!=null){
+			keyguardLock.reenableKeyguard();
+			keyguardLock=null;
+		}
+		super.onDetachedFromWindow();
 	}
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
