@@ -302,9 +302,15 @@ public class MainIssueCollectionPaybyCash extends Activity  implements OnClickLi
 					
 			Log.i("byDD", "Payment>edttext.getText()="+payheadercount);
 			Log.e("allremainprice", ""+allremainprice);
-	 // The entry is parsed again at each use, and an empty field throws NumberFormatException.
+	 // The entry is parsed again at each use, and an entry that does not parse is rejected first.
 	 // There are three outcomes: more than remaining shows an alert and writes nothing, equal is a
 	 // full payment, and less is a partial payment.
+	 try{
+		 Double.parseDouble(""+edttext.getText());
+	 }catch(NumberFormatException e){
+		 Toast.makeText(getBaseContext(), "Please enter the payment amount.", Toast.LENGTH_SHORT).show();
+		 break;
+	 }
 	 if(Double.parseDouble(""+edttext.getText())<=allremainprice){
 	        	Log.e("check <= allpay", "check <= allpay");
 		      // This is an exact double comparison. It holds when the prefilled text is unchanged,
@@ -679,14 +685,23 @@ public class MainIssueCollectionPaybyCash extends Activity  implements OnClickLi
   
 //To disable Key guard
   
+  KeyguardLock keyguardlock;
   @Override
   public void onAttachedToWindow() {
       // Disables the keyguard each time this window is attached, so the screen stays usable
       // without unlocking.
       Log.d("BB", "onAttachedToWindow");
-      KeyguardLock lock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(KEYGUARD_SERVICE);
-      lock.disableKeyguard();
+      keyguardlock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(KEYGUARD_SERVICE);
+      keyguardlock.disableKeyguard();
       super.onAttachedToWindow();
+  }
+
+  @Override
+  public void onDetachedFromWindow() {
+      if (keyguardlock != null) {
+          keyguardlock.reenableKeyguard();
+      }
+      super.onDetachedFromWindow();
   }
   /**
    * Back, Menu and Home are consumed and only show a toast, so the hardware Back key does not
