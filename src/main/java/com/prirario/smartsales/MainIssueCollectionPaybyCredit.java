@@ -111,6 +111,7 @@ public class MainIssueCollectionPaybyCredit  extends Activity implements View.On
 	String stringcustomer;
 	String paynumber;
 	Vector<String> invnumber;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -455,13 +456,13 @@ public class MainIssueCollectionPaybyCredit  extends Activity implements View.On
 			}
 	    else{
 		       
-		     // With several invoices, a match on any one of them marks the payment as a duplicate,
-		     // and nothing clears the flag again.
+		     // With several invoices, the saved CR row has an empty InvNo, so a match on that marks
+		     // the payment as a duplicate, and nothing clears the flag again.
 		     for(int startnumredun = 0; startnumredun <= invnumber.size()-1; startnumredun++)
 		     {
 		    	 
 		    	 String redunPayNo = paynumber.toString();
-					String redunInvNo = invnumber.get(startnumredun).toString();
+					String redunInvNo = "";
 					String redunpType = "CR";
 					String redunNumNo = edttextcardno.getText().toString();  
 					
@@ -1059,10 +1060,18 @@ public class MainIssueCollectionPaybyCredit  extends Activity implements View.On
     public void onAttachedToWindow() {
     Log.d("BB", "onAttachedToWindow");
  KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
-    lock.disableKeyguard();
+    keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+    keyguardLock.disableKeyguard();
 
     super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 
