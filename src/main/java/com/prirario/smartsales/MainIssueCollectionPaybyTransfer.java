@@ -200,6 +200,7 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
         	cursorresspinbank.moveToNext();
         }
         cursorresspinbank.close();
+        db.close();
         spinBank.setAdapter(adapterForSpinnerBank);
         spinBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {   
 			  @Override
@@ -271,6 +272,7 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
     	String cptransfer = "";
     	String cpcheq = "";
     	String cpdraff = "";
+    	String cpdisc = "0";
     	
     	
     	// payheadercount decides later whether the header is inserted or updated. The cp values
@@ -285,6 +287,7 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
 			cptransfer = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalTransfer"));
 			cpdraff = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff"));
 			cpcheq = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq"));	
+			cpdisc = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDisc"));
 			isspaytotalbalance++;
 			
 			curoutstandingpayheader.moveToNext();
@@ -319,7 +322,7 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
 	        	String redunpType = "TR";
 	        	String redunNumNo = edttextcheqno.getText().toString();
 	        		
-	        	Cursor curdetailredun = db.rawQuery("SELECT PaymentNo,InvNo,PaymentType,CheqNo,CheqDate,BankCode,PaymentAmt,last_modified FROM PaymentDetail WHERE PaymentNo=? AND InvNo=? AND PaymentType=? AND CheqNo=?",new String[]{redunPayNo,redunInvNo,redunpType,redunNumNo});
+	        	Cursor curdetailredun = db.rawQuery("SELECT PaymentNo,InvNo,PaymentType,CheqNo,CheqDate,BankCode,PaymentAmt,last_modified FROM PaymentDetail WHERE PaymentNo=? AND (InvNo=? OR InvNo='') AND PaymentType=? AND CheqNo=?",new String[]{redunPayNo,redunInvNo,redunpType,redunNumNo});
 			    
 	        	if (curdetailredun.getCount() <=0){
 			    }else{
@@ -615,10 +618,9 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
 							        		
 							        		// dbvalues may still carry TotalTransfer from the
 							        		// header update above, so this update writes that same
-							        		// total again. TotalDisc is set to this shortfall,
-							        		// replacing any earlier value rather than adding to
-							        		// it.
-							        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff));
+							        		// total again. TotalDisc is raised by this shortfall,
+							        		// adding to any earlier value.
+							        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff)+Double.parseDouble(""+cpdisc));
 											dbvalues.put("last_modified",mypaydatetime.toString());
 											
 											String whereClause = "PaymentNo=?"+" AND "+"SalesNo=?"+" AND "+"CustNo=?";
@@ -708,7 +710,7 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
 						        			dbvaluesinsdedis.put("PaymentAmt", changediff);
 							        		db.insert("PaymentDetail",null,dbvaluesinsdedis);
 							        		
-							        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff));
+							        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff)+Double.parseDouble(""+cpdisc));
 											dbvalues.put("last_modified",mypaydatetime.toString());
 											
 											String whereClause = "PaymentNo=?"+" AND "+"SalesNo=?"+" AND "+"CustNo=?";
@@ -749,6 +751,7 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
 			default:
 				break;
         }
+        db.close();
     }
     
     private void updateDisplay() {
