@@ -59,6 +59,9 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 	   stringsale = MainParameter.ParamSystemSaleNo;
 	   stringcustomer = MainParameter.ParamSystemCustomerNo;
 	   paynumber =  MainParameter.ParamSystemPaymentNo;
+	   _PaymentType="";
+	   _CheqNo="";
+	   _PaymentAmt="";
 	   Log.i("form","MainIssueCollectionPaymentdetailView");
 	   Log.i("stringsale",""+stringsale);
 	   Log.i("stringcustomer",""+stringcustomer);
@@ -373,7 +376,7 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 	 */
 	private static Boolean DeletePayment(Context context) {
 		Boolean Result = false;
-		Cursor PaymentDetail;
+		Cursor PaymentDetail = null;
 		String InvNo="";
 		String CheqNo = "";
 		Double PayAmt = 0.00;
@@ -399,20 +402,26 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
                 } while (PaymentDetail.moveToNext());			
 			}
 			
-			// The header is adjusted once, by the tapped row's amount.
+			// The header is adjusted once, by the sum of the deleted rows' amounts.
 			if (Result ==true) { //#Update Header
+				_PaymentAmt = String.valueOf(sumPayAmt);
 				Result = UpdateHeaderTotal(context); 
 			}				
 		} catch (Exception e) {	
 			Function.Msg(context,"ERROR" ,"ERROR IN CODE(DeletePayment)(MainIssueCollectionPaymentdetailView): " + e.toString());
 	        Log.e("ERROR" ,"DeletePayment(MainIssueCollectionPaymentdetailView): " + e.toString());
 	        e.printStackTrace();
+		} finally {
+			if (PaymentDetail != null) {
+				PaymentDetail.close();
+			}
 		}
 		return Result;
 	} // end function DeletePayment
 	/**
-	 * Reloads the header, subtracts the tapped row's amount from the matching total, and writes
-	 * the header back. For example, TotalCash 1000 and a row amount of "250.00" give 750. If the
+	 * Reloads the header, subtracts _PaymentAmt, the summed amount of the deleted rows, from the
+	 * matching total, and writes the header back. For example, TotalCash 1000 and an amount of
+	 * "250.0" give 750. If the
 	 * amount does not parse, the exception is caught, nothing is written, and false is returned.
 	 */
 	private static Boolean UpdateHeaderTotal(Context context) {
@@ -422,7 +431,7 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 			//#Get Header	
 			Payment.GetPaymentHeader(context,paynumber);
 			
-			// _PaymentAmt is the display string built in ShowPayDetail, so it must parse as a
+			// _PaymentAmt is set by DeletePayment from the summed row amounts, so it parses as a
 			// plain number.
 			String s =_PaymentAmt.toString();
 		    double d = Double.valueOf(s.trim()).doubleValue();
@@ -437,7 +446,7 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 				Payment.PAYMENT_HEADER.TotalCash = Payment.PAYMENT_HEADER.TotalCash - PaymentAmt;
 			} else if (_PaymentType.equals("DR")) {
 				Payment.PAYMENT_HEADER.TotalCash = Payment.PAYMENT_HEADER.TotalCash - PaymentAmt;
-			} else if (_PaymentType.equals("DR")) {
+			} else if (_PaymentType.equals("DC")) {
 				Payment.PAYMENT_HEADER.TotalDisc = Payment.PAYMENT_HEADER.TotalDisc - PaymentAmt;
 			}			
 			
