@@ -52,6 +52,8 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
     MainParameterLanguage.enumDatatxt 			lsposition;
 	String 										selectlisparam = "";
 	private ImageButton 						bHome;
+	private SQLiteDatabase 						dateman_db;
+	private KeyguardManager.KeyguardLock 		keyguardLock;
 	MainParameterLanguage.enumlanguageswitch 	lsswitch; 
 	
 	@Override
@@ -97,12 +99,13 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 		adapterForSpinnerdate = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
 		adapterForSpinnerdate.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	
 
-		// This handle stays open and is reused by the spinner listener below for every reload of
-		// the list.
+		// This handle stays open until onDestroy and is reused by the spinner listener below for
+		// every reload of the list.
 		MainCreateDBActivity db_dateman  = new MainCreateDBActivity(getApplicationContext());
 		SQLiteDatabase dateman_myHelper = db_dateman.openDataBase();	
 		
 		String stringcondition = MainParameter.ParamSystemCustomerNo;	
+		dateman_db = dateman_myHelper;
 		String[] cols 					= new String[] {"CustNo","CustName"};
 		String 		colscondition 		= "CustNo=?"; 
 		// If several customer rows match, the last one wins. If none match, the labels show the
@@ -421,6 +424,7 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 	  								cursorres.moveToNext();
 	  							}	
 
+	  							cursorres.close();
  								// Customers with PayType "CR" skip the order check. The return
  								// check applies to every customer.
  								if(!myPayType.equals("CR") && Order.HasOrder(MainIssueCollectionPaymentreport.this, selectlisparam))
@@ -560,6 +564,7 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 		  								cursorres.moveToNext();
 		  							}	
 
+		  							cursorres.close();
 	 								// These are the same order and return checks and the same
 	 								// reversal as the N branch above.
 	 								if(!myPayType.equals("CR") && Order.HasOrder(MainIssueCollectionPaymentreport.this, selectlisparam))
@@ -658,6 +663,7 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 		default:
             break;
 		}
+		myHelper.close();
 		
 		
 	}	
@@ -678,6 +684,12 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 		btCancel.setEnabled(true);
 	}	
 	
+	@Override
+	protected void onDestroy() {
+		if (dateman_db != null) dateman_db.close();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -742,9 +754,16 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 	 	 KeyguardManager km = (KeyguardManager)getSystemService("keyguard");
 	 	 KeyguardManager.KeyguardLock hKeyguardLock  = km.newKeyguardLock("keyguard");
 
+	 	 keyguardLock = hKeyguardLock;
 	 	 hKeyguardLock.disableKeyguard();
 	     super.onAttachedToWindow(); 
 	 } 	
+
+	 @Override
+	 public void onDetachedFromWindow() {
+	 	 if (keyguardLock != null) keyguardLock.reenableKeyguard();
+	     super.onDetachedFromWindow();
+	 }
 	 
 	 @Override 
 	 public boolean onKeyDown(int keyCode, KeyEvent event) 
