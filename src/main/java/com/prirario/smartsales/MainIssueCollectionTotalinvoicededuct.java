@@ -75,6 +75,7 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 	
 	MainParameterLanguage.enumDatatxt lsposition;
 	double calbalance=0;
+	KeyguardManager.KeyguardLock keyguardLock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -270,7 +271,7 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 			// Finding the clicked number in the selection marks this click as a deselect and
 			// lowers the counter by one.
 			for(int i=0;i<=asmmm.size()-1;i++){
-				if(asmmm.get(i).toString().contains(dataselectfromlistchb.toString())){
+				if(asmmm.get(i).toString().equals(dataselectfromlistchb.toString())){
 					startsame=1;// already selected, so this click deselects it
 					dataselectfromlistintchb=dataselectfromlistintchb-1;
 					if(dataselectfromlistintchb<=0)
@@ -335,10 +336,16 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 		 Log.d("BB", "onAttachedToWindow");
 		// Turns off the keyguard while this window is attached.
 		KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
-	    kl.disableKeyguard();
+	    keyguardLock = km.newKeyguardLock("keyguard");
+	    keyguardLock.disableKeyguard();
 	    super.onAttachedToWindow();          
     }
+	@Override
+	public void onDetachedFromWindow() {
+		if(keyguardLock!=null)
+			keyguardLock.reenableKeyguard();
+		super.onDetachedFromWindow();
+	}
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back, Menu and Home are consumed with only a toast, so the screen can be left only
