@@ -169,13 +169,13 @@ public class MainIssueCustomer extends Activity {
 							cCustomer = db.getCustomer();
 						}
 						
-						// DisplayCustomer runs only when rows come back, so an empty result leaves
-						// the previous list and adapter on screen.
+						// DisplayCustomer runs for every result, so an empty result clears
+						// the previous list and adapter from the screen.
 						if (cCustomer.getCount() > 0)
 						{
 							cCustomer.moveToFirst();
-					        DisplayCustomer();
 						}
+						DisplayCustomer();
 					}
 					else if(!"-1".equals(iProvCode)){
 						deleteCheckedItems();
@@ -192,8 +192,8 @@ public class MainIssueCustomer extends Activity {
 						if (cCustomer.getCount() > 0)
 						{
 							cCustomer.moveToFirst();
-					        DisplayCustomer();
 						}
+						DisplayCustomer();
 					}
 				}
 				else if(!"-1".equals(iAmphurCode)){
@@ -211,8 +211,8 @@ public class MainIssueCustomer extends Activity {
 					if (cCustomer.getCount() > 0)
 					{
 						cCustomer.moveToFirst();
-				        DisplayCustomer();
 					}
+					DisplayCustomer();
 				}
 
 			}
@@ -283,6 +283,7 @@ public class MainIssueCustomer extends Activity {
 							cigroupcode = cursor.getString(0);
 
 						}
+						cursor.close();
 						// ---------------- /call Groupcode from Customer by
 						// customer number
 						// ---------------------
@@ -568,8 +569,8 @@ public class MainIssueCustomer extends Activity {
 				if (cCustomer.getCount() > 0)
 				{
 					cCustomer.moveToFirst();
-			        DisplayCustomer();
 				}
+				DisplayCustomer();
 
 			}
 		});
@@ -657,6 +658,9 @@ public class MainIssueCustomer extends Activity {
 		
         // CursorAdapter needs an "_id" column, so every customer query feeding this list must
         // return one, plus the columns read in bindView.
+        if (bbCursorAdapter != null) {
+            bbCursorAdapter.changeCursor(null);
+        }
         bbCursorAdapter = new BBCursorAdapter(this, cCustomer, 0);
         list.setTextFilterEnabled(true);
         list.invalidateViews();
@@ -766,6 +770,14 @@ public class MainIssueCustomer extends Activity {
 			return super.getItemId(position);
 		}
     }
+	
+	@Override
+	protected void onDestroy() {
+		if (bbCursorAdapter != null) {
+			bbCursorAdapter.changeCursor(null);
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onAttachedToWindow()
