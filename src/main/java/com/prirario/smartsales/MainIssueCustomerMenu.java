@@ -254,6 +254,7 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
 			   cvisitreason11="0";
 		   }
 		   cursorrescheckvisit.close();
+		   db.close();
 
 		   // These log labels pair counters with reasons in plain 1..11 order. The parse lines
 		   // below use a different pairing.
@@ -852,6 +853,7 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
 		 			 	 		String sWhereClause22 = "SalesNo=? AND WorkDate=? AND TimeIn=?";
 				        		   db2.update("WorkingTime", dbWorkingTime2, sWhereClause22 ,
 				        				   new String[] { String.valueOf(RBS.wSalesNo), String.valueOf(RBS.wWorkDate), String.valueOf(RBS.wWorkTime) });
+				        		   db2.close();
 				        		   
 		    							// Goes back to the main menu and closes this one, which
 		    							// ends the customer visit.
@@ -864,6 +866,7 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
 		                   case DialogInterface.BUTTON_NEGATIVE:
 		                    				   
 		                	   // Closes the dialog with no database write and stays on this menu.
+		                	   db2.close();
 		                	   break;
 		                    }
 	                    	}
@@ -882,6 +885,8 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
 		      
 		          
 		     }//end switch
+		     db.close();
+		     if (v.getId() != R.id.buttonHome) db2.close();
 		     
 
 	        }//end onClick
