@@ -46,6 +46,7 @@ public class MainIssueEditDeposit extends Activity implements View.OnClickListen
 	Spinner spinnertype;
 	ArrayAdapter<String> adapterForSpinnerType;
 	String txtresfromdb;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	
     /** Called when the activity is first created. */
     @Override
@@ -174,6 +175,7 @@ public class MainIssueEditDeposit extends Activity implements View.OnClickListen
             cursorresspin.moveToNext();        
         } 
         cursorresspin.close();        
+        myNewFavDb.close();
         spinnertype.setAdapter(adapterForSpinnerType );
         spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
         {
@@ -226,6 +228,7 @@ public void onClick(View v)
 			if(edttext.getText().toString().length()<=0 || edttext.getText().toString().equals("") )
 			{
 				DialogClass.alertbox("Invalid Data.!!!", "ข้อมูลไม่ถูกต้อง.!!!", this);
+				myNewInsDb.close();
 			}
 			else
 			{
@@ -263,6 +266,7 @@ public void onClick(View v)
 				String co = stringconditionlist+","+cissuedate+","+cissuetype+","+cissueseq;
 				String[] whereArgs = co.split(",");
 				myNewInsDb.update("CustomerIssue", dbvalues, whereClause, whereArgs);
+				myNewInsDb.close();
 				
 				Intent myIntentedit = new Intent();
             	Bundle bedit = new Bundle();
@@ -338,8 +342,18 @@ public void onClick(View v)
 	    KeyguardManager keyguardManager =(KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
 	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
+	    keyguardLock = lock;
 
 	    super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	    if (keyguardLock != null) {
+	        keyguardLock.reenableKeyguard();
+	        keyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
 	
 	@Override
