@@ -46,6 +46,7 @@ public class MainIssueEditMerchaindising extends Activity implements View.OnClic
 	Spinner spinnertype;
 	ArrayAdapter<String> adapterForSpinnerType;
 	String txtresfromdb;
+	private KeyguardManager.KeyguardLock lock;
 	
     /** Called when the activity is first created. */
     @Override
@@ -333,10 +334,19 @@ public void onClick(View v)
 	    // The keyguard is disabled whenever the window attaches, keeping the lock screen off this
 	    // activity.
 	    KeyguardManager keyguardManager =(KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+	    lock = keyguardManager.newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
 
 	    super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	    if (lock != null) {
+	        lock.reenableKeyguard();
+	        lock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
 	
 	@Override
