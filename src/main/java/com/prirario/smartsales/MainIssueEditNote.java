@@ -196,6 +196,7 @@ public class MainIssueEditNote extends Activity implements View.OnClickListener 
 				cursorresspin.moveToNext();
 			}
 		cursorresspin.close();
+		db.close();
 		spinnertype.setAdapter(adapterForSpinnerType);
 		
 		//set event selected for spin...
@@ -343,6 +344,7 @@ public class MainIssueEditNote extends Activity implements View.OnClickListener 
     		    		// The row count is not checked. The screen finishes with result 1 even
     		    		// when no row was updated.
     		    		int rows = dbn.update("CustomerIssue", dbvalues , whereClause, args);//exec
+    		    		dbn.close();
     		    		
     		    		Intent myIntentedit = new Intent();
     		    		Bundle bedit = new Bundle();
@@ -355,6 +357,7 @@ public class MainIssueEditNote extends Activity implements View.OnClickListener 
     				DialogClass.alertbox("Invalid Data.!!!",
     						"ข้อมูลไม่ถูกต้อง.!!!",
     				MainIssueEditNote.this);
+    				dbn.close();
     			}
     			
     		}
