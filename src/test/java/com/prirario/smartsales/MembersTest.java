@@ -1,6 +1,7 @@
 package com.prirario.smartsales;
 
 import static com.prirario.smartsales.RegisteredDevice.insert;
+import static com.prirario.smartsales.RegisteredDevice.query;
 import static com.prirario.smartsales.RegisteredDevice.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,5 +136,78 @@ public class MembersTest {
 
         assertTrue(BillingLogic.cancel_Billing(context, "C1", "BL010"));
         assertFalse(Payment.exists_Billing(context, "C1", "BL010"));
+    }
+
+    /** A combo set always on: one step (StepNo 0 splits its discount by quantity, 1 by amount), BreakByQty 1. */
+    private static void comboSet(SQLiteDatabase db, String cSetNo, int multiGroup, int maximumSet, int stepNo, int discBaht) {
+        insert(db, "ComboSetHeader", "CSetNo", cSetNo, "Alway", "1", "MaximumSet", maximumSet, "MultiGroup", multiGroup,
+                "Approved", "1", "Ordering", cSetNo.substring(2));
+        insert(db, "ComboSetDetail", "CSetNo", cSetNo, "StepNo", stepNo, "BreakByQty", "1", "DiscBaht", discBaht, "FreeGroup", "0", "FreeCode", "");
+    }
+
+    /** A group of the set taking qtyPerSet a set, of items with no minimum order. */
+    private static void comboGroup(SQLiteDatabase db, String cSetNo, String groupCode, int qtyPerSet, String... items) {
+        insert(db, "ComboSetGroup", "CSetNo", cSetNo, "GroupCode", groupCode, "QtyPerSet", qtyPerSet);
+        insert(db, "PromGroup", "GroupCode", groupCode, "GroupDesc", groupCode, "MinimumSKU", "1", "BigUnit", "0");
+        for (String item : items) {
+            insert(db, "Item", "ItemCode", item, "VatStatus", "0", "SuperSKU", "");
+            insert(db, "PromGroupItem", "GroupCode", groupCode, "ItemCode", item, "MinimumOrder", "0");
+        }
+    }
+
+    private static void orderLine(SQLiteDatabase db, int seq, String item, int qty) {
+        insert(db, "OrderDetail", "OrderNo", "O1", "Seq", seq, "ItemCode", item, "IsFree", "0", "OrderQty", qty, "UnitFactor", "1",
+                "Price", "100", "Amount", 100 * qty, "ItemDisc", "0", "AvgGroupDisc", "0", "FreeItemDisc", "0", "FreeAvgGroupDisc", "0");
+    }
+
+    /** Runs the customer's combo sets on order O1 as the bill does (OrderLogic); returns the order's combo-set discount. */
+    private double comboSetDiscount(String useComboSet) {
+        insert(SQLiteDB.Database(), "OrderHeader", "OrderNo", "O1", "CustNo", "C1");
+        Order.OrderNo = "O1";
+        Customer.UseComboSet = useComboSet;
+        ComboSetLogic.Promotion_ComboSet(context);
+        return ComboSetLogic.ComboSet_Discount_Update_Detail_Header(context);
+    }
+
+    /** CS1 takes 4 of group G1 (A, A2, A3: 3 each) and 2 of G2 (B: 1 + 2) a set: one set, 30 off. */
+    private void multiGroupOrder() {
+        SQLiteDatabase db = SQLiteDB.Database();
+        comboSet(db, "CS1", 1, 0, 0, 30);
+        comboGroup(db, "CS1", "G1", 4, "A", "A2", "A3");
+        comboGroup(db, "CS1", "G2", 2, "B");
+        orderLine(db, 1, "A", 3);
+        orderLine(db, 2, "A2", 3);
+        orderLine(db, 3, "A3", 3);
+        orderLine(db, 4, "B", 1);
+        orderLine(db, 5, "B", 2);
+    }
+
+    @Test
+    public void comboSetMultiGroup_sharesTheDiscountOverWhatTheOneCountedSetTook() {
+        multiGroupOrder();
+        comboSetDiscount("'CS1'");
+        // The set took 3 of A and 1 of A2 (4 in all) and 2 of B; the second set, short of B, takes nothing.
+        assertEquals("A|15.00;A2|5.00;A3|0.00;B|10.00", query("SELECT Code, printf('%.2f', DiscountAmount) FROM transac_detail_discount"
+                + " WHERE DocNo = 'O1' AND DiscountType = 'CBS' ORDER BY Code"));
+    }
+
+    @Test
+    public void comboSetDiscount_isCountedOnceOnTheHeader_whenAnItemHasTwoLines() {
+        multiGroupOrder();
+        assertEquals(30.0, comboSetDiscount("'CS1'"), 0.001);
+        assertEquals("30", value("SELECT DiscComboSet FROM OrderHeader WHERE OrderNo = 'O1'"));
+        assertEquals("4|3.33;5|6.67", query("SELECT Seq, printf('%.2f', AvgDiscComboSet) FROM OrderDetail WHERE ItemCode = 'B' ORDER BY Seq"));
+    }
+
+    @Test
+    public void comboSetSingleGroup_eachGroupRunsUpToItsOwnOrderedMaximum() {
+        SQLiteDatabase db = SQLiteDB.Database();
+        comboSet(db, "CS2", 0, 0, 0, 1);
+        comboGroup(db, "CS2", "G3", 1, "C");
+        comboGroup(db, "CS2", "G4", 1, "D");
+        orderLine(db, 1, "C", 2);
+        orderLine(db, 2, "D", 10);
+        // 2 sets from C's group and 10 from D's, 1 off each.
+        assertEquals(12.0, comboSetDiscount("'CS2'"), 0.001);
     }
 }
