@@ -210,4 +210,18 @@ public class MembersTest {
         // 2 sets from C's group and 10 from D's, 1 off each.
         assertEquals(12.0, comboSetDiscount("'CS2'"), 0.001);
     }
+
+    @Test
+    public void comboSetsSplittingByAmount_shareEachSetsDiscountOverThatSetsItemsOnly() {
+        SQLiteDatabase db = SQLiteDB.Database();
+        comboSet(db, "CS3", 0, 1, 1, 10);
+        comboGroup(db, "CS3", "G5", 1, "E");
+        comboSet(db, "CS4", 0, 1, 1, 10);
+        comboGroup(db, "CS4", "G6", 1, "F");
+        orderLine(db, 1, "E", 1);
+        orderLine(db, 2, "F", 1);
+        assertEquals(20.0, comboSetDiscount("'CS3','CS4'"), 0.001);
+        assertEquals("E|10.00;F|10.00", query("SELECT Code, printf('%.2f', DiscountAmount) FROM transac_detail_discount"
+                + " WHERE DocNo = 'O1' AND DiscountType = 'CBS' ORDER BY Code"));
+    }
 }
