@@ -107,6 +107,12 @@ public class MoneyJobsTest {
         Activity invoices = click(report, R.id.buttonNew);
         ListView list = invoices.findViewById(R.id.lisMainCustomerCollectionList);
         assertEquals(2, list.getAdapter().getCount());
+        pick(list, 0);   // the header row selects nothing
+        pick(list, 1);
+        pick(list, 1);   // and picked again, deselected
+        invoices.findViewById(R.id.buttonNext).performClick();
+        idle();
+        assertEquals(null, shadowOf(invoices).getNextStartedActivity());   // nothing chosen, nothing opens
         pick(list, 1);
         Activity detail = click(invoices, R.id.buttonNext);
         String payNo = Sales.NewPaymentNo;
