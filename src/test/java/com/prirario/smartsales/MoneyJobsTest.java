@@ -117,7 +117,13 @@ public class MoneyJobsTest {
         Activity detail = click(invoices, R.id.buttonNext);
         String payNo = Sales.NewPaymentNo;
         Activity cash = click(detail, R.id.btnMainCustomerCollectionPaybyCash);
-        assertEquals("1500.0", ((EditText) cash.findViewById(R.id.edtCollectioncashpaybycash)).getText().toString());
+        EditText amount = cash.findViewById(R.id.edtCollectioncashpaybycash);
+        assertEquals("1500.0", amount.getText().toString());
+        amount.setText("");   // an emptied amount is refused, nothing saved
+        cash.findViewById(R.id.buttonNext).performClick();
+        idle();
+        assertEquals("", query("SELECT TotalCash FROM PaymentHeader WHERE PaymentNo = ?", payNo));
+        amount.setText("1500.0");
         cash.findViewById(R.id.buttonNext).performClick();
         idle();
         assertEquals("1500|N", query("SELECT TotalCash, PaymentStatus FROM PaymentHeader WHERE PaymentNo = ?", payNo));
