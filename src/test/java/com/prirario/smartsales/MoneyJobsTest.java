@@ -142,6 +142,23 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void settlingAnInvoiceAlreadyPaidInFullKeepsItsPaidTotal() throws Exception {
+        Activity menu = login();
+        SQLiteDB.Database().execSQL("INSERT INTO Outstanding (CustNo, InvNumber, InvDate, Balance, PayTotal, Completely, CompanyID, BranchCode)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { "CU002", "INV0002", "2024/01/20", 800, 800, 0, "C01", "B01" });
+        Activity trip = click(menu, R.id.cardviewTripSchedule);
+        ((Spinner) trip.findViewById(R.id.trip_TripGroup)).setSelection(1);   // G01
+        idle();
+        pick((ListView) trip.findViewById(R.id.SCHEDULE), 1);   // CU002
+        Activity customerMenu = next(click(trip, R.id.buttonNext));
+        Activity invoices = click(click(customerMenu, R.id.imbtnCustomerMenuCallection), R.id.buttonNew);
+        pick((ListView) invoices.findViewById(R.id.lisMainCustomerCollectionList), 2);   // INV0002, nothing left to pay
+        Activity detail = click(invoices, R.id.buttonNext);
+        click(detail, R.id.buttonNext);
+        assertEquals("800|800", query("SELECT Balance, PayTotal FROM Outstanding WHERE InvNumber = 'INV0002'"));
+    }
+
+    @Test
     public void collectedMoneyIsTransferredToTheBank() throws Exception {
         setSystemConf("Use_Outstanding_MoneyTransfer", "1");
         Activity menu = login();
