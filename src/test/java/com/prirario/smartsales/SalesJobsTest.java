@@ -198,7 +198,15 @@ public class SalesJobsTest {
         // Paid in cash, then the receipt is printed, free line and all, and the order marked printed.
         ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
         ActivityPaymentAdd cash = click(pay, R.id.PaymentView_buttonCash, ActivityPaymentAdd.class);
-        pay = click(cash, R.id.buttonNext, ActivityPaymentView.class);
+        RBS.Latitude = "13.75";   // a location fix arrives while paying: the payment keeps it
+        RBS.Longitude = "100.5";
+        try {
+            pay = click(cash, R.id.buttonNext, ActivityPaymentView.class);
+        } finally {
+            RBS.Latitude = "";
+            RBS.Longitude = "";
+        }
+        assertEquals("13.75|100.5", one("SELECT Latitude || '|' || Longitude FROM PaymentHeader WHERE PaymentNo = ?", Payment.PaymentNo));
         RegisteredDevice.print(click(pay, R.id.buttonNext, PrintConfirmOrder.class));
         String out = new String(sent.toByteArray(), "CP874");
         assertTrue(out, out.contains(" ต้นฉบับใบกำกับภาษี/ใบเสร็จรับเงิน (ลูกค้า)\r\n"));   // its built-in title (setting 0)
