@@ -207,6 +207,17 @@ public class SalesJobsTest {
             RBS.Longitude = "";
         }
         assertEquals("13.75|100.5", one("SELECT Latitude || '|' || Longitude FROM PaymentHeader WHERE PaymentNo = ?", Payment.PaymentNo));
+
+        // A line picked on the detail screen is forgotten once the screen is left: Delete on the
+        // reopened screen asks for a new pick and deletes nothing.
+        ActivityPaymentDetail lines = click(pay, R.id.button3, ActivityPaymentDetail.class);
+        pick(lines, R.id.SCHEDULE2, R.id.cpaymentdetailpay_Type, "CA");
+        lines = click(click(lines, R.id.buttonBack, ActivityPaymentView.class), R.id.button3, ActivityPaymentDetail.class);
+        lines.findViewById(R.id.button2).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", one("SELECT COUNT(*) FROM PaymentDetail WHERE PaymentNo = ? AND PaymentType = 'CA'", Payment.PaymentNo));
+        pay = click(lines, R.id.buttonBack, ActivityPaymentView.class);
         RegisteredDevice.print(click(pay, R.id.buttonNext, PrintConfirmOrder.class));
         String out = new String(sent.toByteArray(), "CP874");
         assertTrue(out, out.contains(" ต้นฉบับใบกำกับภาษี/ใบเสร็จรับเงิน (ลูกค้า)\r\n"));   // its built-in title (setting 0)
