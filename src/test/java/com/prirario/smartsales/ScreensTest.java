@@ -271,6 +271,21 @@ public class ScreensTest {
     }
 
     @Test
+    public void customerDiscountScreenShowsTheFreeQuantityInTheFreeUnit() {
+        seedItem();
+        insert("DiscSeqHeader", "DiscSeq", "C001", "DiscType", "CU", "BreakBy", "A", "IsPromotion", "0", "Approved", 1);
+        insert("DiscSeqDetail", "DiscSeq", "C001", "Promotion", 0, "Step", 1, "BreakAmt", 1000.0, "DiscAmt", 0.0, "DiscPer", 0.0,
+                "FreeQty", 24, "FreeItemCode", "I001", "FreeUnitCode", "CS", "FreeUnitFactor", 12);
+        Order.OrderNo = "VS0001";
+        ActivityDiscount.DiscType = "CU";   // as the order summary's customer-discount button sets it
+        Activity discount = Robolectric.buildActivity(ActivityDiscount.class).setup().get();
+        ListView steps = discount.findViewById(R.id.SCHEDULE);
+        assertEquals(1, steps.getAdapter().getCount());
+        // 24 pieces free, shown in the free unit: 2 cases of 12
+        assertEquals("2 Case", ((Map<?, ?>) steps.getAdapter().getItem(0)).get("freeqty"));
+    }
+
+    @Test
     public void returnInvoicePickerGivesBackTheInvoiceAndItsDiscountPercent() {
         seedInvoice();
         Intent call = new Intent(context, ActivityReturnSelectInvoice.class)
