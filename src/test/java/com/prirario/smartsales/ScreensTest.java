@@ -286,6 +286,29 @@ public class ScreensTest {
     }
 
     @Test
+    public void orderDetailLabelsAShopTypeFreeLineAndEditsThePaidLineTappedAfterIt() {
+        seedItem();
+        insert("OrderHeader", "OrderNo", "OB0001", "OrderDate", TODAY, "CustNo", "C001", "SalesNo", "S001", "OrderType", "OBCA", "OrderStatus", "N");
+        insert("OrderDetail", "OrderNo", "OB0001", "Seq", 1, "ItemCode", "I001", "IsFree", 0, "OrderQty", 24, "UnitCode", "CS",
+                "UnitFactor", 12, "Price", 240.0, "Amount", 480.0, "FreeBy", "", "FlagFree", "");
+        insert("OrderDetail", "OrderNo", "OB0001", "Seq", 2, "ItemCode", "I001", "IsFree", 1, "OrderQty", 12, "UnitCode", "CS",
+                "UnitFactor", 12, "Price", 0.0, "Amount", 0.0, "FreeBy", "SH", "FlagFree", "SH");   // no promotion number, no GL account
+        Order.OrderNo = "OB0001";
+        Order.OrderStatus = "N";
+        Order.OverFOC = false;
+        Activity detail = Robolectric.buildActivity(ActivityOrderDetail.class).setup().get();
+        ListView lines = detail.findViewById(R.id.SCHEDULE);
+        Map<?, ?> free = (Map<?, ?>) lines.getAdapter().getItem(1);
+        assertEquals("SH", free.get("freeby"));       // falls back to the free flag
+        assertEquals("I001", free.get("glaccount"));  // falls back to the item code
+
+        lines.performItemClick(null, 1, 1);   // the shop-type free line first, then the paid one
+        lines.performItemClick(null, 0, 0);
+        detail.findViewById(R.id.Orderdetail_button4).performClick();
+        assertEquals(ActivityOrderEditItem.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void returnInvoicePickerGivesBackTheInvoiceAndItsDiscountPercent() {
         seedInvoice();
         Intent call = new Intent(context, ActivityReturnSelectInvoice.class)
