@@ -225,6 +225,64 @@ public class SalesJobsTest {
         assertEquals("P", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo = ?", orderNo));
     }
 
+    /** A new order of CU001 (VS, or OB when {@code vs} is false) with 10 pieces of IT001 and P001's free
+     *  line; then P001's step offers IT002 as its first free item and the line's IT001 as its second. */
+    private ActivityOrderDetail orderWithAFreeLineInTheSecondSlot(boolean vs) throws Exception {
+        ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
+        customer(customers, "CU001");
+        customers.findViewById(R.id.buttonNext).performClick();
+        idle();
+        if (!vs) {
+            ListView types = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+            types.performItemClick(types.getChildAt(1), 1, types.getItemIdAtPosition(1));   // OB
+            idle();
+        }
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
+        addTenPiecesOfIT001(add);
+        ActivityOrderDetail detail = click(add, R.id.buttonNext, ActivityOrderDetail.class);
+        SQLiteDB.Database().execSQL("UPDATE PromStep SET FreeItemCode1 = 'IT002', FreeItemCode2 = 'IT001', FreeQty2 = 1,"
+                + " FreeUnitCode2 = 'PC', FreeUnitFactor2 = 1 WHERE PromNo = 'P001'");
+        pick(detail, R.id.SCHEDULE, R.id.Seq, "2");   // the free line
+        return detail;
+    }
+
+    @Test
+    public void savingAFreeLineKeepsItsItemWhenItIsThePromotionsSecondFreeItem() throws Exception {
+        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(true);
+        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        assertEquals("IT001", String.valueOf(((android.widget.Spinner) edit.findViewById(R.id.OrderEditFreeItem_spinnerItem)).getSelectedItem()));
+        click(edit, R.id.buttonNext, ActivityOrderDetail.class);   // saved as shown
+
+        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        assertEquals("IT001|1|1|P001\n", rows("SELECT ItemCode, OrderQty, IsFree, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? AND IsFree = 1", orderNo));
+    }
+
+    @Test
+    public void changingTheFreeItemOfAVanSaleReturnsTheOldItemToTheVan() throws Exception {
+        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(true);
+        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        select(edit, R.id.OrderEditFreeItem_spinnerItem, "IT002");
+        click(edit, R.id.buttonNext, ActivityOrderDetail.class);
+
+        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        assertEquals("IT002|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE OrderNo = ? AND IsFree = 1", orderNo));
+        assertEquals("IT001|230\nIT002|95\n", rows("SELECT ItemCode, OnhandQty FROM StockOnVan WHERE VanNo = 'V001' ORDER BY ItemCode"));   // 240 - 10 sold
+    }
+
+    @Test
+    public void changingTheFreeItemOfABookingOrderLeavesVanStockAlone() throws Exception {
+        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(false);
+        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        select(edit, R.id.OrderEditFreeItem_spinnerItem, "IT002");
+        click(edit, R.id.buttonNext, ActivityOrderDetail.class);
+
+        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        assertEquals("OB", one("SELECT OrderType FROM OrderHeader WHERE OrderNo = ?", orderNo).substring(0, 2));
+        assertEquals("IT002|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE OrderNo = ? AND IsFree = 1", orderNo));
+        assertEquals("IT001|240\nIT002|96\n", rows("SELECT ItemCode, OnhandQty FROM StockOnVan WHERE VanNo = 'V001' ORDER BY ItemCode"));   // a booking takes nothing off the van
+    }
+
     @Test
     public void thePromotionScreenListsThePromotionsOfTheOrdersItems() throws Exception {
         setSystemConf("Show_Promotion_to_Select_on_PDA", "1");   // the seed's P001 is shown on the device, for shop type ST1
