@@ -225,6 +225,29 @@ public class SalesJobsTest {
         assertEquals("P", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo = ?", orderNo));
     }
 
+    @Test
+    public void aShipDatePickedOnTheShippingTabIsSavedWithTwoDigitMonthAndDay() throws Exception {
+        ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
+        customer(customers, "CU001");
+        customers.findViewById(R.id.buttonNext).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
+        addTenPiecesOfIT001(add);
+        ActivityOrderView view = click(click(add, R.id.buttonNext, ActivityOrderDetail.class), R.id.buttonNext, ActivityOrderView.class);
+        tabs(ActivityOrderProfile.class);
+        ActivityOrderShipping shipping = Robolectric.buildActivity(ActivityOrderShipping.class).setup().get();
+        tabs(ActivityOrderSummary.class);
+        shipping.findViewById(R.id.ordershipping_datePicker).performClick();
+        idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 2, 7);   // 7 March
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(view, R.id.buttonNext, ActivityPaymentView.class);
+        assertEquals("2030/03/07", one("SELECT ShipDate FROM OrderHeader WHERE CustNo = 'CU001'"));
+    }
+
     /** A new order of CU001 (VS, or OB when {@code vs} is false) with 10 pieces of IT001 and P001's free
      *  line; then P001's step offers IT002 as its first free item and the line's IT001 as its second. */
     private ActivityOrderDetail orderWithAFreeLineInTheSecondSlot(boolean vs) throws Exception {
