@@ -294,6 +294,18 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void aCbsFreeGroupLineWithoutGlAccountShowsItsAllowance() throws Exception {
+        orderWithAFreeLineInTheSecondSlot(true);
+        // The free line as a CBS free group gives it: 3 rounds of 2, no GL account.
+        SQLiteDB.Database().execSQL("UPDATE OrderDetail SET FlagFree = 'FG', FreeBy = 'G1', FreeByPromType = 'CBS',"
+                + " PointByPromType = '3:2', GLAccount = NULL WHERE IsFree = 1");
+        ActivityOrderDetail detail = Robolectric.buildActivity(ActivityOrderDetail.class).setup().get();
+        pick(detail, R.id.SCHEDULE, R.id.Seq, "2");
+        ActivityOrderEditFreeGroup group = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeGroup.class);
+        assertEquals("Total Free Allowed : 6", ((TextView) group.findViewById(R.id.iTotalFree)).getText().toString());
+    }
+
+    @Test
     public void changingTheFreeItemOfABookingOrderLeavesVanStockAlone() throws Exception {
         ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(false);
         ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
