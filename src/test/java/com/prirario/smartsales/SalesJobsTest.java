@@ -388,6 +388,37 @@ public class SalesJobsTest {
         assertTrue(out, out.contains(one("SELECT RefundNo FROM RefundHeader")) && out.contains("Ban Suan Grocery") && out.contains("37.45"));
     }
 
+    /** On the return screens of a new return for the customer: 5 pieces of IT001 back to stock, then Next to the return's view. */
+    private ActivityReturnView returnFivePiecesOfIT001(MainMenuActivity menu, String custNo) {
+        ActivityReturnList returns = click(menu, R.id.cardviewReturn, ActivityReturnList.class);
+        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
+        customer(customers, custNo);
+        ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
+        ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
+        add.findViewById(R.id.imgbtnSearchItem).performClick();
+        idle();
+        pick(add, R.id.listViewProduct, R.id.ItemCode, "IT001");
+        select(add, R.id.spinnerUnit, "Piece");
+        select(add, R.id.spinnerReturnType, "Good, back to stock");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("5");
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+        ActivityReturnDetail detail = click(add, R.id.buttonNext, ActivityReturnDetail.class);
+        return click(detail, R.id.buttonNext, ActivityReturnView.class);
+    }
+
+    @Test
+    public void aCreditCustomersReturnWithoutPrinterIsSavedAsPrintedOwedAndCountsAsTheVisitsRefund() throws Exception {
+        ActivityReturnView view = returnFivePiecesOfIT001(mainMenu(), "CU002");   // CU002 buys on credit (CR)
+        click(view, R.id.buttonNext, ActivityReturnList.class);   // no printer: saved as printed
+
+        String returnNo = one("SELECT RefundNo FROM RefundHeader WHERE CustNo = 'CU002'");
+        assertEquals("P", one("SELECT RefundStatus FROM RefundHeader WHERE RefundNo = ?", returnNo));
+        assertEquals("0", one("SELECT COUNT(*) FROM PaymentHeader WHERE CustNo = 'CU002'"));   // no cash refund: it is owed
+        assertEquals(one("SELECT -NetTotal FROM RefundHeader WHERE RefundNo = ?", returnNo), one("SELECT Balance FROM OutStanding WHERE InvNumber = ?", returnNo));
+        assertEquals("1|1", rows("SELECT Visit, VisitReason3 FROM SalesPlan WHERE CustNo = 'CU002'").trim());
+    }
+
     @Test
     public void aReturnByInvoiceTakesBackTheWholeInvoice() throws Exception {
         insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
