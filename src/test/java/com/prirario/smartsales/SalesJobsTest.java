@@ -420,6 +420,20 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void aCreditCustomersPrintedReturnIsOwedAndCountsAsTheVisitsRefund() throws Exception {
+        ActivityReturnView view = returnFivePiecesOfIT001(mainMenu(), "CU002");
+        RegisteredDevice.pairPrinter();
+        PrintConfirmReturn print = click(view, R.id.buttonNext, PrintConfirmReturn.class);
+        RegisteredDevice.print(print);   // original and copy, then the return is saved as printed
+        next(next(print, ActivityPrintReturnUpdate.class), ActivityReturnList.class);
+
+        String returnNo = one("SELECT RefundNo FROM RefundHeader WHERE CustNo = 'CU002'");
+        assertEquals("P", one("SELECT RefundStatus FROM RefundHeader WHERE RefundNo = ?", returnNo));
+        assertEquals(one("SELECT -NetTotal FROM RefundHeader WHERE RefundNo = ?", returnNo), one("SELECT Balance FROM OutStanding WHERE InvNumber = ?", returnNo));
+        assertEquals("1|1", rows("SELECT Visit, VisitReason3 FROM SalesPlan WHERE CustNo = 'CU002'").trim());
+    }
+
+    @Test
     public void aReturnByInvoiceTakesBackTheWholeInvoice() throws Exception {
         insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
                 "OrderStatus", "R", "SyncStatus", 1, "OrderType", "VSCA", "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
