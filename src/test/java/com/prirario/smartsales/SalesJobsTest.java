@@ -408,6 +408,31 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void aReturnLineWithNoUnitPriceIsRefusedAndAScannedPieceBarcodeIsReturnedInPieces() throws Exception {
+        ActivityReturnList returns = click(mainMenu(), R.id.cardviewReturn, ActivityReturnList.class);
+        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
+        customer(customers, "CU001");
+        ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
+        EditText item = add.findViewById(R.id.editTextItemCode);
+        item.setSingleLine();   // a scan field: Enter ends the code, it adds no line
+        item.setText("8850000000017");   // IT001's piece barcode, scanned (its default unit is the box)
+        item.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("IT001", item.getText().toString());
+        select(add, R.id.spinnerReturnType, "Good, back to stock");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("1");
+        ((EditText) add.findViewById(R.id.editTextUnitPrice)).setText("");   // price cleared
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+        assertEquals("0", one("SELECT COUNT(*) FROM RefundDetail"));
+        assertTrue(add.findViewById(R.id.buttonSave).isEnabled());
+        ((EditText) add.findViewById(R.id.editTextUnitPrice)).setText("7");
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+        assertEquals("IT001|1|PC|7\n", rows("SELECT ItemCode, RefundQty, UnitCode, Amount FROM RefundDetail"));
+    }
+
+    @Test
     public void aCreditCustomersReturnWithoutPrinterIsSavedAsPrintedOwedAndCountsAsTheVisitsRefund() throws Exception {
         ActivityReturnView view = returnFivePiecesOfIT001(mainMenu(), "CU002");   // CU002 buys on credit (CR)
         click(view, R.id.buttonNext, ActivityReturnList.class);   // no printer: saved as printed
