@@ -171,6 +171,30 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aDeletedRequestLineIsNoLongerTheOneEditOpens() throws Exception {
+        login();
+        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
+        for (int row = 0; row < 2; row++) {   // IT001 and IT002, 3 each
+            ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+            select(add, R.id.spinnerClass, 1);
+            pick(add, R.id.SCHEDULE, row);
+            text(add, R.id.editTextQty, "3");
+            add.findViewById(R.id.buttonsave).performClick();
+            idle();
+            detail = click(add, R.id.buttonNext);
+        }
+        pick(detail, R.id.SCHEDULE, 0);
+        detail.findViewById(R.id.Orderdetail_button2).performClick();   // Cancel the line
+        idle();
+        yes();
+        assertEquals("1", query("SELECT COUNT(*) FROM ReqDetail WHERE ReqNo = ?", Req._ReqNo));
+        while (shadowOf(detail).getNextStartedActivity() != null) { }   // the screens opened so far
+        detail.findViewById(R.id.Orderdetail_button4).performClick();   // Edit, with no line picked since
+        idle();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void receivingATransferFromTheLoginPrompt() throws Exception {
         sql("INSERT INTO Transac_Header (DocNo, TransacType, DocDate, DocStatus) VALUES ('TR001', '1', ?, 'N')", TODAY);
         sql("INSERT INTO Transac_Detail (DocNo, TransacType, Seq, ItemCode, PackSize, Qty, UnitCode, UnitFactor, RefQty,"
