@@ -213,6 +213,24 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aTransferWithANegativeLineOfNoUnitFactorIsListedAndReceived() throws Exception {
+        sql("INSERT INTO Transac_Header (DocNo, TransacType, DocDate, DocStatus) VALUES ('TR001', '1', ?, 'N')", TODAY);
+        sql("INSERT INTO Transac_Detail (DocNo, TransacType, Seq, ItemCode, PackSize, Qty, UnitCode, UnitFactor, RefQty,"
+                + " RefUnitCode, RefUnitFactor, RTypeCode, AdjIncrease) VALUES ('TR001', '1', 1, 'IT001', 12, 24, 'PC', 1, 0, 'PC', 1, 'G', 0),"
+                + " ('TR001', '1', 2, 'IT002', 1, -2, 'PC', 0, -2, 'PC', 0, 'G', 0)");
+        SmartSalesActivity a = login();
+        yes();
+        ActivityReceiveProductList list = follow(a);
+        pick(list, R.id.SCHEDULE, 0);
+        ActivityReceiveProductDetail detail = click(list, R.id.buttonNext);
+        assertEquals(2, ((ListView) detail.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        detail.findViewById(R.id.buttonNext).performClick();
+        yes();
+        assertEquals("240", query("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));
+        assertEquals("F", query("SELECT DocStatus FROM Transac_Header WHERE DocNo = 'TR001'"));
+    }
+
+    @Test
     public void stockView() throws Exception {
         login();
         ActivityStockView view = click(open(ActivityInventory.class), R.id.buttonStockView);
