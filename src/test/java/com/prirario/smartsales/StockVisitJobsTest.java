@@ -298,6 +298,13 @@ public class StockVisitJobsTest {
         idle();
         assertEquals("CU001", query("SELECT CustNo FROM CustStockHeader WHERE CountNo = ?", countNo));
         assertEquals("IT001|5|2", query("SELECT ItemCode, Qty, NumFacing FROM CustStockDetail WHERE CountNo = ?", countNo));
+
+        // A line counted as 0 is not saved.
+        pick(form, R.id.lisMainCustomerCallcardSKUItemList, 1);
+        text(form, R.id.edtMainCustomerCallcardSKUQty, "0");
+        form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
+        idle();
+        assertEquals("1", query("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo = ?", countNo));
     }
 
     @Test
