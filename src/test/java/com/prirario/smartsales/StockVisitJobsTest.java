@@ -7,6 +7,7 @@ import static com.prirario.smartsales.RegisteredDevice.query;
 import static com.prirario.smartsales.RegisteredDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -305,6 +306,46 @@ public class StockVisitJobsTest {
         form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
         idle();
         assertEquals("1", query("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo = ?", countNo));
+    }
+
+    @Test
+    public void aCallCardLineIsEditedFromTheCardsList() throws Exception {
+        login();
+        MainIssueCustomerMenu menu = visit(0);
+        ActivityIssueCallCardByCust cards = click(menu, R.id.imbtnCustomerMenuCallCard);
+        MainIssueCallcardSKUForm form = click(cards, R.id.buttonNew);
+        String countNo = MainParameter.ParamCallCardCountNo;
+        select(form, R.id.spinMainCustomerCallcardSKUClass, 1);
+        pick(form, R.id.lisMainCustomerCallcardSKUItemList, 0);
+        text(form, R.id.edtMainCustomerCallcardSKUQty, "5");
+        form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
+        idle();
+        sql("UPDATE CustStockDetail SET PromType = 'P1', PromNo = 'PR01' WHERE CountNo = ?", countNo);
+        form.findViewById(R.id.buttonNext).performClick();
+        idle();
+        yes();
+        MainIssueCallcardList list = follow(form);
+
+        // The list's header row is no line: Edit then opens nothing.
+        shadowOf(list).clearNextStartedActivities();
+        pick(list, R.id.lisMainCustomerCallcardListList, 0);
+        list.findViewById(R.id.btnMainCustomerCallcardListEdit).performClick();
+        idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        // The quantity is cleared and saved: Done, the list and the line's next edit still open, and the promotion stays.
+        pick(list, R.id.lisMainCustomerCallcardListList, 1);
+        MainIssueCallcardSKUFormEdit edit = click(list, R.id.btnMainCustomerCallcardListEdit);
+        text(edit, R.id.edtMainCustomerCallcardSKUQty, "");
+        edit.findViewById(R.id.buttonBack).performClick();
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        list = click(edit, R.id.buttonNext);
+        assertEquals("P1|PR01", query("SELECT PromType, PromNo FROM CustStockDetail WHERE CountNo = ?", countNo));
+        pick(list, R.id.lisMainCustomerCallcardListList, 1);
+        edit = click(list, R.id.btnMainCustomerCallcardListEdit);
+        assertEquals("0", ((EditText) edit.findViewById(R.id.edtMainCustomerCallcardSKUQty)).getText().toString());
     }
 
     @Test
