@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
@@ -346,6 +348,27 @@ public class StockVisitJobsTest {
         pick(list, R.id.lisMainCustomerCallcardListList, 1);
         edit = click(list, R.id.btnMainCustomerCallcardListEdit);
         assertEquals("0", ((EditText) edit.findViewById(R.id.edtMainCustomerCallcardSKUQty)).getText().toString());
+    }
+
+    @Test
+    public void aCallCardCountedOnlyUnderItsSecondExpiryShowsItsPiecesAndKeepsThatCount() throws Exception {
+        login();
+        visit(0);
+        Callcard.Header.CountNo = "CC0009";
+        sql("INSERT INTO CustStockDetail (CountNo, ItemCode, UnitCode, Qty, Qty2, ExpireDate2, NumFacing, RetailPrice) VALUES ('CC0009', 'IT001', 'BOX', 0, 5, '2030/01/31', 0, 0)");
+        CallCardAddActivity add = open(CallCardAddActivity.class);
+        add.findViewById(R.id.buttonSearch).performClick();
+        idle();
+        RecyclerView products = add.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter adapter = products.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(products, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        assertEquals("IT001", ((TextView) row.findViewById(R.id.ItemCode)).getText().toString());
+        assertEquals("0/5", ((TextView) row.findViewById(R.id.Count2)).getText().toString());   // 5 pieces, boxes of 12
+        add.findViewById(R.id.buttonNext).performClick();
+        idle();
+        assertEquals("0|5|2030/01/31", query("SELECT Qty, Qty2, ExpireDate2 FROM CustStockDetail WHERE CountNo = 'CC0009' AND ItemCode = 'IT001'"));
     }
 
     @Test
