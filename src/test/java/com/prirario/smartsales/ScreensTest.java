@@ -371,6 +371,22 @@ public class ScreensTest {
     }
 
     @Test
+    public void oneTimeCustomerEditShowsTheStoredRecordOfTheOrder() {
+        insert("CustOneTime", "SalesNo", "S001", "DocNo", "VS001", "CustName", "Walk-in", "Addr1", "9 Market Lane",
+                "Tumbol", "Bang Rak", "Tel", "081", "TaxID", "3100500123456", "TaxBranchID", "00000", "Export", 0);
+        Customer.OneTime = 1;
+        CustOneTime.FromModule = "Order";
+        Order.OrderNo = "VS001";
+        Activity edit = Robolectric.buildActivity(ActivityCustomerOneTimeEdit.class).setup().get();
+        Customer.OneTime = 0;
+        assertEquals("Walk-in", ((EditText) edit.findViewById(R.id.editTextCustName)).getText().toString());
+        assertEquals("9 Market Lane", ((EditText) edit.findViewById(R.id.editTextAddr1)).getText().toString());
+        assertEquals("Bang Rak", ((EditText) edit.findViewById(R.id.editTextTumbol)).getText().toString());
+        assertEquals("081", ((EditText) edit.findViewById(R.id.editTextPhone)).getText().toString());
+        assertEquals("3100500123456", ((EditText) edit.findViewById(R.id.editTextTaxID)).getText().toString());
+    }
+
+    @Test
     public void photoMenuHandsTheCameraPictureToThePreviewAsJpegForSaving() {
         Activity menu = Robolectric.buildActivity(MainCameraTakePhoto2.class).setup().get();
         menu.findViewById(R.id.buttonTakePhoto).performClick();
