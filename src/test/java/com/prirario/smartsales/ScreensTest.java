@@ -387,6 +387,19 @@ public class ScreensTest {
     }
 
     @Test
+    public void customerSearchThatFindsNobodyEmptiesTheList() {
+        Activity customers = Robolectric.buildActivity(MainIssueCustomer.class).setup().get();
+        EditText search = customers.findViewById(R.id.editText1);
+        search.setText("Corner");
+        customers.findViewById(R.id.imageButton2).performClick();
+        assertEquals(1, listCount(customers, R.id.SCHEDULE));
+
+        search.setText("Nobody");
+        customers.findViewById(R.id.imageButton2).performClick();
+        assertEquals(0, listCount(customers, R.id.SCHEDULE));
+    }
+
+    @Test
     public void photoMenuHandsTheCameraPictureToThePreviewAsJpegForSaving() {
         Activity menu = Robolectric.buildActivity(MainCameraTakePhoto2.class).setup().get();
         menu.findViewById(R.id.buttonTakePhoto).performClick();
