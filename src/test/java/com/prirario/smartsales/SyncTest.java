@@ -26,7 +26,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Properties;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
@@ -130,6 +133,27 @@ public class SyncTest {
         TextView status = (TextView) a.findViewById(R.id.firsttrip_status);
         assertNull(waitForNextActivity(a, status, a.getString(R.string.FirstTrip_SalesmanRefused)));
         assertFalse(DEVICE_DB.exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTheServerDoesNotTakeStopsTheFirstTripAndNothingIsDownloaded() throws Exception {
+        File photo = new File(RBS.PATH_RBS + "/images/", "S001_1.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "not a picture".getBytes("UTF-8"));
+        try {
+            ActivityFirstTrip a = firstTrip("S001", "1234");
+            for (int i = 0; i < 600 && !a.findViewById(R.id.firsttrip_synchronize).isEnabled(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals(a.getString(R.string.FirstTrip_Send) + " S001_1.jpg",
+                    ((TextView) a.findViewById(R.id.firsttrip_status)).getText().toString());
+            assertFalse(DEVICE_DB.exists());
+        } finally {
+            photo.delete();
+        }
     }
 
     @Test
