@@ -37,7 +37,7 @@ public class MainIssueCollectionCalculateCredit extends  Activity{
     		curheader.moveToNext();
         }
     	curheader.close();
-		if(!cpcredit.equals("")){
+		if(cpcredit != null && !cpcredit.equals("")){
 		}else{
 			__cpcredit=0.0;
 		}		
@@ -49,8 +49,8 @@ public class MainIssueCollectionCalculateCredit extends  Activity{
 	    	while (!curdetail.isAfterLast()) {
 	    		cpcredit							= curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));				
 	    		Double cpcreditfrom					= curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
-	    		// An empty PaymentAmt counts as 0.0.
-	    		if(!cpcredit.equals("")){					
+	    		// An empty or NULL PaymentAmt counts as 0.0.
+	    		if(cpcredit != null && !cpcredit.equals("")){					
 				}else{					
 					cpcreditfrom=0.0;
 				}

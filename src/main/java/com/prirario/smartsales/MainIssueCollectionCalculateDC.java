@@ -34,7 +34,7 @@ public class MainIssueCollectionCalculateDC extends  Activity{
     		curheader.moveToNext();
         }
     	curheader.close();
-		if(!cpcheq.equals("")){
+		if(cpcheq != null && !cpcheq.equals("")){
 		}else{
 			__cpcheq=0.0;
 		}		
@@ -46,8 +46,8 @@ public class MainIssueCollectionCalculateDC extends  Activity{
 	    	while (!curdetail.isAfterLast()) {
 	    		cpcheq								= curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));				
 	    		Double cpcheqfrom					= curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));	    					
-	    		// An empty PaymentAmt counts as 0.0.
-	    		if(!cpcheq.equals("")){					
+	    		// An empty or NULL PaymentAmt counts as 0.0.
+	    		if(cpcheq != null && !cpcheq.equals("")){					
 				}else{					
 					cpcheqfrom=0.0;
 				}

@@ -42,8 +42,8 @@ public class MainIssueCollectionCalculateTransfer extends Activity {
 			cgetheader.moveToNext();
 		}
 		cgetheader.close();
-		// A missing header row or an empty TotalTransfer counts as zero.
-		if(ctransferhv.equals("")){
+		// A missing header row or an empty or NULL TotalTransfer counts as zero.
+		if(ctransferhv == null || ctransferhv.equals("")){
 			ctransfertotal=0.00;
 		}
 		Cursor cgetdetail = myDB.rawQuery("SELECT PaymentAmt FROM PaymentDetail WHERE PaymentNo=? AND PaymentType='TR'",
@@ -52,8 +52,8 @@ public class MainIssueCollectionCalculateTransfer extends Activity {
 		while (cgetdetail.isAfterLast()==false) {
 			ctransferdv=cgetdetail.getString(cgetdetail.getColumnIndex("PaymentAmt"));
 			Double ctransferdetail_dou=cgetdetail.getDouble(cgetdetail.getColumnIndex("PaymentAmt"));
-			// An empty amount adds nothing; with no 'TR' rows the sum stays 0.
-			if(ctransferdv.equals("")){
+			// An empty or NULL amount adds nothing; with no 'TR' rows the sum stays 0.
+			if(ctransferdv == null || ctransferdv.equals("")){
 				ctransferdetail_dou=0.00;
 			}
 			ctransferdetail=ctransferdetail+ctransferdetail_dou;
