@@ -590,11 +590,10 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 	       				{
 		       				DialogClass.alertbox(getString(R.string.Message),"สินค้า  " + cboItemCode.getSelectedItem().toString() + "  สามารถแถมได้เพียง  " + StockOnVan.StockOnVanRecord.OnhandQty + "  ชิ้น.!!!.",this);
 		       				// Caps the free quantity at what the van holds and sets the flag that
-		       				// SaveFreeSKU_New reads. The method still returns true, so this
-		       				// click's save stops here.
+		       				// SaveFreeSKU_New reads, so the save goes on with that quantity.
 		       				NewOrderQty = StockOnVan.StockOnVanRecord.OnhandQty;
 		       				FreeOverOnhand = true;
-		        	        OverStock = true;
+		        	        OverStock = false;
 	       				}
 	       				else
 	       			{
