@@ -927,9 +927,19 @@ public class ActivityCountStockAdd extends Activity {
         Log.d("BB", "onAttachedToWindow");
         // Each time the window attaches, the keyguard is disabled before the superclass call.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**************************************************************************

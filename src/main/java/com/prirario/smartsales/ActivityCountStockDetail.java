@@ -521,9 +521,19 @@ public class ActivityCountStockDetail extends Activity {
          Log.d("BB","onAttachedToWindow");
          // The keyguard is disabled while this window is attached.
          KeyguardManager km= (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-    	 KeyguardManager.KeyguardLock mLock = km.newKeyguardLock("keyguard");
+    	 mLock = km.newKeyguardLock("keyguard");
           mLock.disableKeyguard();
          super.onAttachedToWindow();
+     }
+
+     KeyguardManager.KeyguardLock mLock;
+
+     @Override
+     public void onDetachedFromWindow() {
+         if (mLock != null) {
+             mLock.reenableKeyguard();
+         }
+         super.onDetachedFromWindow();
      }
 	 /**
 	  * ACTION_BATTERY_CHANGED is a sticky broadcast, so this fires as soon as it is registered and

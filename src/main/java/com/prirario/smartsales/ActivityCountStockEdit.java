@@ -430,11 +430,21 @@ public class ActivityCountStockEdit extends Activity {
 
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock mLock = mKeyguardManager
+		mLock = mKeyguardManager
 				.newKeyguardLock(KEYGUARD_SERVICE);
 		// Keeps the lock screen from showing while this window is attached.
 		mLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardLock mLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -907,9 +907,19 @@ public class ActivityCustomer extends Activity {
 		// A new keyguard lock is made on every attach and disabled, so the lock screen is not
 		// shown while this screen is in use.
 		KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock locker = mKeyGuardManager.newKeyguardLock("keyguard");
+		locker = mKeyGuardManager.newKeyguardLock("keyguard");
 		locker.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardLock locker;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (locker != null) {
+			locker.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// ////////////////////////////////////////////////////////////////////////

@@ -283,9 +283,19 @@ public class ActivityCustomerMainMenu extends Activity{
 	public void onAttachedToWindow() {
 	    	Log.d("BB","onAttachedToWindow");
 		KeyguardManager mGlock = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = mGlock.newKeyguardLock("keyguard");
+		lock = mGlock.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	 
 

@@ -640,10 +640,20 @@ public class ActivityCustomerOneTimeEntry extends Activity {
 		Log.d("BB", "onAttachedToWindow");
 		// Disables the keyguard every time this window is attached, so the form stays usable
 		// without unlocking.
-		KeyguardManager.KeyguardLock lock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
+		lock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
 				.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

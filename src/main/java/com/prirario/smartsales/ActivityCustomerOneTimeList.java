@@ -176,9 +176,19 @@ public class ActivityCustomerOneTimeList extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+		mLock = mKeyguardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardLock mLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

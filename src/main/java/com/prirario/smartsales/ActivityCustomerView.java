@@ -441,12 +441,22 @@ public void onAttachedToWindow(){
 	// Lifts the keyguard once the window is attached, so the lock screen does not cover this
 	// screen.
 	KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-	KeyguardManager.KeyguardLock keyguardLock  = keyguardManager.newKeyguardLock("keyguard");
+	keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 	
 	 keyguardLock.disableKeyguard();
 	
 	  super.onAttachedToWindow();
 		  
+  }
+
+  KeyguardManager.KeyguardLock keyguardLock;
+
+  @Override
+  public void onDetachedFromWindow() {
+      if (keyguardLock != null) {
+          keyguardLock.reenableKeyguard();
+      }
+      super.onDetachedFromWindow();
   }
 
 @Override

@@ -213,10 +213,20 @@ public class ActivityDocument extends Activity {
 
     	KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
-    	KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+    	kl = km.newKeyguardLock("keyguard");
     	kl.disableKeyguard();  	    
 
     	super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock kl;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

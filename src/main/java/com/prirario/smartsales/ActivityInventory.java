@@ -527,10 +527,20 @@ public boolean CreateNewCountStock() {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager
+		lock = keyguardManager
 				.newKeyguardLock(KEYGUARD_SERVICE);
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

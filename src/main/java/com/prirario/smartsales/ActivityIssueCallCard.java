@@ -649,9 +649,19 @@ public class ActivityIssueCallCard extends Activity {
             // Disables the keyguard while this window is attached; this needs the DISABLE_KEYGUARD
             // permission.
             KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+            kl = km.newKeyguardLock("keyguard");
             kl.disableKeyguard();
             super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock kl;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
      
     @Override

@@ -726,9 +726,19 @@ public void onAttachedToWindow() {
 	Log.d("BB","onAttachedToWindow");
 	// Turns the lock screen off while this window is attached.
 	KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-	KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+	kl = km.newKeyguardLock("keyguard");
 	kl.disableKeyguard();
 	super.onAttachedToWindow(); 
+}
+
+KeyguardManager.KeyguardLock kl;
+
+@Override
+public void onDetachedFromWindow() {
+	if (kl != null) {
+		kl.reenableKeyguard();
+	}
+	super.onDetachedFromWindow();
 }
 
 @Override

@@ -359,10 +359,20 @@ public class ActivityMessage extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		// Disables the keyguard while this screen is attached.
-		KeyguardManager.KeyguardLock mKeyLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
+		mKeyLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
 				.newKeyguardLock("keyguard");
 		mKeyLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock mKeyLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyLock != null) {
+			mKeyLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

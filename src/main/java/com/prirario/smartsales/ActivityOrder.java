@@ -843,11 +843,21 @@ private static void disablebtn() {
 	   
 	     // Turns off the keyguard while this window is attached, before calling super.
 	     KeyguardManager mKgMgr=(KeyguardManager) getSystemService(KEYGUARD_SERVICE);           
-	     KeyguardManager.KeyguardLock mKgLock= mKgMgr.newKeyguardLock("keyguard");        
+	     mKgLock = mKgMgr.newKeyguardLock("keyguard");        
 	     mKgLock.disableKeyguard();          
 	     
 	     super.onAttachedToWindow();  
 	}  
+
+	KeyguardManager.KeyguardLock mKgLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKgLock != null) {
+			mKgLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
+	}
 	
 	//***************************************************************************************************
 	@Override  

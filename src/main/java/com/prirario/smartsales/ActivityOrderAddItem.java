@@ -2463,10 +2463,20 @@ public class ActivityOrderAddItem extends Activity {
 		Log.d("BB","onAttachedToWindow");
 		
 	    KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
-	    KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+	    lock = keyguardManager.newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
 	    
 	    super.onAttachedToWindow();
+	}
+
+	KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**

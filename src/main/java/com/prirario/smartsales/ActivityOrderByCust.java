@@ -744,9 +744,19 @@ public class ActivityOrderByCust extends Activity {
 		Log.d("BB", "onAttachedToWindow");
 		// The keyguard is disabled each time this window is attached.
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+		lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	public static void displayConfirm(final Context context, String title, String msg, String strPos, String strNeg) {

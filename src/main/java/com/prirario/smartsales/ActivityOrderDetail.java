@@ -756,9 +756,19 @@ public class ActivityOrderDetail extends Activity {
 	  Log.d("BB", "onAttachedToWindow");
       // Turns off the keyguard while this window is attached.
       KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);  
-      KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+      lock = keyguardManager.newKeyguardLock("keyguard");
       lock.disableKeyguard();
       super.onAttachedToWindow();  
+	}
+
+	KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	/**
 	 * Back, Menu and Home are consumed and only show a toast. Leaving the screen has to go through

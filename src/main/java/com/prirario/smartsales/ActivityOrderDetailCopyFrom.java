@@ -624,11 +624,21 @@ public class ActivityOrderDetailCopyFrom extends Activity {
         Log.d("BB", "onAttachedToWindow");
 
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = km.newKeyguardLock("keyguard");
+        lock = km.newKeyguardLock("keyguard");
         // The keyguard is disabled every time this window is attached.
         lock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -1198,9 +1198,19 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
         Log.d("BB", "onAttachedToWindow");
           // Turns off the lock screen while this window is attached.
           KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-          KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+          mLock = mKeyGuardManager.newKeyguardLock("keyguard");
           mLock.disableKeyguard();
          super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock mLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 	
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -494,9 +494,19 @@ public class ActivityProductReq extends Activity{
 	            // The keyguard is disabled while this window is attached, so the lock screen does
 	            // not come back over this screen.
 	            KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService( Context.KEYGUARD_SERVICE );
-	            KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+	            mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 	            mLock.disableKeyguard();
 	            super.onAttachedToWindow();
+	    }
+
+	    KeyguardManager.KeyguardLock mLock;
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	    	if (mLock != null) {
+	    		mLock.reenableKeyguard();
+	    	}
+	    	super.onDetachedFromWindow();
 	    }
 ////// END DISABLED BACK HARDWARE BTN ZONE///////
 	  //----- CREATE NEW REQUEST ----//

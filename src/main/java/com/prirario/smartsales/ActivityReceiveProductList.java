@@ -367,9 +367,19 @@ public class ActivityReceiveProductList extends Activity
 	      // Requires the DISABLE_KEYGUARD permission. The screen lock stays off while this window
 	      // is attached.
 	      KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-	      KeyguardManager.KeyguardLock keyLock = keyguardManager.newKeyguardLock("keyguard");
+	      keyLock = keyguardManager.newKeyguardLock("keyguard");
 	      keyLock.disableKeyguard();
 	      super.onAttachedToWindow();
+	  }
+
+	  KeyguardManager.KeyguardLock keyLock;
+
+	  @Override
+	  public void onDetachedFromWindow() {
+	  	if (keyLock != null) {
+	  		keyLock.reenableKeyguard();
+	  	}
+	  	super.onDetachedFromWindow();
 	  }
 	      
 	  @Override

@@ -304,11 +304,20 @@ public class ActivityRegister extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 	    
-	    KeyguardManager.KeyguardLock keylock;
 	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
 	    keylock = keyguardManager.newKeyguardLock("keyguard");
 	    keylock.disableKeyguard();
 	    super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock keylock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keylock != null) {
+			keylock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override  

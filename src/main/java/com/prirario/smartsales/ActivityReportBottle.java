@@ -462,9 +462,19 @@ public class ActivityReportBottle extends Activity{
 		public void onAttachedToWindow() {
 			Log.d("BB", "onAttachedToWindow");
 			KeyguardManager mKgm = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock mLock = mKgm.newKeyguardLock("keyguard");
+			mLock = mKgm.newKeyguardLock("keyguard");
 			mLock.disableKeyguard();
 			super.onAttachedToWindow();
+		}
+
+		KeyguardManager.KeyguardLock mLock;
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (mLock != null) {
+				mLock.reenableKeyguard();
+			}
+			super.onDetachedFromWindow();
 		}
 		
 		@Override

@@ -531,9 +531,19 @@ public class ActivityReportCall extends Activity {
 				  public void onAttachedToWindow() {    
 				    Log.d("BB", "onAttachedToWindow");    
 				    KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);   
-				    KeyguardLock kl = km.newKeyguardLock("keyguard");
+				    kl = km.newKeyguardLock("keyguard");
 				    kl.disableKeyguard();    
 				    super.onAttachedToWindow();  
+				  }
+
+				  KeyguardLock kl;
+
+				  @Override
+				  public void onDetachedFromWindow() {
+				  	if (kl != null) {
+				  		kl.reenableKeyguard();
+				  	}
+				  	super.onDetachedFromWindow();
 				  }
 				
 				

@@ -607,9 +607,19 @@ public class ActivityReportCollection extends Activity {
 	 Log.d("BB", "onAttachedToWindow");
 	 // The keyguard is disabled once this window is attached, so the lock screen does not cover
 	 // the report.
-	 KeyguardManager.KeyguardLock lock=((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
+	 lock =((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 	 lock.disableKeyguard();
 	 super.onAttachedToWindow();
+	 }
+
+	 KeyguardManager.KeyguardLock lock;
+
+	 @Override
+	 public void onDetachedFromWindow() {
+	 	if (lock != null) {
+	 		lock.reenableKeyguard();
+	 	}
+	 	super.onDetachedFromWindow();
 	 }
 
      

@@ -683,10 +683,20 @@ public class ActivityReportSalesByClass extends Activity  {
 		public void onAttachedToWindow() {
 			Log.d("BB","onAttachedToWindow");
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+			lock = keyguardManager.newKeyguardLock("keyguard");
 
 			lock.disableKeyguard();
 			super.onAttachedToWindow(); 
+		}
+
+		KeyguardManager.KeyguardLock lock;
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (lock != null) {
+				lock.reenableKeyguard();
+			}
+			super.onDetachedFromWindow();
 		}
 
 		@Override 

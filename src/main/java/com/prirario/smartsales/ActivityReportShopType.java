@@ -554,9 +554,19 @@ public class ActivityReportShopType extends Activity {
 			Log.d("BB", "onAttachedToWindow");
 			// Turns off the keyguard while this activity is attached to its window.
 			KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+			lock = keyguardManager.newKeyguardLock("keyguard");
 			lock.disableKeyguard();
 			super.onAttachedToWindow();
+			}
+
+			KeyguardManager.KeyguardLock lock;
+
+			@Override
+			public void onDetachedFromWindow() {
+				if (lock != null) {
+					lock.reenableKeyguard();
+				}
+				super.onDetachedFromWindow();
 			}
 		
 		/**

@@ -451,9 +451,19 @@ public class ActivityReportStockBalance extends Activity{
   	public void onAttachedToWindow(){  
   		Log.d("BB", "onAttachedToWindow");  
   	    // Disables the keyguard so this screen shows without the lock screen.
-  	    KeyguardLock lock = ((KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");  
+  	    lock = ((KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");  
   	    lock.disableKeyguard();
   	    super.onAttachedToWindow();  
+  	}
+
+  	KeyguardLock lock;
+
+  	@Override
+  	public void onDetachedFromWindow() {
+  		if (lock != null) {
+  			lock.reenableKeyguard();
+  		}
+  		super.onDetachedFromWindow();
   	}
   	@Override
   	public boolean onKeyDown(int keyCode, KeyEvent event) {

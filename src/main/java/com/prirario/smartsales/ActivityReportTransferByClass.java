@@ -632,9 +632,19 @@ public class ActivityReportTransferByClass extends Activity {
 	 	public void onAttachedToWindow() {
 			Log.d("BB", "onAttachedToWindow");
 			KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-			KeyguardLock kl = km.newKeyguardLock("keyguard");
+			kl = km.newKeyguardLock("keyguard");
 			kl.disableKeyguard();
 			super.onAttachedToWindow();
+	    }
+
+	    KeyguardLock kl;
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	    	if (kl != null) {
+	    		kl.reenableKeyguard();
+	    	}
+	    	super.onDetachedFromWindow();
 	    }
 	 	
 	 	@Override

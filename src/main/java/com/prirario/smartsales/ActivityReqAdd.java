@@ -935,9 +935,19 @@ public class ActivityReqAdd extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB","onAttachedToWindow");
 		final KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock lock = myKM.newKeyguardLock("keyguard");
+	    lock = myKM.newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
 	    super.onAttachedToWindow();	    
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**

@@ -369,11 +369,21 @@ public class ActivityReqEdit extends Activity {
 	public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         // Disables the keyguard while this window is attached, so the lock screen does not cover
         // this screen.
         mLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock mLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

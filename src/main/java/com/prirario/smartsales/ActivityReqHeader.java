@@ -385,9 +385,19 @@ public class ActivityReqHeader  extends Activity {
 	 Log.d("BB", "onAttachedToWindow"); 
 	 // The keyguard is disabled each time this window is attached.
 	 KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Activity.KEYGUARD_SERVICE);        
-	 KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
+	 keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 	 keyguardLock.disableKeyguard();
 	 super.onAttachedToWindow(); 
+	}
+
+	KeyguardManager.KeyguardLock keyguardLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	/*********************************************************************************
 	//Handle Home button and Keyguard

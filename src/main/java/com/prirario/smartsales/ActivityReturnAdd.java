@@ -1024,10 +1024,20 @@ public class ActivityReturnAdd extends Activity {
 
 		// The keyguard is disabled each time the window attaches.
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+		kl = km.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock kl;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (kl != null) {
+			kl.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// When Press key Button

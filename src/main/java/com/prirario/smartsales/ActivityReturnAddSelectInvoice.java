@@ -199,9 +199,19 @@ public class ActivityReturnAddSelectInvoice extends Activity {
 	public void onAttachedToWindow() { 
 	 Log.d("BB", "onAttachedToWindow"); 
 	 KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Activity.KEYGUARD_SERVICE);        
-	 KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
+	 keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 	 keyguardLock.disableKeyguard();
 	 super.onAttachedToWindow(); 
+	}
+
+	KeyguardManager.KeyguardLock keyguardLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	/*********************************************************************************
 	//Handle Home button and Keyguard

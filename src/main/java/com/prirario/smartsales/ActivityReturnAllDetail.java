@@ -82,9 +82,19 @@ public class ActivityReturnAllDetail extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+		lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

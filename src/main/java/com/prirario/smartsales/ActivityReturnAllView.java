@@ -719,9 +719,19 @@ public class ActivityReturnAllView extends Activity
 		//Disable keyguard
 		Log.d("BB", "onAttachedToWindow");
 		// The keyguard is disabled again every time the window attaches.
-		KeyguardManager.KeyguardLock lock = ((KeyguardManager)getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(KEYGUARD_SERVICE);
+		lock = ((KeyguardManager)getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(KEYGUARD_SERVICE);
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 

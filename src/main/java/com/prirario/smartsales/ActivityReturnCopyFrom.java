@@ -434,9 +434,19 @@ public class ActivityReturnCopyFrom extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager km = (KeyguardManager) getSystemService("keyguard");
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+		kl = km.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock kl;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (kl != null) {
+			kl.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**

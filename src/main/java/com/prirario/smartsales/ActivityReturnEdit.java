@@ -380,13 +380,23 @@ public class ActivityReturnEdit extends Activity{
 	    public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
 	        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-	        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+	        lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	        // Paired with the keyguard window type set in onCreate, so the screen is usable
 	        // without unlocking.
 	        lock.disableKeyguard();
 	        
 	        super.onAttachedToWindow();
 
+	    }
+
+	    KeyguardManager.KeyguardLock lock;
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	    	if (lock != null) {
+	    		lock.reenableKeyguard();
+	    	}
+	    	super.onDetachedFromWindow();
 	    }
 	    @Override
 	    public boolean onKeyDown(int keycode, KeyEvent e) {

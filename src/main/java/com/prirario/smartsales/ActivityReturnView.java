@@ -931,12 +931,21 @@ public class ActivityReturnView extends Activity {
 	 @Override
 	  public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
-	        KeyguardManager.KeyguardLock lock;
 	        // The lock screen is kept off while this window is attached, together with the
 	        // keyguard dialog window type set in onCreate.
 	        lock = ((KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 	        lock.disableKeyguard();
 	        super.onAttachedToWindow();
+	    }
+
+	    KeyguardManager.KeyguardLock lock;
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	    	if (lock != null) {
+	    		lock.reenableKeyguard();
+	    	}
+	    	super.onDetachedFromWindow();
 	    }
 	  
 	  @Override

@@ -1011,9 +1011,19 @@ public class ActivitySmartVan extends AppCompatActivity {
 		// Disabled each time the window attaches, so the login screen can be reached without
 		// unlocking the device.
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+		kl = km.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
         super.onAttachedToWindow();  
+    }
+
+    KeyguardManager.KeyguardLock kl;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
 	/**

@@ -360,11 +360,21 @@ public class ActivityStockView extends Activity {
 		Log.d("BB", "onAttachedToWindow");
 		// Disables the keyguard whenever this window is attached.
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
-		KeyguardManager.KeyguardLock lock = keyguardManager
+		lock = keyguardManager
 				.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -532,10 +532,20 @@ public void onAttachedToWindow() {
 	Log.d("BB", "onAttachedToWindow");
 	// Turns off the lock screen while this window is attached.
 	KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-	KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+	lock = keyguardManager.newKeyguardLock("keyguard");
 
 	lock.disableKeyguard();
 	super.onAttachedToWindow();
+}
+
+KeyguardManager.KeyguardLock lock;
+
+@Override
+public void onDetachedFromWindow() {
+	if (lock != null) {
+		lock.reenableKeyguard();
+	}
+	super.onDetachedFromWindow();
 }
 
 /* Disable Menu Key*/

@@ -440,9 +440,19 @@ public class ActivitySurveylist extends Activity {
 		Log.d("BB", "onAttachedToWindow");
 		// Disables the keyguard while this window is attached.
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");		
+		lock = keyguardManager.newKeyguardLock("keyguard");		
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**

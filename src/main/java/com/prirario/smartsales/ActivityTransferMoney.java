@@ -577,10 +577,20 @@ public class ActivityTransferMoney extends Activity
 	{	
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+		lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 		// The keyguard is disabled before the superclass call, while the window is being attached.
 		lock.disableKeyguard();		
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

@@ -360,10 +360,20 @@ public class ActivityTransferMoneyView extends Activity {
 		
 	    // Disables the keyguard while this window is attached.
 	    KeyguardManager mKeyguardManager = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+	    mLock = mKeyguardManager.newKeyguardLock("keyguard");
 	    mLock.disableKeyguard();
 
 	    super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock mLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

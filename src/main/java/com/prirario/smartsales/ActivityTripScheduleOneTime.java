@@ -998,10 +998,20 @@ public class ActivityTripScheduleOneTime extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-		// This disables the lock screen each time the window attaches; nothing here re-enables it.
+		lock = keyguardManager.newKeyguardLock("keyguard");
+		// This disables the lock screen each time the window attaches; detaching re-enables it.
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/** Disable KeyEvent of Custom Keys. */

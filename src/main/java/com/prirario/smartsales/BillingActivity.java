@@ -76,9 +76,19 @@ public class BillingActivity extends AppCompatActivity {
     public void onAttachedToWindow() {
         Log.i("BB","onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
+        keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
         keyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock keyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -171,9 +171,19 @@ public class ExchangeActivity extends AppCompatActivity {
         // Turns off the lock screen for as long as this lock holds it; the app needs the
         // DISABLE_KEYGUARD permission.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(android.content.Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -84,9 +84,19 @@ public class ExchangeAddActivity extends AppCompatActivity {
     public void onAttachedToWindow() {
         Log.i("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager)getSystemService(this.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(this.KEYGUARD_SERVICE);
+        lock = keyguardManager.newKeyguardLock(this.KEYGUARD_SERVICE);
         lock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -94,10 +94,20 @@ public class ExchangeViewActivity extends AppCompatActivity implements
     public void onAttachedToWindow() {
         Log.i("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

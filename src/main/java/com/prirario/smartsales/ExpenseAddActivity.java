@@ -65,9 +65,19 @@ public class ExpenseAddActivity extends AppCompatActivity {
     public void onAttachedToWindow() {
         Log.i("BB", "onAttachedToWindow");
         KeyguardManager myKeyManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = myKeyManager.newKeyguardLock(KEYGUARD_SERVICE);
+        mLock = myKeyManager.newKeyguardLock(KEYGUARD_SERVICE);
         mLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock mLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     //Disable back home menu

@@ -401,10 +401,20 @@ public class MainIssueCallcard extends Activity implements View.OnClickListener 
 	    Log.d("BB","onAttachedToWindow"); 
 	    // Turns off the keyguard when this screen's window attaches, before the base class handles
 	    // the attach.
-	    KeyguardManager.KeyguardLock lock = ((KeyguardManager)getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
+	    lock = ((KeyguardManager)getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
 
 	    super.onAttachedToWindow();
+	  }
+
+	  KeyguardManager.KeyguardLock lock;
+
+	  @Override
+	  public void onDetachedFromWindow() {
+	  	if (lock != null) {
+	  		lock.reenableKeyguard();
+	  	}
+	  	super.onDetachedFromWindow();
 	  }
 	
 	@Override

@@ -760,10 +760,20 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
         // The keyguard is disabled whenever this window attaches. KeyguardLock requires the
         // DISABLE_KEYGUARD permission.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+        keyguardLock = keyguardManager.newKeyguardLock("keyguard");
         keyguardLock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock keyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -2724,9 +2724,19 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 		// The keyguard is disabled while this window is attached. newKeyguardLock needs the
 		// DISABLE_KEYGUARD permission.
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+		lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

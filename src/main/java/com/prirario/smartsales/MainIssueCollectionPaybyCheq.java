@@ -985,10 +985,20 @@ public class MainIssueCollectionPaybyCheq extends Activity implements View.OnCli
 	public void onAttachedToWindow() { 
        Log.d("BB","onAttachedToWindow"); 
        KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE); 
-       KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard"); 
+       kl = km.newKeyguardLock("keyguard"); 
        kl.disableKeyguard(); 
    	super.onAttachedToWindow();
    	}   	
+
+   	KeyguardManager.KeyguardLock kl;
+
+   	@Override
+   	public void onDetachedFromWindow() {
+   		if (kl != null) {
+   			kl.reenableKeyguard();
+   		}
+   		super.onDetachedFromWindow();
+   	}
    	
    	/**
    	 * Back and Menu are consumed with a toast only, so leaving the screen has to go through the

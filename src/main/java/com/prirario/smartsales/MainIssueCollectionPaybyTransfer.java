@@ -809,10 +809,20 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
 
         // Turns off the keyguard while this screen is attached, before the superclass call.
         KeyguardManager km = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+        kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
        
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock kl;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
     
     @Override

@@ -716,10 +716,20 @@ public class MainIssueCollectionPaymentdetail extends Activity implements View.O
 
 		// The keyguard is turned off while this window is attached.
 		KeyguardManager km = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+		kl = km.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock kl;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (kl != null) {
+			kl.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

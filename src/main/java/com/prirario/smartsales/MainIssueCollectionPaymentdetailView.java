@@ -547,9 +547,19 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 		            Log.d("BB","onAttachedToWindow");
 		            // Turns off the keyguard while this window is attached.
 		            KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-		            KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+		            kl = km.newKeyguardLock("keyguard");
 		            kl.disableKeyguard();
 		              super.onAttachedToWindow();
+		}
+
+		KeyguardManager.KeyguardLock kl;
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (kl != null) {
+				kl.reenableKeyguard();
+			}
+			super.onDetachedFromWindow();
 		}
 		
 		// Back, Menu and Home only show a toast and are consumed

@@ -376,9 +376,19 @@ public class MainIssueEditNote extends Activity implements View.OnClickListener 
     Log.d("BB", "onAttachedToWindow");
     KeyguardManager mKeyGuardManager = (KeyguardManager) this.getSystemService(KEYGUARD_SERVICE);
     //note: get a lock via the keyguard service and apply it 
-    KeyguardManager.KeyguardLock mKeyboardLock = mKeyGuardManager.newKeyguardLock("keyguard");
+    mKeyboardLock = mKeyGuardManager.newKeyguardLock("keyguard");
     mKeyboardLock.disableKeyguard(); 
     super.onAttachedToWindow();
+   }
+
+   KeyguardManager.KeyguardLock mKeyboardLock;
+
+   @Override
+   public void onDetachedFromWindow() {
+       if (mKeyboardLock != null) {
+           mKeyboardLock.reenableKeyguard();
+       }
+       super.onDetachedFromWindow();
    }
     
     /**

@@ -398,10 +398,20 @@ public class MainIssueEditPCBrief extends Activity implements View.OnClickListen
 		KeyguardManager mKeyGuardManager = (KeyguardManager) this
 				.getSystemService(KEYGUARD_SERVICE);
 		// note: get a lock via the keyguard service and apply it
-		KeyguardManager.KeyguardLock mKeyboardLock = mKeyGuardManager
+		mKeyboardLock = mKeyGuardManager
 				.newKeyguardLock("keyguard");
 		mKeyboardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock mKeyboardLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyboardLock != null) {
+			mKeyboardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**

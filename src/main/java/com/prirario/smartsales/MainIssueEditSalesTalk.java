@@ -337,9 +337,19 @@ public class MainIssueEditSalesTalk extends Activity implements View.OnClickList
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
         KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);   
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");   
+        kl = km.newKeyguardLock("keyguard");   
         kl.disableKeyguard();
         super.onAttachedToWindow();
+     }
+
+     KeyguardManager.KeyguardLock kl;
+
+     @Override
+     public void onDetachedFromWindow() {
+         if (kl != null) {
+             kl.reenableKeyguard();
+         }
+         super.onDetachedFromWindow();
      }
 	
 	 // Back, Menu and Home only show a toast and are consumed

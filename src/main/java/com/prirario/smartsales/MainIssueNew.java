@@ -326,12 +326,22 @@ protected void onCreate(Bundle savedInstanceState) {
 @Override
 public  void onAttachedToWindow() {
 	Log.d("BB", "onAttachedToWindow");
-	// The keyguard is disabled each time this window attaches, and it is never re-enabled here.
+	// The keyguard is disabled each time this window attaches, and re-enabled when it detaches.
 	KeyguardManager myKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-	KeyguardManager.KeyguardLock myKeyguardLock = myKeyGuardManager.newKeyguardLock("keyguard");
+	myKeyguardLock = myKeyGuardManager.newKeyguardLock("keyguard");
 	myKeyguardLock.disableKeyguard();
 	super.onAttachedToWindow();
 
+}
+
+KeyguardManager.KeyguardLock myKeyguardLock;
+
+@Override
+public void onDetachedFromWindow() {
+	if (myKeyguardLock != null) {
+		myKeyguardLock.reenableKeyguard();
+	}
+	super.onDetachedFromWindow();
 }
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {

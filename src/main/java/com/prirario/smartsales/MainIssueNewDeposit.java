@@ -323,10 +323,20 @@ public class MainIssueNewDeposit extends Activity implements View.OnClickListene
             // This runs each time the window attaches, before the superclass call, so the lock
             // screen is dismissed while this screen is shown.
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard"); 
+            lock = keyguardManager.newKeyguardLock("keyguard"); 
             lock.disableKeyguard();
             
             super.onAttachedToWindow();
+	   }
+
+	   KeyguardManager.KeyguardLock lock;
+
+	   @Override
+	   public void onDetachedFromWindow() {
+	   	if (lock != null) {
+	   		lock.reenableKeyguard();
+	   	}
+	   	super.onDetachedFromWindow();
 	   }
 
 	  @Override

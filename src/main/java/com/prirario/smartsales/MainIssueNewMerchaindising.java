@@ -320,10 +320,20 @@ public class MainIssueNewMerchaindising extends Activity implements View.OnClick
             // This runs on every window attach, before the superclass call, so the lock screen
             // stays dismissed while this screen is visible.
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard"); 
+            lock = keyguardManager.newKeyguardLock("keyguard"); 
             lock.disableKeyguard();
             
             super.onAttachedToWindow();
+	   }
+
+	   KeyguardManager.KeyguardLock lock;
+
+	   @Override
+	   public void onDetachedFromWindow() {
+	   	if (lock != null) {
+	   		lock.reenableKeyguard();
+	   	}
+	   	super.onDetachedFromWindow();
 	   }
 
 	  @Override

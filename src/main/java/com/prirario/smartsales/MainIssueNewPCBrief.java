@@ -297,12 +297,22 @@ public class MainIssueNewPCBrief extends Activity implements View.OnClickListene
 	 @Override
 	    public void onAttachedToWindow() {
 	    Log.d("BB","onAttachedToWindow");
-	    // Disables the keyguard whenever this window is attached. Nothing here re-enables it.
+	    // Disables the keyguard whenever this window is attached. Detaching re-enables it.
 	    KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Activity.KEYGUARD_SERVICE);         
-	    KeyguardManager.KeyguardLock keyguardLock =  null;
+	    keyguardLock =  null;
 	    keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 	    keyguardLock.disableKeyguard();
 	    super.onAttachedToWindow();
+	    }
+
+	    KeyguardManager.KeyguardLock keyguardLock;
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	    	if (keyguardLock != null) {
+	    		keyguardLock.reenableKeyguard();
+	    	}
+	    	super.onDetachedFromWindow();
 	    }
 	 
 	 @Override

@@ -300,10 +300,20 @@ public class MainIssueNewSalesTalk extends Activity implements View.OnClickListe
 	    // Turns off the keyguard each time this window attaches, and nothing in this class turns
 	    // it back on.
 	    KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Activity.KEYGUARD_SERVICE);         
-	    KeyguardManager.KeyguardLock keyguardLock =  null;
+	    keyguardLock =  null;
 	    keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 	    keyguardLock.disableKeyguard();
 	    super.onAttachedToWindow();
+	    }
+
+	    KeyguardManager.KeyguardLock keyguardLock;
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	    	if (keyguardLock != null) {
+	    		keyguardLock.reenableKeyguard();
+	    	}
+	    	super.onDetachedFromWindow();
 	    }
 	 
 	 @Override

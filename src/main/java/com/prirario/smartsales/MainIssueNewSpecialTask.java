@@ -311,12 +311,22 @@ public class MainIssueNewSpecialTask extends Activity implements View.OnClickLis
 		final KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
 		// Initialize the keyguad lock using the key guard service
-		final KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+		kl = km.newKeyguardLock("keyguard");
 
 		// Disable key guard
 		kl.disableKeyguard();
 			
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock kl;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (kl != null) {
+			kl.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**

@@ -779,9 +779,19 @@ public class MainIssueSolve extends Activity implements RadioGroup.OnCheckedChan
 		{
 		    Log.d("BB", "onAttachedToWindow");
 		    KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		    KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+		    mLock = mKeyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 		    mLock.disableKeyguard();
 		    super.onAttachedToWindow();
+		}
+
+		KeyguardManager.KeyguardLock mLock;
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (mLock != null) {
+				mLock.reenableKeyguard();
+			}
+			super.onDetachedFromWindow();
 		}
 		 @Override
 		    public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -371,11 +371,21 @@ public class MainIssueView extends Activity implements View.OnClickListener {
 
         // Disable keyguard
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        lock = keyguardManager.newKeyguardLock("keyguard");
         // Disabling the keyguard requires the DISABLE_KEYGUARD permission in the manifest.
         lock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 	
 	@Override

@@ -408,10 +408,20 @@ public class MainIssueViewDeposit extends Activity implements View.OnClickListen
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager mKeyGuardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 		// Keeps the lock screen off while this screen is attached to its window.
 		mLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock mLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**

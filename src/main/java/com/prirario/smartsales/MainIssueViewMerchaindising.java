@@ -490,12 +490,22 @@ public class MainIssueViewMerchaindising extends Activity implements View.OnClic
        Log.d("BB", "onAttachedToWindow");
        
        KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-       KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+       kl = km.newKeyguardLock("keyguard");
        // Runs each time the window attaches, so the keyguard is disabled whenever this screen
        // appears.
        kl.disableKeyguard();
        
        super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock kl;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
  
     //-------------------------------------------------

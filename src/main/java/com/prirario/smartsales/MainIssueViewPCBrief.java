@@ -380,10 +380,20 @@ public class MainIssueViewPCBrief  extends Activity implements View.OnClickListe
 		@Override
 		public void onAttachedToWindow() {
 			Log.d("BB", "onAttachedToWindow");			
-			// The keyguard stays disabled from the time this window is attached.
-			KeyguardManager.KeyguardLock lock = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
+			// The keyguard stays disabled while this window is attached.
+			lock = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 			lock.disableKeyguard();
 			super.onAttachedToWindow();	
+		}
+
+		KeyguardManager.KeyguardLock lock;
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (lock != null) {
+				lock.reenableKeyguard();
+			}
+			super.onDetachedFromWindow();
 		}
   //#####################################################
 		@Override 

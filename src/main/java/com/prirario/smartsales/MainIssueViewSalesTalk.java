@@ -362,9 +362,19 @@ public class MainIssueViewSalesTalk extends Activity implements View.OnClickList
 		    KeyguardManager _km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE); //เรียกใช้ services ต่างๆ         
 		    // Disables the keyguard each time the window is attached, so the lock screen stays off
 		    // while this screen is in use.
-		    KeyguardManager.KeyguardLock _kl = _km.newKeyguardLock("keyguard");             
+		    _kl = _km.newKeyguardLock("keyguard");             
 		    _kl.disableKeyguard();      
 		    super.onAttachedToWindow();
+		}
+
+		KeyguardManager.KeyguardLock _kl;
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (_kl != null) {
+				_kl.reenableKeyguard();
+			}
+			super.onDetachedFromWindow();
 		}
 	  
 	//Key Method

@@ -440,9 +440,19 @@ public class MainIssueViewSpecialTask extends Activity implements View.OnClickLi
 
 
             // Disables the keyguard every time this window is attached.
-            KeyguardManager.KeyguardLock lock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
+            lock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
             lock.disableKeyguard();
             super.onAttachedToWindow();    
+     }
+
+     KeyguardManager.KeyguardLock lock;
+
+     @Override
+     public void onDetachedFromWindow() {
+         if (lock != null) {
+             lock.reenableKeyguard();
+         }
+         super.onDetachedFromWindow();
      }
 
 		

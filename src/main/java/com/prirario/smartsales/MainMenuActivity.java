@@ -463,9 +463,19 @@ public class MainMenuActivity extends AppCompatActivity{
 	public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
        KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);    		
-	   KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+	   kl = km.newKeyguardLock("keyguard");
 	   kl.disableKeyguard();    		
        super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock kl;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
     
     /**

@@ -1092,9 +1092,19 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderEditD
         // Disables the keyguard while this window is attached. This needs the DISABLE_KEYGUARD
         // permission.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+        keyguardLock = keyguardManager.newKeyguardLock("keyguard");
         keyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock keyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

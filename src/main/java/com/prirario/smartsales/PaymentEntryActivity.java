@@ -540,9 +540,19 @@ public class PaymentEntryActivity extends AppCompatActivity {
         // Disables the keyguard while this screen is attached, so the device lock does not cover
         // it.
         KeyguardManager mKM = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("keyguard");
+        mKL = mKM.newKeyguardLock("keyguard");
         mKL.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock mKL;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKL != null) {
+            mKL.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     // Swallows Back, Menu and Home so the screen can only be left through its buttons

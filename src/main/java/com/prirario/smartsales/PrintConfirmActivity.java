@@ -420,9 +420,19 @@ public class PrintConfirmActivity extends AppCompatActivity {
         // Disables the keyguard while this window is attached, so the print screen shows without
         // unlocking.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         keyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock keyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

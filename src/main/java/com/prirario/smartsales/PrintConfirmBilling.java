@@ -700,10 +700,20 @@ public class PrintConfirmBilling extends AppCompatActivity
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+        mLock = mKeyguardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
         super.onAttachedToWindow();
 
+    }
+
+    KeyguardManager.KeyguardLock mLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

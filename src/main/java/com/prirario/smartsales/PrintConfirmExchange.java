@@ -877,10 +877,20 @@ public class PrintConfirmExchange extends AppCompatActivity {
 		// Turns off the keyguard when the window attaches, so the lock screen does not come up
 		// over this screen.
 		KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock mLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

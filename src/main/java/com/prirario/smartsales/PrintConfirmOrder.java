@@ -4902,10 +4902,20 @@ public boolean print_order_4inch_format_pr(boolean original) {
         Log.d("BB", "onAttachedToWindow");
         // The lock screen is disabled while this window is attached.
         KeyguardManager keyguardManager =((KeyguardManager) getSystemService("keyguard"));
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+        keyguardLock = keyguardManager.newKeyguardLock("keyguard");
         keyguardLock.disableKeyguard();
         super.onAttachedToWindow();        
     }    
+
+    KeyguardManager.KeyguardLock keyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
+    }
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

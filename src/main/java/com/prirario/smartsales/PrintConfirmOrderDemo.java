@@ -1566,9 +1566,19 @@ public class PrintConfirmOrderDemo extends Activity {
 		// Turns the keyguard off while this window is attached, so the lock screen does not cover
 		// the print screen. This needs the DISABLE_KEYGUARD permission.
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
+	    keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 	    keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock keyguardLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
     /**

@@ -1436,9 +1436,19 @@ public class PrintConfirmPayment extends Activity{
 	public void onAttachedToWindow() 
 	{
 		Log.d("BB", "onAttachedToWindow");
-		   KeyguardManager.KeyguardLock lock = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
+		   lock = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("keyguard");
 		  lock.disableKeyguard();
 		  super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	 
 	/**

@@ -335,9 +335,19 @@ public class PrintConfirmReportCollection extends Activity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager kf = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = kf.newKeyguardLock("keyguard");
+		lock = kf.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

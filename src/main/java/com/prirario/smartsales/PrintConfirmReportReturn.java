@@ -1305,12 +1305,21 @@ public class PrintConfirmReportReturn extends Activity
 	public void onAttachedToWindow() 
 	{
 		Log.d("BB","onAttachedToWindow");
-		KeyguardManager.KeyguardLock lock;
 		// disable keyguard
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		lock = km.newKeyguardLock(KEYGUARD_SERVICE);
 		lock.disableKeyguard();
 	    super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock lock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (lock != null) {
+			lock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	

@@ -1808,9 +1808,19 @@ public class PrintConfirmReportSales extends Activity{
 	{
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();              	
 		super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock keyguardLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

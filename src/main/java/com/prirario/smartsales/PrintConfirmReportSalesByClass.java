@@ -878,9 +878,19 @@ public class PrintConfirmReportSalesByClass extends Activity {
 	  		// Turns off the lock screen while this window is shown, so the print confirmation
 	  		// appears without unlocking.
 	  		KeyguardManager kf = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-	  		KeyguardManager.KeyguardLock lock = kf.newKeyguardLock("keyguard");
+	  		lock = kf.newKeyguardLock("keyguard");
 	  		lock.disableKeyguard();
 	  		super.onAttachedToWindow(); 
+	 }
+
+	 KeyguardManager.KeyguardLock lock;
+
+	 @Override
+	 public void onDetachedFromWindow() {
+	 	if (lock != null) {
+	 		lock.reenableKeyguard();
+	 	}
+	 	super.onDetachedFromWindow();
 	 }
 	 
 	  @Override

@@ -2109,10 +2109,20 @@ public class PrintConfirmReportStockBalance extends Activity {
         // disableKeyguard needs the DISABLE_KEYGUARD permission in the manifest, otherwise it
         // throws SecurityException.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock lock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -776,10 +776,20 @@ public class PrintConfirmReportTransferByClass extends Activity {
 	{
 	    Log.d("BB", "onAttachedToWindow");
 	    KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+	    mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 	    // The keyguard stays disabled while this window is attached.
 	    mLock.disableKeyguard();
 	    super.onAttachedToWindow();
+	}
+
+	KeyguardManager.KeyguardLock mLock;
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override 

@@ -2864,12 +2864,21 @@ public class PrintConfirmReturn extends Activity {
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
-        KeyguardManager.KeyguardLock mKeyguardLock;
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         mKeyguardLock = mKeyguardManager.newKeyguardLock("keyguard");
         // Lifts the lock screen while this window is attached.
         mKeyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    KeyguardManager.KeyguardLock mKeyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
