@@ -494,6 +494,7 @@ public class SalesJobsTest {
         idle();
         detail = click(add, R.id.buttonNext, ExchangeDetailActivity.class);
         ExchangeViewActivity view = click(detail, R.id.buttonNext, ExchangeViewActivity.class);
+        ((EditText) view.findViewById(R.id.editTextNote)).setText("Dented bottles");
         ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
         view.findViewById(R.id.buttonNext).performClick();
         idle();
@@ -506,6 +507,7 @@ public class SalesJobsTest {
         assertTrue(out, out.contains(" 8850000000017\r\n") && out.contains(" Drinking water 600 ml\r\n"));   // its line, by barcode
 
         assertEquals("P|14|0.98|14.98", rows("SELECT DocStatus, AmountTotal, VatTotal, NetTotal FROM ExchangeHeader WHERE CustNo = 'CU001'").trim());
+        assertEquals("Dented bottles", one("SELECT Note FROM ExchangeHeader WHERE CustNo = 'CU001'"));   // the note typed on the view
         assertEquals("IT001|0|2|PC|14\n", rows("SELECT ItemCode, Exchange, Qty, UnitCode, Amount FROM ExchangeDetail"));
         assertEquals("240|2", rows("SELECT OnhandQty, DamageQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'").trim());
     }
