@@ -511,4 +511,26 @@ public class SalesJobsTest {
         assertEquals("IT001|0|2|PC|14\n", rows("SELECT ItemCode, Exchange, Qty, UnitCode, Amount FROM ExchangeDetail"));
         assertEquals("240|2", rows("SELECT OnhandQty, DamageQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'").trim());
     }
+
+    @Test
+    public void goodsGivenOutInAnExchangeLeaveTheVan() throws Exception {
+        setSystemConf("Use_Exchange_Mode", "1");
+        ExchangeActivity exchanges = click(mainMenu(), R.id.cardviewExchange, ExchangeActivity.class);
+        ActivityCustomer customers = click(exchanges, R.id.buttonNew, ActivityCustomer.class);
+        customer(customers, "CU001");
+        ExchangeDetailActivity detail = click(customers, R.id.buttonNext, ExchangeDetailActivity.class);
+        ExchangeAddActivity add = click(detail, R.id.buttonAdd, ExchangeAddActivity.class);
+        add.findViewById(R.id.radioButtonExOUT).performClick();   // Ex OUT: a fresh one handed over
+        ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
+        add.findViewById(R.id.imgbtnSearchItem).performClick();
+        idle();
+        tapFirstRow(add, R.id.recyclerview);
+        select(add, R.id.spinnerUnit, "PC");
+        ((EditText) add.findViewById(R.id.editTextQty)).setText("2");
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+
+        assertEquals("IT001|1|2\n", rows("SELECT ItemCode, Exchange, Qty FROM ExchangeDetail"));
+        assertEquals("238|0", rows("SELECT OnhandQty, DamageQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'").trim());
+    }
 }
