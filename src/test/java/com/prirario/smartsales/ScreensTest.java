@@ -309,6 +309,26 @@ public class ScreensTest {
     }
 
     @Test
+    public void transferMoneyDetailAddsNoInvoiceAfterClearUntilOneIsPickedAgain() {
+        insert("Outstanding", "CustNo", "C001", "InvNumber", "IV001", "InvDate", TODAY, "Balance", 1000.0, "PayTotal", 1000.0,
+                "Completely", 0, "TransferAmt", 0.0);
+        insert("Outstanding", "CustNo", "C001", "InvNumber", "IV002", "InvDate", TODAY, "Balance", 500.0, "PayTotal", 500.0,
+                "Completely", 0, "TransferAmt", 0.0);
+        insert("TransMoneyHeader", "DocNo", "TM001", "DocDate", TODAY, "SalesNo", "S001", "NetTotal", 0.0, "TransferTotal", 0.0,
+                "DocStatus", "N", "SyncStatus", 0);
+        TransferMoney.Header.DocNo = "TM001";
+        Activity detail = Robolectric.buildActivity(ActivityTransferMoneyDetail.class).setup().get();
+        ((ListView) detail.findViewById(R.id.listviewInvoice)).performItemClick(null, 0, 0);   // IV001
+        detail.findViewById(R.id.buttonAdd).performClick();
+        ((ListView) detail.findViewById(R.id.listviewInvoice)).performItemClick(null, 0, 0);   // IV002, the one left
+        detail.findViewById(R.id.buttonCancel).performClick();   // Clear: IV001 is listed first again
+        detail.findViewById(R.id.buttonAdd).performClick();
+
+        assertEquals(0, count("TransMoneyDetail"));
+        assertEquals(0.0, number("SELECT TransferAmt FROM Outstanding WHERE InvNumber='IV001'"), 0);
+    }
+
+    @Test
     public void returnInvoicePickerGivesBackTheInvoiceAndItsDiscountPercent() {
         seedInvoice();
         Intent call = new Intent(context, ActivityReturnSelectInvoice.class)
