@@ -234,6 +234,33 @@ public class MoneyJobsTest {
         assertEquals("P|E01|300;TF|B01|500", query("SELECT ExpenseType, ExpenseCode, ExpenseAmt FROM ExpenseTransac WHERE Seq <> 999 ORDER BY Seq"));
     }
 
+    @Test
+    public void aTransferOfExactlyTheSalesLessTheExpensesIsTaken() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO Target (SalesNo, YearMonth, TargetType, TargetCode, StartDate) VALUES ('S001', ?, '00', '00', ?)",
+                new Object[] { today.substring(0, 7), today });
+        db.close();
+        setSystemConf("PDA_use_start_end_trip", "1");
+        Activity menu = login();
+        insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", today, "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
+                "OrderStatus", "P", "OrderType", "VSCA", "NetTotal", 301.10, "SyncStatus", 1);   // sent
+        ReportSummaryDailySalesActivity day = click(menu, R.id.cardviewEndDaily);
+        ((TextInputLayout) day.findViewById(R.id.textFieldHotelName)).getEditText().setText("Sea View Hotel");
+        ((TextInputLayout) day.findViewById(R.id.textFieldRoomNo)).getEditText().setText("12");
+        ((TextInputLayout) day.findViewById(R.id.textFieldTel)).getEditText().setText("038-444-444");
+        ((Spinner) day.findViewById(R.id.spinnerProvince)).setSelection(1);   // Chon Buri
+        idle();
+        pickDate(day, R.id.pickDate);
+        ExpenseListActivity expenses = click(day, R.id.buttonNext);
+        enter(expenses, 0, "1", "300");   // Fuel
+        ExpenseListActivity transfer = click(expenses, R.id.buttonNext);
+        assertEquals("1.10", ((TextView) transfer.findViewById(R.id.tvTotalAmount)).getText().toString());
+        enter(transfer, 0, "1", "1.10");   // Bank One, the 301.10 sold less the 300 spent
+        assertEquals("MainMenuSmileFishActivity", click(transfer, R.id.buttonPrint).getClass().getSimpleName());
+        assertEquals("TF|B01|1.1", query("SELECT ExpenseType, ExpenseCode, ExpenseAmt FROM ExpenseTransac WHERE ExpenseType = 'TF'"));
+    }
+
     /** Taps a row of the end-of-day list and enters its bills and amount in the dialog it opens. */
     private static void enter(ExpenseListActivity a, int row, String bills, String amount) {
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recyclerview);
