@@ -261,8 +261,30 @@ public class MoneyJobsTest {
         assertEquals("TF|B01|1.1", query("SELECT ExpenseType, ExpenseCode, ExpenseAmt FROM ExpenseTransac WHERE ExpenseType = 'TF'"));
     }
 
-    /** Taps a row of the end-of-day list and enters its bills and amount in the dialog it opens. */
-    private static void enter(ExpenseListActivity a, int row, String bills, String amount) {
+    @Test
+    public void anExpenseOpenForEntryIsShownAgainWhenTheAppIsRestored() throws Exception {
+        login();
+        Intent day = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExpenseListActivity.class)
+                .putExtra("MODE", "EXPENSE").putExtra("SELECTED_DATE", RBS.CurrentDate);
+        org.robolectric.android.controller.ActivityController<ExpenseListActivity> screen = Robolectric.buildActivity(ExpenseListActivity.class, day).setup();
+        idle();
+        tap(screen.get(), 0);   // Fuel: its entry dialog opens
+        android.os.Bundle saved = new android.os.Bundle();
+        screen.saveInstanceState(saved);
+        android.os.Parcel p = android.os.Parcel.obtain();   // the state outlives the process only as a parcel
+        p.writeBundle(saved);
+        p.setDataPosition(0);
+        android.os.Bundle restored = p.readBundle(getClass().getClassLoader());
+        p.recycle();
+
+        ExpenseListActivity again = Robolectric.buildActivity(ExpenseListActivity.class, day).setup(restored).get();
+        idle();
+        android.view.View form = ((androidx.fragment.app.DialogFragment) again.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        assertEquals("Fuel", ((TextView) form.findViewById(R.id.tv_Expense)).getText().toString());
+    }
+
+    /** Taps a row of the end-of-day list as a finger does. */
+    private static void tap(ExpenseListActivity a, int row) {
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recyclerview);
         android.view.View child = rv.getLayoutManager().findViewByPosition(row);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
@@ -270,6 +292,11 @@ public class MoneyJobsTest {
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Taps a row of the end-of-day list and enters its bills and amount in the dialog it opens. */
+    private static void enter(ExpenseListActivity a, int row, String bills, String amount) {
+        tap(a, row);
         android.view.View form = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         ((TextInputLayout) form.findViewById(R.id.textFieldBill)).getEditText().setText(bills);
         ((TextInputLayout) form.findViewById(R.id.textFieldAmount)).getEditText().setText(amount);
