@@ -160,11 +160,11 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 	 			 // Qty, NumFacing and LastFlag are stored as text; an empty Qty or NumFacing reads as
 	 			 // 0. A null or other non-numeric value throws NumberFormatException and stops the
 	 			 // screen from opening.
-	 			 int  ccallcardQty = parseIntOrZero(cursorreslist.getString(3));
+	 			 int  ccallcardQty = MainIssueCallcardSKUFormEdit.parseIntOrZero(cursorreslist.getString(3));
 	 			 // RetailPrice is parsed the same way; a null or non-numeric value throws here.
 	 			 double  ccallcardRetailPrice = Double.parseDouble(cursorreslist.getString(4));
 	 			 String  ccallcardExpireDate = cursorreslist.getString(5);
-	 			 int  ccallcardNumFacing = parseIntOrZero(cursorreslist.getString(6));
+	 			 int  ccallcardNumFacing = MainIssueCallcardSKUFormEdit.parseIntOrZero(cursorreslist.getString(6));
 	 			 int  ccallcardLastFlag = Integer.parseInt(cursorreslist.getString(7));
 
 				//****** Get data from Item for description *******//
@@ -408,10 +408,10 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 						 			 String  ccallcardCountNo = cursorreslist.getString(0); 
 						 			 String  ccallcardItemCode  = cursorreslist.getString(1); 
 						 			 String   ccallcardUnitCode = cursorreslist.getString(2);
-						 			 int  ccallcardQty = parseIntOrZero(cursorreslist.getString(3));
+						 			 int  ccallcardQty = MainIssueCallcardSKUFormEdit.parseIntOrZero(cursorreslist.getString(3));
 						 			 double  ccallcardRetailPrice = Double.parseDouble(cursorreslist.getString(4));
 						 			 String  ccallcardExpireDate = cursorreslist.getString(5);
-						 			 int  ccallcardNumFacing = parseIntOrZero(cursorreslist.getString(6));
+						 			 int  ccallcardNumFacing = MainIssueCallcardSKUFormEdit.parseIntOrZero(cursorreslist.getString(6));
 						 			 int  ccallcardLastFlag = Integer.parseInt(cursorreslist.getString(7));
 
 									//****** Get data from Item for description *******//									 									 
@@ -538,10 +538,6 @@ public class MainIssueCallcardList extends Activity implements View.OnClickListe
 		    }
 		}
 		
-		// An empty number text, as the edit form saves a cleared field, reads as 0.
-		private static int parseIntOrZero(String s) {
-			return "".equals(s) ? 0 : Integer.parseInt(s);
-		}
 		@SuppressWarnings("deprecation")
 		@Override  
 		public void onAttachedToWindow() 

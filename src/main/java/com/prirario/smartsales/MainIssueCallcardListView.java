@@ -102,10 +102,10 @@ public class MainIssueCallcardListView extends Activity implements android.view.
     		// 0. Another non-numeric value throws
     		// NumberFormatException, and a null RetailPrice throws from Double.parseDouble, ending
     		// onCreate.
-    		int 	ccallcardQty 			= parseIntOrZero(cursorreslist.getString(3));
+    		int 	ccallcardQty 			= MainIssueCallcardSKUFormEdit.parseIntOrZero(cursorreslist.getString(3));
     		double 	ccallcardRetailPrice 	= Double.parseDouble(cursorreslist.getString(4));
     		String 	ccallcardExpireDate		= cursorreslist.getString(5);
-    		int 	ccallcardNumFacing		= parseIntOrZero(cursorreslist.getString(6));
+    		int 	ccallcardNumFacing		= MainIssueCallcardSKUFormEdit.parseIntOrZero(cursorreslist.getString(6));
     		int 	ccallcardLastFlag		= Integer.parseInt(cursorreslist.getString(7));
 
     		String[] colsunit = {"UnitCode","UnitName"};
@@ -220,11 +220,6 @@ public class MainIssueCallcardListView extends Activity implements android.view.
                     keyguardlock = null;
             }
             super.onDetachedFromWindow();
-    }
-
-    // An empty number text, as the edit form saves a cleared field, reads as 0.
-    private static int parseIntOrZero(String s) {
-            return "".equals(s) ? 0 : Integer.parseInt(s);
     }
 
     /**

@@ -695,8 +695,9 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
 
     }
 
-    // An empty number text reads as 0.
-    private static int parseIntOrZero(String s) {
+    // An empty number text, as Save stores a cleared field, reads as 0; the call card lists read
+    // the stored lines with it too.
+    static int parseIntOrZero(String s) {
         return "".equals(s) ? 0 : Integer.parseInt(s);
     }
 
