@@ -208,21 +208,8 @@ public class MoneyJobsTest {
 
     @Test
     public void endOfDayRecordsTheStayTheExpensesAndTheTransfer() throws Exception {
-        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO Target (SalesNo, YearMonth, TargetType, TargetCode, StartDate) VALUES ('S001', ?, '00', '00', ?)",
-                new Object[] { today.substring(0, 7), today });
-        db.close();
-        setSystemConf("PDA_use_start_end_trip", "1");
-        Activity menu = login();
-        ReportSummaryDailySalesActivity day = click(menu, R.id.cardviewEndDaily);
-        ((TextInputLayout) day.findViewById(R.id.textFieldHotelName)).getEditText().setText("Sea View Hotel");
-        ((TextInputLayout) day.findViewById(R.id.textFieldRoomNo)).getEditText().setText("12");
-        ((TextInputLayout) day.findViewById(R.id.textFieldTel)).getEditText().setText("038-444-444");
-        ((Spinner) day.findViewById(R.id.spinnerProvince)).setSelection(1);   // Chon Buri
-        idle();
-        pickDate(day, R.id.pickDate);
-        ExpenseListActivity expenses = click(day, R.id.buttonNext);
+        Activity menu = loginForTheEndOfDay();
+        ExpenseListActivity expenses = recordTheStay(menu);
         assertEquals("S001|Sea View Hotel|12|038-444-444|20", query("SELECT SalesNo, ExpenseDesc, Recipient, ExpenseCode FROM ExpenseTransac WHERE Seq = 999"));
         enter(expenses, 0, "1", "300");   // Fuel
         assertEquals("300.00", ((TextView) expenses.findViewById(R.id.tvTotalExpenseAmount)).getText().toString());
@@ -237,22 +224,10 @@ public class MoneyJobsTest {
     @Test
     public void aTransferOfExactlyTheSalesLessTheExpensesIsTaken() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO Target (SalesNo, YearMonth, TargetType, TargetCode, StartDate) VALUES ('S001', ?, '00', '00', ?)",
-                new Object[] { today.substring(0, 7), today });
-        db.close();
-        setSystemConf("PDA_use_start_end_trip", "1");
-        Activity menu = login();
+        Activity menu = loginForTheEndOfDay();
         insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", today, "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
                 "OrderStatus", "P", "OrderType", "VSCA", "NetTotal", 301.10, "SyncStatus", 1);   // sent
-        ReportSummaryDailySalesActivity day = click(menu, R.id.cardviewEndDaily);
-        ((TextInputLayout) day.findViewById(R.id.textFieldHotelName)).getEditText().setText("Sea View Hotel");
-        ((TextInputLayout) day.findViewById(R.id.textFieldRoomNo)).getEditText().setText("12");
-        ((TextInputLayout) day.findViewById(R.id.textFieldTel)).getEditText().setText("038-444-444");
-        ((Spinner) day.findViewById(R.id.spinnerProvince)).setSelection(1);   // Chon Buri
-        idle();
-        pickDate(day, R.id.pickDate);
-        ExpenseListActivity expenses = click(day, R.id.buttonNext);
+        ExpenseListActivity expenses = recordTheStay(menu);
         enter(expenses, 0, "1", "300");   // Fuel
         ExpenseListActivity transfer = click(expenses, R.id.buttonNext);
         assertEquals("1.10", ((TextView) transfer.findViewById(R.id.tvTotalAmount)).getText().toString());
@@ -281,6 +256,29 @@ public class MoneyJobsTest {
         idle();
         android.view.View form = ((androidx.fragment.app.DialogFragment) again.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         assertEquals("Fuel", ((TextView) form.findViewById(R.id.tv_Expense)).getText().toString());
+    }
+
+    /** Logs in with the trip's start and end on and this month's target starting today, as the end of the day needs. */
+    private Activity loginForTheEndOfDay() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO Target (SalesNo, YearMonth, TargetType, TargetCode, StartDate) VALUES ('S001', ?, '00', '00', ?)",
+                new Object[] { today.substring(0, 7), today });
+        db.close();
+        setSystemConf("PDA_use_start_end_trip", "1");
+        return login();
+    }
+
+    /** From the menu, the end of the day's stay form filled in; Next opens the expense list. */
+    private ExpenseListActivity recordTheStay(Activity menu) throws Exception {
+        ReportSummaryDailySalesActivity day = click(menu, R.id.cardviewEndDaily);
+        ((TextInputLayout) day.findViewById(R.id.textFieldHotelName)).getEditText().setText("Sea View Hotel");
+        ((TextInputLayout) day.findViewById(R.id.textFieldRoomNo)).getEditText().setText("12");
+        ((TextInputLayout) day.findViewById(R.id.textFieldTel)).getEditText().setText("038-444-444");
+        ((Spinner) day.findViewById(R.id.spinnerProvince)).setSelection(1);   // Chon Buri
+        idle();
+        pickDate(day, R.id.pickDate);
+        return click(day, R.id.buttonNext);
     }
 
     /** Taps a row of the end-of-day list as a finger does. */

@@ -227,10 +227,7 @@ public class SalesJobsTest {
 
     @Test
     public void aShipDatePickedOnTheShippingTabIsSavedWithTwoDigitMonthAndDay() throws Exception {
-        ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
-        customer(customers, "CU001");
-        customers.findViewById(R.id.buttonNext).performClick();
-        idle();
+        ActivityCustomer customers = newOrderForCU001();
         answer(DialogInterface.BUTTON_POSITIVE);
         ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
         addTenPiecesOfIT001(add);
@@ -248,13 +245,19 @@ public class SalesJobsTest {
         assertEquals("2030/03/07", one("SELECT ShipDate FROM OrderHeader WHERE CustNo = 'CU001'"));
     }
 
-    /** A new order of CU001 (VS, or OB when {@code vs} is false) with 10 pieces of IT001 and P001's free
-     *  line; then P001's step offers IT002 as its first free item and the line's IT001 as its second. */
-    private ActivityOrderDetail orderWithAFreeLineInTheSecondSlot(boolean vs) throws Exception {
+    /** From the menu, a new order picked for CU001: Next opens the order type dialog. */
+    private ActivityCustomer newOrderForCU001() throws Exception {
         ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
         customer(customers, "CU001");
         customers.findViewById(R.id.buttonNext).performClick();
         idle();
+        return customers;
+    }
+
+    /** A new order of CU001 (VS, or OB when {@code vs} is false) with 10 pieces of IT001 and P001's free
+     *  line; then P001's step offers IT002 as its first free item and the line's IT001 as its second. */
+    private ActivityOrderDetail orderWithAFreeLineInTheSecondSlot(boolean vs) throws Exception {
+        ActivityCustomer customers = newOrderForCU001();
         if (!vs) {
             ListView types = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
             types.performItemClick(types.getChildAt(1), 1, types.getItemIdAtPosition(1));   // OB
@@ -270,6 +273,17 @@ public class SalesJobsTest {
         return detail;
     }
 
+    /** On that order, the free line's item changed to IT002 and saved; gives the order's number. */
+    private String changeTheFreeLineToIT002(boolean vs) throws Exception {
+        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(vs);
+        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        select(edit, R.id.OrderEditFreeItem_spinnerItem, "IT002");
+        click(edit, R.id.buttonNext, ActivityOrderDetail.class);
+
+        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        return orderNo;
+    }
+
     @Test
     public void savingAFreeLineKeepsItsItemWhenItIsThePromotionsSecondFreeItem() throws Exception {
         ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(true);
@@ -283,12 +297,7 @@ public class SalesJobsTest {
 
     @Test
     public void changingTheFreeItemOfAVanSaleReturnsTheOldItemToTheVan() throws Exception {
-        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(true);
-        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
-        select(edit, R.id.OrderEditFreeItem_spinnerItem, "IT002");
-        click(edit, R.id.buttonNext, ActivityOrderDetail.class);
-
-        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        String orderNo = changeTheFreeLineToIT002(true);
         assertEquals("IT002|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE OrderNo = ? AND IsFree = 1", orderNo));
         assertEquals("IT001|230\nIT002|95\n", rows("SELECT ItemCode, OnhandQty FROM StockOnVan WHERE VanNo = 'V001' ORDER BY ItemCode"));   // 240 - 10 sold
     }
@@ -307,12 +316,7 @@ public class SalesJobsTest {
 
     @Test
     public void changingTheFreeItemOfABookingOrderLeavesVanStockAlone() throws Exception {
-        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(false);
-        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
-        select(edit, R.id.OrderEditFreeItem_spinnerItem, "IT002");
-        click(edit, R.id.buttonNext, ActivityOrderDetail.class);
-
-        String orderNo = one("SELECT OrderNo FROM OrderHeader WHERE CustNo = 'CU001'");
+        String orderNo = changeTheFreeLineToIT002(false);
         assertEquals("OB", one("SELECT OrderType FROM OrderHeader WHERE OrderNo = ?", orderNo).substring(0, 2));
         assertEquals("IT002|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE OrderNo = ? AND IsFree = 1", orderNo));
         assertEquals("IT001|240\nIT002|96\n", rows("SELECT ItemCode, OnhandQty FROM StockOnVan WHERE VanNo = 'V001' ORDER BY ItemCode"));   // a booking takes nothing off the van
@@ -321,10 +325,7 @@ public class SalesJobsTest {
     @Test
     public void thePromotionScreenListsThePromotionsOfTheOrdersItems() throws Exception {
         setSystemConf("Show_Promotion_to_Select_on_PDA", "1");   // the seed's P001 is shown on the device, for shop type ST1
-        ActivityCustomer customers = click(click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
-        customer(customers, "CU001");
-        customers.findViewById(R.id.buttonNext).performClick();
-        idle();
+        ActivityCustomer customers = newOrderForCU001();
         answer(DialogInterface.BUTTON_POSITIVE);
         ActivityOrderAddItem add = next(customers, ActivityOrderAddItem.class);
         next(add, ActivityCustomerPromotion.class);   // opened first, while the order has no item
@@ -357,21 +358,7 @@ public class SalesJobsTest {
     @Test
     public void aReturnOfGoodStockIsSavedPutBackOnTheVanAndPrintedInTheDaysReturnReport() throws Exception {
         MainMenuActivity menu = mainMenu();
-        ActivityReturnList returns = click(menu, R.id.cardviewReturn, ActivityReturnList.class);
-        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
-        customer(customers, "CU001");
-        ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
-        ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
-        add.findViewById(R.id.imgbtnSearchItem).performClick();
-        idle();
-        pick(add, R.id.listViewProduct, R.id.ItemCode, "IT001");
-        select(add, R.id.spinnerUnit, "Piece");
-        select(add, R.id.spinnerReturnType, "Good, back to stock");
-        ((EditText) add.findViewById(R.id.editTextQty)).setText("5");
-        add.findViewById(R.id.buttonSave).performClick();
-        idle();
-        ActivityReturnDetail detail = click(add, R.id.buttonNext, ActivityReturnDetail.class);
-        ActivityReturnView view = click(detail, R.id.buttonNext, ActivityReturnView.class);
+        ActivityReturnView view = returnFivePiecesOfIT001(menu, "CU001");
         click(view, R.id.buttonNext, ActivityReturnList.class);   // no printer: saved as printed
 
         assertEquals("P|35|2.45|37.45", rows("SELECT RefundStatus, TotalAmount, VatTotal, NetTotal FROM RefundHeader WHERE CustNo = 'CU001'").trim());
@@ -390,10 +377,7 @@ public class SalesJobsTest {
 
     /** On the return screens of a new return for the customer: 5 pieces of IT001 back to stock, then Next to the return's view. */
     private ActivityReturnView returnFivePiecesOfIT001(MainMenuActivity menu, String custNo) {
-        ActivityReturnList returns = click(menu, R.id.cardviewReturn, ActivityReturnList.class);
-        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
-        customer(customers, custNo);
-        ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn(menu, custNo);
         ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
         add.findViewById(R.id.imgbtnSearchItem).performClick();
         idle();
@@ -407,12 +391,17 @@ public class SalesJobsTest {
         return click(detail, R.id.buttonNext, ActivityReturnView.class);
     }
 
+    /** From the menu, a new return for the customer: its line entry screen. */
+    private ActivityReturnAdd newReturn(MainMenuActivity menu, String custNo) {
+        ActivityReturnList returns = click(menu, R.id.cardviewReturn, ActivityReturnList.class);
+        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
+        customer(customers, custNo);
+        return click(customers, R.id.buttonNext, ActivityReturnAdd.class);
+    }
+
     @Test
     public void aReturnLineWithNoUnitPriceIsRefusedAndAScannedPieceBarcodeIsReturnedInPieces() throws Exception {
-        ActivityReturnList returns = click(mainMenu(), R.id.cardviewReturn, ActivityReturnList.class);
-        ActivityCustomer customers = click(returns, R.id.buttonNew, ActivityCustomer.class);
-        customer(customers, "CU001");
-        ActivityReturnAdd add = click(customers, R.id.buttonNext, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn(mainMenu(), "CU001");
         EditText item = add.findViewById(R.id.editTextItemCode);
         item.setSingleLine();   // a scan field: Enter ends the code, it adds no line
         item.setText("8850000000017");   // IT001's piece barcode, scanned (its default unit is the box)
@@ -478,21 +467,9 @@ public class SalesJobsTest {
 
     @Test
     public void anExchangeSwapsGoodsIsSavedAndPrintsItsLines() throws Exception {
-        setSystemConf("Use_Exchange_Mode", "1");
-        ExchangeActivity exchanges = click(mainMenu(), R.id.cardviewExchange, ExchangeActivity.class);
-        ActivityCustomer customers = click(exchanges, R.id.buttonNew, ActivityCustomer.class);
-        customer(customers, "CU001");
-        ExchangeDetailActivity detail = click(customers, R.id.buttonNext, ExchangeDetailActivity.class);
-        ExchangeAddActivity add = click(detail, R.id.buttonAdd, ExchangeAddActivity.class);
-        ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
-        add.findViewById(R.id.imgbtnSearchItem).performClick();
-        idle();
-        tapFirstRow(add, R.id.recyclerview);
-        select(add, R.id.spinnerUnit, "PC");
-        ((EditText) add.findViewById(R.id.editTextQty)).setText("2");
-        add.findViewById(R.id.buttonSave).performClick();
-        idle();
-        detail = click(add, R.id.buttonNext, ExchangeDetailActivity.class);
+        ExchangeAddActivity add = newExchangeForCU001();
+        saveTwoPiecesOfIT001(add);
+        ExchangeDetailActivity detail = click(add, R.id.buttonNext, ExchangeDetailActivity.class);
         ExchangeViewActivity view = click(detail, R.id.buttonNext, ExchangeViewActivity.class);
         ((EditText) view.findViewById(R.id.editTextNote)).setText("Dented bottles");
         ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
@@ -514,13 +491,26 @@ public class SalesJobsTest {
 
     @Test
     public void goodsGivenOutInAnExchangeLeaveTheVan() throws Exception {
+        ExchangeAddActivity add = newExchangeForCU001();
+        add.findViewById(R.id.radioButtonExOUT).performClick();   // Ex OUT: a fresh one handed over
+        saveTwoPiecesOfIT001(add);
+
+        assertEquals("IT001|1|2\n", rows("SELECT ItemCode, Exchange, Qty FROM ExchangeDetail"));
+        assertEquals("238|0", rows("SELECT OnhandQty, DamageQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'").trim());
+    }
+
+    /** With exchanges on, from the menu a new exchange for CU001: its line entry screen. */
+    private ExchangeAddActivity newExchangeForCU001() throws Exception {
         setSystemConf("Use_Exchange_Mode", "1");
         ExchangeActivity exchanges = click(mainMenu(), R.id.cardviewExchange, ExchangeActivity.class);
         ActivityCustomer customers = click(exchanges, R.id.buttonNew, ActivityCustomer.class);
         customer(customers, "CU001");
         ExchangeDetailActivity detail = click(customers, R.id.buttonNext, ExchangeDetailActivity.class);
-        ExchangeAddActivity add = click(detail, R.id.buttonAdd, ExchangeAddActivity.class);
-        add.findViewById(R.id.radioButtonExOUT).performClick();   // Ex OUT: a fresh one handed over
+        return click(detail, R.id.buttonAdd, ExchangeAddActivity.class);
+    }
+
+    /** On the exchange line screen: IT001 looked up, 2 pieces, saved. */
+    private void saveTwoPiecesOfIT001(ExchangeAddActivity add) {
         ((EditText) add.findViewById(R.id.editTextItemCode)).setText("IT001");
         add.findViewById(R.id.imgbtnSearchItem).performClick();
         idle();
@@ -529,8 +519,5 @@ public class SalesJobsTest {
         ((EditText) add.findViewById(R.id.editTextQty)).setText("2");
         add.findViewById(R.id.buttonSave).performClick();
         idle();
-
-        assertEquals("IT001|1|2\n", rows("SELECT ItemCode, Exchange, Qty FROM ExchangeDetail"));
-        assertEquals("238|0", rows("SELECT OnhandQty, DamageQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'").trim());
     }
 }

@@ -288,14 +288,8 @@ public class StockVisitJobsTest {
 
     @Test
     public void aCallCardFromTheCustomerMenu() throws Exception {
-        login();
-        MainIssueCustomerMenu menu = visit(0);
-        ActivityIssueCallCardByCust cards = click(menu, R.id.imbtnCustomerMenuCallCard);
-        MainIssueCallcardSKUForm form = click(cards, R.id.buttonNew);
+        MainIssueCallcardSKUForm form = newCallCardWithFiveOfTheFirstItem();
         String countNo = MainParameter.ParamCallCardCountNo;
-        select(form, R.id.spinMainCustomerCallcardSKUClass, 1);
-        pick(form, R.id.lisMainCustomerCallcardSKUItemList, 0);
-        text(form, R.id.edtMainCustomerCallcardSKUQty, "5");
         text(form, R.id.edtMainCustomerCallcardSKUFacing, "2");
         form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
         idle();
@@ -310,16 +304,22 @@ public class StockVisitJobsTest {
         assertEquals("1", query("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo = ?", countNo));
     }
 
-    @Test
-    public void aCallCardLineIsEditedFromTheCardsList() throws Exception {
+    /** Logged in, from the first customer's menu a new call card: the first item of the first class counted 5. */
+    private MainIssueCallcardSKUForm newCallCardWithFiveOfTheFirstItem() throws Exception {
         login();
         MainIssueCustomerMenu menu = visit(0);
         ActivityIssueCallCardByCust cards = click(menu, R.id.imbtnCustomerMenuCallCard);
         MainIssueCallcardSKUForm form = click(cards, R.id.buttonNew);
-        String countNo = MainParameter.ParamCallCardCountNo;
         select(form, R.id.spinMainCustomerCallcardSKUClass, 1);
         pick(form, R.id.lisMainCustomerCallcardSKUItemList, 0);
         text(form, R.id.edtMainCustomerCallcardSKUQty, "5");
+        return form;
+    }
+
+    @Test
+    public void aCallCardLineIsEditedFromTheCardsList() throws Exception {
+        MainIssueCallcardSKUForm form = newCallCardWithFiveOfTheFirstItem();
+        String countNo = MainParameter.ParamCallCardCountNo;
         form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
         idle();
         sql("UPDATE CustStockDetail SET PromType = 'P1', PromNo = 'PR01' WHERE CountNo = ?", countNo);
