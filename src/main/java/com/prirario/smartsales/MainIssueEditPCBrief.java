@@ -195,6 +195,7 @@ public class MainIssueEditPCBrief extends Activity implements View.OnClickListen
 			cursorresspin.moveToNext();
 		}
 		cursorresspin.close();
+		db.close();
 		spinnertype.setAdapter(adapterForSpinnerType);
 
 		// set event selected for spin...
@@ -305,23 +306,10 @@ public class MainIssueEditPCBrief extends Activity implements View.OnClickListen
 						+ cal.getTime().getSeconds();
 
 				DateFormat dateformatter = new DateFormat();
-				// The deprecated Date(year, month, ...) constructor expects years since 1900 and a
-				// 0-based month, which is what the getters return.
 				CharSequence mydatetime = dateformatter.format(
-						"yyyy-MM-dd kk:mm:ss", new java.util.Date(cal.getTime()
-								.getYear(), cal.getTime().getMonth(), cal
-								.getTime().getDate(), cal.getTime().getHours(),
-								cal.getTime().getMinutes(), cal.getTime()
-										.getSeconds()));
-				CharSequence mydatecreated = dateformatter.format("yyyy/MM/dd",
-						new java.util.Date(cal.getTime().getYear(), cal
-								.getTime().getMonth(), cal.getTime().getDate()));
-				CharSequence mytimeissue = dateformatter.format("kk:mm",
-						new java.util.Date(cal.getTime().getYear(), cal
-								.getTime().getMonth(), cal.getTime().getDate(),
-								cal.getTime().getHours(), cal.getTime()
-										.getMinutes(), cal.getTime()
-										.getSeconds()));
+						"yyyy-MM-dd kk:mm:ss", cal);
+				CharSequence mydatecreated = dateformatter.format("yyyy/MM/dd", cal);
+				CharSequence mytimeissue = dateformatter.format("kk:mm", cal);
 
 				// The length check alone rejects an empty note.
 				if ((edttext.getText().toString().length() > 0)
@@ -380,6 +368,7 @@ public class MainIssueEditPCBrief extends Activity implements View.OnClickListen
 					DialogClass.alertbox("Invalid Data.!!!",
 							"ข้อมูลไม่ถูกต้อง.!!!", MainIssueEditPCBrief.this);
 				}
+				dbn.close();
 
 			}
 
