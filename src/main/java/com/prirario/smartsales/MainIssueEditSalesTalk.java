@@ -175,6 +175,7 @@ public class MainIssueEditSalesTalk extends Activity implements View.OnClickList
 		}
 		
 		cursorresspin.close();
+		db.close();
 
 		spinnertype.setAdapter(adapterForSpinnerType);
 		spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -324,6 +325,7 @@ public class MainIssueEditSalesTalk extends Activity implements View.OnClickList
 			    }else{
 			    	DialogClass.alertbox("Invalid Data.!!!","ข้อมูลไม่ถูกต้อง.!!!",this);
 			    }
+			    dbn.close();
 				
 			}
 			break;
