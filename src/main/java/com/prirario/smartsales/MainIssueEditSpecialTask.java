@@ -200,6 +200,7 @@ public class MainIssueEditSpecialTask extends Activity  implements View.OnClickL
 			cursorresspin.moveToNext();
 		}
 		cursorresspin.close();	
+		db.close();
 		spinnertype.setAdapter(adapterForSpinnerType);
 		spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -274,7 +275,7 @@ public class MainIssueEditSpecialTask extends Activity  implements View.OnClickL
 			String mydate;
 			mydate = (1 + cal.getTime().getMonth()) + "/" + cal.getTime().getDate() + "/" + (1900 + cal.getTime().getYear())+ " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
 			DateFormat dateandtime = new DateFormat();
-			CharSequence mydatetime = dateandtime.format("yyyy-MM-dd kk:mm:ss", new Date( cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));    	
+			CharSequence mydatetime = dateandtime.format("yyyy-MM-dd kk:mm:ss", cal);    	
 
 			dateandtime.format("yyyy/MM/dd", new Date( cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
 
@@ -284,6 +285,7 @@ public class MainIssueEditSpecialTask extends Activity  implements View.OnClickL
 			// screen stays open.
 			if(edttext.getText().toString().length()<=0|| edttext.getText().toString().equals("")){		
 				DialogClass.alertbox("Invalid Data.!!!", "ข้อมูลไม่ถูกต้อง.!!!",this);
+				dbn.close();
 				break;
 			}
 
@@ -315,6 +317,7 @@ public class MainIssueEditSpecialTask extends Activity  implements View.OnClickL
 			// The number of updated rows is not checked. The screen finishes with result code 1
 			// even if no row matched.
 			dbn.update("CustomerIssue", dbvalues, WHERE,s);
+			dbn.close();
 
 			//Save and response to calling source value 
 
