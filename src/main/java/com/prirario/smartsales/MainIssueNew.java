@@ -132,6 +132,7 @@ protected void onCreate(Bundle savedInstanceState) {
       cursorresspin.moveToNext();
     }
     cursorresspin.close();	
+    db.close();
     spinnertype.setAdapter(adapterForSpinnerType);
     spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -194,20 +195,21 @@ protected void onCreate(Bundle savedInstanceState) {
       Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
       long timeInMilliseconds = cal.getTime().getTime();
       String mydate;
-      mydate = (1 + cal.getTime().getMonth()) + "/" + cal.getTime().getDate() + "/" + (1900 + cal.getTime().getYear())+ " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
+      mydate = (1 + cal.get(Calendar.MONTH)) + "/" + cal.get(Calendar.DAY_OF_MONTH) + "/" + cal.get(Calendar.YEAR)+ " " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
       DateFormat dateandtime = new DateFormat();
-      CharSequence mydatetime = dateandtime.format("yyyy-MM-dd kk:mm:ss", new Date( cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));    	
+      CharSequence mydatetime = dateandtime.format("yyyy-MM-dd kk:mm:ss", cal);
 
       // IssueDate is stored as yyyy/MM/dd text and IssueTime as kk:mm. The edit screen finds rows
       // by exact string match on IssueDate, so this text format acts as part of the key.
-      CharSequence mydateissue = dateandtime.format("yyyy/MM/dd", new Date( cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
+      CharSequence mydateissue = dateandtime.format("yyyy/MM/dd", cal);
 
-      CharSequence mytimeissue = dateandtime.format("kk:mm", new Date( cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+      CharSequence mytimeissue = dateandtime.format("kk:mm", cal);
 
       // Empty text blocks the insert. The alert is shown and the break leaves the switch with the
       // screen still open.
       if(edttext.getText().toString().length()<=0|| edttext.getText().toString().equals("")){		
         DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData),this);
+        dbn.close();
         break;
       }
 
@@ -302,6 +304,7 @@ protected void onCreate(Bundle savedInstanceState) {
       // Both cursors stay open until after the insert and are closed here.
       cursorcount.close();
       cursor.close();
+      dbn.close();
       
       // Clear values 
       edttext.setText("");
