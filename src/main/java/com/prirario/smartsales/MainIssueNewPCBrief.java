@@ -121,6 +121,7 @@ public class MainIssueNewPCBrief extends Activity implements View.OnClickListene
         	     		cursorresspin.moveToNext();
         	     		}
         	     		cursorresspin.close();
+        	     		db.close();
         	  		
         			    
     				// Apply the created adapter to the spinner
@@ -206,12 +207,11 @@ public class MainIssueNewPCBrief extends Activity implements View.OnClickListene
     		String mydate=(cal.getTime().getMonth()+1)+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+
     		cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
     		DateFormat df = new DateFormat();
-    		// getYear() already returns the year minus 1900 and getMonth() is zero-based, which is
-    		// what this Date constructor takes, so the values pass straight through. mydate above
-    		// adds 1900 and 1 for display instead.
-    		CharSequence mydatetime = df.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds())); 
-    		CharSequence mydateissue = df.format("yyyy/MM/dd", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
-    		CharSequence mytimeissue = df.format("kk:mm", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+    		// The calendar itself is formatted, so the stored values follow the calendar's zone.
+    		// mydate above adds 1900 and 1 for display instead.
+    		CharSequence mydatetime = df.format("yyyy-MM-dd kk:mm:ss", cal); 
+    		CharSequence mydateissue = df.format("yyyy/MM/dd", cal);
+    		CharSequence mytimeissue = df.format("kk:mm", cal);
     		
         	// A text made only of spaces passes this check.
         	if(edttext.getText().toString().length()>0 && !edttext.getText().toString().equals("")){
@@ -289,6 +289,7 @@ public class MainIssueNewPCBrief extends Activity implements View.OnClickListene
         	else{ //empty input
         		DialogClass.alertbox(getString(R.string.Message) , getString(R.string.InvalidData),this);
         	}
+        	dbn.close();
         	}
 			break;		
         }
