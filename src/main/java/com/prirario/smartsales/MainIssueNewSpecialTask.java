@@ -139,6 +139,7 @@ public class MainIssueNewSpecialTask extends Activity implements View.OnClickLis
     		cursorresspin.moveToNext();
 		}
     	cursorresspin.close();
+    	db.close();
     	
     	 spinnertype.setAdapter(adapterForSpinnerType);   
   
@@ -292,6 +293,7 @@ public class MainIssueNewSpecialTask extends Activity implements View.OnClickLis
 			        }else{
 			        	DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData), MainIssueNewSpecialTask.this);
 			        }
+			        dbn.close();
 				break;
 				
 			default:
