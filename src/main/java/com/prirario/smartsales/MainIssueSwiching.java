@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
@@ -35,7 +36,11 @@ public class MainIssueSwiching extends Activity {
         String colsconditioncheck = "CustNo=? AND SolveStatus=0";        		
         
         // open issues go to the solve screen, otherwise to the issue menu
-        if(db.query("CustomerIssue", colscheck, colsconditioncheck, new String[] {String.valueOf(stringcondition)}, null, null, null).getCount()<=0){		        
+        Cursor cursorcheck = db.query("CustomerIssue", colscheck, colsconditioncheck, new String[] {String.valueOf(stringcondition)}, null, null, null);
+        int countcheck = cursorcheck.getCount();
+        cursorcheck.close();
+        db.close();
+        if(countcheck<=0){		        
         	Intent intentsalestalk = new Intent(MainIssueSwiching.this, MainIssueCustomerMenu.class);
         	startActivityForResult(intentsalestalk, 0);
         }else{
