@@ -234,6 +234,7 @@ public class MainIssueViewMerchaindising extends Activity implements View.OnClic
 		   	        // null.
 		   	        indexlistviewnumber = new String[cursorreslist.getCount()+1];
 		   	        indexlistviewdate   = new String[cursorreslist.getCount()+1];
+		   	        selectlisparam="";
 
 		   	        // Numbering starts at 1. This is both the "No" column value and the array
 		   	        // index that matches the row's list position.
