@@ -65,6 +65,8 @@ public class MainIssueViewPCBrief  extends Activity implements View.OnClickListe
     Button btNew;
     Button btView;
     
+    SQLiteDatabase db;
+    
     @Override
     protected  void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +99,7 @@ public class MainIssueViewPCBrief  extends Activity implements View.OnClickListe
         adapterForSpinnerdate.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     
     	MainCreateDBActivity mydbcreatemain = new MainCreateDBActivity(this.getApplicationContext());
-		SQLiteDatabase db = mydbcreatemain.openDataBase();
+		db = mydbcreatemain.openDataBase();
 								
 		 	String stringcondition = MainParameter.ParamSystemCustomerNo;	
 			String[] cols = new String[]{"CustNo","CustName"};
@@ -193,6 +195,7 @@ public class MainIssueViewPCBrief  extends Activity implements View.OnClickListe
 						indexlistviewnumber = new String[cursorreslist.getCount()+1];
 						indexlistviewdate = new String[cursorreslist.getCount()+1];
 						myissuelist = new ArrayList<HashMap<String, Object>>();
+						selectlisparam = "";
 						
 						// Numbering starts at 1, so the issue at list position n has its date and
 						// sequence at index n.
@@ -374,6 +377,14 @@ public class MainIssueViewPCBrief  extends Activity implements View.OnClickListe
 
 			// A new adapter is set on every spinner change, which replaces the whole list.
 			list.setAdapter(issueadapter);
+		}
+ 
+		@Override
+		protected void onDestroy() {
+			if (db != null) {
+				db.close();
+			}
+			super.onDestroy();
 		}
  
   //For Don't Show Lock Screen ######################img
