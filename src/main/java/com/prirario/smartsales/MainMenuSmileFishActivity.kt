@@ -149,6 +149,7 @@ class MainMenuSmileFishActivity : AppCompatActivity() {
                     // activity is requested.
                     RBS.ProcessA = "Customer"
                 } else {
+                    cardviewTripschedule.isEnabled = true
                     RBS.MessageBox(this, "last_YearMonth: " + last_YearMonth, getString(R.string.Pleaseendtrip))
                     return@setOnClickListener
                 }
@@ -171,6 +172,7 @@ class MainMenuSmileFishActivity : AppCompatActivity() {
                     finish()
                     RBS.ProcessA = "Customer"
                 } else {
+                    cardviewCustomer.isEnabled = true
                     RBS.MessageBox(this, "last_YearMonth: " + last_YearMonth, getString(R.string.Pleaseendtrip))
                     return@setOnClickListener
                 }
@@ -188,11 +190,11 @@ class MainMenuSmileFishActivity : AppCompatActivity() {
         }
 
         cardviewEndDaily.setOnClickListener {
-            if (cardviewReport.isEnabled) {
-                cardviewReport.isEnabled = false//Can't click 2 times
+            if (cardviewEndDaily.isEnabled) {
+                cardviewEndDaily.isEnabled = false//Can't click 2 times
                 if (checkSyncStatus()) {
 
-                    cardviewReport.isEnabled = true
+                    cardviewEndDaily.isEnabled = true
 
                 } else {
 
