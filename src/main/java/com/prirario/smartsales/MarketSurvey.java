@@ -252,6 +252,8 @@ public class MarketSurvey {
 				SurveyTransD.AnswerDesc = "";
 				SurveyTransD.AnswerOther = "";
 				SurveyTransD.AnswerYesNo = 0;
+				SurveyTransD.AnswerChoice1 = 0; SurveyTransD.AnswerChoice2 = 0; SurveyTransD.AnswerChoice3 = 0; SurveyTransD.AnswerChoice4 = 0; SurveyTransD.AnswerChoice5 = 0;
+				SurveyTransD.AnswerChoice6 = 0; SurveyTransD.AnswerChoice7 = 0; SurveyTransD.AnswerChoice8 = 0; SurveyTransD.AnswerChoice9 = 0; SurveyTransD.AnswerChoice10 = 0;
 			}
 		} catch (Exception e) {
 			SurveyTransD.IsRecord = false;
