@@ -207,8 +207,8 @@ public class Order {
      */
     public static Double Get_Header_BillDiscount(Context context,String iOrderNo) {
         Double BillDiscount = 0.0;
+        Cursor cBillDiscount = null;
         try {
-            Cursor cBillDiscount = null;
             cBillDiscount = DBAdapter.Get_Header_BillDiscount(iOrderNo);
             cBillDiscount.moveToFirst();
             if (cBillDiscount.getCount() > 0) {
@@ -225,6 +225,10 @@ public class Order {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Get_Header_BillDiscount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_Header_BillDiscount)(Order): " + ex.toString());
             BillDiscount = 0.0;
+        } finally {
+            if (cBillDiscount != null) {
+                cBillDiscount.close();
+            }
         }
 
         return BillDiscount;
@@ -375,8 +379,8 @@ public class Order {
      */
     public static Integer GetMaxSeqOrder(Context context,String iOrderNo) {
         Integer Seq = 0;
+        Cursor cSeq = null;
         try {
-            Cursor cSeq = null;
             cSeq = DBAdapter.GetMaxSeqOrder(iOrderNo);
             cSeq.moveToFirst();
             if (cSeq.getCount() > 0) {
@@ -393,6 +397,10 @@ public class Order {
             Log.e("ERROR", "ERROR IN CODE(GetMaxSeqOrder)(Order): " + ex.toString());
             ex.printStackTrace();
             Seq = 0;
+        } finally {
+            if (cSeq != null) {
+                cSeq.close();
+            }
         }
         return Seq;
     }
@@ -498,8 +506,8 @@ public class Order {
      */
     public static boolean CheckDetailNoDisc(Context context,String iOrderNo) {
         boolean Result = false;
+        Cursor cCheckDetailNoDisc = null;
         try {
-            Cursor cCheckDetailNoDisc = null;
             cCheckDetailNoDisc = DBAdapter.CheckDetailNoDisc(iOrderNo);
             cCheckDetailNoDisc.moveToFirst();
 
@@ -513,6 +521,10 @@ public class Order {
             Log.e("ERROR", "ERROR IN CODE(cCheckDetailNoDisc)(Order): " + ex.toString());
             ex.printStackTrace();
             Result = false;
+        } finally {
+            if (cCheckDetailNoDisc != null) {
+                cCheckDetailNoDisc.close();
+            }
         }
         return Result;
     }
@@ -712,6 +724,10 @@ public class Order {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetHeader)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetHeader)(Order): " + ex.toString());
             ex.printStackTrace();
+        } finally {
+            if (cHeader != null) {
+                cHeader.close();
+            }
         }
     }
 
@@ -907,6 +923,10 @@ public class Order {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetail)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetail)(Order): " + ex.toString());
             ex.printStackTrace();
+        } finally {
+            if (cDetail != null) {
+                cDetail.close();
+            }
         }
 
     }
@@ -1007,6 +1027,10 @@ public class Order {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetail)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetail)(Order): " + ex.toString());
             ex.printStackTrace();
+        } finally {
+            if (cDetail != null) {
+                cDetail.close();
+            }
         }
     }
 
@@ -1015,8 +1039,8 @@ public class Order {
      */
     public static Double GetDetailAmount(Context context, String iOrderNo) {
         Double SumNetAmount = 0.0;
+        Cursor cDetail = null;
         try {
-            Cursor cDetail = null;
             cDetail = DBAdapter.GetDetailAmount(iOrderNo);
             cDetail.moveToFirst();
             if (cDetail.getCount() > 0) {
@@ -1034,6 +1058,10 @@ public class Order {
             Log.e("ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             ex.printStackTrace();
             SumNetAmount = 0.0;
+        } finally {
+            if (cDetail != null) {
+                cDetail.close();
+            }
         }
         return SumNetAmount;
     }
@@ -1380,6 +1408,7 @@ public class Order {
 
     public static Double Get_Detail_VatAmount(Context context, String xOrderNo) {
         Double dVatAmount = 0.0;
+        Cursor cVatAmount = null;
         try {
             // Each line's VAT is rounded to four places before summing, so two lines of 0.33333
             // add to 0.6666, not 0.66666. Only non-free lines whose item has VatStatus '1' are
@@ -1388,7 +1417,7 @@ public class Order {
             cmdtext = cmdtext + " WHERE D.OrderNo = " + sqlText(xOrderNo);
             cmdtext = cmdtext + " AND D.IsFree = 0";
             cmdtext = cmdtext + " AND Item.VatStatus = '1'";
-            Cursor cVatAmount = DBAdapter.ExecuteQuery(cmdtext);
+            cVatAmount = DBAdapter.ExecuteQuery(cmdtext);
             // An aggregate query always yields one row. An order with no matching lines therefore
             // reaches getDouble with a NULL sum instead of taking the else branch.
             if (cVatAmount.getCount() > 0) {
@@ -1405,12 +1434,17 @@ public class Order {
             Log.e("BB", "Order.Get_Detail_VatAmount : " + ex.toString());
             ex.printStackTrace();
             dVatAmount = 0.0;
+        } finally {
+            if (cVatAmount != null) {
+                cVatAmount.close();
+            }
         }
         return dVatAmount;
     }
 
     public static Double Get_Detail_NetAmount(Context context, String xOrderNo) {
         Double dNetAmount = 0.0;
+        Cursor cNetAmount = null;
         try {
             // Same filter as Get_Detail_VatAmount: non-free lines of items with VatStatus '1',
             // each NetAmount rounded to four places before summing.
@@ -1418,7 +1452,7 @@ public class Order {
             cmdtext = cmdtext + " WHERE D.OrderNo = " + sqlText(xOrderNo);
             cmdtext = cmdtext + " AND D.IsFree = 0";
             cmdtext = cmdtext + " AND Item.VatStatus = '1'";
-            Cursor cNetAmount = DBAdapter.ExecuteQuery(cmdtext);
+            cNetAmount = DBAdapter.ExecuteQuery(cmdtext);
             if (cNetAmount.getCount() > 0) {
                 if (cNetAmount.moveToFirst()) {
                     do {
@@ -1433,12 +1467,17 @@ public class Order {
             Log.e("BB", "Order.Get_Detail_NetAmount : " + ex.toString());
             ex.printStackTrace();
             dNetAmount = 0.0;
+        } finally {
+            if (cNetAmount != null) {
+                cNetAmount.close();
+            }
         }
         return dNetAmount;
     }
 
     public static Double Get_Detail_NetAmountOfTax(Context context, String xOrderNo) {
         Double dNetAmount = 0.0;
+        Cursor cNetAmount = null;
         try {
             // Same as Get_Detail_NetAmount, but sums NetAmountOfTax under the same sumNetAmount
             // alias.
@@ -1446,7 +1485,7 @@ public class Order {
             cmdtext = cmdtext + " WHERE D.OrderNo = " + sqlText(xOrderNo);
             cmdtext = cmdtext + " AND D.IsFree = 0";
             cmdtext = cmdtext + " AND Item.VatStatus = '1'";
-            Cursor cNetAmount = DBAdapter.ExecuteQuery(cmdtext);
+            cNetAmount = DBAdapter.ExecuteQuery(cmdtext);
             if (cNetAmount.getCount() > 0) {
                 if (cNetAmount.moveToFirst()) {
                     do {
@@ -1462,6 +1501,10 @@ public class Order {
             Log.e("BB", "Order.Get_Detail_NetAmount : " + ex.toString());
             ex.printStackTrace();
             dNetAmount = 0.0;
+        } finally {
+            if (cNetAmount != null) {
+                cNetAmount.close();
+            }
         }
         return dNetAmount;
     }
@@ -1799,8 +1842,8 @@ public class Order {
      */
     public static boolean HasOrder(Context context, String iOrderNo) {
         boolean Result = false;
+        Cursor cHasDetailFree = null;
         try {
-            Cursor cHasDetailFree = null;
             cHasDetailFree = DBAdapter.HasOrder(iOrderNo);
             cHasDetailFree.moveToFirst();
 
@@ -1814,14 +1857,18 @@ public class Order {
             Log.e("ERROR", "ERROR IN CODE(HasOrder)(Order): " + ex.toString());
             ex.printStackTrace();
             Result = false;
+        } finally {
+            if (cHasDetailFree != null) {
+                cHasDetailFree.close();
+            }
         }
         return Result;
     }
 
     public static boolean Update_Diff_AvgCustDisc(Context context, String iOrderNo,
                                                   Double xAvgDiff) {
-        // Returns true unless an exception is thrown. The outcome of ExecuteSQL is kept only in
-        // the shared result field.
+        // Returns the outcome of ExecuteSQL, which is also kept in the shared result field, or
+        // false after an exception.
         boolean Result = true;
         try {
 
@@ -1840,6 +1887,7 @@ public class Order {
                     + " Seq = (SELECT Seq FROM OrderDetail WHERE OrderNo = "
                     + sqlText(iOrderNo) + " AND IsFree = 0 ORDER BY AvgCustDisc DESC LIMIT 1)";
             result = DBAdapter.ExecuteSQL(context, cmdtext);
+            Result = result;
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "Order.Update_Diff_AvgCustDisc"  + ex.toString());
             Log.e("ERROR", "Order.Update_Diff_AvgCustDisc"  + ex.toString());
@@ -1868,6 +1916,10 @@ public class Order {
             Log.e("ERROR", "ERROR IN CODE(Exist_Detail_NoDisc(Order)): " + ex.toString());
             ex.printStackTrace();
             Result = false;
+        } finally {
+            if (cHasDetail != null) {
+                cHasDetail.close();
+            }
         }
         return Result;
     }
@@ -1879,7 +1931,7 @@ public class Order {
     public static boolean Exist_Detail_TAX(Context context, String xOrderNo) {
         Cursor cHasDetail = null;
         try {
-            cmdtext = "SELECT *  FROM OrderDetail D INNER JOIN Item I ON D.ItemCode = I.ItemCode WHERE D.OrderNo = "
+            cmdtext = "SELECT 1 FROM OrderDetail D INNER JOIN Item I ON D.ItemCode = I.ItemCode WHERE D.OrderNo = "
                     + sqlText(xOrderNo) + " AND D.IsFree = 0 AND I.Factor6 = 1";
             cHasDetail = DBAdapter.ExecuteQuery(cmdtext);
             if (cHasDetail.getCount() > 0) {
@@ -1892,6 +1944,10 @@ public class Order {
             Log.e("ERROR", "Order.Exist_Detail_TAX : " + ex.toString());
             ex.printStackTrace();
             result = false;
+        } finally {
+            if (cHasDetail != null) {
+                cHasDetail.close();
+            }
         }
         return result;
     }
