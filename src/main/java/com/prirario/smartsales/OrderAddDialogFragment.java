@@ -665,6 +665,7 @@ public class OrderAddDialogFragment
                         } else {
                             tv_FreeItem.setVisibility(View.VISIBLE);
                             tv_Free2.setText(Free2);
+                            tv_Free2.setVisibility(View.VISIBLE);
                         }
 
                         if (Free3.equals("")) {
@@ -682,6 +683,7 @@ public class OrderAddDialogFragment
                         }
                     }
                 }
+                c.close();
             }
 
         } catch (Exception ex) {
@@ -781,7 +783,8 @@ public class OrderAddDialogFragment
             }
 
         } catch (Exception ex) {
-            result = false;
+            RBS.MessageBox(getActivity(), getString(R.string.Message), getString(R.string.InvalidDiscount));
+            result = true;
         }
         return result;
     }
@@ -809,7 +812,7 @@ public class OrderAddDialogFragment
             }
 
         } catch (Exception ex) {
-            result = false;
+            result = true;
         }
         return result;
     }
@@ -917,7 +920,7 @@ public class OrderAddDialogFragment
                 Log.d("BB", "AllDisc : " + AllDisc);
             }
 
-            NetAmount = Amount;
+            NetAmount = Amount - AllDisc;
             VatAmount = OrderLogic.Calculate_Vat(getActivity(), NetAmount, product.getVatStatus());
 
             // A free line carries no money and keeps the chosen activity code. A paid line always
@@ -1126,7 +1129,7 @@ public class OrderAddDialogFragment
 
         public void swapCursor(Cursor newCursor) {
             selected_position = NOT_SELECTED;   // Reset selected position.
-            mCursorAdapter.swapCursor(newCursor);
+            mCursorAdapter.changeCursor(newCursor);
             notifyDataSetChanged();
         }
 
