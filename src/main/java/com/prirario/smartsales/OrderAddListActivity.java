@@ -77,6 +77,7 @@ public class OrderAddListActivity extends AppCompatActivity
 
     private String last_CountDate = "";
     private Double last_CreditBalance = 0.0;
+    private Double Selected_NetAmount = 0.0;
 
 
     @Override
@@ -214,7 +215,7 @@ public class OrderAddListActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 // Disabling the button before any work keeps a second tap from saving the order
-                // twice. It is re-enabled only when the free-goods check fails.
+                // twice. It is re-enabled only when the free-goods check or the save fails.
                 if (buttonNext.isEnabled()) {
                     buttonNext.setEnabled(false);
 
@@ -225,6 +226,11 @@ public class OrderAddListActivity extends AppCompatActivity
                     }
 
                     result = Save_SKU();
+                    if (!result) {
+                        Toast.makeText(getBaseContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                        buttonNext.setEnabled(true);
+                        return;
+                    }
                     // In RVP mode, an ItemDisc setting of 1 selects the discount-based invoice
                     // update. Every other case uses the MALI update.
                     if (RBS.Enable_RVP_MODE) {
@@ -560,6 +566,7 @@ public class OrderAddListActivity extends AppCompatActivity
             // re-enabled. The 500 ms pause blocks whichever thread called this, which is the UI
             // thread for the Handler posts and listeners.
             mRVAdapter.notifyDataSetChanged();
+            if (cProduct != null) cProduct.close();
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -698,6 +705,7 @@ public class OrderAddListActivity extends AppCompatActivity
             ex.printStackTrace();
         } finally {
             mRVAdapter.notifyDataSetChanged();
+            if (cProduct != null) cProduct.close();
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -859,6 +867,7 @@ public class OrderAddListActivity extends AppCompatActivity
         // subtracts the new net amount for paid items. For example, 7,500 with a 300 line becomes
         // 7,800, and confirming 500 leaves 7,300.
         last_CreditBalance += product.getNetAmount();
+        Selected_NetAmount = product.getNetAmount();
         OrderAddDialogFragment fragment = new OrderAddDialogFragment.Builder().
                 setProductLists(product).
                 build();
@@ -875,6 +884,7 @@ public class OrderAddListActivity extends AppCompatActivity
             if (product.getIsFree()) {
                 Log.d("BB", "product.getPosition() : " + product.getPosition());
                 mProductsTemplate_Free.set(product.getPosition(), product);
+                last_CreditBalance -= Selected_NetAmount;
             } else {
                 // The promotion is applied before the balance is reduced, so the balance is
                 // charged the promotion-adjusted net amount.
@@ -904,6 +914,8 @@ public class OrderAddListActivity extends AppCompatActivity
     @Override
     public void onNegativeButtonClick() {
         Log.d("BB", "onNegativeButtonClick");
+        last_CreditBalance -= Selected_NetAmount;
+        tvCreditBalance.setText(NumberFormat.formatShow(last_CreditBalance, 2));
     }
 
     private class LoadProductTask extends AsyncTask<String, Integer, Boolean> {
@@ -1043,6 +1055,7 @@ public class OrderAddListActivity extends AppCompatActivity
         }
         try {
             Integer SeqNo = 0;
+            Boolean saved = true;
             // SeqNo keeps counting from the paid loop into the free loop, so free lines follow the
             // paid ones. For example, 3 paid and 2 free lines get Seq 1 to 5.
             for (ProductLists product : mProductsTemplate) {
@@ -1153,6 +1166,7 @@ public class OrderAddListActivity extends AppCompatActivity
                         }
                     }
                 }
+                if (!result) saved = false;
             }
 
             /* Free Items */
@@ -1251,7 +1265,9 @@ public class OrderAddListActivity extends AppCompatActivity
                                 Order.OrderQty);
                     }
                 }
+                if (!result) saved = false;
             }
+            result = saved;
         } catch (Exception ex) {
             result = false;
             Log.e("ERROR", "Save_SKU : " + ex.getMessage());
