@@ -118,12 +118,12 @@ public class OrderAddReserveActivity extends AppCompatActivity {
 
         buttonNext.setOnClickListener(v -> {
             if (buttonNext.isEnabled()) {
-                // Disabled first so that a second tap cannot save twice. If Update_Order returns
-                // false, the activity stays open and Next remains disabled until another reserve
-                // is loaded.
+                // Disabled first so that a second tap cannot save twice. If Save_SKU or
+                // Update_Order returns false, the activity stays open and Next remains disabled
+                // until another reserve is loaded.
                 buttonNext.setEnabled(false);
                 result = Save_SKU();
-                if (OrderLogic.Update_Order(this)) {
+                if (result && OrderLogic.Update_Order(this)) {
                     startActivity(new Intent(OrderAddReserveActivity.this, OrderDetailActivity.class));
                     finish();
                 }
@@ -168,7 +168,11 @@ public class OrderAddReserveActivity extends AppCompatActivity {
 
     private void Show_Reserve(String xReserveNo) {
         Log.d("BB", "Show_Reserve.");
+        boolean loaded = false;
         try {
+            if (cProduct != null) {
+                cProduct.close();
+            }
             cProduct = null;
             cProduct = ReserveOrder.Select_ReserveDetail(this, xReserveNo);
 
@@ -221,12 +225,15 @@ public class OrderAddReserveActivity extends AppCompatActivity {
                 }
             }
             mRVAdapter.swapList(mReserveList);
+            loaded = true;
         } catch (Exception ex) {
             Log.e("ERROR", "Show_Reserve : " + ex.toString());
             ex.printStackTrace();
+            mReserveList = new ArrayList<>();
+            mRVAdapter.swapList(mReserveList);
         } finally {
-            // Runs whether loading succeeded or not, so Next is enabled again after each reserve
-            // is loaded.
+            // Runs whether loading succeeded or not; Next is enabled again only after a reserve
+            // is loaded in full.
             mRVAdapter.notifyDataSetChanged();
             try {
                 Thread.sleep(500);
@@ -234,7 +241,7 @@ public class OrderAddReserveActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            enable_Screen(true);
+            enable_Screen(loaded);
         }
     }
 
@@ -247,6 +254,7 @@ public class OrderAddReserveActivity extends AppCompatActivity {
         result = false;
 
         Integer SeqNo = 0;
+        Boolean saved = true;
 
         // Existing detail lines for this order are deleted first. Every save then rewrites the
         // whole order from the current list, starting at Seq 1.
@@ -335,6 +343,8 @@ public class OrderAddReserveActivity extends AppCompatActivity {
                     if (Order.SendFree.equals(1)) {
                         if (Order.ItemCode.startsWith("F")) {
                             Order.FreeBy = "TRADE";
+                        } else {
+                            Order.FreeBy = "";
                         }
                     } else {
                         Order.FreeBy = "";
@@ -380,16 +390,18 @@ public class OrderAddReserveActivity extends AppCompatActivity {
                                     Order.ItemCode, (xProd.getOnhandQty() + xProd.getOLDQty()), Order.OrderQty);
                         }
                     }
+                    if (!result) saved = false;
                 }
             }
+            result = saved;
         } catch (Exception ex) {
             result = false;
             Log.e("ERROR", "Save_SKU : " + ex.getMessage());
             ex.printStackTrace();
         }
 
-        // result is overwritten for each saved row, so it reflects the last row only. With no
-        // non-zero rows it stays false, and any exception also makes it false.
+        // False when any row failed to save or move stock, or on an exception. With no non-zero
+        // rows it is true.
         return result;
     }
 
@@ -445,6 +457,10 @@ public class OrderAddReserveActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (cProduct != null) {
+            cProduct.close();
+            cProduct = null;
+        }
         Runtime.getRuntime().gc();
         System.gc();
         super.onDestroy();
