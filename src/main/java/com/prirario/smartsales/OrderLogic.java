@@ -352,11 +352,12 @@ public class OrderLogic {
 
 	public static String Show_Onhand_NEW(Context context, String iItemCode, Integer iOnhandQty) {
 		String rOnhand = "";
+		Cursor cUnit = null;
 		Integer QtyCS = 0;
 		Integer iOnhandQty_NEW = Math.abs(iOnhandQty);
 				
 		try {
-			Cursor cUnit = DBAdapter.getUnitOfItem(iItemCode);
+			cUnit = DBAdapter.getUnitOfItem(iItemCode);
 
 			if (cUnit.getCount() > 0) {
 				int UnitName1 = cUnit.getColumnIndexOrThrow("UnitName");
@@ -379,6 +380,10 @@ public class OrderLogic {
 			rOnhand = "";
 		} 
 		
+		finally {
+			if (cUnit != null) cUnit.close();
+		}
+
 		// Negative stock gets a leading "-". The text keeps its double-space separators and
 		// trailing spaces.
 		if(iOnhandQty < 0){
@@ -933,6 +938,8 @@ public class OrderLogic {
 			Log.e("ERROR","Avg_BillDiscPer(OrderLogic): "+ e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) dsDetail.close();
 		}
 		return Result;
 	}
@@ -1007,6 +1014,8 @@ public class OrderLogic {
 			Log.e("ERROR","AvgBillDiscBaht(OrderLogic): "+ e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) dsDetail.close();
 		}
 		return Result;	
 	}
@@ -1069,6 +1078,8 @@ public class OrderLogic {
             Log.e("ERROR","Avg_BillDisc_Coupon(OrderLogic): "+ e.toString());
             e.printStackTrace();
             Result = false;
+        } finally {
+            if (dsDetail != null) dsDetail.close();
         }
         return Result;
     }
@@ -1518,6 +1529,8 @@ public class OrderLogic {
 			Log.e("ERROR","ReturnCaseInsuranceStock(OrderLogic): "+ e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) dsDetail.close();
 		}
 		return Result;
 	}
@@ -1865,8 +1878,9 @@ public class OrderLogic {
 	 **/
 	public static Boolean Return_Stock(Context context, String iOrderNo) {
 		Boolean Result = false;
+		Cursor dsDetail = null;
 		try {
-			Cursor dsDetail = DBAdapter.SelectDetail(iOrderNo);
+			dsDetail = DBAdapter.SelectDetail(iOrderNo);
 			dsDetail.moveToFirst();
 			if (dsDetail.getCount() > 0) {
 				if (dsDetail.moveToFirst()) {
@@ -1894,6 +1908,8 @@ public class OrderLogic {
 			Log.e("ERROR","ReturnStock(OrderLogic): " + e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) dsDetail.close();
 		}
 		return Result;
 	}
@@ -1979,6 +1995,8 @@ public class OrderLogic {
 			Log.e("ERROR","Update_OutStandingAndPaymentStatus(OrderLogic): "	+ e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) dsDetail.close();
 		}
 		return Result;
 	}
@@ -2418,6 +2436,8 @@ public class OrderLogic {
 
 	public static boolean Verify_UnitPrice(Context context) {
 		Log.d("BB", "Verify_UnitPrice");
+		Cursor cItem = null;
+		Cursor cDetail = null;
 	    try {
 	    	Integer CountItem, SumOrderQty;
 	    	Double Price_Per_Piece, Price, Amount, NetAmount, AmountOfTax, NetAmountOfTax, VatAmount;
@@ -2427,7 +2447,7 @@ public class OrderLogic {
 	    	Integer OrderQty;
 	    	Double UnitFactor, Factor6, Factor7;
 	    	
-	    	Cursor cItem = Order.Select_Detail_byItem(context, Order.OrderNo);
+	    	cItem = Order.Select_Detail_byItem(context, Order.OrderNo);
 	    	
 	    	if (cItem.getCount() > 0) {
 	    		
@@ -2465,7 +2485,8 @@ public class OrderLogic {
 	    	            	Log.d("BB", "rUnitOfItem.UnitPrice : " + Products.UnitOfItem.UnitPrice);
 	    	            	Log.d("BB", "rUnitOfItem.UnitFactor : " + Products.UnitOfItem.UnitFactor);
 	    	            	
-	    	            	Cursor cDetail = Order.Select_Detail(context, Order.OrderNo, ItemCode);
+	    	            	if (cDetail != null) cDetail.close();
+	    	            	cDetail = Order.Select_Detail(context, Order.OrderNo, ItemCode);
 	    	            	if (cDetail.getCount() > 0) {
 	    	            		if (cDetail.moveToFirst()) {
 	    	            			do {
@@ -2525,6 +2546,9 @@ public class OrderLogic {
 	        Log.e("ERROR", "OrderLogic.Verify_Price : " + ex.toString());
 	        ex.printStackTrace();
 	        result = false;
+	    } finally {
+	    	if (cDetail != null) cDetail.close();
+	    	if (cItem != null) cItem.close();
 	    }
 	    return result;
 	}
