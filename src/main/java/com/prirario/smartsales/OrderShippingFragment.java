@@ -243,6 +243,8 @@ public class OrderShippingFragment extends Fragment {
                         }
                     }
                 }
+            } else {
+                cShowShippingAddress.close();
             }
         } catch (Exception ex) {
             Log.e("ERROR", "ERROR IN CODE(OrderViewShipping): " + ex.toString());
@@ -307,6 +309,7 @@ public class OrderShippingFragment extends Fragment {
         try {
 
             cDLVMode = SQLiteDB.Select_Reason("D");
+            getActivity().startManagingCursor(cDLVMode);
             String[] from = new String[]{"ReasonDesc"};
             int[] to = new int[]{android.R.id.text1};
 
