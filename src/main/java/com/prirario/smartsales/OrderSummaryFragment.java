@@ -26,7 +26,7 @@ public class OrderSummaryFragment extends Fragment {
     private TextView iNetTotal;
     private TextView iCaseInsuranceTotalAmount;
     private TextView iCaseRefundTotalAmount;
-    private static TextView iNetPay;
+    private TextView iNetPay;
     private TableRow tableRowCredit;
     private TextView tvCreditBalance;
     private Button btnCustDiscount;
@@ -202,7 +202,7 @@ public class OrderSummaryFragment extends Fragment {
             // coupon total.
             Double BillDiscount = Order.DiscPerAmt + Order.DiscBaht + Order.TotalCoupon;
             // Customer discount as a share of the pre-discount total: 50 of 1000 shows as 5.00%.
-            Double BillDiscount_Percent = (Order.CustDisc / Order.TotalBeforeDisc) * 100;
+            Double BillDiscount_Percent = Order.TotalBeforeDisc == 0 ? 0.0 : (Order.CustDisc / Order.TotalBeforeDisc) * 100;
 
             iBillDisc.setText(NumberFormat.formatShow(BillDiscount, 2));
             iShopTypeDiscount.setText(NumberFormat.formatShow(Order.ShopTypeDisc, 2));
