@@ -357,8 +357,8 @@ public class PaperPrint {
 				
 				// Waits before returning so the printer can finish the label before the next
 				// write.
-				Thread.sleep(1000);
 				St = true;
+				Thread.sleep(1000);
 			}else if (PT.equals(PrinterType.Zebra)){
 				StrCmd = StrCmd + "! 0 200 200 " + NumLine  + " 1" + "\r\n" + "ON-FEED IGNORE" + "\r\n";
 	           	StrCmd = StrCmd + "LEFT" + "\r\n";
@@ -367,15 +367,21 @@ public class PaperPrint {
 				
 				byte[] ByteData = StrCmd.getBytes("CP874");
 				mPrintService.write(ByteData);
-				Thread.sleep(2300);
 				St = true;
+				Thread.sleep(2300);
 			}else if (PT.equals(PrinterType.Sewoo)){
 				St = true;
 			}else if (PT.equals(PrinterType.ESC)){
 				St = true;
 			}						
 			
-		}catch (Exception ex){}
+		}catch (Exception ex){
+			if (ex instanceof InterruptedException){
+				Thread.currentThread().interrupt();
+			}else{
+				ex.printStackTrace();
+			}
+		}
 		
 		return St;
 	}
@@ -460,12 +466,12 @@ public class PaperPrint {
 	}
 	
 	public void SetPrinter(String UserPrinterType){
-		// The type comes from RBS.PrinterModel; any other name falls back to ESC.
-		if (RBS.PrinterModel.equals("Woosim")){
+		// The type comes from UserPrinterType; any other name falls back to ESC.
+		if ("Woosim".equals(UserPrinterType)){
 			this.PT = PrinterType.Woosim;
-		}else if (RBS.PrinterModel.equals("Zebra")){
+		}else if ("Zebra".equals(UserPrinterType)){
 			this.PT = PrinterType.Zebra;
-		}else if (RBS.PrinterModel.equals("Sewoo")){
+		}else if ("Sewoo".equals(UserPrinterType)){
 			this.PT = PrinterType.Sewoo;
 		}else{
 			this.PT = PrinterType.ESC;
