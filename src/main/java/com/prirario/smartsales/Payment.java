@@ -16,8 +16,8 @@ public class Payment {
     public static boolean IsPrintOrder = false;
     /**
      * This flag is shared by the Delete_* and PaymentN methods. The Delete_* methods assign it on
-     * every path before returning it. PaymentN and PaymentN_NoStatus assign it only in their catch
-     * blocks, so on success they return whatever an earlier call left here.
+     * every path before returning it. PaymentN and PaymentN_NoStatus set it to true when their
+     * sweep completes and to false in their catch blocks.
      */
     private static Boolean result = false;
     private static String cmdtext;
@@ -180,6 +180,7 @@ public class Payment {
                 dblBalance = 0.0;
             }
 
+            cdblBalance.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetBalance)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetBalance)(Payment): " + e.toString());
@@ -239,6 +240,7 @@ public class Payment {
                 strPaymentNo = "";
             }
 
+            cdblBalance.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetPaymentNo)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetPaymentNo)(Payment): " + e.toString());
@@ -291,6 +293,7 @@ public class Payment {
             cdblBalance.moveToFirst();
 
             b = (cdblBalance.getCount() > 0) ? true : false;
+            cdblBalance.close();
 
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(HasOutStanding)(Payment): " + e.toString());
@@ -558,7 +561,7 @@ public class Payment {
                     do {
                         OutStanding.IsRecord = true;
                         OutStanding.CustNo = iCustNo;
-                        OutStanding.InvNumber = InvNumber;
+                        OutStanding.InvNumber = iInvNumber;
                         OutStanding.InvDate = cOutStanding.getString(cOutStanding.getColumnIndex("InvDate"));
                         OutStanding.Balance = cOutStanding.getDouble(cOutStanding.getColumnIndex("Balance"));
                         OutStanding.PayTotal = cOutStanding.getDouble(cOutStanding.getColumnIndex("PayTotal"));
@@ -578,6 +581,7 @@ public class Payment {
                 OutStanding.Completely = 0;
                 OutStanding.TransferAmt = 0.0;
             }
+            cOutStanding.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetOutStanding)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetOutStanding)(Payment): " + e.toString());
@@ -616,6 +620,7 @@ public class Payment {
                 PAYMENT_DETAIL.InvNo = iInvNo;
                 PAYMENT_DETAIL.PaymentType = iPaymentType;
             }
+            PaymentDetail.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetPaymentDetail)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetPaymentDetail)(Payment): " + e.toString());
@@ -646,6 +651,7 @@ public class Payment {
                 PAYMENT_DETAIL.PaymentNo = iPaymentNo;
                 PAYMENT_DETAIL.PaymentType = iPaymentType;
             }
+            PaymentDetail.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetPaymentDetailByPaymentType)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetPaymentDetailByPaymentType)(Payment): " + e.toString());
@@ -693,6 +699,7 @@ public class Payment {
                 PAYMENT_HEADER.PaymentStatus = "N";
                 PAYMENT_HEADER.SyncStatus = 0;
             }
+            PaymentHeader.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetPaymentHeader)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetPaymentHeader)(Payment): " + e.toString());
@@ -794,6 +801,7 @@ public class Payment {
                     } while (cPayment.moveToNext());
                 }
             }
+            cPayment.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Count_PaymentDetail)(Payment): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(Count_PaymentDetail)(Payment): " + e.toString());
@@ -974,6 +982,8 @@ public class Payment {
                     } while (cPayment.moveToNext());
                 }
             }
+            cPayment.close();
+            result = true;
 
         } catch (Exception ex) {
             result = false;
@@ -1003,6 +1013,8 @@ public class Payment {
                     } while (cPayment.moveToNext());
                 }
             }
+            cPayment.close();
+            result = true;
         } catch (Exception ex) {
             result = false;
             Function.Msg(context, "ERROR", "ERROR IN CODE(PaymentN)(Payment): " + ex.toString());
