@@ -141,13 +141,24 @@ public class PaymentInvoiceAddDialogFragment extends DialogFragment {
                     // Commas are stripped so text shown by formatShow with grouping parses again.
                     // The value is then rounded to 2 decimals so it compares on the same scale as
                     // the rounded balance.
-                    PayTotal = Double.parseDouble(textFieldPayTotal.getEditText().getText().toString().replace(",",""));
+                    try {
+                        PayTotal = Double.parseDouble(textFieldPayTotal.getEditText().getText().toString().replace(",",""));
+                    } catch (NumberFormatException e) {
+                        RBS.MessageBox(getActivity(), getString(R.string.Message), getString(R.string.InvalidPaymentAmount));
+                        return;
+                    }
                     PayTotal = RBS.CRound(getActivity(), PayTotal, 2);
                 }
 
                 Log.d("BB", "PayTotal: " + PayTotal);
                 Log.d("BB", "invoice.getBalance_Now(): " + invoice.getBalance_Now());
                 Log.d("BB", "RBS.CRound(invoice.getBalance_Now(),2): " + RBS.CRound(getActivity(), invoice.getBalance_Now(), 2));
+
+                // For C99 the description is the free text typed at submit time, replacing the
+                // spinner's description.
+                if(Selected_ReasonCode.toUpperCase().equals("C99")) {
+                    Selected_ReasonDesc = etOtherReason.getText().toString();
+                }
 
                 // A non-zero payment below the rounded balance is a partial payment and needs both
                 // a reason code and description. Zero means unpaid and skips this check.
@@ -173,12 +184,6 @@ public class PaymentInvoiceAddDialogFragment extends DialogFragment {
                         RBS.MessageBox(getActivity(), getString(R.string.Message), getString(R.string.InvalidPaymentAmount));
                         return;
                     }
-                }
-
-                // For C99 the description is the free text typed at submit time, replacing the
-                // spinner's description.
-                if(Selected_ReasonCode.toUpperCase().equals("C99")) {
-                    Selected_ReasonDesc = etOtherReason.getText().toString();
                 }
 
                 update_Outstanding(PayTotal);
@@ -211,7 +216,9 @@ public class PaymentInvoiceAddDialogFragment extends DialogFragment {
 
                 // The free-text field is enabled and filled only while C99 is selected.
                 etOtherReason.setEnabled(false);
-                etOtherReason.setText("");
+                if (!Selected_ReasonCode.toUpperCase().equals("C99")) {
+                    etOtherReason.setText("");
+                }
 
                 // An empty code stands for no reason. Clearing the description keeps the
                 // partial-payment check failing until a real reason is picked.
@@ -313,6 +320,14 @@ public class PaymentInvoiceAddDialogFragment extends DialogFragment {
             return (OnDialogListener) getActivity();
         } catch (ClassCastException e) {
             return null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cReason != null && !cReason.isClosed()) {
+            cReason.close();
         }
     }
 
