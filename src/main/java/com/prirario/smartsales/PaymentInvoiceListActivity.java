@@ -195,6 +195,7 @@ public class PaymentInvoiceListActivity extends AppCompatActivity implements Pay
                         // counts as set.
                         if (Sales.PaymentTBFormat.equals("") || Sales.PaymentTBNo.equals("")) {
                             RBS.MessageBox(PaymentInvoiceListActivity.this, "Payment TB", "Payment document not set.!!!");
+                            enablebtn();
                             return;
                         }
                     }
@@ -217,6 +218,7 @@ public class PaymentInvoiceListActivity extends AppCompatActivity implements Pay
                         }
                         if (Sales.PaymentFormat.equals("") || Sales.PaymentNo.equals("")) {
                             RBS.MessageBox(PaymentInvoiceListActivity.this, "Payment", "Payment document not set.!!!");
+                            enablebtn();
                             return;
                         }
                     }
@@ -300,6 +302,7 @@ public class PaymentInvoiceListActivity extends AppCompatActivity implements Pay
             // This runs even after an error, so the list is redrawn and re-enabled with whatever
             // rows were loaded before the failure.
             mRVAdapter.notifyDataSetChanged();
+            mRVAdapter.calculateTotal();
             Log.d("BB", "Show_Outstanding. finish.");
             mRecyclerView.setEnabled(true);
 
