@@ -144,6 +144,7 @@ public class PaymentLogic extends Activity {
 						} while (ALLPaymentDetail.moveToNext());
 					}
 				}
+				ALLPaymentDetail.close();
 				if (numInvNo == 1) {
 					Cursor PaymentDetail = DBAdapter.GetPaymentDetail(iPaymentNo);
 					PaymentDetail.moveToFirst();
@@ -156,6 +157,7 @@ public class PaymentLogic extends Activity {
 					} else {
 						InvNo = "";
 					}
+					PaymentDetail.close();
 					if (!InvNo.equals("")) {
 						String iOrderstatus = "";
 						Cursor cOrderstatus = DBAdapter.getOrderHeaderByOrderNo(InvNo);
@@ -167,6 +169,7 @@ public class PaymentLogic extends Activity {
 								} while (cOrderstatus.moveToNext());
 							}
 						}
+						cOrderstatus.close();
 						// An order with status "P" keeps the payment and only marks it "P". If
 						// InvNo is empty, nothing is changed and false is returned.
 						if (iOrderstatus.equals("P")) {
@@ -190,6 +193,7 @@ public class PaymentLogic extends Activity {
 							} while (PaymentDetail.moveToNext());
 						}
 					}
+					PaymentDetail.close();
 					DBAdapter.DeletePaymentDetail(iPaymentNo);
 					DBAdapter.DeletePaymentHeader(iPaymentNo);
 					Sales.GetLastPaymentNoBySales(iContext);
@@ -232,6 +236,7 @@ public class PaymentLogic extends Activity {
 						} while (PaymentDetail.moveToNext());
 					}
 				}
+				PaymentDetail.close();
 				Log.d("BB", "Delete Payment.");
 				DBAdapter.DeletePaymentDetail(iPaymentNo);
 				DBAdapter.DeletePaymentHeader(iPaymentNo);
@@ -263,8 +268,9 @@ public class PaymentLogic extends Activity {
 	 */
 	public static Boolean DeleteOutStanding(Context iContext) {
 		Boolean Result = false;
+		Cursor dsDetail = null;
 		try{
-			Cursor dsDetail = DBAdapter.SelectPaymentDetail(Payment.PaymentNo);
+			dsDetail = DBAdapter.SelectPaymentDetail(Payment.PaymentNo);
 			dsDetail.moveToFirst();
 			if (dsDetail.getCount() > 0) {
 				if (dsDetail.moveToFirst()) {
@@ -286,6 +292,10 @@ public class PaymentLogic extends Activity {
 			Log.e("ERROR", "ERROR IN CODE(DeleteOutStanding)(PaymentLogic): " + e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) {
+				dsDetail.close();
+			}
 		}
 		return Result;
 	}
@@ -382,6 +392,7 @@ public class PaymentLogic extends Activity {
 					} while (dsDetail.moveToNext());
 				}
 			}
+			dsDetail.close();
 			// The header is saved even with no detail rows, leaving every total at zero.
 			Result = DBAdapter.UpdatePaymentHeader(iContext);
 		} catch (Exception e) {
@@ -450,6 +461,7 @@ public class PaymentLogic extends Activity {
 						}while(dsDetail.moveToNext());
 					}
 				}
+				dsDetail.close();
 			} else {
 				Result = DBAdapter.DeletePaymentDetailByPayType(Payment.PaymentNo, "DC");
 			}
@@ -472,7 +484,6 @@ public class PaymentLogic extends Activity {
 			if (Payment.IsPrintOrder) {
 				Result = DBAdapter.UpdateOutStanding(iContext, iPaymentNo, 0);
 			}
-			DBAdapter.SelectPaymentDetail(iPaymentNo);
 			Cursor dsDetail = DBAdapter.SelectPaymentDetail(Payment.PaymentNo);
 			dsDetail.moveToFirst();
 			if (dsDetail.getCount() > 0) {
@@ -489,6 +500,7 @@ public class PaymentLogic extends Activity {
 					}while(dsDetail.moveToNext());
 				}
 			}
+			dsDetail.close();
 		} catch (Exception e) {
 			Function.Msg(iContext, "ERROR", "ERROR IN CODE(UpdateOutStandingByPayment)(PaymentLogic): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(UpdateOutStandingByPayment)(PaymentLogic): " + e.toString());
