@@ -266,6 +266,7 @@ public class PrintConfirmCountStock extends Activity {
 					indexRow++;
 					// Descriptions are cut to 32 characters to fit the 36-character column. The
 					// test uses the trimmed length but cuts the untrimmed text.
+					if (ItemDesc == null) ItemDesc = "";
 					if (ItemDesc.trim().length() > 32) {
 						ItemDesc = ItemDesc.substring(0, 32);
 					}
@@ -310,8 +311,10 @@ public class PrintConfirmCountStock extends Activity {
 		TagFooter = "";
 		PP.EnterLine(1);
 		PP.EnterLine(3);
+		cItem.close();
+		db.close();
 		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value,1,48,0,0,0,0,0, 0, 0 );
-		TagDetail += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,LineString(),PaperPrint.TextAlign.Left,false));
+		TagFooter += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,LineString(),PaperPrint.TextAlign.Left,false));
 
 		//Send Footer
 		if(PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter)){ PP.SetNewNumLine(0); }
@@ -344,10 +347,10 @@ public class PrintConfirmCountStock extends Activity {
 
 		PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value,1,34,34,0 ,0,0,0, 0, 0 );
 		TagHeader += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"เลขที่ : "+CountStock.CountNo.toString(),PaperPrint.TextAlign.Left,true));
-		TagHeader += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"วันที่พิมพ์ "+ MainFuncActivity.changedateforlistview(RBS.CurrentDate),PaperPrint.TextAlign.Left,false));
+		TagHeader += (PP.SetTextPrint(PaperPrint.PaperColumn.Column2,"วันที่พิมพ์ "+ MainFuncActivity.changedateforlistview(RBS.CurrentDate),PaperPrint.TextAlign.Left,false));
 
 		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value,1,68,0,0 ,0,0,0, 0, 0 );
-		TagHeader += (PP.SetTextPrint(PaperPrint.PaperColumn.Column2,"วันที่ : "+ MainFuncActivity.changedateforlistview(CountStock.Header.CountDate),PaperPrint.TextAlign.Left,false));
+		TagHeader += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"วันที่ : "+ MainFuncActivity.changedateforlistview(CountStock.Header.CountDate),PaperPrint.TextAlign.Left,false));
 		TagHeader += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"พนักงานขาย "+Sales.SalesName,PaperPrint.TextAlign.Left,false));
 
 		//Send Header
@@ -394,6 +397,7 @@ public class PrintConfirmCountStock extends Activity {
 
 					indexRow++;
 					// Same cut at 50 characters, for the 54-character column.
+					if (ItemDesc == null) ItemDesc = "";
 					if (ItemDesc.trim().length() > 50) {
 						ItemDesc = ItemDesc.substring(0, 50);
 					}
@@ -433,8 +437,10 @@ public class PrintConfirmCountStock extends Activity {
 		TagFooter = "";
 		PP.EnterLine(1);
 		PP.EnterLine(3);
+		cItem.close();
+		db.close();
 		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value,1,68,0,0,0,0,0, 0, 0 );
-		TagDetail += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,LineString(),PaperPrint.TextAlign.Left,false));
+		TagFooter += (PP.SetTextPrint(PaperPrint.PaperColumn.Column1,LineString(),PaperPrint.TextAlign.Left,false));
 
 		//Send Footer
 		if(PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter)){ PP.SetNewNumLine(0); }
@@ -724,6 +730,9 @@ public class PrintConfirmCountStock extends Activity {
 
 	private void connectDevice(boolean secure) {
 		String address = this.PrinterBSID;
+		if (address.equals("")) {
+			return;
+		}
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 		// Attempt to connect to the device
 		mPrintService.connect(device, secure);
