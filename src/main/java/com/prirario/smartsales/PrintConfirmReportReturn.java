@@ -408,6 +408,9 @@ public class PrintConfirmReportReturn extends Activity
 			}
 		}
 		
+		cItem.close();
+		db.close();
+		
 		//--- พิมพ์ Line สุดท้าย ---//
 		if(!IsLastPrint && TotalRows > 0)
 		{		
@@ -426,8 +429,11 @@ public class PrintConfirmReportReturn extends Activity
         // The loop prints a subtotal only when the date changes, so the last date's subtotal is
         // never printed there. It is printed here, from the values left in old_date and
         // sumNetTotal.
-        TagFooter += PP.SetTextPrint(PaperColumn.Column1,"ยอดรวม  "+StringDDMMYYYY(old_date), TextAlign.Right, true);
-        TagFooter += PP.SetTextPrint(PaperColumn.Column2,NumberFormat.formatShow(sumNetTotal,2), TextAlign.Right, false);
+        if (TotalRows > 0)
+        {
+            TagFooter += PP.SetTextPrint(PaperColumn.Column1,"ยอดรวม  "+StringDDMMYYYY(old_date), TextAlign.Right, true);
+            TagFooter += PP.SetTextPrint(PaperColumn.Column2,NumberFormat.formatShow(sumNetTotal,2), TextAlign.Right, false);
+        }
 		PP.SetColumnPaper(PaperColumn.Column1.value, 1, 48, 0, 0, 0, 0, 0, 0, 0);
 		
 		if(RBS.PrinterModel.equals("Woosim"))
@@ -451,6 +457,7 @@ public class PrintConfirmReportReturn extends Activity
 		TagFooter += PP.SetTextPrint(PaperColumn.Column2,"รวมทั้งสิ้น "+df.format(GrandNetTotal).trim(), TextAlign.Right, false);
 		
 		PP.EnterLine(4);
+		PP.SetColumnPaper(PaperColumn.Column1.value, 1, 48, 0, 0, 0, 0, 0, 0, 0);
 		//--- พิมพ์เส้น ---//
 		if(RBS.PrinterModel.equals("Woosim"))
 		{		
@@ -647,6 +654,9 @@ public class PrintConfirmReportReturn extends Activity
             }
         }
 
+        cItem.close();
+        db.close();
+
         //--- พิมพ์ Line สุดท้าย ---//
         if(!IsLastPrint && TotalRows > 0)
         {
@@ -662,8 +672,11 @@ public class PrintConfirmReportReturn extends Activity
         PP.EnterLine(1);
         //--- ยอดสรุป ---//
         PP.SetColumnPaper(PaperColumn.Column2.value, 1, 48, 20, 0, 0, 0, 0, 0, 0);
-        TagFooter += PP.SetTextPrint(PaperColumn.Column1,"ยอดรวม  "+StringDDMMYYYY(old_date), TextAlign.Right, true);
-        TagFooter += PP.SetTextPrint(PaperColumn.Column2,NumberFormat.formatShow(sumNetTotal,2), TextAlign.Right, false);
+        if (TotalRows > 0)
+        {
+            TagFooter += PP.SetTextPrint(PaperColumn.Column1,"ยอดรวม  "+StringDDMMYYYY(old_date), TextAlign.Right, true);
+            TagFooter += PP.SetTextPrint(PaperColumn.Column2,NumberFormat.formatShow(sumNetTotal,2), TextAlign.Right, false);
+        }
         PP.SetColumnPaper(PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
         TagFooter += PP.SetTextPrint(PaperColumn.Column1,LineString(), TextAlign.Left, false);
 
@@ -1131,6 +1144,10 @@ public class PrintConfirmReportReturn extends Activity
 	{
 		// Address of the paired printer
 		String address = PrinterBSID;
+		if (address.equals(""))
+		{
+			return;
+		}
 		// Get the BluetoothDevice object
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 		// Attempt to connect to the device
