@@ -360,6 +360,9 @@ public class PrintConfirmReportStockBalance extends Activity {
         }
         TagHeader = TagHeader + PP.SetTextPrint(PaperColumn.Column1, "ประเภท : " + strCategory,  TextAlign.Left, false);
 
+        cClass.close();
+        cCategory.close();
+
         PP.EnterLine(1);
         // 9 + 21 + 18 = 48, the same total as the single-column setup. The detail rows use 9 + 24
         // + 15 = 48.
@@ -539,7 +542,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                         if(indexRow % PrintRowsPerRound==0){
                             Log.e(TAG,"+++ print test 1 +++");
 
-                            if(SendDataPrinter(PP.TotalNumLine(),TagDetail)){
+                            if(PP.SendDataPrinter(mPrintService, Section.Detail,PP.TotalNumLine(),TagDetail)){
                                 IndexPrint++;
                                 TagDetail = "";               //Start New Page of Print
                                 PP.SetNewNumLine(0);           //Reset NumLine
@@ -619,6 +622,9 @@ public class PrintConfirmReportStockBalance extends Activity {
             while(mCursor.moveToNext());
         }
 
+        mCursor.close();
+        db.close();
+
         // Sends the rows left over after the last full batch of ten. IndexPrint counts only batch
         // sends that reported success, and TotalRows is the cursor count. With 25 rows all
         // printed, batches go out at rows 10 and 20, IndexPrint is 2, and 20 < 25 sends the last
@@ -648,10 +654,10 @@ public class PrintConfirmReportStockBalance extends Activity {
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, "จำนวนสินค้า  (ของเสีย) "+ String.valueOf(getCountOnhand_Damage) + " รายการ", TextAlign.Right, false);
         }
         if(RBS.PrinterModel.equals("Woosim")){
-            TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, _Line,TextAlign.Left, false);
+            TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, _Line,TextAlign.Left, false);
         }
         else if(RBS.PrinterModel.equals("Zebra")){
-            TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, _LineZebra,TextAlign.Left, false);
+            TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, _LineZebra,TextAlign.Left, false);
         }
         else if(RBS.PrinterModel.equals("Sewoo")){
 
@@ -1087,6 +1093,9 @@ public class PrintConfirmReportStockBalance extends Activity {
             strCategory = RBS.rCategory;
         }
         TagHeader = TagHeader + PP.SetTextPrint(PaperColumn.Column1, "ประเภท : " + strCategory,  TextAlign.Left, false);
+
+        cClass.close();
+        cCategory.close();
         PP.SetColumnPaper(PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
         TagHeader = TagHeader + PP.SetTextPrint(PaperColumn.Column1, LineString(),TextAlign.Left, false);
 
@@ -1290,7 +1299,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                         // Damage amounts go into the same running total shown in the footer.
                         iSumAmount=iSumAmount + iAmount ;
 
-                        PP.SetColumnPaper(PaperColumn.Column3.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
+                        PP.SetColumnPaper(PaperColumn.Column4.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
@@ -1314,6 +1323,9 @@ public class PrintConfirmReportStockBalance extends Activity {
             }
             while(mCursor.moveToNext());
         }
+
+        mCursor.close();
+        db.close();
 
         // Final send of the partial batch. With 13 printed rows out of 13 cursor rows, one batch
         // succeeded, 10 < 13, and the last 3 rows go out here.
@@ -1339,7 +1351,7 @@ public class PrintConfirmReportStockBalance extends Activity {
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column3, NumberFormat.formatShow(iSumAmount,2), TextAlign.Right, false);
         }
         else if(RBS.ReportStockBalandchooseType.equals("Damage")){
-            TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, "จำนวนสินค้า (ของเสีย) "+ String.valueOf(getCountOnhand_Damage) + " รายการ", TextAlign.Left, false);
+            TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, "จำนวนสินค้า (ของเสีย) "+ String.valueOf(getCountOnhand_Damage) + " รายการ", TextAlign.Left, true);
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column2, "รวม", TextAlign.Left, true);
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column3, NumberFormat.formatShow(iSumAmount,2), TextAlign.Right, false);
         }
@@ -1446,6 +1458,9 @@ public class PrintConfirmReportStockBalance extends Activity {
         }
 
         TagHeader = TagHeader + PP.SetTextPrint(PaperColumn.Column1, "ประเภท : " + strCategory,  TextAlign.Left, false);
+
+        cClass.close();
+        cCategory.close();
         PP.SetColumnPaper(PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
         TagHeader = TagHeader + PP.SetTextPrint(PaperColumn.Column1, LineString(),TextAlign.Left, false);
 
@@ -1637,6 +1652,9 @@ public class PrintConfirmReportStockBalance extends Activity {
             while(mCursor.moveToNext());
         }
 
+        mCursor.close();
+        db.close();
+
         // Sends whatever remains after the last full batch. It is skipped when the printed batches
         // already cover the cursor row count.
         if(PrintRowsPerRound*IndexPrint < TotalRows){
@@ -1660,7 +1678,7 @@ public class PrintConfirmReportStockBalance extends Activity {
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column3, NumberFormat.formatShow(iSumAmount,2), TextAlign.Right, false);
         }
         else if(RBS.ReportStockBalandchooseType.equals("Damage")){
-            TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, "จำนวนสินค้า (ของเสีย) "+ String.valueOf(getCountOnhand_Damage) + " รายการ", TextAlign.Left, false);
+            TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1, "จำนวนสินค้า (ของเสีย) "+ String.valueOf(getCountOnhand_Damage) + " รายการ", TextAlign.Left, true);
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column2, "รวม", TextAlign.Left, true);
             TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column3, NumberFormat.formatShow(iSumAmount,2), TextAlign.Right, false);
         }
@@ -1953,6 +1971,7 @@ public class PrintConfirmReportStockBalance extends Activity {
     private void connectDevice(boolean secure) {
         // Get the device MAC address
         String address = PrinterBSID;
+        if (address.equals("")) return;
         // Get the BluetoothDevice object
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         // Attempt to connect to the device
