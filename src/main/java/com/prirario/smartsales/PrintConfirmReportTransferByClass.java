@@ -88,6 +88,8 @@ public class PrintConfirmReportTransferByClass extends Activity {
 
 	private String BTName,BTAddress;
 	
+	private ProgressDialog mConnectDialog;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -638,6 +640,9 @@ public class PrintConfirmReportTransferByClass extends Activity {
 	
 	private void connectDevice(boolean secure) {
 		String address = PrinterBSID;
+		if(!BluetoothAdapter.checkBluetoothAddress(address)) {
+			return;
+		}
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 		mPrintService.connect(device, secure);
 	}
@@ -703,6 +708,7 @@ public class PrintConfirmReportTransferByClass extends Activity {
 				true);
 		
 		myPd_ring.setCancelable(true);
+		mConnectDialog = myPd_ring;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -734,6 +740,10 @@ public class PrintConfirmReportTransferByClass extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		if(D) Log.i(TAG, "--- ON DESTROY ---");
+		
+		if(mConnectDialog != null && mConnectDialog.isShowing()) {
+			mConnectDialog.dismiss();
+		}
 		
 		if(mPrintService != null) {
 			mPrintService.stop();
