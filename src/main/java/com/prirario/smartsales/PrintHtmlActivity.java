@@ -158,6 +158,7 @@ public class PrintHtmlActivity extends AppCompatActivity {
 
             }  // if (c.moveToFirst())
         }  // if (c.getCount() > 0)
+        c.close();
 
         // Pad the item area with blank lines up to the fixed form length
         for (I = Line; I <= Fixed_Line ; I++) {
