@@ -87,8 +87,12 @@ class Print_SmileFish {
         try {
             File file = new File("/sdcard/data" + File.separator + xCurrentDate);
 
-            prop.load(new FileInputStream(file));
-            prop.store(new FileOutputStream(file), null);
+            try (FileInputStream in = new FileInputStream(file)) {
+                prop.load(in);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                prop.store(out, null);
+            }
         } catch (Exception ex) {
             Log.e("ERROR", "Create_EndDaily : " + ex.toString());
         }
@@ -322,6 +326,7 @@ class Print_SmileFish {
             TotalBeforeDisc = cursor.getDouble(cursor.getColumnIndexOrThrow("TotalBeforeDisc"));
             OrderDate = cursor.getString(cursor.getColumnIndexOrThrow("OrderDate"));
         }
+        cursor.close();
 
         //Create Header Print------------------------
         Integer X = 20;
@@ -474,7 +479,6 @@ class Print_SmileFish {
         }
 
         //Print DescText
-        Text = "";
         Text = Text + PP.EnterLine(1);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 32, 15, 0, 0, 0, 0, 0, 0);
 
@@ -584,6 +588,7 @@ class Print_SmileFish {
         }
 
         String OrderTime_Start = "", OrderTime_End = "";
+        cursor.close();
         cursor = SmileFish.Select_OrderTime(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -632,6 +637,7 @@ class Print_SmileFish {
         // StartDate stays equal to OrderDate when no target row exists. Every range query below
         // then covers that single day, and EndDate stays "".
         String CurrentDate = OrderDate, StartDate = OrderDate, EndDate = "";
+        cursor.close();
         // The first seven characters are the year-month prefix when OrderDate is yyyy-MM-dd.
         // substring throws if OrderDate is shorter than seven characters.
         cursor = SmileFish.Select_Target(context, CurrentDate.substring(0, 7));
@@ -743,6 +749,7 @@ class Print_SmileFish {
 
         Double NetTotal_ToDay = 0.00, NetTotal_ToDay_CA = 0.00, NetTotal_ToDay_CR = 0.00;
         Double Expense_Today = 0.00, NetTotal_Total = 0.00, Expense_Total = 0.00;
+        cursor.close();
         cursor = SmileFish.Select_NetTotal_ToDay(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -776,6 +783,7 @@ class Print_SmileFish {
         Text += PP.CPCLTextPrint(500, 0, CM.NumberFormat(Common.FormatType.Double,Expense_Total)+" บาท" , PaperPrint.TextAlign.Right, false);
 
         Integer Visited = 0, Saled = 0, Visited_Total = 0, Saled_Total = 0;
+        cursor.close();
         cursor = SmileFish.Select_Visit_ToDay(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -788,6 +796,7 @@ class Print_SmileFish {
                 }
             }
         }
+        cursor.close();
         cursor = SmileFish.Select_Visit_Total(context, StartDate, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -836,6 +845,7 @@ class Print_SmileFish {
         Text += PP.CPCLTextPrint(xStart, 0, "**ค่าใช้จ่าย**", PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(300, 0, PP.CPCLText(PaperPrint.PaperColumn.Column2, "บิล ", PaperPrint.TextAlign.Right), PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(500, 0, "ยอดเงิน", PaperPrint.TextAlign.Right, false);
+        cursor.close();
         cursor = SmileFish.Select_Expense(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -865,6 +875,7 @@ class Print_SmileFish {
         Text += PP.CPCLTextPrint(xStart, 0, "**โอนเงิน**", PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(300, 0, PP.CPCLText(PaperPrint.PaperColumn.Column2, "ครั้ง  ", PaperPrint.TextAlign.Right), PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(500, 0, "ยอดเงิน", PaperPrint.TextAlign.Right, false);
+        cursor.close();
         cursor = SmileFish.Select_TransferMoney(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -911,6 +922,7 @@ class Print_SmileFish {
         Text += PP.CPCLTextPrint(xStart, 0, "**ตลาด**", PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(300, 0, PP.CPCLText(PaperPrint.PaperColumn.Column2, "จำนวน  ", PaperPrint.TextAlign.Right), PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(500, 0, "ยอดเงิน", PaperPrint.TextAlign.Right, false);
+        cursor.close();
         cursor = SmileFish.Select_Area(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -944,6 +956,7 @@ class Print_SmileFish {
         Text += PP.CPCLTextPrint(300, 0, PP.CPCLText(PaperPrint.PaperColumn.Column3, "ขายรวม", PaperPrint.TextAlign.Right), PaperPrint.TextAlign.Left, true);
         Text += PP.CPCLTextPrint(500, 0, "คงเหลือ", PaperPrint.TextAlign.Right, false);
 
+        cursor.close();
         // Item totals cover StartDate through OrderDate, while the daily column uses Qty_Now.
         cursor = SmileFish.Select_SummarySales(context, StartDate, OrderDate);
         if(cursor.getCount() > 0) {
@@ -992,6 +1005,7 @@ class Print_SmileFish {
         // The print timestamp comes from the device clock at print time, not from OrderDate.
         Text += PP.CPCLTextPrint(500, 0, "วัน-เวลา : " + RBS.CurrentDateTime("dd/MM/yyyy kk:mm:ss"), PaperPrint.TextAlign.Right, false);
 
+        cursor.close();
         cursor = SmileFish.Select_OrderNo_Cancel(context, OrderDate);
         if(cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -1008,6 +1022,7 @@ class Print_SmileFish {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 48, 0, 0, 0, 0, 0, 0, 0);
         Text += PP.CPCLPrintLine(xStart, 560, false);
@@ -1450,12 +1465,12 @@ class Print_SmileFish {
                         }
                         else if (Customer.PayType.toUpperCase().equals("CQ")) {
                             if (VSCQ_Paymented) {
-                                if(RBS.Bill_Order_Original_VS_CACQ.equals("0"))
+                                if(RBS.Bill_Order_Copy_VS_CACQ.equals("0"))
                                     Bill_Header = "สำเนาใบกำกับภาษี/ใบเสร็จรับเงิน(บริษัท)";
                                 else
                                     Bill_Header = RBS.Bill_Order_Copy_VS_CACQ;
                             } else {
-                                if(RBS.Bill_Order_Original_VS_CR.equals("0"))
+                                if(RBS.Bill_Order_Copy_VS_CR.equals("0"))
                                     Bill_Header = "สำเนาใบกำกับภาษี(บริษัท)";
                                 else
                                     Bill_Header = RBS.Bill_Order_Copy_VS_CR;
@@ -1572,12 +1587,12 @@ class Print_SmileFish {
                                 Bill_Header = RBS.Bill_Order_Copy_VS_CR;
                         } else if (Customer.PayType.toUpperCase().equals("CQ")) {
                             if (VSCQ_Paymented) {
-                                if (RBS.Bill_Order_Original_VS_CACQ.equals("0"))
+                                if (RBS.Bill_Order_Copy_VS_CACQ.equals("0"))
                                     Bill_Header = "สำเนาใบกำกับภาษี/ใบเสร็จรับเงิน(บริษัท)";
                                 else
                                     Bill_Header = RBS.Bill_Order_Copy_VS_CACQ;
                             } else {
-                                if (RBS.Bill_Order_Original_VS_CR.equals("0"))
+                                if (RBS.Bill_Order_Copy_VS_CR.equals("0"))
                                     Bill_Header = "สำเนาใบกำกับภาษี(บริษัท)";
                                 else
                                     Bill_Header = RBS.Bill_Order_Copy_VS_CR;
@@ -2033,6 +2048,7 @@ class Print_SmileFish {
 		            	TotalBeforeDisc = cHeader.getDouble(cHeader.getColumnIndexOrThrow("TotalBeforeDisc"));
 	                }
 	            }
+	            cHeader.close();
 
 
             // The receipt is 600 px wide with a 10 px margin. Every row below is plain text laid
@@ -2050,27 +2066,27 @@ class Print_SmileFish {
 
             receipt
                     .setAlign(Align.CENTER)
-                    .addText(Company.CompanyName, true).addBlankSpace(10)
-                    .addText(Company.Address1, true).addBlankSpace(10);
+                    .addText(CompanyName, true).addBlankSpace(10)
+                    .addText(CompanyAddress1, true).addBlankSpace(10);
 
-            if (!TextUtils.isEmpty(Company.Address2)) {
+            if (!TextUtils.isEmpty(CompanyAddress2)) {
                 receipt
-                        .addText(Company.Address2, true).addBlankSpace(10);
+                        .addText(CompanyAddress2, true).addBlankSpace(10);
             }
 
-            if (!TextUtils.isEmpty(Company.Tel)) {
-                if (TextUtils.isEmpty(Company.Fax)) {
+            if (!TextUtils.isEmpty(CompanyTel)) {
+                if (TextUtils.isEmpty(CompanyFax)) {
                     receipt
-                            .addText("โทร. " + Company.Tel, true).addBlankSpace(10);
+                            .addText("โทร. " + CompanyTel, true).addBlankSpace(10);
                 } else {
                     receipt
-                            .addText("โทร. " + Company.Tel + " แฟกส์. " + Company.Fax, true).addBlankSpace(10);
+                            .addText("โทร. " + CompanyTel + " แฟกส์. " + CompanyFax, true).addBlankSpace(10);
                 }
             }
 
-            if (!TextUtils.isEmpty(Company.TaxID)) {
+            if (!TextUtils.isEmpty(CompanyTaxID)) {
                 receipt
-                        .addText("เลขประจำตัวผู้เสียภาษี : " + Company.TaxID + "  " + Company.TaxBranchID, true).addBlankSpace(10);
+                        .addText("เลขประจำตัวผู้เสียภาษี : " + CompanyTaxID + "  " + CompanyBranch, true).addBlankSpace(10);
             }
 
             // add paragraph
@@ -2347,6 +2363,7 @@ class Print_SmileFish {
                     while ((c.moveToNext()));
                 }
             }
+            c.close();
 
             Double discheader = 0.00;/* รวมส่วนลดทั้งหมดของ BillNo นั้นๆ */
             // The header discount includes TotalCoupon, which is also printed on its own line
@@ -2488,6 +2505,7 @@ class Print_SmileFish {
                 else {
                     receipt.addText("รวมยอดเก็บเงิน  : " + CM.NumberFormat(FormatType.Double, NetTotal), true).addBlankSpace(10);
                 }
+                payments.close();
             }
             
             receipt
@@ -2569,9 +2587,10 @@ class Print_SmileFish {
     public static void zebra_print(String orderNo) {
         ZebraPrinter printer = null;
         Log.d("BB", "Print_SmileFish.zebra_print");
+        BluetoothConnection thePrinterConn = null;
         try {
             /* Instantiate connection for given mac address */
-            BluetoothConnection thePrinterConn = new BluetoothConnection(RBS.PrinterAddress);
+            thePrinterConn = new BluetoothConnection(RBS.PrinterAddress);
             thePrinterConn.open();
             Log.d("BB", "connection: " + thePrinterConn.isConnected());
             /* Initialize */
@@ -2596,6 +2615,14 @@ class Print_SmileFish {
         } catch (Exception e) {
             Log.e("ERROR", "zebra_print: " + e.toString());
             e.printStackTrace();
+        } finally {
+            try {
+                if (thePrinterConn != null && thePrinterConn.isConnected()) {
+                    thePrinterConn.close();
+                }
+            } catch (Exception ex) {
+                Log.e("ERROR", "zebra_print: " + ex.toString());
+            }
         }
     }
     
