@@ -351,12 +351,13 @@ public class ProductLists  implements Parcelable {
     }
 
     public Boolean isMatch_Search(String SearchText) {
-    	// Matching is case-sensitive per variant: the text is tried as typed, upper-case and
-    	// lower-case. A null SearchText or a null code or description throws NullPointerException.
+    	// Code matching is case-sensitive per variant: the text is tried as typed, upper-case and
+    	// lower-case. Description matching ignores case.
+    	// A null SearchText or a null code or description throws NullPointerException.
     	return (this.mItemCode.contains(SearchText) ||
     			this.mItemCode.contains(SearchText.toUpperCase()) ||
     			this.mItemCode.contains(SearchText.toLowerCase()) ||
-    			this.mItemDesc.contains(SearchText) ||
+    			this.mItemDesc.toLowerCase().contains(SearchText.toLowerCase()) ||
     			this.mItemDesc.contains(SearchText.toUpperCase()) ||
     			this.mItemDesc.contains(SearchText.toLowerCase()));
     }
