@@ -405,8 +405,9 @@ public class Products {
 	 * Unlike the factor lookups, this also loads UnitStatus. A miss does not clear UnitCode.
 	 */
 	public static void Get_DefaultUnit(Context context, String ItemCode) {
+		Cursor cUnitOfItem = null;
 		try {
-			Cursor cUnitOfItem = DBAdapter.Get_DefaultUnit(ItemCode);
+			cUnitOfItem = DBAdapter.Get_DefaultUnit(ItemCode);
 			cUnitOfItem.moveToFirst();
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -431,12 +432,14 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 	}
 
 	public static void Get_UnitCode(Context context, String ItemCode, String iUnitName) {
+		Cursor cUnitOfItem = null;
 		try {
-			Cursor cUnitOfItem = DBAdapter.Get_UnitCode(ItemCode, iUnitName);
+			cUnitOfItem = DBAdapter.Get_UnitCode(ItemCode, iUnitName);
 			cUnitOfItem.moveToFirst();
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -461,6 +464,7 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 	}
 	/**
@@ -468,8 +472,9 @@ public class Products {
 	 * caller passed.
 	 */
 	public static void GetUnitOfItem(Context context, String ItemCode, String UnitCode) {
+		Cursor cUnitOfItem = null;
 		try {
-			Cursor cUnitOfItem = DBAdapter.GetUnitOfItem(ItemCode,UnitCode);
+			cUnitOfItem = DBAdapter.GetUnitOfItem(ItemCode,UnitCode);
 			cUnitOfItem.moveToFirst();
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -494,6 +499,7 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 			
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 	}
 	/**
@@ -561,8 +567,9 @@ public class Products {
 	}
 
 	public static void GetUnitOfItemByUnitFactor(Context context, String ItemCode, String UnitFactor) {
+		Cursor cUnitFactor = null;
 		try {
-			Cursor cUnitFactor = DBAdapter.GetUnitOfItemByUnitFactor(ItemCode,UnitFactor);
+			cUnitFactor = DBAdapter.GetUnitOfItemByUnitFactor(ItemCode,UnitFactor);
 			cUnitFactor.moveToFirst();
 			if (cUnitFactor.getCount() > 0) {
 				if (cUnitFactor.moveToFirst()) {
@@ -588,11 +595,13 @@ public class Products {
 		} finally {
 
 			
+			if (cUnitFactor != null) cUnitFactor.close();
 		}
 	}
 	public static void GetBigUnit(Context context, String ItemCode) {
+		Cursor cBigUnit = null;
 		try {
-			Cursor cBigUnit = DBAdapter.GetBigUnit(ItemCode);
+			cBigUnit = DBAdapter.GetBigUnit(ItemCode);
 			cBigUnit.moveToFirst();
 			if (cBigUnit.getCount() > 0) {
 				if (cBigUnit.moveToFirst()) {
@@ -617,6 +626,7 @@ public class Products {
 		} finally {
 
 			
+			if (cBigUnit != null) cBigUnit.close();
 		}
 	}
 	/**
@@ -651,8 +661,9 @@ public class Products {
 	 */
 	public static String Get_UnitCode_DefaultBarcode(Context context, String iBarcode) {
 		String iDefault = "";
+		Cursor cDefault = null;
 		try {
-			Cursor cDefault = DBAdapter.Get_UnitCode_DefaultBarcode(iBarcode);
+			cDefault = DBAdapter.Get_UnitCode_DefaultBarcode(iBarcode);
 			cDefault.moveToFirst();
 			if (cDefault.getCount() > 0) {
 			      if (cDefault.moveToFirst()) {
@@ -669,6 +680,7 @@ public class Products {
 			iDefault = "";
   		} finally {
 
+  			if (cDefault != null) {cDefault.close();}
   		}
 		return iDefault;
 	}
@@ -1454,13 +1466,14 @@ public class Products {
 	 * padding included. A miss resets all unit fields to empty or zero.
 	 */
 	public static void Get_UnitOfItem(Context context, String ItemCode, String UnitCode) {
+		Cursor cUnitOfItem = null;
 		try {
 			cmdtext =  " SELECT UOI.UnitCode,UOI.UnitFactor,UOI.UnitPrice,UOI.UnitCost" +
 			" ,Unit.UnitName FROM UnitOfItem UOI" +
 			" INNER JOIN Unit ON UOI.UnitCode = Unit.UnitCode" +
 			" WHERE RTRIM(UOI.ItemCode) = '"+ SqlEscape(ItemCode) +"' AND UOI.UnitCode = '" + SqlEscape(UnitCode) + "'";
 			
-			Cursor cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
+			cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
 			cUnitOfItem.moveToFirst();
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -1490,6 +1503,7 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 			
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 	}
 
@@ -1498,6 +1512,7 @@ public class Products {
 	 * unit field, both list prices included, to empty or zero.
 	 */
 	public static void Get_UnitOfItem_PriceList(Context context, String xPriceListNo,String xItemCode, String xUnitCode) {
+		Cursor cUnitOfItem = null;
 		try {
 			cmdtext = 	  " SELECT" +
 						" UI.ItemCode" +
@@ -1512,7 +1527,7 @@ public class Products {
 						" LEFT OUTER JOIN GroupPriceList PL ON RTRIM(UI.ItemCode) = RTRIM(PL.ItemCode) AND RTRIM(UI.UnitCode) = RTRIM(PL.UnitCode) AND RTRIM(PL.PriceListNo) = '"+ SqlEscape(xPriceListNo) +"'" +
 						" WHERE RTRIM(UI.ItemCode) = '"+ SqlEscape(xItemCode) +"' AND RTRIM(UI.UnitCode) = '" + SqlEscape(xUnitCode) + "'";
 			
-			Cursor cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
+			cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
 
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -1545,6 +1560,7 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 			
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 	}
 
@@ -1626,9 +1642,10 @@ public class Products {
 	 */
 	public static String Get_ItemDesc(Context context, String xItemCode) {
 		String ItemDesc = "";
+		Cursor c = null;
 		try {
 			cmdtext = "SELECT ItemDesc FROM Item WHERE ItemCode = '"+ SqlEscape(xItemCode) +"'";
-			Cursor c = DBAdapter.ExecuteQuery(cmdtext);
+			c = DBAdapter.ExecuteQuery(cmdtext);
 			if(c.getCount() > 0) {
 				if(c.moveToFirst()) {
 					ItemDesc = c.getString(c.getColumnIndex("ItemDesc"));
@@ -1637,6 +1654,8 @@ public class Products {
 		} catch(Exception e) {
 			Log.e("ERROR", "ERROR : Products.Get_ItemDesc : " + e.getMessage().toString());
 			e.printStackTrace();
+		} finally {
+			if (c != null) c.close();
 		}
 		return ItemDesc;
 	}
@@ -1648,6 +1667,7 @@ public class Products {
 	 */
 	public static Products.UnitOfItem Get_UnitOfItem_Default(Context context,String xPriceListNo, String xItemCode) {
 		Products.UnitOfItem unitofitem = null;
+		Cursor cUnitOfItem = null;
 		try {
 			cmdtext = 	  " SELECT "				
 					+ "  UI.UnitCode"
@@ -1665,7 +1685,7 @@ public class Products {
 					+ " AND RTRIM(UI.UnitStatus) IN ('2')"
 	                + " ORDER BY UI.UnitFactor DESC LIMIT 1";
 
-			Cursor cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
+			cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
 			
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -1694,6 +1714,7 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 		
 		return unitofitem;			
@@ -1706,6 +1727,7 @@ public class Products {
 	 */
 	public static Products.UnitOfItem Get_UnitOfItem_byFactor(Context context,String xPriceListNo, String xItemCode, Integer xQty) {
 		Products.UnitOfItem unitofitem = null;
+		Cursor cUnitOfItem = null;
 		try {
 			cmdtext = 	  " SELECT "				
 					+ "  UI.UnitCode"
@@ -1723,7 +1745,7 @@ public class Products {
 					+ " AND UI.UnitFactor <= " + xQty
 	                + " ORDER BY UI.UnitFactor DESC LIMIT 1";
 
-			Cursor cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
+			cUnitOfItem = DBAdapter.ExecuteQuery(cmdtext);
 			
 			if (cUnitOfItem.getCount() > 0) {
 				if (cUnitOfItem.moveToFirst()) {
@@ -1750,6 +1772,7 @@ public class Products {
 			e.printStackTrace();
 		} finally {
 
+			if (cUnitOfItem != null) cUnitOfItem.close();
 		}
 		
 		return unitofitem;			
