@@ -66,6 +66,7 @@ public class Promotion {
 				PromotionHeader.PromType = PromType;
 				PromotionHeader.PromNo = PromNo;
 			}
+			cPromotionHeader.close();
 		}
 		catch(Exception e)
 		{
@@ -115,6 +116,7 @@ public class Promotion {
 				PromotionItem.PromNo = PromNo;
 				PromotionItem.PromCode = PromCode;
 			}
+			cPromotionItem.close();
 		}
 		catch(Exception e)
 		{
@@ -183,6 +185,7 @@ public class Promotion {
 				DiscSeqHeader.DiscSeq = DiscSeq;
 				DiscSeqHeader.DiscType = DiscType;
 			}
+			cDiscSeqHeader.close();
 		}
 		catch(Exception e)
 		{
@@ -213,7 +216,7 @@ public class Promotion {
 					DiscSeqDetail.DiscAmt = cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscAmt"));
 					DiscSeqDetail.DiscPer = cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscPer"));
 					DiscSeqDetail.FreeQty = cDiscSeqDetail.getInt(cDiscSeqDetail.getColumnIndex("FreeQty"));
-					DiscSeqDetail.FreeItemCode = cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeQty"));
+					DiscSeqDetail.FreeItemCode = cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeItemCode"));
 					DiscSeqDetail.FreeUnitCode = cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeUnitCode"));
 					DiscSeqDetail.FreeUnitFactor = cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("FreeUnitFactor"));
 				}
@@ -224,6 +227,7 @@ public class Promotion {
 				DiscSeqDetail.DiscSeq = DiscSeqHeader.DiscSeq;
 				DiscSeqDetail.Promotion = promotion;
 			}
+			cDiscSeqDetail.close();
 		}
 		catch(Exception e)
 		{
@@ -262,6 +266,7 @@ public class Promotion {
 				DiscSeqHeader.IsRecord = false;
 				DiscSeqHeader.DiscSeq = DiscSeq;
 			}
+			cDiscSeqHeader.close();
 		}
 		catch(Exception e)
 		{
@@ -291,7 +296,7 @@ public class Promotion {
 					DiscSeqDetail.DiscAmt = cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscAmt"));
 					DiscSeqDetail.DiscPer = cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscPer"));
 					DiscSeqDetail.FreeQty = cDiscSeqDetail.getInt(cDiscSeqDetail.getColumnIndex("FreeQty"));
-					DiscSeqDetail.FreeItemCode = cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeQty"));
+					DiscSeqDetail.FreeItemCode = cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeItemCode"));
 					DiscSeqDetail.FreeUnitCode = cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeUnitCode"));
 					DiscSeqDetail.FreeUnitFactor = cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("FreeUnitFactor"));
 				}
@@ -301,6 +306,7 @@ public class Promotion {
 				DiscSeqDetail.IsRecord = false;
 				DiscSeqDetail.DiscSeq = DiscSeqHeader.DiscSeq;
 			}
+			cDiscSeqDetail.close();
 		}
 		catch(Exception e)
 		{
@@ -368,7 +374,7 @@ public class Promotion {
 					PromotionStep.BreakQty = cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode = cPromotionStep.getString(cPromotionStep.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt = (double) cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel3"));
@@ -403,6 +409,7 @@ public class Promotion {
 				PromotionStep.PromNo = PromotionItem.PromNo;
 				PromotionStep.PromCode = PromotionItem.PromCode;
 			}
+			cPromotionStep.close();
 		}
 		catch(Exception e)
 		{
@@ -530,7 +537,7 @@ public class Promotion {
 					PromotionStep.BreakQty = cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode = cPromotionStep.getString(cPromotionStep.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt = (double) cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel3"));
@@ -567,6 +574,7 @@ public class Promotion {
 			}
 			
 			Log.i("byDD", "GetPromotionStep step:"+PromotionStep.Step);
+			cPromotionStep.close();
 		}
 		catch(Exception e)
 		{
@@ -596,7 +604,7 @@ public class Promotion {
 					PromotionStep.BreakQty = cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode = cPromotionStep.getString(cPromotionStep.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt = (double) cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3 = cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel3"));
@@ -632,6 +640,7 @@ public class Promotion {
 				PromotionStep.PromCode = PromotionCode;
 				PromotionStep.Step = StepNo;
 			}
+			cPromotionStep.close();
 		}
 		catch(Exception e)
 		{
@@ -661,7 +670,7 @@ public class Promotion {
 					PromotionStep.BreakQty = cPromotionStepBigUnit.getInt(cPromotionStepBigUnit.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode = cPromotionStepBigUnit.getString(cPromotionStepBigUnit.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor = cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt = (double) cPromotionStepBigUnit.getInt(cPromotionStepBigUnit.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt = cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1 = cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2 = cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3 = cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("DiscPerLevel3"));
@@ -698,6 +707,7 @@ public class Promotion {
 				PromotionStep.PromNo = PromotionItem.PromNo;
 				PromotionStep.PromCode = PromotionItem.PromCode;
 			}
+			cPromotionStepBigUnit.close();
 			
 			
 		}
@@ -786,6 +796,7 @@ public class Promotion {
 				Budget.SubAccountCode = "";
 				Budget.CostCenterCode = "";
 			}
+			cPromotionHeader.close();
 		}
 		catch(Exception e)
 		{
@@ -857,7 +868,7 @@ public class Promotion {
 				{
 					do
 					{
-						UnitPrice = (double) cDetailOrderQty.getInt(cDetailOrderQty.getColumnIndex("UnitPrice"));
+						UnitPrice = cDetailOrderQty.getDouble(cDetailOrderQty.getColumnIndex("UnitPrice"));
 					}
 					while (cDetailOrderQty.moveToNext()) ;
 					
@@ -1220,6 +1231,7 @@ public class Promotion {
 			{
 				Result = false;
 			}
+			cPromotionHeader.close();
 			
 		}
 		catch (Exception e)
@@ -1340,6 +1352,7 @@ public class Promotion {
 					GroupDesc = c.getString(c.getColumnIndex("GroupDesc"));
 				}
 			}
+			c.close();
 		}
 		catch(Exception e)
 		{
