@@ -210,8 +210,8 @@ public class PromotionLogic {
                                                 // dropped. For example, SumOrderQty 25 with
                                                 // UnitFactor 12 counts as 2.
                                                 QtyBigUnit = SumOrderQty / BigUnitFactor;
+                                                SumTotalQtyBigUnit = SumTotalQtyBigUnit + QtyBigUnit;
                                             }
-                                            SumTotalQtyBigUnit = SumTotalQtyBigUnit + QtyBigUnit;
                                         }
 
                                         SumTotalQty = SumTotalQty + SumOrderQty;
@@ -616,6 +616,7 @@ public class PromotionLogic {
 			}
 			
 			
+			dsStep.close();
 			// This loads the level percentages and Point for this quantity and amount. Without a
 			// record, the levels stay zero.
 			Promotion.GetPromotionStep(context, Qty, Amount);
@@ -756,6 +757,8 @@ public class PromotionLogic {
 											.getColumnIndex("OrderQty"));
 									Amount = cDetail.getDouble(cDetail
 											.getColumnIndex("Amount"));
+									AmountOfTax = cDetail.getDouble(cDetail
+											.getColumnIndex("AmountOfTax"));
 
 									if ("Q".equals(Promotion.PromotionItem.BreakBy
 											.toUpperCase())) {
@@ -1590,6 +1593,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor FreeItemCode 1)(PromotionLogic): " + e.toString());
                                                 e.printStackTrace();
                                             }
+                                            cProductUnit.close();
                                         }
                                         else
                                         {
@@ -1725,6 +1729,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor FreeItemCode 1)(PromotionLogic): " + e.toString());
                                                 e.printStackTrace();
                                             }
+                                            cProductUnit.close();
                                         }
                                     }
 
@@ -1926,6 +1931,7 @@ public class PromotionLogic {
                                                     e.printStackTrace();
 
                                                 }
+                                                cProductUnit.close();
                                             }
                                             else
                                             {
@@ -2210,6 +2216,7 @@ public class PromotionLogic {
                                                     Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 3))(PromotionLogic): " + e.toString());
                                                     e.printStackTrace();
                                                 }
+                                                cProductUnit.close();
                                             }
                                             else
                                             {
@@ -2480,6 +2487,7 @@ public class PromotionLogic {
                                                     Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 4))(PromotionLogic): " + e.toString());
                                                     e.printStackTrace();
                                                 }
+                                                cProductUnit.close();
                                             }
                                             else
                                             {
@@ -2575,6 +2583,7 @@ public class PromotionLogic {
                     } while(cStep.moveToNext());
                 }
             }
+            cStep.close();
         }
         catch(Exception e)
         {
@@ -2712,8 +2721,8 @@ public class PromotionLogic {
 							        		// and truncates any fraction, e.g. 25 / 12 = 2.08
 							        		// gives 2.
 							        		QtyBigUnit = (int) Math.abs(SumOrderQty / Products.UnitOfItem.UnitFactor.doubleValue());
+							        		SumTotalQtyBigUnit += QtyBigUnit;
 							        	}
-					        			SumTotalQtyBigUnit += QtyBigUnit;
 					        		}     				
 					        		SumTotalQty = SumTotalQty.intValue() + SumOrderQty.intValue();
 					        		SumTotalAmount += SumAmount;
@@ -3241,6 +3250,7 @@ public class PromotionLogic {
 						{
 		            		do {
 		            			PGISuperSKU = dsGroupItem.getString(dsGroupItem.getColumnIndex("PGISuperSKU"));
+		            			MinimumOrder = dsGroupItem.getInt(dsGroupItem.getColumnIndex("MinimumOrder"));
 		            			SumOrderQty = dsGroupItem.getInt(dsGroupItem.getColumnIndex("SumOrderQty"));
 		            			SumAmount = dsGroupItem.getDouble(dsGroupItem.getColumnIndex("SumAmount"));
 		            			
@@ -3535,7 +3545,7 @@ public class PromotionLogic {
 					    							// not exactly 1.0; otherwise the net amount of tax
 					    							// is set from AvgDisc.
 					    							if (Factor6.equals(1.0)) {
-				            					    	Order.NetAmountOfTax = AmountOfTax - AvgDisc;
+				            					    	Order.NetAmountOfTax = Order.AmountOfTax - AvgDisc;
 				            						} else {
 				            							Order.NetAmountOfTax = 0.0;
 				            							Order.VatAmount = VatAmount;
@@ -3873,9 +3883,9 @@ public class PromotionLogic {
                                                                                     // against.
                                                                                     OrderQty = (int) Math.abs(OrderQty / Products.UnitOfItem.UnitFactor.doubleValue());
                                                                                 }
-                                                                                AvgPoint = (GroupPoint / TotalQtyBigUnit) * OrderQty;
+                                                                                AvgPoint = (int) (((double) GroupPoint / TotalQtyBigUnit) * OrderQty);
                                                                             } else {
-                                                                                AvgPoint = (GroupPoint / TotalQty) * OrderQty;
+                                                                                AvgPoint = (int) (((double) GroupPoint / TotalQty) * OrderQty);
                                                                             }
                                                                         } else if ("A".equals(Promotion.PromotionItem.BreakBy.toUpperCase())) {
                                                                             // The amount share divides in floating point before
