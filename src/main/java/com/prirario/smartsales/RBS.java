@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -380,7 +381,7 @@ public class RBS {
 		DateFormat df = new DateFormat();
 		Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 		long THtime = (cal.getTime().getTime());
-		java.util.Date dt = new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds());
+		java.util.Date dt = new java.util.Date(cal.get(Calendar.YEAR) - 1900,cal.get(Calendar.MONTH),cal.get(Calendar.DAY_OF_MONTH),cal.get(Calendar.HOUR_OF_DAY),cal.get(Calendar.MINUTE),cal.get(Calendar.SECOND));
 		CharSequence printdatetime = df.format(format, dt); 
 		return printdatetime.toString();
 	}
@@ -430,7 +431,7 @@ public class RBS {
 	public static double CutDigit(Context context, Double Value,  Integer digits_to_cut) {
 		Double NewValue = Value;
 		try {
-			String[] arrValue = Value.toString().split(".");
+			String[] arrValue = Value.toString().split("\\.");
 			if (arrValue.length > 1) {
 				if (arrValue[1].length() >= digits_to_cut) {
 					String strTempValue = arrValue[1].substring(0, digits_to_cut);
@@ -616,7 +617,7 @@ public class RBS {
 	}		
 	private static double Get_GPS_Distance(Context context, double lat1, double lat2, double long1, double long2) {
 		double MetreDifference = 0;
-		double R = 6371; // radius of earth in km
+		double R = 6371000; // radius of earth in metres
 		try {
 			double x = (Math.toRadians(long2) - Math.toRadians(long1)) * Math.cos(0.5*(Math.toRadians(lat1)+Math.toRadians(lat2)));
 			double y = (Math.toRadians(lat2) - Math.toRadians(lat1));
@@ -809,7 +810,7 @@ public class RBS {
 
 						if (checkpoint <= 0) {
 							//-- เลขสุดท้าย อ่าน เอ็ด
-							String checklastnum = totalnumber.charAt(runnumber -1) + "";
+							String checklastnum = (runnumber > 0 ? totalnumber.charAt(runnumber -1) : '0') + "";
 							if (checklastnum.contentEquals("0")) {
 								readatposition = txtnumread[Integer.parseInt(charatposition)].toString();
 								showdataread = showdataread + "" + readatposition + "" + readatpoint  + "" ;
@@ -1045,6 +1046,24 @@ public class RBS {
 		} 
 	}
 
+	private static void loadProperties(Properties prop, File file) throws IOException {
+		FileInputStream in = new FileInputStream(file);
+		try {
+			prop.load(in);
+		} finally {
+			in.close();
+		}
+	}
+
+	private static void storeProperties(Properties prop, File file) throws IOException {
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			prop.store(out, null);
+		} finally {
+			out.close();
+		}
+	}
+
 	private static void deleteRecursive(File fileOrDirectory) {
 		if (fileOrDirectory.isDirectory())
 			for (File child : fileOrDirectory.listFiles())
@@ -1090,11 +1109,11 @@ public class RBS {
 				prop.setProperty("PrinterAddress", RBS.PrinterAddress);
 				prop.setProperty("URL_CURRENT", RBS.Current_URL_RBSSERVER);
 				prop.setProperty("EXPIRED", RBS.EXPIRED);							
-				prop.store(new FileOutputStream(file_config), null);
+				storeProperties(prop, file_config);
 			} else { 
 				Log.d("BB", "file_config.exists()");
 			}
-			prop.load(new FileInputStream(file_config));
+			loadProperties(prop, file_config);
 			RBS.Language = prop.getProperty("Language", RBS.Language);	
 			RBS.Printer = prop.getProperty("Printer", RBS.Printer);
 			RBS.PrinterModel = prop.getProperty("PrinterModel", RBS.PrinterModel);
@@ -1180,14 +1199,20 @@ public class RBS {
 			File file_db = new File(PATH_RBS_DB + File.separator + FILE_DB_NAME);
 			File file_backup = new File(path_backup, FILE_DB_NAME.replace(".db", "_" + TimeStamp() + ".db"));
 			FileInputStream in = new FileInputStream(file_db);
-			FileOutputStream out = new FileOutputStream(file_backup);
-			byte[] buffer = new byte[8192];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
+			try {
+				FileOutputStream out = new FileOutputStream(file_backup);
+				try {
+					byte[] buffer = new byte[8192];
+					int length;
+					while ((length = in.read(buffer)) > 0) {
+						out.write(buffer, 0, length);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			Log.d("BB", "backup_File_Database : " + file_backup.getAbsolutePath());
 		} catch (Exception e) {
 			Log.e("ERROR", "backup_File_Database : " + e.toString());
@@ -1223,9 +1248,9 @@ public class RBS {
 		Properties prop = new Properties();  
 		try {
 			File file_config = new File(RBS.PATH_RBS + File.separator + RBS.FILE_CONFIG);
-			prop.load(new FileInputStream(file_config));
+			loadProperties(prop, file_config);
 			prop.setProperty("Language", RBS.Language);
-			prop.store(new FileOutputStream(file_config), null);
+			storeProperties(prop, file_config);
 		} catch (Exception e) {
 			 Log.e("ERROR", "Update_PropertyFile_Language : " + e.toString());			
 		}
@@ -1235,12 +1260,12 @@ public class RBS {
 		Properties prop = new Properties();  
 		try {
 			File file_config = new File(RBS.PATH_RBS + File.separator + RBS.FILE_CONFIG);
-			prop.load(new FileInputStream(file_config));
+			loadProperties(prop, file_config);
 			prop.setProperty("Printer", RBS.Printer);
 			prop.setProperty("PrinterModel", RBS.PrinterModel);
 			prop.setProperty("PrinterName", RBS.PrinterName);
 			prop.setProperty("PrinterAddress", RBS.PrinterAddress);
-			prop.store(new FileOutputStream(file_config), null);
+			storeProperties(prop, file_config);
 		} catch (Exception e) {
 			 Log.e("ERROR", "Update_PropertyFile_Printer : " + e.toString());			
 		} 
