@@ -60,10 +60,11 @@ public class Req extends Activity{
 	{
 		boolean Result;
 		
+		Cursor cHasDetail = null;
 		try {
 			
 			Result = false;
-			Cursor cHasDetail = DBAdapter.ReqHasDetail(iReqNo);
+			cHasDetail = DBAdapter.ReqHasDetail(iReqNo);
 			
 			cHasDetail.moveToFirst(); 
 			
@@ -77,6 +78,8 @@ public class Req extends Activity{
 			Function.Msg(oContext, "ERROR", "ERROR IN CODE(HasDetail)(Req): "+ e.toString());  
 			Log.e("ERROR","ERROR IN CODE(HasDetail(Req)): "+ e.toString());
 			e.printStackTrace();
+		} finally {
+			if (cHasDetail != null) cHasDetail.close();
 		}
 		return Result;
 	}
@@ -88,10 +91,11 @@ public class Req extends Activity{
 	{
 		boolean Result;
 		
+		Cursor cHasDetail = null;
 		try {
 			
 			Result = false;
-			Cursor cHasDetail = DBAdapter.ReqHasDetail(iReqNo, iItemCode, iUnitCode);
+			cHasDetail = DBAdapter.ReqHasDetail(iReqNo, iItemCode, iUnitCode);
 			
 			cHasDetail.moveToFirst(); 
 			
@@ -104,6 +108,8 @@ public class Req extends Activity{
 			Function.Msg(oContext, "ERROR", "ERROR IN CODE(HasDetailDup)(Req): "+ e.toString());  
 			Log.e("ERROR","ERROR IN CODE(HasDetailDup(Req)): "+ e.toString());
 			e.printStackTrace();
+		} finally {
+			if (cHasDetail != null) cHasDetail.close();
 		}
 		return Result;
 	}
@@ -114,9 +120,10 @@ public class Req extends Activity{
 	 */
 	public static void GetHeader(Context oContext,String iReqNo)
 	{
+		Cursor cHeader = null;
 		try {
 			
-			Cursor cHeader = DBAdapter.GetReqHeader(iReqNo);
+			cHeader = DBAdapter.GetReqHeader(iReqNo);
 			cHeader.moveToFirst(); 
 			
 			if(cHeader.getCount() > 0)
@@ -151,14 +158,17 @@ public class Req extends Activity{
 			Function.Msg(oContext, "ERROR", "ERROR IN CODE(GetHeader)(Req): "+ e.toString());  
 			Log.e("ERROR","ERROR IN CODE(GetHeader): "+ e.toString());
 			e.printStackTrace();
+		} finally {
+			if (cHeader != null) cHeader.close();
 		}
 	}
 	
 	public static void GetDetail(Context oContext,String iReqNo,Short Seq,String iItemCode)
 	{
+		Cursor cHeader = null;
 		try {
 			
-			Cursor cHeader = DBAdapter.getReqDetail(iReqNo, Seq, iItemCode);
+			cHeader = DBAdapter.getReqDetail(iReqNo, Seq, iItemCode);
 			cHeader.moveToFirst(); 
 			
 			if(cHeader.getCount() > 0)
@@ -194,6 +204,8 @@ public class Req extends Activity{
 			Function.Msg(oContext, "ERROR", "ERROR IN CODE(GetDetail)(Req): "+ e.toString());  
 			Log.e("ERROR","ERROR IN CODE(GetDetail): "+ e.toString());
 			e.printStackTrace();
+		} finally {
+			if (cHeader != null) cHeader.close();
 		}
 	}
 	
@@ -207,9 +219,10 @@ public class Req extends Activity{
 	{
 		Integer Seq = 0;
 			
+		Cursor cSeq = null;
 		try {
 			
-			Cursor cSeq = DBAdapter.GetCountSeqReq(iReqNo);
+			cSeq = DBAdapter.GetCountSeqReq(iReqNo);
 						
 						
 			cSeq.moveToFirst(); 
@@ -234,6 +247,8 @@ public class Req extends Activity{
 			e.printStackTrace();
 			Seq = 0;
 			
+		} finally {
+			if (cSeq != null) cSeq.close();
 		}
 		return Seq;
 	}
@@ -244,9 +259,10 @@ public class Req extends Activity{
 	{
 		Integer Seq = 0;
 			
+		Cursor cSeq = null;
 		try {
 			
-			Cursor cSeq = DBAdapter.GetMAXSeqReq(iReqNo);			
+			cSeq = DBAdapter.GetMAXSeqReq(iReqNo);			
 			if(cSeq.getCount() > 0)
 			{
 				if (cSeq.moveToFirst()) {
@@ -267,6 +283,8 @@ public class Req extends Activity{
 			e.printStackTrace();
 			Seq = 0;
 			
+		} finally {
+			if (cSeq != null) cSeq.close();
 		}
 		return Seq;
 	}
