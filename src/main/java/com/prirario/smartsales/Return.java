@@ -599,6 +599,7 @@ public class Return
 					Log.i("byDD", "Return>>Get_Header>>Header.DiscPerAmt , Header.DiscBaht="+Header.DiscPerAmt+","+Header.DiscBaht);
 				}
 			}
+			cHeader.close();
     	}  
 		catch (Exception e) 
     	{
@@ -652,6 +653,7 @@ public class Return
 					}while (cDetail.moveToNext());				
 				}
 			}
+			cDetail.close();
     	}  
 		catch (Exception e) 
     	{
@@ -683,6 +685,7 @@ public class Return
 					}while (cDetail.moveToNext());				
 				}
 			}
+			cDetail.close();
 		}
 		catch (Exception e) 
     	{
@@ -720,6 +723,7 @@ public class Return
 					}while (cDetail.moveToNext());				
 				}
 			}
+			cDetail.close();
 		}
 		catch (Exception e) 
     	{
@@ -750,6 +754,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
     	}  
 		catch (Exception e) 
     	{
@@ -783,6 +788,7 @@ public class Return
 					}while (cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
     	}  
 		catch (Exception e) 
     	{
@@ -816,6 +822,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
     	}  
 		catch (Exception e) 
     	{
@@ -844,6 +851,7 @@ public class Return
 			{
 				result = false;
 			}			
+			cReturn.close();
     	}  
 		catch (Exception ex) 
     	{
@@ -873,6 +881,7 @@ public class Return
 			{
 				result = false;
 			}			
+			cReturn.close();
     	}  
 		catch (Exception ex) 
     	{
@@ -903,6 +912,7 @@ public class Return
 			{
 				result = false;
 			}			
+			cReturn.close();
     	}  
 		catch (Exception ex) 
     	{
@@ -940,6 +950,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
 		}  
 		catch (Exception ex) 
     	{
@@ -974,6 +985,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
 		}  
 		catch (Exception ex) 
     	{
@@ -1010,6 +1022,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
 		}  
 		catch (Exception ex) 
     	{
@@ -1227,6 +1240,7 @@ public class Return
 			{
 				Result = false;
 			}
+			cHasDetailFree.close();
     	}  
 		catch (Exception e) 
     	{
@@ -1290,6 +1304,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
 		}  
 		catch (Exception e) 
     	{
@@ -1328,6 +1343,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
 		}  
 		catch (Exception e) 
     	{
@@ -1363,6 +1379,7 @@ public class Return
 					}while (cReturn.moveToNext());	
 				}
 			}
+			cReturn.close();
 		}  
 		catch (Exception e) 
     	{
