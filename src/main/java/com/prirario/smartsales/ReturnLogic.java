@@ -242,6 +242,7 @@ public class ReturnLogic {
     public static Boolean Return_Stock(Context context,String xReturnNo){
 
         Log.e("ERROR", "Return_Stock");
+        Cursor dsDetail = null;
         try
         {
             String ItemCode;
@@ -249,7 +250,7 @@ public class ReturnLogic {
 
             // Reverses every line of the return against the van stock, using RefundQty. With no
             // lines nothing is changed and result keeps its earlier value.
-            Cursor dsDetail = Return.Select_Detail_List(context,xReturnNo);
+            dsDetail = Return.Select_Detail_List(context,xReturnNo);
             dsDetail.moveToFirst();
             if (dsDetail.getCount()>0) {
                 if (dsDetail.moveToFirst()){
@@ -283,6 +284,8 @@ public class ReturnLogic {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Return_Stock)(ReturnLogic): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Return_Stock)(ReturnLogic): " + ex.toString());
             ex.printStackTrace();
+        } finally {
+            if (dsDetail != null) dsDetail.close();
         }
 
         return result;
@@ -327,6 +330,7 @@ public class ReturnLogic {
                 // The outstanding is removed only when at least one payment was found.
                 result = Payment.Delete_Outstanding(context, xReturnNo);
             }
+            dsDetail.close();
 
 
         } catch (Exception ex) {
@@ -369,6 +373,7 @@ public class ReturnLogic {
                     }
                 }
             }
+            dsDetail.close();
 
         } catch (Exception ex) {
             result = false;
@@ -447,6 +452,7 @@ public class ReturnLogic {
                     } while (dsDetail.moveToNext());
                 }
             }
+            dsDetail.close();
 
 
         } catch (Exception ex) {
@@ -506,6 +512,7 @@ public class ReturnLogic {
                     } while (dsDetail.moveToNext());
                 }
             }
+            dsDetail.close();
 
 
         } catch (Exception ex) {
