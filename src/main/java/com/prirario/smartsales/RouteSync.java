@@ -17,8 +17,9 @@ public class RouteSync {
 
     public static void GetRouteSync(Context context){
 
+        Cursor cRouteSync = null;
         try {
-            Cursor cRouteSync = DBAdapter.GetRouteSync();
+            cRouteSync = DBAdapter.GetRouteSync();
             cRouteSync.moveToFirst();
             if (cRouteSync.getCount() > 0) {
                 if (cRouteSync.moveToFirst()){
@@ -52,6 +53,10 @@ public class RouteSync {
             Function.Msg(context, "ERROR", "ERROR IN CODE GetRouteSync)(RouteSync): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetRouteSync)(RouteSync): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (cRouteSync != null) {
+                cRouteSync.close();
+            }
         }
     }
 
