@@ -101,7 +101,7 @@ public class SPF {
 			} else{
 				// A missing header still returns true, with every code an empty string rather than
 				// null.
-				Budget.IsRecord = true;
+				Budget.IsRecord = false;
 				Budget.BudgetCode = "";
 				Budget.AccountCode = "";
 				Budget.SubAccountCode = "";
