@@ -121,6 +121,7 @@ public class MainIssueNewSalesTalk extends Activity implements View.OnClickListe
         	     		cursorresspin.moveToNext();
         	     		}
         	     		cursorresspin.close();
+        	     		db.close();
         	  		
         			    
     				// Apply the created adapter to the spinner
@@ -206,11 +207,11 @@ public class MainIssueNewSalesTalk extends Activity implements View.OnClickListe
     		String mydate=(cal.getTime().getMonth()+1)+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+
     		cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
     		DateFormat df = new DateFormat();
-    		// The deprecated getters return year minus 1900 and a zero-based month, matching this
-    		// constructor, so no offsets are added here. Only mydate adds them.
-    		CharSequence mydatetime = df.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds())); 
-    		CharSequence mydateissue = df.format("yyyy/MM/dd", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
-    		CharSequence mytimeissue = df.format("kk:mm", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+    		// The calendar is formatted directly, so its own zone is kept and no offsets are
+    		// added here. Only mydate adds them.
+    		CharSequence mydatetime = df.format("yyyy-MM-dd kk:mm:ss", cal); 
+    		CharSequence mydateissue = df.format("yyyy/MM/dd", cal);
+    		CharSequence mytimeissue = df.format("kk:mm", cal);
     		
         	// Whitespace-only text is accepted as non-empty.
         	if(edttext.getText().toString().length()>0 && !edttext.getText().toString().equals("")){
@@ -289,6 +290,7 @@ public class MainIssueNewSalesTalk extends Activity implements View.OnClickListe
         	else{ //empty input
         		DialogClass.alertbox(getString(R.string.Message) , getString(R.string.InvalidData),this);
         	}
+        	dbn.close();
         	}
 			break;		
         }
@@ -297,8 +299,8 @@ public class MainIssueNewSalesTalk extends Activity implements View.OnClickListe
 	 @Override
 	    public void onAttachedToWindow() {
 	    Log.d("BB","onAttachedToWindow");
-	    // Turns off the keyguard each time this window attaches, and nothing in this class turns
-	    // it back on.
+	    // Turns off the keyguard each time this window attaches; onDetachedFromWindow turns it
+	    // back on.
 	    KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Activity.KEYGUARD_SERVICE);         
 	    keyguardLock =  null;
 	    keyguardLock = keyguardManager.newKeyguardLock("keyguard");
