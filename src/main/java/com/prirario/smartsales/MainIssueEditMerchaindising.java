@@ -217,9 +217,9 @@ public void onClick(View v)
 			@SuppressWarnings ("deprecation")
 			DateFormat df = new DateFormat();
             @SuppressWarnings("deprecation")
-			CharSequence pDateNow = df.format("yyyy-MM-dd kk:mm:ss", new Date (c.getTime().getYear(), c.getTime().getMonth(),c.getTime().getDate(),c.getTime().getHours(),c.getTime().getMinutes(),c.getTime().getSeconds()));
-			CharSequence pDate = df.format("yyyy/MM/dd", new Date (c.getTime().getYear(), c.getTime().getMonth(),c.getTime().getDate()));
-			CharSequence pTime = df.format("kk:mm", new Date (c.getTime().getYear(), c.getTime().getMonth(),c.getTime().getDate(),c.getTime().getHours(),c.getTime().getMinutes(),c.getTime().getSeconds()));
+			CharSequence pDateNow = df.format("yyyy-MM-dd kk:mm:ss", c);
+			CharSequence pDate = df.format("yyyy/MM/dd", c);
+			CharSequence pTime = df.format("kk:mm", c);
 			 
 			// Empty input raises a Thai/English alert and leaves the screen open. Whitespace-only
 			// text passes.

@@ -297,11 +297,9 @@ public class MainIssueEditNote extends Activity implements View.OnClickListener 
     			" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
     			
     			DateFormat dateformatter = new DateFormat();
-    			// The deprecated Date(year, month, ...) constructor takes years since 1900 and a
-    			// 0-based month, the same forms that the getters return.
-    			CharSequence mydatetime = dateformatter.format("yyyy-MM-dd kk:mm:ss", new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds())); 
-    			CharSequence mydatecreated = dateformatter.format("yyyy/MM/dd", new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate())); 
-    			CharSequence mytimeissue = dateformatter.format("kk:mm", new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds())); 
+    			CharSequence mydatetime = dateformatter.format("yyyy-MM-dd kk:mm:ss", cal); 
+    			CharSequence mydatecreated = dateformatter.format("yyyy/MM/dd", cal); 
+    			CharSequence mytimeissue = dateformatter.format("kk:mm", cal); 
     			
     			// Rejects an empty note. The second test adds nothing beyond the length check.
     			if((edttext.getText().toString().length() > 0) && !edttext.getText().toString().equals("")){	

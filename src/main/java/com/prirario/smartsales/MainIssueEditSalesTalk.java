@@ -272,12 +272,9 @@ public class MainIssueEditSalesTalk extends Activity implements View.OnClickList
 					 +cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
 			
 				DateFormat formatterx = new DateFormat();
-				// getYear() already returns the year minus 1900 and getMonth() is zero-based,
-				// which is what these Date constructors expect, so the values pass through
-				// unchanged.
-				CharSequence mydatetime = formatterx.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
-				CharSequence mydateissue = formatterx.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
-				CharSequence mytimeissue = formatterx.format("kk:mm", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+				CharSequence mydatetime = formatterx.format("yyyy-MM-dd kk:mm:ss", cal);
+				CharSequence mydateissue = formatterx.format("yyyy/MM/dd", cal);
+				CharSequence mytimeissue = formatterx.format("kk:mm", cal);
 				    	
 			    // Empty text is rejected with a bilingual alert and nothing is written.
 			    if(edttext.getText().toString().length() > 0 && !edttext.getText().toString().equals("")){

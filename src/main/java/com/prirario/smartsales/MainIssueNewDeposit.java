@@ -205,25 +205,12 @@ public class MainIssueNewDeposit extends Activity implements View.OnClickListene
 			       				cal.getTime().getMinutes()+":"+
 			       				cal.getTime().getSeconds();
 			       DateFormat df=new DateFormat();
-			       // Date's getters count years from 1900 and months from 0, which is what the
-			       // Date constructor expects, so these calls rebuild the current wall-clock time.
-			       CharSequence mydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss",new Date (cal.getTime().getYear(),
-									                           								    cal.getTime().getMonth(),
-									                           								    cal.getTime().getDate(),
-			                                                                                cal.getTime().getHours(),
-			                                                                                cal.getTime().getMinutes(),
-			                                                                                cal.getTime().getSeconds()));
+			       // The calendar is formatted directly, so the current time is taken in its zone.
+			       CharSequence mydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss",cal);
 			       // IssueDate uses slashes while last_modified uses dashes, so code reading
 			       // CustomerIssue has to follow each column's own format.
-			       CharSequence mydateissue = DateFormat.format("yyyy/MM/dd",new Date (cal.getTime().getYear(),
-						                                                               cal.getTime().getMonth(),
-						                                                               cal.getTime().getDate()));
-	    		   CharSequence mytimeissue = DateFormat.format("kk:mm",new Date (cal.getTime().getYear(),
-	                           													  cal.getTime().getMonth(),
-	                           													  cal.getTime().getDate(),
-						                                                          cal.getTime().getHours(),
-						                                                          cal.getTime().getMinutes(),
-						                                                          cal.getTime().getSeconds()));
+			       CharSequence mydateissue = DateFormat.format("yyyy/MM/dd",cal);
+	    		   CharSequence mytimeissue = DateFormat.format("kk:mm",cal);
 	    		   // Only a zero-length field is refused. Text of spaces passes, and text made
 	    		   // only of quotes passes too and is stored empty after the cleanup below.
 	    		   if ((   edttext.getText().toString().length()<=0)||

@@ -203,25 +203,12 @@ public class MainIssueNewMerchaindising extends Activity implements View.OnClick
 			       				cal.getTime().getMinutes()+":"+
 			       				cal.getTime().getSeconds();
 			       DateFormat df=new DateFormat();
-			       // Date's getters give years since 1900 and zero-based months, which is exactly
-			       // what the Date constructor takes, so the current wall-clock time is rebuilt.
-			       CharSequence mydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss",new Date (cal.getTime().getYear(),
-									                           								    cal.getTime().getMonth(),
-									                           								    cal.getTime().getDate(),
-			                                                                                cal.getTime().getHours(),
-			                                                                                cal.getTime().getMinutes(),
-			                                                                                cal.getTime().getSeconds()));
+			       // The calendar is formatted directly, so the current time is taken in its zone.
+			       CharSequence mydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss",cal);
 			       // IssueDate is written with slashes and last_modified with dashes, so readers
 			       // of CustomerIssue must follow each column's own format.
-			       CharSequence mydateissue = DateFormat.format("yyyy/MM/dd",new Date (cal.getTime().getYear(),
-						                                                               cal.getTime().getMonth(),
-						                                                               cal.getTime().getDate()));
-	    		   CharSequence mytimeissue = DateFormat.format("kk:mm",new Date (cal.getTime().getYear(),
-	                           													  cal.getTime().getMonth(),
-	                           													  cal.getTime().getDate(),
-						                                                          cal.getTime().getHours(),
-						                                                          cal.getTime().getMinutes(),
-						                                                          cal.getTime().getSeconds()));
+			       CharSequence mydateissue = DateFormat.format("yyyy/MM/dd",cal);
+	    		   CharSequence mytimeissue = DateFormat.format("kk:mm",cal);
 	    		   // Only a zero-length field is rejected. Whitespace-only text is saved, and text
 	    		   // made only of quotes is saved as an empty description after the cleanup below.
 	    		   if ((   edttext.getText().toString().length()<=0)||

@@ -207,12 +207,11 @@ public class MainIssueNewSpecialTask extends Activity implements View.OnClickLis
 			        long timemillisxr  = cal.getTime().getTime();
 			        String s = cal.getTime().getMonth()+1+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+ cal.getTime().getSeconds();
 			        DateFormat df = new DateFormat();
-			        // Date takes the year minus 1900 and a 0-based month, which is what getYear
-			        // and getMonth return, so the values pass back unchanged. last_modified uses
+			        // The calendar is formatted in its own zone. last_modified uses
 			        // yyyy-MM-dd kk:mm:ss, IssueDate uses yyyy/MM/dd and IssueTime uses kk:mm.
-			        CharSequence mydatetime = df.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
-			        CharSequence mydateissue = df.format("yyyy/MM/dd", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
-			        CharSequence mytimeissue = df.format("kk:mm", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+			        CharSequence mydatetime = df.format("yyyy-MM-dd kk:mm:ss", cal);
+			        CharSequence mydateissue = df.format("yyyy/MM/dd", cal);
+			        CharSequence mytimeissue = df.format("kk:mm", cal);
 			        
 			        // Empty text is rejected with an alert, and the screen stays open.
 			        if(edttext.getText().toString().length()>0 && !edttext.getText().toString().equals("")){
