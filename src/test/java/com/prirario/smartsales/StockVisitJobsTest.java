@@ -8,6 +8,7 @@ import static com.prirario.smartsales.RegisteredDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -265,6 +267,26 @@ public class StockVisitJobsTest {
         pick(solve, R.id.lisMainCustomerSolveIssueList, 1);   // row 0 is the list's header
         solve.findViewById(R.id.btnSolveIssueSolved).performClick();
         assertEquals("1", query("SELECT SolveStatus FROM CustomerIssue WHERE CustNo = 'CU001'"));
+    }
+
+    @Test
+    public void aNoteIssueIsStampedInBangkokTimeOnADeviceSetToAnotherZone() throws Exception {
+        login();
+        MainIssueCustomerMenu menu = visit(0);
+        MainIssueNew note = click(click(menu, R.id.imbtnCustomerMenuNote), R.id.buttonNew);
+        SimpleDateFormat bangkok = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+        bangkok.setTimeZone(TimeZone.getTimeZone("Asia/Bangkok"));
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+        try {
+            String before = bangkok.format(new Date());
+            text(note, R.id.edtViewIssueText, "Asked for a new price list");
+            note.findViewById(R.id.buttonNext).performClick();
+            String stamped = query("SELECT IssueDate || ' ' || IssueTime FROM CustomerIssue WHERE CustNo = 'CU001'");
+            assertTrue(stamped, stamped.equals(before) || stamped.equals(bangkok.format(new Date())));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test
