@@ -231,6 +231,7 @@ public class MainIssueSolve extends Activity implements RadioGroup.OnCheckedChan
     				// be solved.
     				case R.id.radGSMainCustomerIssueSolveNotSolve:
     					btsetsolve.setEnabled(true);
+    					btsetsolve.setClickable(false);
         				btsetsolve.setVisibility(View.VISIBLE);
     					//**parameter for get data from database **//
     					// cursor and cols and conditon for get data from database
@@ -608,6 +609,7 @@ public class MainIssueSolve extends Activity implements RadioGroup.OnCheckedChan
 								new String[]{String.valueOf(stringgetcustomer)}, null, null, "SolveStatus" +","+
 								"IssueDate" +" ASC");
 			int iscount = cursor.getCount();
+			cursor.close();
 			// ** set dialog confirm exit**//
 			// click listener for dialog
 			DialogInterface.OnClickListener dialogdone = new DialogInterface.OnClickListener() {
@@ -678,12 +680,12 @@ public class MainIssueSolve extends Activity implements RadioGroup.OnCheckedChan
 					@SuppressWarnings("deprecation")
 					//=======  datetime
 					CharSequence mydatetime = dateFormat.format("yyyy-MM-dd kk:mm:ss",
-							new Date(cal.getTime().getYear(),
-									cal.getTime().getMonth(),
-									cal.getTime().getDate(),
-									cal.getTime().getHours(),
-									cal.getTime().getMinutes(),
-									cal.getTime().getSeconds()));
+							new Date(cal.get(Calendar.YEAR) - 1900,
+									cal.get(Calendar.MONTH),
+									cal.get(Calendar.DAY_OF_MONTH),
+									cal.get(Calendar.HOUR_OF_DAY),
+									cal.get(Calendar.MINUTE),
+									cal.get(Calendar.SECOND)));
 					
 					//================= date
 					CharSequence mytimeissue = dateFormat.format("yyyy/MM/dd",
