@@ -47,6 +47,7 @@ public class MainIssueViewSalesTalk extends Activity implements View.OnClickList
 	  String[] indexspindate;
 	  String selectlisparam="";
 	  int indexlistviewselect;
+	  SQLiteDatabase db;
 	  
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class MainIssueViewSalesTalk extends Activity implements View.OnClickList
 	  	   adapterForSpinnerdate.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);    	
 
 	  	 MainCreateDBActivity myobj = new MainCreateDBActivity(getApplicationContext());
-	     SQLiteDatabase db = myobj.openDataBase();    // Open Database    
+	     db = myobj.openDataBase();    // Open Database    
 	     
 	     String stringcondition = MainParameter.ParamSystemCustomerNo;
 	     String[] cols = new String[] { "CustNo","CustName" };	
@@ -207,6 +208,7 @@ public class MainIssueViewSalesTalk extends Activity implements View.OnClickList
 			            	 lisissue = new String[1];
 				             lisissue[0] = "NoData";
 			            }
+			            selectlisparam = "";
 			            showmylist(myissuelist);
 		         }		        	
 		       
@@ -285,8 +287,8 @@ public class MainIssueViewSalesTalk extends Activity implements View.OnClickList
 
 		 		case R.id.buttonNext:
 		 			
-		 			// Next needs a row clicked first; the spinner can reload the arrays without
-		 			// clearing this, so the stored index may point to a row of the previous list.
+		 			// Next needs a row clicked first; the spinner clears this when it reloads the
+		 			// arrays, so the stored index always points to a row of the current list.
 		 			if (selectlisparam == null || selectlisparam.equals("")) {
 		 				DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidData), this);
 		 				break;
@@ -375,6 +377,14 @@ public class MainIssueViewSalesTalk extends Activity implements View.OnClickList
 				_kl.reenableKeyguard();
 			}
 			super.onDetachedFromWindow();
+		}
+
+	  @Override
+		protected void onDestroy() {
+		    if (db != null) {
+		        db.close();
+		    }
+		    super.onDestroy();
 		}
 	  
 	//Key Method
