@@ -56,6 +56,7 @@ public class MainIssueViewSpecialTask extends Activity implements View.OnClickLi
      * refuses to open an issue while it is null or empty.
      */
     String selectlisparam="";
+    private SQLiteDatabase issuedb;
 
     
     	@Override
@@ -102,6 +103,7 @@ public class MainIssueViewSpecialTask extends Activity implements View.OnClickLi
 			 */
 	        MainCreateDBActivity MakeDB = new MainCreateDBActivity(getApplicationContext());
 			SQLiteDatabase MyDB = MakeDB.openDataBase();
+			issuedb = MyDB;
 	    	
 			/**
 			 * -------------- Data part
@@ -220,6 +222,7 @@ public class MainIssueViewSpecialTask extends Activity implements View.OnClickLi
 							// Rebuilt on every spinner change, so positions from the previous list
 							// no longer apply.
 							indexlistviewdate = new String[cursorreslist.getCount()+1];
+							selectlisparam = "";
 
 							// Starts at 1 so each row's array index matches its list position
 							// behind the header; it is also the row number shown.
@@ -454,6 +457,14 @@ public class MainIssueViewSpecialTask extends Activity implements View.OnClickLi
          }
          super.onDetachedFromWindow();
      }
+
+	@Override
+	protected void onDestroy() {
+		if (issuedb != null) {
+			issuedb.close();
+		}
+		super.onDestroy();
+	}
 
 		
 	
