@@ -36,6 +36,7 @@ public class MainIssueView extends Activity implements View.OnClickListener {
 	private ArrayList<HashMap<String, Object>> myissuelist;
 	String selectlisparam="";
 	 int indexlistviewselect;
+	 SQLiteDatabase db;
 	 TextView cusnumber,cusname;
 	 String[] indexlistviewdate,indexspindate,indexlistviewnumber;
   	
@@ -75,7 +76,7 @@ public class MainIssueView extends Activity implements View.OnClickListener {
 		    MainCreateDBActivity mydb=new MainCreateDBActivity(getApplicationContext());
 			// The database stays open after onCreate because the spinner listener runs further
 			// queries on it.
-			SQLiteDatabase db = mydb.openDataBase();
+			db = mydb.openDataBase();
 			
 			String mycnumber = "";
 			String mycname = "";
@@ -177,6 +178,7 @@ public class MainIssueView extends Activity implements View.OnClickListener {
 		 		        	  	String[] seqs=new String[cursorreslist.getCount()];
 		 		   				indexlistviewnumber=new String[cursorreslist.getCount()+1];    
 			 		  	 		indexlistviewdate=new String[cursorreslist.getCount()+1];    
+			 		  	 		selectlisparam="";
 				 		  	 	myissuelist = new ArrayList<HashMap<String, Object>>();
 					   	   	   String cissuedate=""; 
 					   	   	   // Starts at 1 to match list positions after the header; it is also
@@ -386,6 +388,14 @@ public class MainIssueView extends Activity implements View.OnClickListener {
             lock.reenableKeyguard();
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
     }
 	
 	@Override

@@ -41,6 +41,7 @@ public class MainIssueViewDeposit extends Activity implements View.OnClickListen
 	String selectlisparam = "";
 	ArrayList<HashMap<String, Object>> myissuelist;
 	int indexlistviewselect;
+	SQLiteDatabase db;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class MainIssueViewDeposit extends Activity implements View.OnClickListen
 		
 		MainCreateDBActivity mycdb = 
 				new MainCreateDBActivity(getApplicationContext());
-		SQLiteDatabase db = mycdb.openDataBase();
+		db = mycdb.openDataBase();
 		
 		//Read customer number and name
 		String stringcondition;
@@ -215,6 +216,7 @@ public class MainIssueViewDeposit extends Activity implements View.OnClickListen
 				// indexes 1..count and index 0 stays null.
 				indexlistviewnumber = new String[cursorreslist.getCount()+1];
 				indexlistviewdate = new String[cursorreslist.getCount()+1];
+				selectlisparam = "";
 				
 				myissuelist = new ArrayList<HashMap<String, Object>>();
 				
@@ -422,6 +424,14 @@ public class MainIssueViewDeposit extends Activity implements View.OnClickListen
 			mLock.reenableKeyguard();
 		}
 		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
 	}
 	
 	/**

@@ -43,6 +43,7 @@ public class MainIssueViewMerchaindising extends Activity implements View.OnClic
     SimpleAdapter issueadapter;
     TextView   cusnumber,cusname;
     String  selectlisparam="";
+    SQLiteDatabase dbres3;
 	
    //****************************************************************************    
    @Override
@@ -97,7 +98,7 @@ public class MainIssueViewMerchaindising extends Activity implements View.OnClic
 
    //-----
    MainCreateDBActivity dbsalecompany=new MainCreateDBActivity(getApplicationContext());
-   SQLiteDatabase dbres3 = dbsalecompany.openDataBase();
+   dbres3 = dbsalecompany.openDataBase();
 
    //--- [start]---------------------------------------------------------------------------------
    String stringcondition=MainParameter.ParamSystemCustomerNo;
@@ -507,6 +508,14 @@ public class MainIssueViewMerchaindising extends Activity implements View.OnClic
             kl.reenableKeyguard();
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dbres3 != null) {
+            dbres3.close();
+        }
+        super.onDestroy();
     }
  
     //-------------------------------------------------
