@@ -39,6 +39,7 @@ public class OpenTripActivity extends AppCompatActivity {
     private String current_YearMonth = "";
     private String current_WorkDay = "";
     private Integer current_TargetDay = 0;
+    private int target_Year, target_Month;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,6 @@ public class OpenTripActivity extends AppCompatActivity {
             // Ending is refused unless data is sent, daily closing is done and all planned work
             // days have passed, all before the password is checked.
             if(check_EndDaily()){
-                RBS.MessageBox(this,getString(R.string.Message),getString(R.string.Pleaseenddaily));
                 return;
             }
 
@@ -206,8 +206,8 @@ public class OpenTripActivity extends AppCompatActivity {
 
 
             Calendar calendar = Calendar.getInstance();
-            // The day count comes from the device's current month, while maxcalendar applies it to
-            // the Year and Month parsed below.
+            // The day count is recomputed for the Year and Month parsed below before maxcalendar
+            // applies it.
             int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             int Year = calendar.get(Calendar.YEAR);
             int Month = calendar.get(Calendar.MONTH);
@@ -229,12 +229,16 @@ public class OpenTripActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
 
+            target_Year = Year;
+            target_Month = Month;
 
             Calendar mincalendar = Calendar.getInstance();
             // Calendar is lenient here, so day 0 rolls back to the last day of the previous month,
             // which keeps day 1 of the target month selectable.
             mincalendar.set(Year, Month,0);
             Calendar maxcalendar = Calendar.getInstance();
+            maxcalendar.set(Year, Month, 1);
+            daysInMonth = maxcalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             maxcalendar.set(Year, Month, daysInMonth);
 
             calendarView.setMinimumDate(mincalendar);
@@ -254,13 +258,13 @@ public class OpenTripActivity extends AppCompatActivity {
         List<Calendar> calendars = new ArrayList<>();
 
         try {
-            // WorkDay holds day-of-month numbers joined by "|". Each is placed in the device's
-            // current month. An empty string splits to one empty entry whose parse throws, so the
+            // WorkDay holds day-of-month numbers joined by "|". Each is placed in the target month
+            // set by Show_Data. An empty string splits to one empty entry whose parse throws, so the
             // list comes back empty.
             String[] WorkDay = current_WorkDay.split("\\|");
             for(String day:WorkDay){
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), Integer.parseInt(day));
+                calendar.set(target_Year, target_Month, Integer.parseInt(day));
                 calendars.add(calendar);
                 Log.d("BB", "" + RBSUtils.to_string(calendar.getTime()));
             }
