@@ -290,6 +290,20 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void anIssueListReloadedForOneDateForgetsTheRowTappedBefore() throws Exception {
+        for (String date : new String[] { "2030/01/05", "2030/01/06" }) {
+            sql("INSERT INTO CustomerIssue (CustNo, IssueDate, IssueTime, IssueType, IssueSeq, IssueDesc, SolveStatus)"
+                    + " VALUES ('CU001', ?, '09:00', '2', 1, ?, 1)", date, "Brief of " + date);
+        }
+        login();
+        MainIssueViewPCBrief briefs = click(visit(0), R.id.imbtnCustomerMenuPCBrief);
+        pick(briefs, R.id.lisMainCustomerIssueList, 2);    // the second issue, under all dates
+        select(briefs, R.id.spiViewIssueDatetime, 1);       // 2030/01/05: one issue
+        briefs.findViewById(R.id.buttonNext).performClick();
+        assertEquals(briefs.getString(R.string.InvalidData), shadowOf(dialog()).getMessage().toString());
+    }
+
+    @Test
     public void aVisitReasonForAPlannedCustomerIsSavedOnHisPlanRow() throws Exception {
         login();
         MainIssueCustomerMenu menu = visit(0);
