@@ -510,4 +510,21 @@ public class StockVisitJobsTest {
         waitFor("the end of the trip", () -> end.isFinishing());
         assertEquals(TODAY, query("SELECT EndDate FROM Target WHERE SalesNo = 'S001' AND YearMonth = ?", month));
     }
+
+    @Test
+    public void aTripOpenedLastMonthShowsItsWorkDaysInThatMonth() throws Exception {
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        String month = new SimpleDateFormat("yyyy/MM").format(last.getTime());
+        sql("INSERT INTO Target (SalesNo, YearMonth, TargetType, TargetCode, TargetAmt, WorkDay, TargetDay, StartDate, EndDate)"
+                + " VALUES ('S001', ?, '00', '00', 50000, '01|02', 2, ?, '')", month, month + "/01");
+        sql("UPDATE SystemConf SET Value1 = '1' WHERE PropertyName = 'PDA_use_start_end_trip'");
+        login();
+        OpenTripActivity open = click(open(MainMenuSmileFishActivity.class), R.id.cardviewOpenTrip);
+        StringBuilder days = new StringBuilder();
+        for (java.util.Calendar day : ((com.applandeo.materialcalendarview.CalendarView) open.findViewById(R.id.calendarView)).getSelectedDates()) {
+            days.append(new SimpleDateFormat("yyyy/MM/dd ").format(day.getTime()));
+        }
+        assertEquals(month + "/01 " + month + "/02 ", days.toString());
+    }
 }
