@@ -256,6 +256,25 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aTripMenuCardRefusedWhileLastMonthsTripIsOpenRefusesEveryTap() throws Exception {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        replace("Target", "SalesNo", "S001", "YearMonth", new SimpleDateFormat("yyyy/MM").format(last.getTime()), "TargetType", "00",
+                "TargetCode", "00", "StartDate", new SimpleDateFormat("yyyy/MM/dd").format(last.getTime()));
+        setSystemConf("PDA_use_start_end_trip", "1");
+        assertEquals("MainMenuSmileFishActivity", next(login("1234")));
+
+        MainMenuSmileFishActivity menu = Robolectric.buildActivity(MainMenuSmileFishActivity.class).setup().get();
+        for (int card : new int[] { R.id.cardviewTripSchedule, R.id.cardviewTripSchedule, R.id.cardviewCustomer, R.id.cardviewCustomer }) {
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            menu.findViewById(card).performClick();
+            assertTrue(dialog().isShowing());
+            assertEquals(menu.getString(R.string.Pleaseendtrip), shadowOf(dialog()).getMessage().toString());
+        }
+    }
+
+    @Test
     public void theOlderLoginAndItsDocumentScreenRunBehindTheRegisterScreen() throws Exception {
         if (SQLiteDB.Database() != null) SQLiteDB.Close_Database();    // as in a process where the launcher never opened it
         RBS.Load_PropertyFile();
