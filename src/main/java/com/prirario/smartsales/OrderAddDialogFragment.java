@@ -658,6 +658,7 @@ public class OrderAddDialogFragment
                         } else {
                             tv_FreeItem.setVisibility(View.VISIBLE);
                             tv_Free1.setText(Free1);
+                            tv_Free1.setVisibility(View.VISIBLE);
                         }
 
                         if (Free2.equals("")) {
@@ -673,6 +674,7 @@ public class OrderAddDialogFragment
                         } else {
                             tv_FreeItem.setVisibility(View.VISIBLE);
                             tv_Free3.setText(Free3);
+                            tv_Free3.setVisibility(View.VISIBLE);
                         }
 
                         if (Free4.equals("")) {
@@ -680,6 +682,7 @@ public class OrderAddDialogFragment
                         } else {
                             tv_FreeItem.setVisibility(View.VISIBLE);
                             tv_Free4.setText(Free4);
+                            tv_Free4.setVisibility(View.VISIBLE);
                         }
                     }
                 }
