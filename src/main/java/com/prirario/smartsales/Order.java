@@ -194,6 +194,7 @@ public class Order {
                     } while (cBillDiscount.moveToNext());
                 }
             }
+            cBillDiscount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Order.GetOrderType)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Order.GetOrderType)(Order): " + ex.toString());
@@ -253,6 +254,7 @@ public class Order {
             } else {
                 NetAmount_IV = 0.0;
             }
+            cNetAmount_IV.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailNetAmount_IV)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailNetAmount_IV)(Order): " + ex.toString());
@@ -281,6 +283,7 @@ public class Order {
             } else {
                 TotalAfterDisc = 0.0;
             }
+            cTotalAfterDisc.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetHeaderTotalAfterDisc)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetHeaderTotalAfterDisc)(Order): " + ex.toString());
@@ -308,6 +311,7 @@ public class Order {
                     } while (cGetCaseInsuranceNo.moveToNext());
                 }
             }
+            cGetCaseInsuranceNo.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetCaseInsuranceNo)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetCaseInsuranceNo)(Order): " + ex.toString());
@@ -335,6 +339,7 @@ public class Order {
                     } while (cGetCaseRefundNo.moveToNext());
                 }
             }
+            cGetCaseRefundNo.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetCaseRefundNo)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetCaseRefundNo)(Order): " + ex.toString());
@@ -365,6 +370,7 @@ public class Order {
             } else {
                 NetAmount_EV = 0.0;
             }
+            cNetAmount_EV.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailNetAmount_EV)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailNetAmount_EV)(Order): " + ex.toString());
@@ -1085,6 +1091,7 @@ public class Order {
             } else {
                 SumNetAmount = 0.0;
             }
+            cDetail.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
@@ -1114,6 +1121,7 @@ public class Order {
             } else {
                 SumNetAmount = 0.0;
             }
+            cDetail.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
@@ -1143,6 +1151,7 @@ public class Order {
             } else {
                 FOCAmount = 0.0;
             }
+            cFOCAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetFocAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetFOCAmount)(Order): " + ex.toString());
@@ -1171,6 +1180,7 @@ public class Order {
             } else {
                 Amount = 0.0;
             }
+            cAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetAmount)(Order): " + ex.toString());
@@ -1199,6 +1209,7 @@ public class Order {
             } else {
                 Qty = 0;
             }
+            cQty.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetOrderQty)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetOrderQty)(Order): " + ex.toString());
@@ -1227,6 +1238,7 @@ public class Order {
             } else {
                 NetTotal = 0.0;
             }
+            cNetTotal.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetHeaderNetTotal)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetHeaderNetTotal)(Order): " + ex.toString());
@@ -1256,6 +1268,7 @@ public class Order {
             } else {
                 TotalAmount = 0.0;
             }
+            cTotalAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetCaseInsuranceTotalAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetCaseInsuranceTotalAmount)(Order): " + ex.toString());
@@ -1284,6 +1297,7 @@ public class Order {
             } else {
                 TotalAmount = 0.0;
             }
+            cTotalAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetCaseRefundTotalAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetCaseRefundTotalAmount)(Order): " + ex.toString());
@@ -1313,6 +1327,7 @@ public class Order {
             } else {
                 Qty = 0;
             }
+            cDetailOrderQty.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailOrderQty)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailOrderQty)(Order): " + ex.toString());
@@ -1341,6 +1356,7 @@ public class Order {
             } else {
                 Qty = 0;
             }
+            cDetailOrderQty.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailOrderQty)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailOrderQty)(Order): " + ex.toString());
@@ -1369,6 +1385,7 @@ public class Order {
             } else {
                 NetAmount = 0.0;
             }
+            cNetAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
@@ -1397,6 +1414,7 @@ public class Order {
             } else {
                 VatAmount = 0.0;
             }
+            cVatAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
@@ -1528,6 +1546,7 @@ public class Order {
             } else {
                 NetAmount = 0.0;
             }
+            cNetAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
@@ -1556,6 +1575,7 @@ public class Order {
             } else {
                 NetAmount = 0.0;
             }
+            cNetAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
@@ -1584,6 +1604,7 @@ public class Order {
             } else {
                 NetAmount = 0.0;
             }
+            cNetAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
@@ -1612,6 +1633,7 @@ public class Order {
             } else {
                 NetAmount = 0.0;
             }
+            cNetAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountNonVat)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmountNonVat)(Order): " + ex.toString());
@@ -1640,6 +1662,7 @@ public class Order {
             } else {
                 NetAmount = 0.0;
             }
+            cNetAmount.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetNetAmount)(Order): " + ex.toString());
@@ -1669,6 +1692,7 @@ public class Order {
             } else {
                 TotalAfterDisc = 0.0;
             }
+            cTotalAfterDisc.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetTotalAfterDisc)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetTotalAfterDisc)(Order): " + ex.toString());
@@ -1697,6 +1721,7 @@ public class Order {
             } else {
                 Avg_Coupon = 0.0;
             }
+            cAvg_Coupon.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Get_AvgDiscBaht_Coupon)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_AvgDiscBaht_Coupon)(Order): " + ex.toString());
@@ -1725,6 +1750,7 @@ public class Order {
             } else {
                 iFreeRound = 0;
             }
+            cFreeRound.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetFreeRound)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetFreeRound)(Order): " + ex.toString());
@@ -1802,6 +1828,7 @@ public class Order {
             } else {
                 iDefault = "";
             }
+            cDefault.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Get_UnitCode)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_UnitCode)(Order): " + ex.toString());
@@ -1828,6 +1855,7 @@ public class Order {
             } else {
                 iDefault = "";
             }
+            cDefault.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Get_PromGroupDesc)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_PromGroupDesc)(Order): " + ex.toString());
