@@ -205,8 +205,10 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderEditD
                         DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidOverNumber_Limit_Products_Per_Bill) + " (" + RBS.Number_Limit_Products_Per_Bill + ")", OrderDetailActivity.this);
                         enablebtn();
                         Log.i("byDD", "Number_Limit_Products_Per_Bill=" + RBS.Number_Limit_Products_Per_Bill + " ,getCount=" + cTemp.getCount());
+                        cTemp.close();
                         return;
                     }
+                    cTemp.close();
                 }
 
                 Log.i("byDD", "start>>Invalid_OrderData_New1");
@@ -676,6 +678,8 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderEditD
                     // The promotion marker is hidden when the line has no item discount.
                     if(DCI1 == 0){
                         tvPromotion.setVisibility(View.INVISIBLE);
+                    } else {
+                        tvPromotion.setVisibility(View.VISIBLE);
                     }
 
                     tvCode.setText(ItemCode);
@@ -954,6 +958,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderEditD
                         } while (c.moveToNext());
                     }
                 }
+                c.close();
             } else {
                 // The quantity is looked up by order, sequence and item code. The same pair
                 // identifies the row deleted below.
