@@ -1558,6 +1558,8 @@ public class OrderLogic {
 			Log.e("ERROR","Return_CaseRefund_Stock(OrderLogic): "+ e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if (dsDetail != null) dsDetail.close();
 		}
 		return Result;
 	}
