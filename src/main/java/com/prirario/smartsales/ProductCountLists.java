@@ -252,14 +252,14 @@ public class ProductCountLists  implements Parcelable {
     }
     
     /**
-     * contains() is case-sensitive, so the text is tried as typed, fully upper-case and fully
-     * lower-case. "abc" finds "ABC" but not "Abc". A null SearchText throws NullPointerException.
+     * Code matching is case-sensitive, so the text is tried as typed, fully upper-case and fully
+     * lower-case. Description matching ignores case. A null SearchText throws NullPointerException.
      */
     public Boolean isMatch_Search(String SearchText) {
     	return (this.mItemCode.contains(SearchText) ||
     			this.mItemCode.contains(SearchText.toUpperCase()) ||
     			this.mItemCode.contains(SearchText.toLowerCase()) ||
-    			this.mItemDesc.contains(SearchText) ||
+    			this.mItemDesc.toLowerCase().contains(SearchText.toLowerCase()) ||
     			this.mItemDesc.contains(SearchText.toUpperCase()) ||
     			this.mItemDesc.contains(SearchText.toLowerCase()));
     }
