@@ -408,6 +408,23 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aCallCardProductSearchInLowerCaseFindsAnItemWhoseDescriptionIsCapitalised() throws Exception {
+        login();
+        visit(0);
+        Callcard.Header.CountNo = "CC0009";
+        CallCardAddActivity add = open(CallCardAddActivity.class);
+        ((TextInputLayout) add.findViewById(R.id.textFieldProduct)).getEditText().setText("orange");   // IT002 is "Orange juice 250 ml"
+        add.findViewById(R.id.buttonSearch).performClick();
+        idle();
+        RecyclerView products = add.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter adapter = products.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(products, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("IT002", ((TextView) holder.itemView.findViewById(R.id.ItemCode)).getText().toString());
+    }
+
+    @Test
     public void aMarketSurveyForACustomer() throws Exception {
         login();
         ActivitySurveylist surveys = click(open(MainMenuActivity.class), R.id.cardviewSurvey);
