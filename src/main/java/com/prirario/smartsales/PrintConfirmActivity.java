@@ -146,6 +146,8 @@ public class PrintConfirmActivity extends AppCompatActivity {
                             // Navigation does not depend on the result of Update_Stock_Transfer.
                             startActivity(new Intent(PrintConfirmActivity.this, ActivityReceiveProductList.class));
                             finish();
+                        } else {
+                            show_Visibled(true);
                         }
 
                     } else if (MODE_PRINT.equals("END_TRIP")) {
@@ -297,9 +299,11 @@ public class PrintConfirmActivity extends AppCompatActivity {
             mPrintService = new BluetoothPrintService(this, mHandler);
         }
 
-        // A secure connection is attempted on every start. Its outcome comes back through
-        // mHandler.
-        connectDevice(true);
+        // A secure connection is attempted on every start once a printer address is known. Its
+        // outcome comes back through mHandler.
+        if (!PrinterBSID.equals("")) {
+            connectDevice(true);
+        }
         // The dialog is dismissed after a fixed 5 seconds, whether or not the connection
         // succeeded.
         final ProgressDialog myPd_ring = ProgressDialog.show(this, "กรุณา รอซักครู่", "กำลังเชื่อมต่อเครื่องพิมพ์", true);
@@ -405,6 +409,10 @@ public class PrintConfirmActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     // Bluetooth is now enabled, so set up a session
                     mPrintService = new BluetoothPrintService(this, mHandler);
+                    getBluetoothDevice();
+                    if (!PrinterBSID.equals("")) {
+                        connectDevice(true);
+                    }
                 } else {
                     // User did not enable Bluetooth or an error occurred
                     Log.e(TAG, "BT is not enabled");
