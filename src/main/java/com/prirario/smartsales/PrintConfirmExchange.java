@@ -418,6 +418,7 @@ public class PrintConfirmExchange extends AppCompatActivity {
 			cmd1 = "SELECT  * FROM Amphur WHERE AmphurCode = ?";		
 			Cursor curamphur = SQLiteDB.Database().rawQuery(cmd1, new String[] { String.valueOf(Customer.AmphurCode) });	     
 			   		   
+			try {
 			provincename =""; amphourname="";
 			// The loop keeps the description of the last matching row. With no match, the name
 			// stays empty.
@@ -445,6 +446,11 @@ public class PrintConfirmExchange extends AppCompatActivity {
 	        	}
 	        }          	              	
 	        	          
+			} finally {
+				curprovince.close();
+				curamphur.close();
+			}
+
 	        // The full address, with sub-district, district, province and postcode, is built only
 	        // when this flag holds either of its two accepted values. Otherwise Addr1 and Addr2
 	        // print as stored.
@@ -561,6 +567,7 @@ public class PrintConfirmExchange extends AppCompatActivity {
 					+ "INNER JOIN UnitOfItem ui ON E.ItemCode = ui.ItemCode AND E.UnitCode = ui.UnitCode "
 					+ "WHERE E.Exchange = 0  AND E.DocNo = ? ORDER BY E.Seq";	
 			Cursor cDetail = SQLiteDB.Database().rawQuery(Fav, new String[] { String.valueOf(InvoiceNo) });	
+			try {
 			
 			if (cDetail.getCount() > 0){	
 				if (cDetail.moveToFirst()) {                      
@@ -607,7 +614,7 @@ public class PrintConfirmExchange extends AppCompatActivity {
 								th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column1, xBarcode, PaperPrint.TextAlign.Left,true);
 							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemCode, PaperPrint.TextAlign.Left,true);	
 							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column3, " " + xQtyCS + "  ", PaperPrint.TextAlign.Right, true);
-							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column3, xUnitName, PaperPrint.TextAlign.Left, false); 
+							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column4, xUnitName, PaperPrint.TextAlign.Left, false); 
 							
 							
 							// Rows are sent in batches of PrintRowsPerRound (5), counted by xSeq,
@@ -627,6 +634,9 @@ public class PrintConfirmExchange extends AppCompatActivity {
 							
 					}while(cDetail.moveToNext());
 				}
+			}
+			} finally {
+				cDetail.close();
 			}
 			
 			Log.d ("BB", "Detail : " + th_detail);
@@ -786,7 +796,7 @@ public class PrintConfirmExchange extends AppCompatActivity {
 				mPrintService = new BluetoothPrintService(this, mHandler);
 			}
 			
-	        connectDevice(true);
+	        if (!PrinterBSID.equals("")) connectDevice(true);
 			
 		}   
 
