@@ -744,6 +744,8 @@ public class PrintConfirmOrder extends Activity {
 					}while (curamphur.moveToNext());
 				}
 			}
+			curprovince.close();
+			curamphur.close();
 
 
 			//address
@@ -812,10 +814,13 @@ public class PrintConfirmOrder extends Activity {
 									}while (curamphur2.moveToNext());
 								}
 							}
+							curprovince2.close();
+							curamphur2.close();
 
 						} while (curonetime.moveToNext());
 					}
 				}
+				curonetime.close();
 
 				// With no CustOneTime row for this order, every one-time value is still "". The
 				// slip then prints a blank customer name and address, even if a name was chosen
@@ -1139,6 +1144,7 @@ public class PrintConfirmOrder extends Activity {
 				
 			}
 
+			_CurOrder.close();
 			Double iDiscountHeader = 0.0;
 			// TotalCoupon is part of this sum, so the discount line already includes the amount
 			// that the coupon line shows again below.
@@ -1183,7 +1189,7 @@ public class PrintConfirmOrder extends Activity {
 			// lines print only when dblCN is nonzero; for example, a payment total of 1,000.00
 			// with a credit note of 150.00 prints a balance of 850.00.
 			_PaymentNo = Payment.GetPaymentNoByInvNo(getApplicationContext(), Order.OrderNo);
-			if(_PaymentNo.equals("")){
+			if(!_PaymentNo.equals("")){
 				_PaymentTotal = Payment.Get_PaymentTotal(getApplicationContext(),_PaymentNo);
 				dblCN = Payment.GetTotalDiscNote(getApplicationContext(), _PaymentNo);
 			}
@@ -1277,6 +1283,7 @@ public class PrintConfirmOrder extends Activity {
 				}else{
 					TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "รวมยอดเก็บเงิน  : "+ CM.NumberFormat(Common.FormatType.Double, Order.NetTotal), PaperPrint.TextAlign.Left, false);
 				}
+				paytype.close();
 			}
 
 
@@ -2122,7 +2129,7 @@ public class PrintConfirmOrder extends Activity {
 				
 			     String _PaymentNo = Payment.GetPaymentNoByInvNo(this.getApplicationContext(), Order.OrderNo);
 			
-			     if (_PaymentNo.equals("")) {
+			     if (!_PaymentNo.equals("")) {
 			    	 
 			    	 _PaymentTotal = Payment.Get_PaymentTotal(this.getApplicationContext(), _PaymentNo);
 			        
@@ -2973,7 +2980,7 @@ public class PrintConfirmOrder extends Activity {
 		Double _PaymentTotal = 0.00;
 		String _PaymentNo = Payment.GetPaymentNoByInvNo(getApplicationContext(), Order.OrderNo);
 		
-		if (_PaymentNo.equals("")) {
+		if (!_PaymentNo.equals("")) {
 			_PaymentTotal = Payment.Get_PaymentTotal(getApplicationContext(), _PaymentNo);
 			dblCN = Payment.GetTotalDiscNote(getApplicationContext(), _PaymentNo);
 		}
@@ -3831,7 +3838,7 @@ TagDetail = "";
 			Double _PaymentTotal = 0.00;
 			_PaymentNo = Payment.GetPaymentNoByInvNo(getApplicationContext(), Order.OrderNo);
 			
-			if(_PaymentNo.equals("")){
+			if(!_PaymentNo.equals("")){
 				_PaymentTotal  = Payment.Get_PaymentTotal(getApplicationContext(), _PaymentNo);
 				dblCN =  Payment.GetTotalDiscNote(getApplicationContext(), _PaymentNo);
 			}	
@@ -4105,11 +4112,15 @@ public boolean print_order_4inch_format_pr(boolean original) {
 	// For a one-time customer, the record stored for this sales number and order overwrites the
 	// static Customer address, tax and shop-type fields used below. The customer number still
 	// comes from Customer.
+	CustOneTimeTaxID = "";
+	CustOneTimeTaxBranchID = "";
 	if (Customer.OneTime==1) {
 		CustOneTime.Get_CustOneTime(this, Sales.SalesNo, Order.OrderNo);
 		if (CustOneTime.Record.IsRecord){
 			custno = Customer.CustNo;
 			custname = CustOneTime.Record.CustName;
+			CustOneTimeTaxID = CustOneTime.Record.TaxID;
+			CustOneTimeTaxBranchID = CustOneTime.Record.TaxBranchID;
 			Customer.ProvCode = CustOneTime.Record.ProvCode;
 			Customer.AmphurCode	= CustOneTime.Record.AmphurCode;
 			Customer.Addr1 = CustOneTime.Record.Addr1;
@@ -4804,6 +4815,7 @@ public boolean print_order_4inch_format_pr(boolean original) {
 	}
     private void connectDevice(boolean secure) {
         String address = PrinterBSID;
+        if (address.equals("")) return;
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         mPrintService.connect(device, secure);
 
