@@ -124,6 +124,7 @@ public class PrintConfirmOrderDemo extends Activity {
     String _CustOneTimeTaxID = "";
     String _CustOneTimeTaxBranchID = "";
     String _CustomerTaxID = "";
+    String _CustomerTaxBranchID = "";
     String _CustomerTerm = "";
     
     /* Detail */
@@ -306,6 +307,8 @@ public class PrintConfirmOrderDemo extends Activity {
 	    // One-time customers take their name, address and tax data from the CustOneTime row keyed
 	    // by the order number. With no such row, all of these stay empty strings, including the
 	    // customer name.
+	    curprovince.close();
+	    curamphur.close();
 	    if (Customer.OneTime == 1){
 			String onetimeaddr1 = "";
 			String onetimeaddr2 = "";
@@ -358,9 +361,12 @@ public class PrintConfirmOrderDemo extends Activity {
 					            } while (curamphur2.moveToNext());
 					        }
 					    }
+					    curprovince2.close();
+					    curamphur2.close();
 		            } while (curonetime.moveToNext());
 		        }
 		    }
+		    curonetime.close();
 		    CustOneTimeTaxID = onetimetaxid;
 		    CustOneTimeTaxBranchID = onetimetaxbranchid;
 		    custname = onetimename;
@@ -413,6 +419,15 @@ public class PrintConfirmOrderDemo extends Activity {
          _CustAddress1 = CustAddress1.toString();
          _CustAddress2 = CustAddress2.toString();
          
+	     _CustomerConditionPayType = "";
+	     if(Customer.PayType.equals("CA")){
+	    	 _CustomerConditionPayType = "เงื่อนไขการชำระเงิน : เงินสด";
+	     }else if(Customer.PayType.equals("CQ")){
+	    	 _CustomerConditionPayType = "เงื่อนไขการชำระเงิน : เช็ค";
+	     }else if(Customer.PayType.equals("CR")){
+	    	 _CustomerConditionPayType = "เงื่อนไขการชำระเงิน : เครดิต/" + Customer.Term;
+	     }
+	     db.close();
 	     if(Customer.OneTime == 1){
 	    	 if(!CustOneTimeTaxID.equals("")){
 	    		 _CustOneTimeTaxID = CustOneTimeTaxID.toString().trim();
@@ -431,9 +446,9 @@ public class PrintConfirmOrderDemo extends Activity {
 	       		_CustomerTaxID = Customer.TaxID.toString();
 	       		if(!Customer.TaxBranchID.equals("")){
 	    			if(Customer.TaxBranchID.equals("00000")){
-		    			_CustomerTaxID = "สาขา : สำนักงานใหญ่";
+		    			_CustomerTaxBranchID = "สาขา : สำนักงานใหญ่";
 	         	    }else{
-	         	    	_CustomerTaxID = Customer.TaxBranchID.toString();
+	         	    	_CustomerTaxBranchID = Customer.TaxBranchID.toString();
 	        	    }		
 	     	    } 
 	     	}
@@ -662,6 +677,8 @@ public class PrintConfirmOrderDemo extends Activity {
 	    }
 	    
 	    PP.EnterLine(1);
+	    _CurOrder.close();
+	    db.close();
 	    /* Send the rows left over from the last round */
 	    if(!IsLastPrint){
 		    // The trailing send needs at least one row, so an order with no detail rows sends no
@@ -878,6 +895,8 @@ public class PrintConfirmOrderDemo extends Activity {
 	    // One-time customers take their name, address and tax data from the CustOneTime row keyed
 	    // by the order number. With no such row, all of these stay empty strings, including the
 	    // printed customer name.
+	    curprovince.close();
+	    curamphur.close();
 	    if (Customer.OneTime == 1){
 			String onetimeaddr1 = "";
 			String onetimetumbol = "";
@@ -926,9 +945,12 @@ public class PrintConfirmOrderDemo extends Activity {
 					            } while (curamphur2.moveToNext());
 					        }
 					    } 
+					    curprovince2.close();
+					    curamphur2.close();
 		            } while (curonetime.moveToNext());
 		        }
 		    }
+		    curonetime.close();
 		    CustOneTimeTaxID = onetimetaxid;
 		    CustOneTimeTaxBranchID = onetimetaxbranchid;
 		    custname = onetimename;
@@ -1231,6 +1253,8 @@ public class PrintConfirmOrderDemo extends Activity {
 	    PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
 	    TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
 	    
+	    _CurOrder.close();
+	    db.close();
 	    Log.i(TAG, "+++ print footer 1 +++");
 	    
 	    Double iSumNonVATPercent = 0.00;
@@ -1241,7 +1265,7 @@ public class PrintConfirmOrderDemo extends Activity {
 	    Double iDiscountPercent = 0.00;
 	    // The header discount is shown as a percent of the summed line net amounts, then rounded
 	    // to 2 places: 50 / 1000 * 100 = 5.00.
-	    iDiscountPercent = ((iDiscountHeader) / iSumNetAmount) * 100.00;
+	    iDiscountPercent = (iSumNetAmount != 0) ? ((iDiscountHeader) / iSumNetAmount) * 100.00 : 0.00;
 	    iDiscountPercent = RBS.CRound(PrintConfirmOrderDemo.this, iDiscountPercent, 2);
 	    
 	    // Footer label and value columns: 48 + 20 = 68.
@@ -1409,6 +1433,7 @@ public class PrintConfirmOrderDemo extends Activity {
 	private void connectDevice(boolean secure) {
 	    // Get the device MAC address
 		String address = PrinterBSID;
+		if (address.equals("")) return;
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         mPrintService.connect(device, secure);
     }
@@ -1530,7 +1555,6 @@ public class PrintConfirmOrderDemo extends Activity {
         
         Runtime.getRuntime().gc();
         System.gc();
-        super.onDestroy();
     }
     
     @Override
