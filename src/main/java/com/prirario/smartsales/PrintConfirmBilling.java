@@ -560,11 +560,12 @@ public class PrintConfirmBilling extends AppCompatActivity
     }
     /**
      * PrinterBSID must be a well-formed Bluetooth address; getRemoteDevice throws
-     * IllegalArgumentException for a malformed one.
+     * IllegalArgumentException for a malformed one, so none is tried then.
      */
     private void connectDevice(boolean secure)
     {
         String address = PrinterBSID;
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) return;
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         mPrintService.connect(device, secure);
     }

@@ -1289,11 +1289,12 @@ public class PrintConfirmPayment extends Activity{
 
 
 	/**
-	 * When PrinterBSID is "" because no device is bonded, getRemoteDevice throws
-	 * IllegalArgumentException.
+	 * When PrinterBSID is "" because no device is bonded, nothing is dialled: getRemoteDevice
+	 * would throw IllegalArgumentException.
 	 */
 	private void connectDevice(boolean secure){
         String address = PrinterBSID;
+		if (address.equals("")) return;
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 		// Attempt to connect to the device
 		mPrintService.connect(device, secure);
