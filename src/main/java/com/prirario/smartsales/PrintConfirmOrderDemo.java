@@ -1345,6 +1345,7 @@ public class PrintConfirmOrderDemo extends Activity {
             	}else{
     	       		print_order_3inch();
             	}
+            	db.close();
             	
             	Intent viewfinishpyment = new Intent(PrintConfirmOrderDemo.this, ActivityOrderDetail.class); 
             	startActivityForResult(viewfinishpyment, 8);
