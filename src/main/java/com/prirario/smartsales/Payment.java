@@ -343,7 +343,7 @@ public class Payment {
             if (cdblBalance.getCount() > 0) {
                 if (cdblBalance.moveToFirst()) {
                     do {
-                        dblBalance = cdblBalance.getDouble(cdblBalance.getColumnIndex("TotalDiscNote"));
+                        dblBalance = cdblBalance.getDouble(0);
                     } while (cdblBalance.moveToNext());
                 }
             } else {
