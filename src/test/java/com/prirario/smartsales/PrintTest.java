@@ -65,6 +65,25 @@ public class PrintTest {
     }
 
     @Test
+    public void billOfAnOrderPaidWithACreditNotePrintsTheDeductionAndBalance() throws Exception {
+        seedOrder("IV0002", 1070.0);
+        SQLiteDatabase db = SQLiteDB.Database();
+        RegisteredDevice.insert(db, "PaymentHeader", "PaymentNo", "PM0001", "TotalCash", 1000, "TotalCheq", 0, "TotalDraff", 0,
+                "TotalTransfer", 0, "TotalCoupon", 0, "TotalDiscNote", 70, "TotalOther", 0);
+        RegisteredDevice.insert(db, "PaymentDetail", "PaymentNo", "PM0001", "InvNo", "IV0002", "PaymentType", "CA", "CheqNo", "", "PaymentAmt", 1000);
+        RBS.UsePrintCopy = 1;
+        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        Button done = screen.get().findViewById(R.id.printdone);
+        waitUntilIdle(done);
+
+        done.performClick();
+
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" หักใบลดหนี้ : 70.00\r\n"));
+        assertTrue(out, out.contains(" คงเหลือ : 1,000.00\r\n"));
+    }
+
+    @Test
     public void printerThatDoesNotAnswerKeepsPrintDisabled() throws Exception {
         // The printer is switched off: its socket is down before the screen dials it.
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(RBS.PrinterAddress).createRfcommSocketToServiceRecord(RegisteredDevice.SPP);
