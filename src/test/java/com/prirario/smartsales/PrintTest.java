@@ -14,6 +14,7 @@ import android.widget.Button;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,15 @@ public class PrintTest {
         String out = new String(sent.toByteArray(), "CP874");
         assertTrue(out, out.contains(" หักใบลดหนี้ : 70.00\r\n"));
         assertTrue(out, out.contains(" คงเหลือ : 1,000.00\r\n"));
+    }
+
+    @Test
+    public void noPairedPrinterKeepsPrintDisabled() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>());
+        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(((Button) screen.get().findViewById(R.id.printdone)).isEnabled());
     }
 
     @Test
