@@ -331,7 +331,11 @@ public class PaymentEntryActivity extends AppCompatActivity {
                     // The follow-up steps run only when this call reports success.
                     result = OrderLogic.SalesInvoice_to_Invoice_to_Payment(this, Order.OrderNo, PaymentType, Payment_Amount, CheqNo, CheqDate, _selected_bankcode, _selected_bankbranchcode, Note);
 
-                    if (result) {
+                    if (!result) {
+                        DialogClass.alertbox(getString(R.string.Message),
+                                getString(R.string.InvalidPaymentData), PaymentEntryActivity.this);
+                        buttonNext.setEnabled(true);
+                    } else {
                         Log.d("BB", "RBS.Printer = " + RBS.Printer);
                         // With printer "None" the order is completed here: optional file backup,
                         // status P, then plan updates.
@@ -460,6 +464,7 @@ public class PaymentEntryActivity extends AppCompatActivity {
         Log.d("BB", "Show_BankBranch : " + xBankCode);
 
         try {
+            _selected_bankbranchcode = "";
             cBankBranch = Payment.Select_BankBranch(this, xBankCode);
             startManagingCursor(cBankBranch);
             String[] from = new String[]{"BranchName"};
