@@ -240,6 +240,7 @@ public class PrintConfirmReportCollection extends Activity {
 	}
 
 	private void connectDevice(boolean secure) {
+		if (!BluetoothAdapter.checkBluetoothAddress(PrinterBSID)) return;
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(PrinterBSID);
 		mPrintService.connect(device, secure);
 	}
