@@ -138,6 +138,18 @@ public class MembersTest {
         assertFalse(Payment.exists_Billing(context, "C1", "BL010"));
     }
 
+    @Test
+    public void paymentOfTwoInvoices_marksEachOfItsInvoicesPaidInFull() {
+        insert(SQLiteDB.Database(), "PaymentDetail", "PaymentNo", "PM01", "InvNo", "IV1", "PaymentType", "CA", "PaymentAmt", "100");
+        insert(SQLiteDB.Database(), "PaymentDetail", "PaymentNo", "PM01", "InvNo", "IV2", "PaymentType", "CA", "PaymentAmt", "200");
+        Payment.IsPrintOrder = false;
+        Payment.PaymentNo = "PM01";
+        Payment.InvNumber = "";   // as the payment screen leaves it for more than one invoice
+        PaymentLogic.UpdateOutStandingByPayment(context, "PM01");
+        assertEquals("100|1", value("SELECT PayTotal || '|' || Completely FROM Outstanding WHERE InvNumber = 'IV1'"));
+        assertEquals("200|1", value("SELECT PayTotal || '|' || Completely FROM Outstanding WHERE InvNumber = 'IV2'"));
+    }
+
     /** A combo set always on: one step (StepNo 0 splits its discount by quantity, 1 by amount), BreakByQty 1. */
     private static void comboSet(SQLiteDatabase db, String cSetNo, int multiGroup, int maximumSet, int stepNo, int discBaht) {
         insert(db, "ComboSetHeader", "CSetNo", cSetNo, "Alway", "1", "MaximumSet", maximumSet, "MultiGroup", multiGroup,
