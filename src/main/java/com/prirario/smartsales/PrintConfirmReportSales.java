@@ -596,9 +596,10 @@ public class PrintConfirmReportSales extends Activity{
 			PP.EnterLine(1);//blank line	
 			   //Total	
 			 PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value,1,32,16,0,0,0,0,0,0);
+			 cItem.close();
 			 // The last date group never meets a date change inside the loop, so its subtotal is
 			 // written here, in the footer, with the final old_date and sumNetTotal.
-			 TagFooter = TagFooter + PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"ยอดรวม  "+StringDDMMYYYY(old_date),PaperPrint.TextAlign.Right, true);
+			 TagFooter = TagFooter + PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"ยอดรวม  "+(old_date == null ? "" : StringDDMMYYYY(old_date)),PaperPrint.TextAlign.Right, true);
 			 TagFooter = TagFooter + PP.SetTextPrint(PaperPrint.PaperColumn.Column2,NumberFormat.formatShow(sumNetTotal , 2),PaperPrint.TextAlign.Right, false);
 			 PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value,1,48,0,0,0,0,0,0,0);
 			 if(RBS.PrinterModel.equals("Woosim"))	
@@ -1241,6 +1242,7 @@ public class PrintConfirmReportSales extends Activity{
 			PP.EnterLine(1);//blank line	
 			   //Total	
 			 PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value,1,43,15,10,0,0,0,0,0);
+			 cItem.close();
 			 TagFooter = TagFooter + PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"Total : ",PaperPrint.TextAlign.Right, true);
 			 TagFooter = TagFooter + PP.SetTextPrint(PaperPrint.PaperColumn.Column2,NumberFormat.formatShow(sumNetTotal , 2),PaperPrint.TextAlign.Right, false);
 			 PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value,1,68,0,0,0,0,0,0,0);
@@ -1256,7 +1258,7 @@ public class PrintConfirmReportSales extends Activity{
 
 			 PP.EnterLine(3);
 			 PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value,1,68,0,0,0,0,0,0,0);	
-			 TagDetail = TagDetail +PP.SetTextPrint(PaperPrint.PaperColumn.Column1,LineString(),PaperPrint.TextAlign.Left, false);	
+			 TagFooter = TagFooter +PP.SetTextPrint(PaperPrint.PaperColumn.Column1,LineString(),PaperPrint.TextAlign.Left, false);	
 			 			 
 				if(PP.SendDataPrinter(mPrintService,PaperPrint.Section.Footer,PP.TotalNumLine(),TagFooter))
 				{
@@ -1653,9 +1655,9 @@ public class PrintConfirmReportSales extends Activity{
 
 	private void connectDevice(boolean secure) {
 	        // PrinterBSID comes from getBluetoothDevice. When nothing is paired it is "", and
-	        // BluetoothAdapter.getRemoteDevice throws IllegalArgumentException for an address that
-	        // is not a valid MAC.
+	        // no connection is tried.
 	        String address = this.PrinterBSID;
+	        if (address.equals("")) return;
 	        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 	        // Attempt to connect to the device
 	        mPrintService.connect(device, secure);
