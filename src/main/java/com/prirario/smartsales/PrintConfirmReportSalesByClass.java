@@ -346,7 +346,7 @@ public class PrintConfirmReportSalesByClass extends Activity {
  		// Flushes the rows left after the last full batch of 10. With 23 rows, batches go out at
  		// rows 10 and 20, IndexPrint is 2, 20 < 23, and the last 3 rows are sent here. With
  		// exactly 20 rows nothing is left and this is skipped.
- 		if(IndexPrint*10 < TotalRows ){
+ 		if(IndexPrint*10 < TotalRows || TotalRows == 0){
 			Log.i(TAG, "+++  print detail 3 +++");
 			if( PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), TagDetail) ){
 				IndexPrint++;
@@ -731,6 +731,9 @@ public class PrintConfirmReportSalesByClass extends Activity {
 	private void connectDevice(boolean secure) {
         // Get the device MAC address
         String address = PrinterBSID;
+        if (address.equals("")) {
+            return;
+        }
         // Get the BluetoothDevice object
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         // Attempt to connect to the device
