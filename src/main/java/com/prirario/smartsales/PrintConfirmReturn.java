@@ -247,7 +247,7 @@ public class PrintConfirmReturn extends Activity {
 					// Done is disabled first so that a second tap cannot start another print run.
 					btnDone.setEnabled(false);
 					MainCreateDBActivity DB = new MainCreateDBActivity(getApplicationContext());
-					DB.openDataBase();
+					DB.openDataBase().close();
 					
 				 
 
@@ -554,8 +554,8 @@ public class PrintConfirmReturn extends Activity {
 					CompanyTaxID = curcompany.getString(5);	
 					curcompany.moveToNext();
 				}
-				curcompany.close();
 			}
+			curcompany.close();
 			//Check Null data
 			if(Companyaddr2 == null){
 				Companyaddr2 = "";
@@ -589,8 +589,8 @@ public class PrintConfirmReturn extends Activity {
 						BranchTaxBranchID = cBranch.getString(6);	
 						cBranch.moveToNext();
 					}
-					cBranch.close();
 				}
+				cBranch.close();
 				//Check Null data
 				if(Branchaddr1 == null){
 					Branchaddr1 = "";
@@ -881,6 +881,8 @@ public class PrintConfirmReturn extends Activity {
 	   			}while(curorderdetail.moveToNext());
 	   		}
 	   	}
+	   	curorderdetail.close();
+	   	myDbTmp.close();
 	   	// Flushes whatever is left in the buffer. With exactly 10 or 20 rows, the buffer is
 	   	// already empty at this point.
 	   	if( IsLastPrint == false){
@@ -941,7 +943,7 @@ public class PrintConfirmReturn extends Activity {
 		}
 		
 		//print footer
-		if( (PrintRowsPerRound * IndexPrint) < TotalRows){
+		if( (PrintRowsPerRound * IndexPrint) <= TotalRows){
 			//print on printer
 			Log.e("PrintConfirmReturn","+++  print test 3 +++");
 			if(PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), th_detail)){
@@ -1038,8 +1040,8 @@ public class PrintConfirmReturn extends Activity {
 
 				curcompany.moveToNext();
 			}
-			curcompany.close();
 		}
+		curcompany.close();
 		// Addr2, Tel, Fax and TaxID are normalised to "" so the equals checks below never see
 		// null. If several rows match, the last one wins.
 		if (Companyaddr2 == null) {
@@ -1088,8 +1090,8 @@ public class PrintConfirmReturn extends Activity {
 					BranchTaxBranchID = cBranch.getString(6);
 					cBranch.moveToNext();
 				}
-				cBranch.close();
 			}
+			cBranch.close();
 			if (Branchaddr1 == null) {
 				Branchaddr1 = "";
 			}
@@ -1209,6 +1211,8 @@ public class PrintConfirmReturn extends Activity {
 		String CustAddress1 = "";
 		String CustAddress2 = "";
 
+		curprovince.close();
+		curamphur.close();
 		// The long form puts Addr1, Addr2, Tumbol and district on line one, and province plus
 		// postcode on line two.
 		if (RBS.Use_Print_Amphur_Province.equals("1")
@@ -1565,6 +1569,7 @@ public class PrintConfirmReturn extends Activity {
 			}
 		}
 
+		curorderdetail.close();
 		// Send the remaining detail rows
 		if (IsLastPrint == false) {
 			// Sends whatever detail text is left after the last full chunk. It is skipped entirely
@@ -1669,6 +1674,7 @@ public class PrintConfirmReturn extends Activity {
 				PP.TotalNumLine(), StrTagFooter)) {
 			PP.SetNewNumLine(0);
 		}
+		db.close();
 
 		Log.e("PrintConfirmReturn", "+++  print test 4 +++");
 
@@ -1738,8 +1744,8 @@ public class PrintConfirmReturn extends Activity {
 	        	CompanyTaxID = curcompany.getString(5);
 	        	curcompany.moveToNext();
 	        }
-	        curcompany.close();
         }
+        curcompany.close();
         // Nulls become "" so the equals("") checks on phone, fax and tax ID below do not throw.
         if (Companyaddr2 == null) {
         	Companyaddr2 = "";
@@ -1782,8 +1788,8 @@ public class PrintConfirmReturn extends Activity {
         			       		  BranchTaxBranchID = cBranch.getString(6);
         			       		  cBranch.moveToNext();
         			       }
-        			cBranch.close();
                 	}
+                	cBranch.close();
                 	// These are normalized for the same reason, since they replace the company
                 	// fields that are checked with equals("") later.
                 	if (Branchaddr1 == null) 
@@ -1902,6 +1908,8 @@ public class PrintConfirmReturn extends Activity {
     			}while(curamphur.moveToNext());    			 
     		}
         }
+        curprovince.close();
+        curamphur.close();
         if(RBS.Use_Print_Amphur_Province.equals("1") || RBS.Use_Print_Amphur_Province.equals("6hNN6qcrlzI=")){
         	CustAddress1 = Customer.Addr1 + " " + Customer.Addr2 + " " + Customer.Tumbol + " "+ amphourname;
         	CustAddress2 = provincename + " " + Customer.Postcode;
@@ -2151,6 +2159,7 @@ public class PrintConfirmReturn extends Activity {
     	}
 
         
+        curorderdetail.close();
         // This sends whatever rows are left after the last full batch of ten. It is skipped when
         // the query returned no rows. IsLastPrint stays false throughout, so TotalRows alone
         // decides.
@@ -2210,6 +2219,7 @@ public class PrintConfirmReturn extends Activity {
     	}
 		
 		Log.e("PrintConfirmReturn", "+++  print test 4 +++");
+        myDB.close();
         return IsOK;
     }
     
@@ -2293,8 +2303,8 @@ public class PrintConfirmReturn extends Activity {
                     CompanyTaxID = curcompany.getString(5);
                     curcompany.moveToNext();
                 }
-                curcompany.close();
             }
+            curcompany.close();
             // Null columns become "" so the equals("") checks and the concatenation below never
             // see null. Companyname and Companyaddr1 are not normalized here.
             if (Companyaddr2 == null) {
@@ -2343,8 +2353,8 @@ public class PrintConfirmReturn extends Activity {
                         BranchTaxBranchID = cBranch.getString(6);
                         cBranch.moveToNext();
                     }
-                    cBranch.close();
                 }//----
+                cBranch.close();
                 if (Branchaddr1 == null) {
                     Branchaddr1 = "";
                 }
@@ -2452,6 +2462,8 @@ public class PrintConfirmReturn extends Activity {
                 }
             }
 
+            curprovince.close();
+            curamphur.close();
             // The full address with sub-district, district, province and postcode is printed only
             // when this flag is set. One-time customers always get the full form below.
             if (
@@ -2660,6 +2672,7 @@ public class PrintConfirmReturn extends Activity {
                     } while (curorderdetail.moveToNext()); //----end select Item
                 }
             }
+            curorderdetail.close();
             if ((IsLastPrint == false) && TotalRows > 0) {
                 Log.d("BB", "Detail : " + th_detail);
                 if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), th_detail)) {
@@ -2724,6 +2737,7 @@ public class PrintConfirmReturn extends Activity {
                 PP.SetNewNumLine(0);
             }
             Log.e("PrintConfirmReturn", "+++  print test 4 +++");
+            db.close();
             return true;
         }
     }
@@ -2755,6 +2769,9 @@ public class PrintConfirmReturn extends Activity {
      */
     private void connectDevice(boolean secure) {
         String address = PrinterBSID;
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+            return;
+        }
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         mPrintService.connect(device, secure);
 
