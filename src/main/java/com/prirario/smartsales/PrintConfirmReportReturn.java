@@ -412,7 +412,7 @@ public class PrintConfirmReportReturn extends Activity
 		db.close();
 		
 		//--- พิมพ์ Line สุดท้าย ---//
-		if(!IsLastPrint && TotalRows > 0)
+		if(!IsLastPrint)
 		{		
 			if (PP.SendDataPrinter(mPrintService,Section.Detail, PP.TotalNumLine(), TagDetail))
 			{
@@ -658,7 +658,7 @@ public class PrintConfirmReportReturn extends Activity
         db.close();
 
         //--- พิมพ์ Line สุดท้าย ---//
-        if(!IsLastPrint && TotalRows > 0)
+        if(!IsLastPrint)
         {
             if (PP.SendDataPrinter(mPrintService,Section.Detail, PP.TotalNumLine(), TagDetail))
             {

@@ -316,9 +316,8 @@ public class PrintConfirmReportSales extends Activity{
 	
 				
 						// The column heading and its separator sit in TagDetail and are sent only
-						// with the first detail batch. With no rows, neither batch condition
-						// holds, so the heading is not sent and only header and footer are
-						// printed.
+						// with the first detail batch. With no rows, the final send after the
+						// loop carries the heading alone.
 						PP.SetColumnPaper(PaperPrint.PaperColumn.Column4.value,1,13,11,12,12,0,0,0,0);
 						TagDetail = TagDetail + PP.SetTextPrint(PaperPrint.PaperColumn.Column1,"ใบกำกับ",PaperPrint.TextAlign.Left, true); 
 						TagDetail = TagDetail + PP.SetTextPrint(PaperPrint.PaperColumn.Column2,"ลูกค้า",PaperPrint.TextAlign.Left, true);
@@ -574,7 +573,7 @@ public class PrintConfirmReportSales extends Activity{
 					}
 			//////end database;				
 			    							
-					if ((PrintRowsPerRound * IndexPrint) < TotalRows)
+					if ((PrintRowsPerRound * IndexPrint) < TotalRows || TotalRows == 0)
 					{				
 						// Sends whatever the loop left unsent. With 25 rows, batches go after rows
 						// 10 and 20 (IndexPrint = 2), 10 * 2 = 20 < 25, and rows 21 to 25 are sent
@@ -1224,7 +1223,7 @@ public class PrintConfirmReportSales extends Activity{
 			//////end database;				
 						
 					
-					if ((PrintRowsPerRound * IndexPrint) < TotalRows)
+					if ((PrintRowsPerRound * IndexPrint) < TotalRows || TotalRows == 0)
 					{				
 						// Sends the rows left after the last full batch of 10, or the rows held
 						// back after a failed send.
