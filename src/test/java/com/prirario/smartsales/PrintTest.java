@@ -94,6 +94,24 @@ public class PrintTest {
     }
 
     @Test
+    public void refundReportForADateRangeWithNoRefundsPrintsItsHeadingsAndAZeroBillCount() throws Exception {
+        seedOrder("IV0001", 1070.0);   // a database with no refunds
+        RBS.rFromDate = "2024-05-01";
+        RBS.rToDate = "2024-05-01";
+        ActivityController<PrintConfirmReportReturn> report = Robolectric.buildActivity(PrintConfirmReportReturn.class).setup();
+        try {
+            RegisteredDevice.print(report.get());
+        } finally {
+            report.pause().stop().destroy();
+        }
+
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" ใบกำกับ\r\n"));
+        assertTrue(out, out.contains(" รวมบิล 0\r\n"));
+        assertTrue(out, out.endsWith("PRINT\r\n"));
+    }
+
+    @Test
     public void printerThatDoesNotAnswerKeepsPrintDisabled() throws Exception {
         // The printer is switched off: its socket is down before the screen dials it.
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(RBS.PrinterAddress).createRfcommSocketToServiceRecord(RegisteredDevice.SPP);
