@@ -129,6 +129,18 @@ public class PrintTest {
     }
 
     @Test
+    public void reportScreenOpensWithPrintDisabledWhenNoPrinterIsPaired() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<>());
+        ActivityController<PrintConfirmReportReturn> report = Robolectric.buildActivity(PrintConfirmReportReturn.class).setup();
+        try {
+            assertFalse(report.get().findViewById(R.id.printdone).isEnabled());
+            assertTrue(report.get().findViewById(R.id.printcancel).isEnabled());
+        } finally {
+            report.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void columnsFillTheLineOnEscAndPlaceTextByDotsOnCpcl() {
         RBS.PrinterModel = "None";
         PaperPrint esc = new PaperPrint();
