@@ -68,6 +68,7 @@ final class RegisteredDevice {
         PrintConfirmExchange.mPrintService = null;
         PrintConfirmPayment.mPrintService = null;
         PrintConfirmReportReturn.mPrintService = null;
+        PrintConfirmReturn.mPrintService = null;
         PrintConfirmReportSalesByClass.mPrintService = null;
         PrintConfirmReportTransferByClass.mPrintService = null;
         return sent;

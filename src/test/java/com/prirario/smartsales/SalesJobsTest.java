@@ -448,6 +448,21 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void aPrintedReturnOfTenLinesEndsWithItsTotals() throws Exception {
+        ActivityReturnView view = returnFivePiecesOfIT001(mainMenu(), "CU001");
+        String returnNo = one("SELECT RefundNo FROM RefundDetail");
+        for (int seq = 2; seq <= 10; seq++) {   // nine more lines: ten, one full batch of the printer
+            insert("RefundDetail", "RefundNo", returnNo, "Seq", seq, "ItemCode", "IT001", "RTypeCode", "01", "RefundQty", 1,
+                    "UnitCode", "PC", "UnitFactor", 1, "Price", 7, "Amount", 7, "VatAmount", 0.49, "NetAmount", 7);
+        }
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
+        RegisteredDevice.print(click(view, R.id.buttonNext, PrintConfirmReturn.class));
+
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" รวมทั้งสิ้น\r\n") && out.contains(" ผู้รับเงิน"));
+    }
+
+    @Test
     public void aReturnByInvoiceTakesBackTheWholeInvoice() throws Exception {
         insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
                 "OrderStatus", "R", "SyncStatus", 1, "OrderType", "VSCA", "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
