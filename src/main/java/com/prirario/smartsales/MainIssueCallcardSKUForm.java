@@ -444,10 +444,7 @@ public class MainIssueCallcardSKUForm extends Activity {
 			    		    	    Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 			    		    	    long millis = cal.getTime().getTime();
 			    		    	    String stringDate = "" + (cal.getTime().getMonth() + 1) + "/" + (cal.getTime().getDate()) + "/" + (1900 + cal.getTime().getYear()) + " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
-			    		    	    // getYear returns years since 1900, the same form the Date
-			    		    	    // constructor takes, so no 1900 offset is applied when
-			    		    	    // rebuilding the moment.
-			    		    	    CharSequence mydateCallcardtime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+			    		    	    CharSequence mydateCallcardtime = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
 			    		    	    CharSequence mydateCallcardissue = DateFormat.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
 			    		    	    CharSequence mytimeCallcardissue = DateFormat.format("kk:mm", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
 			    		    	    // latest count of this customer is used as the template
@@ -731,13 +728,13 @@ public class MainIssueCallcardSKUForm extends Activity {
 			    		    	    Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 			    		    	    long millis = cal.getTime().getTime();
 			    		    	    String stringDate = "" + (cal.getTime().getMonth() + 1) + "/" + (cal.getTime().getDate()) + "/" + (1900 + cal.getTime().getYear()) + " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
-			    		    	    CharSequence mydateCallcardtime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+			    		    	    CharSequence mydateCallcardtime = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
 			    		    	    // yyyy/MM/dd is the CountDate form and, after a save, the
 			    		    	    // default expiry text. It is zero-padded, unlike the text
 			    		    	    // bindWidgets and updateDisplay write, so ExpireDate can hold
 			    		    	    // both forms.
-			    		    	    CharSequence mydateCallcardissue = DateFormat.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
-			    		    	    CharSequence mytimeCallcardissue = DateFormat.format("kk:mm", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+			    		    	    CharSequence mydateCallcardissue = DateFormat.format("yyyy/MM/dd", cal);
+			    		    	    CharSequence mytimeCallcardissue = DateFormat.format("kk:mm", cal);
 						
 						//check header if no record insert it
 					String[] colslistheader =  { "CountNo", "SalesNo", "CustNo", "CountDate", "CountTime", "CountStatus", "SyncStatus" };

@@ -538,13 +538,11 @@ public class MainIssueCallcardSKUFormEdit extends Activity {
 
                 DateFormat df = new DateFormat();
 
-                // getYear() already counts from 1900, which is what the Date constructor expects,
-                // so the values pass through with no offset. Month stays 0-based on both sides.
-                CharSequence mydateCallcardtime = df.format("yyyy-MM-dd kk:mm:ss", new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+                CharSequence mydateCallcardtime = df.format("yyyy-MM-dd kk:mm:ss", cal);
                 // CountDate is written with slashes as year/month/day, and CountTime as
                 // hour:minute.
-                CharSequence mydateCallcardissue = df.format("yyyy/MM/dd", new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
-                CharSequence mytimeCallcardissue = df.format("kk:mm", new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+                CharSequence mydateCallcardissue = df.format("yyyy/MM/dd", cal);
+                CharSequence mytimeCallcardissue = df.format("kk:mm", cal);
 
                 String[] colslistheader = new String[]{
                         "CountNo", "SalesNo", "CustNo", "CountDate", "CountTime", "CountStatus",

@@ -628,15 +628,14 @@ public class MainIssueCallcardSKUFormTemplate extends Activity{
 
 						Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 						// getMonth is 0-based and getYear counts from 1900, so this string adds 1
-						// and 1900. The Date constructors below take the same raw values and need
-						// no adjustment.
+						// and 1900.
 						String dateTime = (cal.getTime().getMonth()+1)+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
 						android.text.format.DateFormat mydateformat = new android.text.format.DateFormat();
 						// One clock reading is formatted three ways: the full timestamp for
 						// last_modified, yyyy/MM/dd for CountDate, and kk:mm for CountTime.
-						CharSequence mydateCallcardtime = mydateformat.format("yyyy-MM-dd kk:mm:ss", new java.util.Date (cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
-						CharSequence mydateCallcardissue = mydateformat.format("yyyy/MM/dd", new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
-						CharSequence mytimeCallcardissue = mydateformat.format("kk:mm", new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+						CharSequence mydateCallcardtime = mydateformat.format("yyyy-MM-dd kk:mm:ss", cal);
+						CharSequence mydateCallcardissue = mydateformat.format("yyyy/MM/dd", cal);
+						CharSequence mytimeCallcardissue = mydateformat.format("kk:mm", cal);
 
 						String[] colslistheader = new String[] {"CountNo", "SalesNo", "CustNo", "CountDate", "CountTime", "CountStatus", "SyncStatus"};
 						String [] colslistdetail = new String[]{"CountNo", "ItemCode", "UnitCode", "Qty", "RetailPrice","ExpireDate", "NumFacing", "LastFlag","PromType","PromNo", "PromCorrect"};
