@@ -223,8 +223,6 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 			  break;
 			  }
 		 
-		// The Date getters used below read the device's default time zone, not the zone set on
-		// cal, so every stamp follows the device clock.
 		Calendar cal = new GregorianCalendar(TimeZone
 				.getTimeZone("Asia/Bangkok"));
 		long nowdatetime = cal.getTime().getTime();
@@ -241,9 +239,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
 						.getTime().getDate(), cal.getTime().getHours(), cal
 						.getTime().getMinutes(), cal.getTime().getSeconds()));
-		CharSequence mypaydate = dfs.format("yyyy/MM/dd", new Date(
-				cal.getTime().getYear(), cal.getTime().getMonth(), cal
-						.getTime().getDate()));
+		CharSequence mypaydate = dfs.format("yyyy/MM/dd", cal);
 		CharSequence mypaytime = dfs.format("kk:mm", new Date(cal.getTime()
 				.getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),
 				cal.getTime().getHours(), cal.getTime().getMinutes(), cal
@@ -457,9 +453,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 		String nowText = "" + (cal.getTime().getMonth() + 1) + "/" + (cal.getTime().getDate()) + "/"
 				+ (cal.getTime().getYear() + 1900) + " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
 		DateFormat dfs = new DateFormat();
-		CharSequence todayDateStringFulls = dfs.format("yyyy-MM-dd kk:mm:ss",
-				new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), 
-						cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+		CharSequence todayDateStringFulls = dfs.format("yyyy-MM-dd kk:mm:ss", cal);
 		CharSequence mypaydate = dfs.format("yyyy/MM/dd", new Date(
 				cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime()
 						.getDate()));
@@ -1511,9 +1505,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
 						.getTime().getDate(), cal.getTime().getHours(), cal
 						.getTime().getMinutes(), cal.getTime().getSeconds()));
-		CharSequence mypaydate = dfs.format("yyyy/MM/dd", new Date(
-				cal.getTime().getYear(), cal.getTime().getMonth(), cal
-						.getTime().getDate()));
+		CharSequence mypaydate = dfs.format("yyyy/MM/dd", cal);
 		CharSequence mypaytime = dfs.format("kk:mm", new Date(cal.getTime()
 				.getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),
 				cal.getTime().getHours(), cal.getTime().getMinutes(), cal
@@ -1926,9 +1918,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
 						.getTime().getDate(), cal.getTime().getHours(), cal
 						.getTime().getMinutes(), cal.getTime().getSeconds()));
-		CharSequence mypaydate = dfs.format("yyyy/MM/dd", new Date(
-				cal.getTime().getYear(), cal.getTime().getMonth(), cal
-						.getTime().getDate()));
+		CharSequence mypaydate = dfs.format("yyyy/MM/dd", cal);
 		CharSequence mypaytime = dfs.format("kk:mm", new Date(cal.getTime()
 				.getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),
 				cal.getTime().getHours(), cal.getTime().getMinutes(), cal

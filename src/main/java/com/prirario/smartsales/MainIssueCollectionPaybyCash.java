@@ -208,12 +208,9 @@ public class MainIssueCollectionPaybyCash extends Activity  implements OnClickLi
 		//Generate Date Time , Date and Time
 		DateFormat df = new DateFormat();
 		
-		CharSequence mypaydatetime = df.format("yyyy-MM-dd kk:mm:ss",
-				new Date(caltimedate.getTime().getYear(), caltimedate.getTime().getMonth(), caltimedate.getTime().getDate(),
-						caltimedate.getTime().getHours(), caltimedate.getTime().getMinutes(), caltimedate.getTime().getSeconds()));
+		CharSequence mypaydatetime = df.format("yyyy-MM-dd kk:mm:ss", caltimedate);
 		
-		CharSequence mypaydate = df.format("yyyy/MM/dd",
-			new Date(caltimedate.getTime().getYear(), caltimedate.getTime().getMonth(), caltimedate.getTime().getDate()));
+		CharSequence mypaydate = df.format("yyyy/MM/dd", caltimedate);
 		
 		CharSequence mypaytime = df.format("kk:mm",
 				new Date(caltimedate.getTime().getYear(), caltimedate.getTime().getMonth(), caltimedate.getTime().getDate(),

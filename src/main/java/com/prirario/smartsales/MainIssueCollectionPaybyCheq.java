@@ -334,8 +334,8 @@ public class MainIssueCollectionPaybyCheq extends Activity implements View.OnCli
         	// mypaydate becomes PaymentDate of a new header. mypaydatetime is the last_modified
         	// value on every row written here.
         	DateFormat mydatetimeformat = new DateFormat();
-        	CharSequence mypaydatetime  = mydatetimeformat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
-        	CharSequence mypaydate  = mydatetimeformat.format("yyyy/MM/dd", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
+        	CharSequence mypaydatetime  = mydatetimeformat.format("yyyy-MM-dd kk:mm:ss", cal);
+        	CharSequence mypaydate  = mydatetimeformat.format("yyyy/MM/dd", cal);
         	CharSequence mypaytime  = mydatetimeformat.format("kk:mm", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
         	
 

@@ -331,7 +331,7 @@ public class MainIssueCollectionPaybyCredit  extends Activity implements View.On
 				for(indexnumberspinyear = 0; indexnumberspinyear <= indexselectYear.length-2; indexnumberspinyear++)
 				{
 					
-					int showyear = (cal.getTime().getYear()+1900);
+					int showyear = cal.get(Calendar.YEAR);
 					showyearnext = showyear + indexnumberspinyear;
 			        
 					 adapterForSpinnerYear.add(""+showyearnext);
@@ -390,8 +390,8 @@ public class MainIssueCollectionPaybyCredit  extends Activity implements View.On
 		 
 		 
 		 DateFormat newDateFormat = new DateFormat();
-		 CharSequence mypaydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
-		 CharSequence mypaydate = DateFormat.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
+		 CharSequence mypaydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
+		 CharSequence mypaydate = DateFormat.format("yyyy/MM/dd", cal);
 		 CharSequence mypaydateshow = DateFormat.format("kk:mm", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
 		 
 		 

@@ -261,11 +261,10 @@ public class MainIssueCollectionPaybyTransfer extends Activity implements View.O
         String showthistime = ""+(cal.getTime().getMonth()+1)+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
         
         DateFormat df = new DateFormat();
-    	// getYear() and the Date constructor both count years from 1900, so the offset cancels.
     	// mypaydatetime fills last_modified as yyyy-MM-dd with 24-hour time, and mypaydate fills
     	// PaymentDate as yyyy/MM/dd.
-    	CharSequence mypaydatetime = df.format("yyyy-MM-dd kk:mm:ss",new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
-    	CharSequence mypaydate = df.format("yyyy/MM/dd",new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
+    	CharSequence mypaydatetime = df.format("yyyy-MM-dd kk:mm:ss",cal);
+    	CharSequence mypaydate = df.format("yyyy/MM/dd",cal);
     	CharSequence mypaytime = df.format("kk:mm",new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
         
     	String cpcash = "";

@@ -383,10 +383,8 @@ public class MainIssueCollectionPaymentdetail extends Activity implements View.O
 		String thaitime = (c2.getTime().getMonth()+1)+"/"+c2.getTime().getDate()+"/"+(c2.getTime().getYear()+1900)+" "+c2.getTime().getHours()+":"+c2.getTime().getMinutes()+":"+c2.getTime().getSeconds();
 		DateFormat df = new DateFormat();
 
-		// getYear() is offset from 1900 and getMonth() is 0-based, which is what the Date
-		// constructor expects, so the same date and time is rebuilt. Only mypaydatetime is stored,
-		// as PaymentHeader.last_modified.
-		CharSequence mypaydatetime = df.format("yyyy-MM-dd kk:mm:ss",new java.util.Date(c2.getTime().getYear(),c2.getTime().getMonth(),c2.getTime().getDate(),c2.getTime().getHours(),c2.getTime().getMinutes(),c2.getTime().getSeconds()));
+		// Only mypaydatetime is stored, as PaymentHeader.last_modified.
+		CharSequence mypaydatetime = df.format("yyyy-MM-dd kk:mm:ss",c2);
 		CharSequence mypaydate = df.format("yyyy/MM/dd",new java.util.Date(c2.getTime().getYear(),c2.getTime().getMonth(),c2.getTime().getDate()));
 		CharSequence mypaytime = df.format("kk:mm",new java.util.Date(c2.getTime().getYear(),c2.getTime().getMonth(),c2.getTime().getDate(),c2.getTime().getHours(),c2.getTime().getMinutes(),c2.getTime().getSeconds()));
 

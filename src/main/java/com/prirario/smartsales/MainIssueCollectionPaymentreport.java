@@ -304,8 +304,7 @@ public class MainIssueCollectionPaymentreport extends Activity implements OnClic
 		
 
 		DateFormat df = new DateFormat();
-		CharSequence mypaydatetime 	= df.format("yyyy-MM-dd kk:mm:ss",
-		new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+		CharSequence mypaydatetime 	= df.format("yyyy-MM-dd kk:mm:ss", cal);
 		
 		CharSequence mylocphoneDate = df.format("yyyy/MM/dd",new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
 
