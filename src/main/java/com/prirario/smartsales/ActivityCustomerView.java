@@ -140,12 +140,12 @@ public class ActivityCustomerView extends Activity{
 			
 			
 			
-			CharSequence mydateCustime = new DateFormat().format("yyyy-MM-dd kk:mm:ss", new java.util.Date (cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+			CharSequence mydateCustime = new DateFormat().format("yyyy-MM-dd kk:mm:ss", cal);
 
 			
 			// The plan query compares PlanDate as text, so this yyyy/MM/dd string must match the
 			// stored format exactly.
-			CharSequence mydateCusissue = new DateFormat().format("yyyy/MM/dd",new java.util.Date (cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate()));
+			CharSequence mydateCusissue = new DateFormat().format("yyyy/MM/dd",cal);
 			CharSequence mytimeCusissue = new DateFormat().format("kk:mm",new java.util.Date (cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
 				
 			String[] colslistcustomerselected = new String[] {
@@ -170,7 +170,7 @@ public class ActivityCustomerView extends Activity{
           }
           cursorreslistcustomerselected.close();
 
-      	  CharSequence workingmytime = new DateFormat().format("kk:mm:ss", new java.util.Date (cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+      	  CharSequence workingmytime = new DateFormat().format("kk:mm:ss", cal);
 
       	  // Opens the visit record: TimeIn is the current time, TimeOut stays empty, and all
       	  // fifteen task flags start at 0.

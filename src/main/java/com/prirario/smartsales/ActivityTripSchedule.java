@@ -253,8 +253,6 @@ public class ActivityTripSchedule extends Activity {
                             dbHelperuse = new MainCreateDBActivity(getApplicationContext());
                             dbcus = dbHelperuse.openDataBase();
                             ContentValues dbserver = new ContentValues();
-                            // cal.getTime() gives an instant. The deprecated Date getters below
-                            // read its fields in the device's default time zone.
                             Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
                             long myTimeStamp = cal.getTime().getTime();
                             // Date.getMonth() counts from 0 and getYear() from 1900, hence the +1
@@ -265,15 +263,11 @@ public class ActivityTripSchedule extends Activity {
                                     + cal.getTime().getMinutes() + ":"
                                     + cal.getTime().getSeconds();
                             DateFormat formatter = new DateFormat();
-                            // The Date constructor takes the same 1900-based year and 0-based
-                            // month that the getters return, so passing them back unchanged
-                            // rebuilds the same local time.
-                            CharSequence mydateCustime = formatter.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),
-                                    cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+                            CharSequence mydateCustime = formatter.format("yyyy-MM-dd kk:mm:ss", cal);
                             // This "yyyy/MM/dd" text is the only form that matches PlanDate below,
                             // because the query compares strings exactly. It also becomes WorkDate
                             // in the WorkingTime row.
-                            CharSequence mydateCusissue = formatter.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
+                            CharSequence mydateCusissue = formatter.format("yyyy/MM/dd", cal);
                             CharSequence myfilter = formatter.format("kk:mm", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),
                                     cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
                             // Today's plan entry of this customer
@@ -293,8 +287,7 @@ public class ActivityTripSchedule extends Activity {
                             }
                             cursorreslistcustomerselected.close();
 
-                            CharSequence workingmytime = formatter.format("kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),
-                                    cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+                            CharSequence workingmytime = formatter.format("kk:mm:ss", cal);
                             // This inserts a WorkingTime row that opens the visit. TimeIn is now,
                             // TimeOut is empty and all fifteen task flags are 0.
                             ContentValues dbWorkingTime = new ContentValues();

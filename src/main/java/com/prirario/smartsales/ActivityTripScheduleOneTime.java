@@ -273,9 +273,6 @@ public class ActivityTripScheduleOneTime extends Activity {
 
 							ContentValues valuesdbcus = new ContentValues();
 							
-							// The Date getters used below read the device's default time zone, not
-							// this calendar's. Every formatted date and time here follows the
-							// device zone.
 							Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 
 							long mytime = cal.getTime().getTime();
@@ -286,19 +283,12 @@ public class ActivityTripScheduleOneTime extends Activity {
 									+ cal.getTime().getSeconds();
 
 							DateFormat dframeCusTime = new DateFormat();
-							CharSequence mydateCustime = dframeCusTime.format(
-									"yyyy-MM-dd kk:mm:ss",
-									new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
-											.getTime().getDate(), cal.getTime().getHours(), cal.getTime()
-											.getMinutes(), cal.getTime().getSeconds()));
+							CharSequence mydateCustime = dframeCusTime.format("yyyy-MM-dd kk:mm:ss", cal);
 									
 							// This slash date is both the PlanDate query argument and the WorkDate
 							// value. Plan rows match only when PlanDate is stored in the same
 							// yyyy/MM/dd form.
-							CharSequence mydateCusissue = dframeCusTime.format(
-									"yyyy/MM/dd",
-									new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
-											.getTime().getDate()));
+							CharSequence mydateCusissue = dframeCusTime.format("yyyy/MM/dd", cal);
 
 							CharSequence mydateordertime = dframeCusTime.format(
 									"kk:mm",
@@ -347,11 +337,7 @@ public class ActivityTripScheduleOneTime extends Activity {
 
 							cursorreslistcustomerselected.close();
 
-							CharSequence workingmytime = dframeCusTime.format(
-									"kk:mm:ss",
-									new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
-											.getTime().getDate(), cal.getTime().getHours(), cal.getTime()
-											.getMinutes(), cal.getTime().getSeconds()));
+							CharSequence workingmytime = dframeCusTime.format("kk:mm:ss", cal);
 
 							/** ---- record check-in time -------------------- **/
 							ContentValues dbWorkingTime = new ContentValues();

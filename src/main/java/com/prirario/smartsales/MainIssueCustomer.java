@@ -400,19 +400,12 @@ public class MainIssueCustomer extends Activity {
 
 				// getWorkdate
 				// ---------------------------------------------------------------------
-				CharSequence mydateCustime = df.format("yyyy-MM-dd kk:mm:ss",
-						new Date(cal.getTime().getYear(), cal.getTime()
-								.getMonth(), cal.getTime().getDate(), cal
-								.getTime().getHours(), cal.getTime()
-								.getMinutes(), cal.getTime().getSeconds()));
+				CharSequence mydateCustime = df.format("yyyy-MM-dd kk:mm:ss", cal);
 				// --------------------------------------------------------------
 
 				// getWorkdateByform
 				// --------------------------------------------------------------
-				CharSequence mydateCusissue = df.format(
-						"yyyy/MM/dd",
-						new Date(cal.getTime().getYear(), cal.getTime()
-								.getMonth(), cal.getTime().getDate()));
+				CharSequence mydateCusissue = df.format("yyyy/MM/dd", cal);
 
 				// getWorkTime
 				// ----------------------------------------------------------------------------------------------------------------------
@@ -476,14 +469,7 @@ public class MainIssueCustomer extends Activity {
 					// getWorkTime
 					// ----------------------------------------------------------------------------------------------------------------------
 
-					CharSequence workingmytime = df
-							.format("kk:mm:ss",
-									new Date(cal.getTime().getYear(), cal
-											.getTime().getMonth(), cal.getTime()
-											.getDate(), cal.getTime()
-											.getHours(), cal.getTime()
-											.getMinutes(), cal.getTime()
-											.getSeconds()));
+					CharSequence workingmytime = df.format("kk:mm:ss", cal);
 					// ---------------------------------------------------------------------------------
 
 					ContentValues dbWorkingTime = new ContentValues();

@@ -325,19 +325,16 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
             mydateissue = DateFormat.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(),  cal.getTime().getDate() ));
             workingmytime = DateFormat.format("kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(),  cal.getTime().getDate(),
           		   cal.getTime().getHours(),   cal.getTime().getMinutes(), cal.getTime().getSeconds()));
-            mydateCustime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(),  cal.getTime().getDate(),
-            		   cal.getTime().getHours(),   cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+            mydateCustime = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
                  
              //for working time 
      	   ContentValues dbWorkingTime = new ContentValues();
      	   // Declared final because the anonymous dialog listener under the Home button captures
      	   // it. The same holds for mydateCustime2, workingmytime2, stringcondition2 and db2.
      	   final ContentValues dbWorkingTime2 = new ContentValues();
-     	  final CharSequence mydateCustime2 = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(),  cal.getTime().getDate(),
-           		   cal.getTime().getHours(),   cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+     	  final CharSequence mydateCustime2 = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
            mydateissue = DateFormat.format("yyyy/MM/dd", new Date(cal.getTime().getYear(), cal.getTime().getMonth(),  cal.getTime().getDate() ));
-           final CharSequence workingmytime2 = DateFormat.format("kk:mm:ss", new Date(cal.getTime().getYear(), cal.getTime().getMonth(),  cal.getTime().getDate(),
-           		   cal.getTime().getHours(),   cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+           final CharSequence workingmytime2 = DateFormat.format("kk:mm:ss", cal);
      	  
      	   ContentValues values = new ContentValues();
     	   MainCreateDBActivity
