@@ -290,6 +290,25 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aVisitStartedOnADeviceSetToAnotherZoneOpensItsWorkingTimeInBangkokTime() throws Exception {
+        login();
+        ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
+        pick(trip, R.id.SCHEDULE, 0);
+        SimpleDateFormat bangkok = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+        bangkok.setTimeZone(TimeZone.getTimeZone("Asia/Bangkok"));
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+        try {
+            String before = bangkok.format(new Date());
+            click(trip, R.id.buttonNext);
+            String opened = query("SELECT WorkDate || ' ' || substr(TimeIn, 1, 5) FROM WorkingTime WHERE CustNo = 'CU001'");
+            assertTrue(opened, opened.equals(before) || opened.equals(bangkok.format(new Date())));
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+
+    @Test
     public void anIssueListReloadedForOneDateForgetsTheRowTappedBefore() throws Exception {
         for (String date : new String[] { "2030/01/05", "2030/01/06" }) {
             sql("INSERT INTO CustomerIssue (CustNo, IssueDate, IssueTime, IssueType, IssueSeq, IssueDesc, SolveStatus)"
