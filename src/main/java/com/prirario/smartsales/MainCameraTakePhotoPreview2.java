@@ -79,21 +79,13 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 				+ " " + cal.getTime().getHours() + ":"
 				+ cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
 		DateFormat df = new DateFormat();
-		final CharSequence mypaydatetime = DateFormat.format(
-				"yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(), cal
-						.getTime().getMonth(), cal.getTime().getDate(), cal
-						.getTime().getHours(), cal.getTime().getMinutes(), cal
-						.getTime().getSeconds()));
+		final CharSequence mypaydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
 		DateFormat.format("yyyy/MM/dd",
 				new Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal
 						.getTime().getDate()));
-		CharSequence mypayyear = DateFormat.format("yyyy", new Date(cal.getTime()
-				.getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
-		CharSequence mypaymonth = DateFormat.format("MM", new Date(cal.getTime()
-				.getYear(), cal.getTime().getMonth(), cal.getTime().getDate()));
-		CharSequence mypayonlydate = DateFormat.format("dd", new Date(cal
-				.getTime().getYear(), cal.getTime().getMonth(), cal.getTime()
-				.getDate()));
+		CharSequence mypayyear = DateFormat.format("yyyy", cal);
+		CharSequence mypaymonth = DateFormat.format("MM", cal);
+		CharSequence mypayonlydate = DateFormat.format("dd", cal);
 		DateFormat.format("kk:mm", new Date(cal
 				.getTime().getYear(), cal.getTime().getMonth(), cal.getTime()
 				.getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(),
