@@ -114,6 +114,29 @@ public class MembersTest {
         assertEquals(0.0, below.getDiscAll(), 0.001);
     }
 
+    /** Free group G9 of P9 (item I9: 10 ordered at 20, Factor6 1, tax base 200): 1 baht off a piece from 1 piece. */
+    private static void freeGroup(int minimumOrder) {
+        SQLiteDatabase db = SQLiteDB.Database();
+        insert(db, "PromGroup", "GroupCode", "G9", "GroupDesc", "G9", "MinimumSKU", "1", "BigUnit", "0", "EqualPackSize", "0");
+        insert(db, "PromGroupItem", "GroupCode", "G9", "ItemCode", "I9", "MinimumOrder", minimumOrder);
+        insert(db, "PromItem", "PromType", "FRG", "PromNo", "P9", "PromCode", "G9", "BreakBy", "Q", "DiscFor", "B", "PerPC", "0");
+        insert(db, "PromStep", "PromType", "FRG", "PromNo", "P9", "PromCode", "G9", "Step", "1", "BreakQty", "1", "DiscBaht", "1",
+                "FreeItemCode1", "", "FreeItemCode2", "", "FreeItemCode3", "", "FreeItemCode4", "");
+        insert(db, "Item", "ItemCode", "I9", "VatStatus", "0", "SuperSKU", "", "Factor6", "1");
+        insert(db, "OrderDetail", "OrderNo", "O1", "Seq", 1, "ItemCode", "I9", "IsFree", "0", "OrderQty", 10, "UnitCode", "PC",
+                "UnitFactor", "1", "Price", "20", "Amount", "200", "AmountOfTax", "200", "ItemDisc", "0", "AvgGroupDisc", "0",
+                "FreeAvgGroupDisc", "0", "FreeBy", "");
+        Order.OrderNo = "O1";
+        Customer.UseFreePromotionGroup = "P9";
+    }
+
+    @Test
+    public void freeGroup_belowAnItemsMinimumGetsNothing() {
+        freeGroup(12);
+        assertEquals(0.0, PromotionLogic.Promotion_Free_Group(context, false, false, false), 0.001);
+        assertEquals("0", value("SELECT FreeAvgGroupDisc FROM OrderDetail WHERE OrderNo = 'O1'"));
+    }
+
     @Test
     public void billingNote_takesTheOpenInvoicesItIsGiven_andCancelFreesThem() {
         assertTrue(BillingLogic.new_Billing(context));
