@@ -138,6 +138,13 @@ public class MembersTest {
     }
 
     @Test
+    public void freeGroupDiscount_leavesTheLinesTaxBaseNetOfIt() {
+        freeGroup(10);
+        assertEquals(10.0, PromotionLogic.Promotion_Free_Group(context, false, false, false), 0.001);
+        assertEquals("10|190", value("SELECT FreeAvgGroupDisc || '|' || NetAmountOfTax FROM OrderDetail WHERE OrderNo = 'O1'"));
+    }
+
+    @Test
     public void billingNote_takesTheOpenInvoicesItIsGiven_andCancelFreesThem() {
         assertTrue(BillingLogic.new_Billing(context));
         assertEquals("BL010", Payment.Billing.BillingNo);
