@@ -3289,11 +3289,8 @@ public class PromotionLogic {
 		    	            	        	// units with factor 12 count as 2.
 		    	            	        	QtyBigUnit = (int)Math.abs( SumOrderQty / Products.UnitOfItem.UnitFactor );
 		    	            	        	Log.d("QtyBigUnit ->  ", "FRG " + QtyBigUnit  );
+		    	            	        	SumTotalQtyBigUnit = SumTotalQtyBigUnit + QtyBigUnit;
 					    				}
-		    	            	        // QtyBigUnit is added even when no big-unit record is
-		    	            	        // found, so the value from the previous item is counted
-		    	            	        // again.
-		    	            	        SumTotalQtyBigUnit = SumTotalQtyBigUnit + QtyBigUnit;
 		    	            	        Log.d("BB", "SumTotalQtyBigUnit -> FRG " + SumTotalQtyBigUnit );
 		    						}
 		    	            		
@@ -3815,8 +3812,8 @@ public class PromotionLogic {
                                                             // Converts to whole big units, e.g. 30 pieces with
                                                             // UnitFactor 12 gives 2.
                                                             QtyBigUnit = Math.abs(SumOrderQty / Products.UnitOfItem.UnitFactor.intValue());
+                                                            TotalQtyBigUnit += QtyBigUnit;
                                                         }
-                                                        TotalQtyBigUnit += QtyBigUnit;
                                                     }
                                                     TotalQty += SumOrderQty;
                                                     TotalAmount += SumAmount;
