@@ -2942,7 +2942,7 @@ public class PromotionLogic {
 															// Only when Factor6 is not 1.0 is Order.VatAmount
 															// overwritten with the recalculated VAT.
 															if (Factor6.equals(1.0)) {
-																NetAmountOfTax = AmountOfTax - AvgDisc;
+																NetAmountOfTax = Order.AmountOfTax - AvgDisc;
 															} else {
 																NetAmountOfTax = 0.0;
 																Order.VatAmount = Amount;
@@ -3125,7 +3125,7 @@ public class PromotionLogic {
 									Order.NetAmount = NetAmount;
 									// Order.VatAmount is assigned only when Factor6 is not 1.0.
 									if(Factor6.equals(1.0))
-										NetAmountOfTax = AmountOfTax - AvgDisc;
+										NetAmountOfTax = Order.AmountOfTax - AvgDisc;
 									else{
 										NetAmountOfTax = 0.0;
 										Order.VatAmount = VatAmount;
