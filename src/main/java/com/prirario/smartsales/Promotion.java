@@ -755,6 +755,7 @@ public class Promotion {
 				PromotionHeader.PromType = xPromType;
 				PromotionHeader.PromNo = "";
 			}
+			cPromotionHeader.close();
 		}
 		catch (Exception e)
 		{
