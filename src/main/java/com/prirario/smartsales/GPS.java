@@ -29,7 +29,7 @@ public class GPS {
 	public static String ApprovedPasswd = "";
 
 	private static double Distance(double lat1, double lat2, double long1, double long2) {
-		double R = 6371; // radius of earth in km, as RBS.CheckGPS_Discrepancy_Continue measures
+		double R = 6371000; // radius of earth in metres, as RBS.CheckGPS_Discrepancy_Continue measures
 		double x = (Math.toRadians(long2) - Math.toRadians(long1)) * Math.cos(0.5 * (Math.toRadians(lat1) + Math.toRadians(lat2)));
 		double y = (Math.toRadians(lat2) - Math.toRadians(lat1));
 		return R * Math.sqrt(x * x + y * y);
