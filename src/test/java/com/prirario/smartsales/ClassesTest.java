@@ -123,6 +123,25 @@ public class ClassesTest {
     }
 
     @Test
+    public void aVisitFiveHundredMetresFromTheCustomersPlaceLogsItsDistanceInMetres() {
+        openDatabase();
+        Customer.CustNo = "C001";
+        Customer.Latitude = "13.7500";
+        Customer.Longtitude = "100.5000";
+        RBS.Latitude = "13.7545";
+        RBS.Longitude = "100.5000";
+        try {
+            assertEquals(500.0, RBS.CheckGPS_Discrepancy_Continue(context), 1);
+            assertEquals("C001|500", RegisteredDevice.value("SELECT CustNo || '|' || CAST(ROUND(Discrepancy) AS INT) FROM CustomerGPS"));
+        } finally {
+            RBS.Latitude = "";
+            RBS.Longitude = "";
+            Customer.Latitude = "";
+            Customer.Longtitude = "";
+        }
+    }
+
+    @Test
     public void oneTimeCustomerIsSavedReloadedAndUpdated() {
         openDatabase();
         ContentValues shop = new ContentValues();
