@@ -475,7 +475,7 @@ public class RBS {
 		try { 
 			
 			Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
-			CharSequence mydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new java.util.Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+			CharSequence mydatetime = DateFormat.format("yyyy-MM-dd kk:mm:ss", cal);
 			ilastmodifiled = mydatetime.toString();
 		} catch (Exception e) {
 			Function.Msg(context, "ERROR", "ERROR IN CODE LastModifiled)(RBS): " + e.toString());
