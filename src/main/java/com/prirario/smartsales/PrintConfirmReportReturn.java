@@ -24,7 +24,6 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.Set;
@@ -206,7 +205,7 @@ public class PrintConfirmReportReturn extends Activity
     						(cal.getTime().getYear()+1900) +" "+
     						cal.getTime().getHours() +":"+ cal.getTime().getMinutes() +":"+ 
     						cal.getTime().getSeconds();
-    	CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));	
+    	CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",cal);	
     	//-----------------------------//
     	
     	java.text.NumberFormat nf = java.text.NumberFormat.getInstance();		
@@ -507,7 +506,7 @@ public class PrintConfirmReportReturn extends Activity
                 (cal.getTime().getYear()+1900) +" "+
                 cal.getTime().getHours() +":"+ cal.getTime().getMinutes() +":"+
                 cal.getTime().getSeconds();
-        CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
+        CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",cal);
         //-----------------------------//
 
         java.text.NumberFormat nf = java.text.NumberFormat.getInstance();

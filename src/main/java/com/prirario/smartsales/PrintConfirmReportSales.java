@@ -236,7 +236,7 @@ public class PrintConfirmReportSales extends Activity{
 			  cal.getTime().getTime();
 			  String SysDate= cal.getTime().getMonth()+1+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
 			  
-			  CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+			  CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",cal);
 
 			  
 		      Double  TotalSales=0.00;
@@ -675,7 +675,7 @@ public class PrintConfirmReportSales extends Activity{
 			  cal.getTime().getTime();
 			  String SysDate= cal.getTime().getMonth()+1+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
 			  
-			  CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+			  CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",cal);
 
 			  
 		      Double  TotalSales=0.00;
@@ -1037,7 +1037,7 @@ public class PrintConfirmReportSales extends Activity{
 			  cal.getTime().getTime();
 			  String SysDate= cal.getTime().getMonth()+1+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
 			  
-			  CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+			  CharSequence mypaydatetime = DateFormat.format("dd/MM/yyyy kk:mm:ss",cal);
 
 			  
 		      Double  TotalSales=0.00;

@@ -211,10 +211,8 @@ public class PrintConfirmReportSalesByClass extends Activity {
 		myprintdatetime = (cal.getTime().getMonth()+1)+"/"+cal.getTime().getDate()+"/"+(cal.getTime().getYear()+1900)+" "+cal.getTime().getHours()+":"+cal.getTime().getMinutes()+":"+cal.getTime().getSeconds();
 
 		DateFormat df = new DateFormat();
-		// The Date getters read fields in the device's default time zone, so the calendar's
-		// Bangkok zone does not change the printed time. getYear() already counts from 1900, which
-		// is what this Date constructor expects, so no offset is needed. "kk" prints hours 1-24.
-		myprintdatetime = df.format("dd/MM/yyyy kk:mm:ss",new java.util.Date(cal.getTime().getYear(), cal.getTime().getMonth(), cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds())).toString();
+		// "kk" prints hours 1-24.
+		myprintdatetime = df.format("dd/MM/yyyy kk:mm:ss",cal).toString();
 
 		java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
 		nf.setMinimumFractionDigits(2);

@@ -33,7 +33,6 @@ import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
@@ -283,7 +282,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                 + (cal.getTime().getYear() + 1900) + " " + cal.getTime().getHours() + ":"
                 + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
         DateFormat myDateFormat = new DateFormat();
-        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", cal);
         java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
 
@@ -696,7 +695,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                 + (cal.getTime().getYear() + 1900) + " " + cal.getTime().getHours() + ":"
                 + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
         DateFormat myDateFormat = new DateFormat();
-        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", cal);
         java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
 
@@ -1021,7 +1020,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                 + (cal.getTime().getYear() + 1900) + " " + cal.getTime().getHours() + ":"
                 + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
         DateFormat myDateFormat = new DateFormat();
-        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", cal);
         java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
 
@@ -1385,7 +1384,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                 + (cal.getTime().getYear() + 1900) + " " + cal.getTime().getHours() + ":"
                 + cal.getTime().getMinutes() + ":" + cal.getTime().getSeconds();
         DateFormat myDateFormat = new DateFormat();
-        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(), cal.getTime().getHours(), cal.getTime().getMinutes(), cal.getTime().getSeconds()));
+        CharSequence mypaydatetime = myDateFormat.format("dd/MM/yyyy kk:mm:ss", cal);
         java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
 

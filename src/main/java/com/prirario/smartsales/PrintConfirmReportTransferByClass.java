@@ -22,7 +22,6 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Set;
 import java.util.TimeZone;
@@ -210,12 +209,7 @@ public class PrintConfirmReportTransferByClass extends Activity {
 			    + ":" + cal.getTime().getSeconds();
 		
 		DateFormat myprintdatetimefm = new DateFormat();
-		// Date's constructor takes the year minus 1900 and a 0-based month, which is exactly what
-		// getYear and getMonth return, so the fields pass through unchanged.
-		CharSequence myprintdatetime = myprintdatetimefm.format("dd/MM/yyyy kk:mm:ss",
-				new Date (   (cal.getTime().getYear()), (cal.getTime().getMonth()),
-						(cal.getTime().getDate()), (cal.getTime().getHours()),
-						(cal.getTime().getMinutes()), (cal.getTime().getSeconds()) ));
+		CharSequence myprintdatetime = myprintdatetimefm.format("dd/MM/yyyy kk:mm:ss", cal);
 		
 		java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
 		nf.setMinimumFractionDigits(2);
