@@ -1580,6 +1580,8 @@ public class PrintConfirmOrder extends Activity {
         		}while(curamphur.moveToNext());
         	}
         }
+        curprovince.close();
+        curamphur.close();
 
         // Tax data of a one-time customer is kept in locals, not in the fields
         String CustOneTimeTaxID = "";
@@ -1656,11 +1658,14 @@ public class PrintConfirmOrder extends Activity {
 		    		    		}while(curamphur2.moveToNext());
 		    		    	}
 		    		    }
+		    		    curprovince2.close();
+		    		    curamphur2.close();
 		    			
 		        		    
 	    		}while(curonetime.moveToNext());
 	    	    }
 	        }
+	      	curonetime.close();
 	      	
 	      	custname = onetimename ;
 	      	CustOneTimeTaxID = onetimetaxid;
@@ -2059,6 +2064,7 @@ public class PrintConfirmOrder extends Activity {
 								}
 				    		}
 						}
+			    _CurOrder.close();
 			     
 				TagFooter = "";
 				
@@ -2238,6 +2244,7 @@ public class PrintConfirmOrder extends Activity {
 		  				} else {
 		  			         TagFooter += PP.SetTextPrint(Column1, "รวมยอดเก็บเงิน  : " + CM.NumberFormat(FormatType.Double, Order.NetTotal), TextAlign.Left, false);
 		  				}	 
+						paytype.close();
 					}
 	   			}
 				
@@ -2507,6 +2514,8 @@ public class PrintConfirmOrder extends Activity {
 					}while (curamphur.moveToNext());
 				}
 			}
+			curprovince.close();
+			curamphur.close();
 			
 			// local tax values for the one-time customer; the fields of the same name are left untouched
 			String CustOneTimeTaxID = "";
@@ -2563,9 +2572,12 @@ public class PrintConfirmOrder extends Activity {
 									}while (curamphur2.moveToNext());
 								}
 							}
+							curprovince2.close();
+							curamphur2.close();
 						}while (curonetime.moveToNext());
 					}
 				}
+				curonetime.close();
 				
 				CustOneTimeTaxID = onetimetaxid;
 				CustOneTimeTaxBranchID = onetimetaxbranchid;
@@ -2901,6 +2913,7 @@ public class PrintConfirmOrder extends Activity {
 					}
 				}
 			}
+			_CurOrder.close();
 		
 		// A zero retail net total clears all three retail totals, including the accumulated VAT.
 		if (iSumNetTotal_VAT1 == 0) {
@@ -3072,6 +3085,7 @@ public class PrintConfirmOrder extends Activity {
 				TagFooter = TagFooter +  PP.SetTextPrint(PaperPrint.PaperColumn.Column1,  "รวมยอดเก็บเงิน  : "+CM.NumberFormat(Common.FormatType.Double,Order.NetTotal) , PaperPrint.TextAlign.Left,false);
 
 			}
+			paytype.close();
 	
 		}
 		
@@ -3376,6 +3390,8 @@ public class PrintConfirmOrder extends Activity {
 					}
 				}
 			}
+			curprovince.close();
+			curamphur.close();
 
 			// Local values; the fields of the same name are left unchanged here
 			String CustOneTimeTaxID = "";
@@ -3445,12 +3461,15 @@ public class PrintConfirmOrder extends Activity {
 										}
 									}
 								}
+								c_province2.close();
+								c_amphur2.close();
 								
 							}while(curonetime.moveToNext());
 							break;
 						}
 					}
 				}
+				curonetime.close();
 				
 				CustOneTimeTaxID = onetimetaxid;
 				CustOneTimeTaxBranchID = onetimetaxbranchid;
@@ -3778,6 +3797,7 @@ TagDetail = "";
 					} 
 				}									 
 			}
+			_CurOrder.close();
 			//clear Tag Footer			
 			TagFooter = "";
 			PP.SetColumnPaper(Column1.value, 1,68,0,0,0,0,0,0,0);
@@ -3924,6 +3944,7 @@ TagDetail = "";
 					// collected.
 					TagFooter = TagFooter + PP.SetTextPrint(Column1,"รวมยอดเก็บเงิน  : " + CM.NumberFormat(FormatType.Double, Order.NetTotal),TextAlign.Left, false); 
 				}
+				paytype.close();
 			}	
 			
 			PP.EnterLine(1);
@@ -4486,6 +4507,7 @@ public boolean print_order_4inch_format_pr(boolean original) {
 			
 		}	 
 	}
+	_CurOrder.close();
 	
 	
 	TagFooter = "";
@@ -4667,6 +4689,7 @@ public boolean print_order_4inch_format_pr(boolean original) {
 							
 							TagFooter = TagFooter + PP.SetTextPrint(PaperColumn.Column1,"รวมยอดเก็บเงิน  : " + CM.NumberFormat(FormatType.Double,Order.NetTotal),TextAlign.Left,false);
 					}
+					paytype.close();
 		    }
 		}
 			
