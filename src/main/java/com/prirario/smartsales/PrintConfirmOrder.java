@@ -2084,9 +2084,8 @@ public class PrintConfirmOrder extends Activity {
 						
 				
 				// Header discount as a percent of the pre-discount total, for example 50 on 1000
-				// gives 5.00. The division is done in doubles, so a zero TotalBeforeDisc yields
-				// NaN or infinity rather than an exception.
-				iDiscountPercent = (  iDiscountHeader / Order.TotalBeforeDisc) * 100.00;				
+				// gives 5.00. A zero TotalBeforeDisc gives 0.
+				iDiscountPercent = Order.TotalBeforeDisc == 0 ? 0.0 : (  iDiscountHeader / Order.TotalBeforeDisc) * 100.00;				
 				iDiscountPercent = RBS.CRound(this, iDiscountPercent,2);
 				
 	    		if (RBS.Bill_Show_Percent_1_Digit.equals("1")){
@@ -3806,10 +3805,10 @@ TagDetail = "";
 			
 			// The header discount is the sum of five order-level discounts, coupon included. The
 			// percent is taken against TotalBeforeDisc, for example 150 / 3000 * 100 = 5.00. A
-			// TotalBeforeDisc of 0 gives Infinity or NaN, and that value goes on to CRound.
+			// TotalBeforeDisc of 0 gives 0.
 			Double DiscountHeader = (Order.ShopTypeDisc + Order.CustDisc + Order.DiscPerAmt + Order.DiscBaht + Order.TotalCoupon);
 			Double DiscountPercent = 0.0;
-			DiscountPercent = (DiscountHeader / Order.TotalBeforeDisc) * 100;
+			DiscountPercent = Order.TotalBeforeDisc == 0 ? 0.0 : (DiscountHeader / Order.TotalBeforeDisc) * 100;
 			DiscountPercent = RBS.CRound(this, DiscountPercent, 2);
 			
 			// When the setting is "1", the percent is rounded again to one decimal, for example
@@ -4526,7 +4525,7 @@ public boolean print_order_4inch_format_pr(boolean original) {
 		// TotalBeforeDisc: 150 of 2000 gives 7.5.
 		Double DiscountHeader = Order.ShopTypeDisc + Order.CustDisc + Order.DiscPerAmt + Order.DiscBaht + Order.TotalCoupon;
 		Double DiscountPercent = 0.00;;
-		DiscountPercent = ((DiscountHeader / Order.TotalBeforeDisc) * 100);
+		DiscountPercent = Order.TotalBeforeDisc == 0 ? 0.0 : ((DiscountHeader / Order.TotalBeforeDisc) * 100);
 		DiscountPercent = RBS.CRound(this, DiscountPercent, 2);
 		
 		
