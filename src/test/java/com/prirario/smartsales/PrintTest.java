@@ -85,6 +85,21 @@ public class PrintTest {
     }
 
     @Test
+    public void billOfAFreeOrderOn4InchPaperPrintsAZeroDiscountPercent() throws Exception {
+        seedOrder("IV0003", 0.0);
+        RBS.UsePrintCopy = 1;
+        RBS.Use_Printer_INCH = "4";
+        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        Button done = screen.get().findViewById(R.id.printdone);
+        waitUntilIdle(done);
+
+        done.performClick();
+
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" ส่วนลด  0.00%  : \r\n"));
+    }
+
+    @Test
     public void noPairedPrinterKeepsPrintDisabled() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>());
         screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
