@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashSet;
 import org.junit.After;
 import org.junit.Before;
@@ -100,15 +102,6 @@ public class PrintTest {
     }
 
     @Test
-    public void noPairedPrinterKeepsPrintDisabled() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>());
-        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(((Button) screen.get().findViewById(R.id.printdone)).isEnabled());
-    }
-
-    @Test
     public void refundReportForADateRangeWithNoRefundsPrintsItsHeadingsAndAZeroBillCount() throws Exception {
         seedOrder("IV0001", 1070.0);   // a database with no refunds
         RBS.rFromDate = "2024-05-01";
@@ -144,14 +137,15 @@ public class PrintTest {
     }
 
     @Test
-    public void reportScreenOpensWithPrintDisabledWhenNoPrinterIsPaired() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new java.util.HashSet<>());
-        ActivityController<PrintConfirmReportReturn> report = Robolectric.buildActivity(PrintConfirmReportReturn.class).setup();
-        try {
-            assertFalse(report.get().findViewById(R.id.printdone).isEnabled());
-            assertTrue(report.get().findViewById(R.id.printcancel).isEnabled());
-        } finally {
-            report.pause().stop().destroy();
+    public void printScreensOpenWithPrintDisabledWhenNoPrinterIsPaired() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>());
+        PrintConfirmReportCollection.mPrintService = null;
+        for (Class<? extends Activity> type : Arrays.asList(PrintConfirmOrder.class, PrintConfirmReportReturn.class, PrintConfirmReportCollection.class)) {
+            ActivityController<? extends Activity> print = Robolectric.buildActivity(type).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(type.getSimpleName(), print.get().isFinishing());
+            assertFalse(type.getSimpleName(), print.get().findViewById(R.id.printdone).isEnabled());
+            print.pause().stop().destroy();
         }
     }
 

@@ -155,14 +155,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void collectionReportPrintOpensWithNoPairedPrinter() {
-        PrintConfirmReportCollection.mPrintService = null;
-        Activity print = Robolectric.buildActivity(PrintConfirmReportCollection.class).setup().get();
-        assertFalse(print.isFinishing());
-        assertFalse(print.findViewById(R.id.printdone).isEnabled());
-    }
-
-    @Test
     public void suggestedOrderSavesItsLinesWithTheQuantityTheRepSets() {
         seedItem();
         insert("CustStockHeader", "CountNo", "CC001", "SalesNo", "S001", "CustNo", "C001", "CountDate", TODAY, "CountStatus", "N", "Export", 0);
