@@ -45,7 +45,6 @@ public class PrintConfirmReportStockBalance extends Activity {
     // Debugging
     private static final String TAG = "ReportStockBalance";
     private static final boolean D = true;
-    private static final String CRLF = "\r\n";
 
     // Message types sent from the BluetoothPrintService Handler
     protected static final int MESSAGE_DEVICE_NAME = 1;
@@ -65,10 +64,8 @@ public class PrintConfirmReportStockBalance extends Activity {
     protected static final String TOAST = "toast";
     private static final String SPACE = " ";
 
-    private static final String LEFT = "LEFT";
     private static final String CENTER = "CENTER";
     private static final String RIGHT = "RIGHT";
-    private static final String EXCL = "!";
     private static final byte ESC = 0x1B;
 
     // Local Bluetooth adapter
@@ -1737,43 +1734,6 @@ public class PrintConfirmReportStockBalance extends Activity {
         return _Tag;
     }
 
-
-    //############ Send Data Printer ############
-    boolean SendDataPrinter(int NumLine, String CmdCPCL) {
-        byte[] ByteData = null;
-        String StrCPCL = null;
-        boolean bRet = false;
-
-        try {
-            // Command header "! 0 200 200 <NumLine> 1", then ON-FEED IGNORE, LEFT, the body and
-            // PRINT, each ending in CRLF. NumLine fills the height field, so callers pass the
-            // accumulated line total. For NumLine 240 the first line is "! 0 200 200 240 1\r\n".
-            StrCPCL = EXCL + " " + "0 200 200 " + NumLine + " 1" + CRLF;
-            StrCPCL += "ON-FEED IGNORE" + CRLF;
-            StrCPCL += LEFT + CRLF;
-            StrCPCL += CmdCPCL;
-            StrCPCL += "PRINT" + CRLF;
-
-            // Thai text is encoded as single-byte TIS-620 for the first model and CP874 for the
-            // second. The bytes sent depend on RBS.PrinterModel matching the attached printer.
-            if (RBS.PrinterModel.equals("Woosim")) {
-                ByteData = StrCPCL.getBytes("TIS-620");
-            } else if (RBS.PrinterModel.equals("Zebra")) {
-                ByteData = StrCPCL.getBytes("CP874");
-            } else if (RBS.PrinterModel.equals("Sewoo")) {
-
-            }
-            mPrintService.write(ByteData);
-            // Blocks the calling thread for one second after each write. The method returns true
-            // only when encoding, write and sleep all finish without an exception. Callers keep
-            // their buffered text when it returns false.
-            Thread.sleep(1000);
-            bRet = true;
-        } catch (Exception e) {
-
-        }
-        return bRet;
-    }
 
     //############ Convert Number to String ############
     private String showReadData(String numbernonread){

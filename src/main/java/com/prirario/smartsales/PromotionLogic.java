@@ -2627,7 +2627,6 @@ public class PromotionLogic {
 		Double Factor6			= 0.0;
 		Double UnitFactor		= 0.0;
 		Double UnitFactor_Default	= 0.0;
-		Double AmountOfTax		= 0.0;
 		Double AvgDisc			= 0.0;
 		Double AvgDiscBaht		= 0.0;
 		Double AvgDiscPerAmt	= 0.0;
@@ -3195,7 +3194,6 @@ public class PromotionLogic {
 		Double AvgDisc = 0.0, AvgDiscBaht = 0.0, AvgDiscPerAmt = 0.0, AvgPoint = 0.0;
 		Double UnitFactor_Default = 0.0;
 		Double Factor6 = 0.0;
-		Double AmountOfTax = 0.0;
 
 		try {
 
