@@ -29,6 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -274,19 +275,9 @@ public class StockVisitJobsTest {
         login();
         MainIssueCustomerMenu menu = visit(0);
         MainIssueNew note = click(click(menu, R.id.imbtnCustomerMenuNote), R.id.buttonNew);
-        SimpleDateFormat bangkok = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        bangkok.setTimeZone(TimeZone.getTimeZone("Asia/Bangkok"));
-        TimeZone device = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
-        try {
-            String before = bangkok.format(new Date());
-            text(note, R.id.edtViewIssueText, "Asked for a new price list");
-            note.findViewById(R.id.buttonNext).performClick();
-            String stamped = query("SELECT IssueDate || ' ' || IssueTime FROM CustomerIssue WHERE CustNo = 'CU001'");
-            assertTrue(stamped, stamped.equals(before) || stamped.equals(bangkok.format(new Date())));
-        } finally {
-            TimeZone.setDefault(device);
-        }
+        text(note, R.id.edtViewIssueText, "Asked for a new price list");
+        assertStampedInBangkokTime(() -> note.findViewById(R.id.buttonNext).performClick(),
+                "SELECT IssueDate || ' ' || IssueTime FROM CustomerIssue WHERE CustNo = 'CU001'");
     }
 
     @Test
@@ -294,15 +285,24 @@ public class StockVisitJobsTest {
         login();
         ActivityTripSchedule trip = click(open(MainMenuActivity.class), R.id.cardviewTripSchedule);
         pick(trip, R.id.SCHEDULE, 0);
+        assertStampedInBangkokTime(() -> click(trip, R.id.buttonNext),
+                "SELECT WorkDate || ' ' || substr(TimeIn, 1, 5) FROM WorkingTime WHERE CustNo = 'CU001'");
+    }
+
+    /**
+     * Takes the step on a device set to GMT-3 and checks that the stamp the query reads ("yyyy/MM/dd
+     * HH:mm") is the Bangkok date and time of the step.
+     */
+    private static void assertStampedInBangkokTime(Callable<?> step, String stampQuery) throws Exception {
         SimpleDateFormat bangkok = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         bangkok.setTimeZone(TimeZone.getTimeZone("Asia/Bangkok"));
         TimeZone device = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
         try {
             String before = bangkok.format(new Date());
-            click(trip, R.id.buttonNext);
-            String opened = query("SELECT WorkDate || ' ' || substr(TimeIn, 1, 5) FROM WorkingTime WHERE CustNo = 'CU001'");
-            assertTrue(opened, opened.equals(before) || opened.equals(bangkok.format(new Date())));
+            step.call();
+            String stamped = query(stampQuery);
+            assertTrue(stamped, stamped.equals(before) || stamped.equals(bangkok.format(new Date())));
         } finally {
             TimeZone.setDefault(device);
         }
