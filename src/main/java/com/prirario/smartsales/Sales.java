@@ -439,6 +439,7 @@ public class Sales
 				}								
 				Get_SalesDocNo(context);
 			}
+			cSales.close();
 		}
 		catch (Exception e) {
 			Function.Msg(context, "ERROR", "ERROR IN CODE Sales.GetSales)(Sales): "+ e.toString());
@@ -550,6 +551,7 @@ public class Sales
 			    while(cSales.moveToNext());
 			    Get_SalesDocNo(context);
 			}		
+			cSales.close();
 
 	
 		}
@@ -629,6 +631,7 @@ public class Sales
 			{
 				result = false;
 			}			
+			cSales.close();
 		}
 		catch (Exception ex) {
 			result = false;
@@ -742,6 +745,7 @@ public class Sales
 			{
 				MaxDocNo = "";
 			}
+			cMaxDocNo.close();
 		}
 		catch (Exception e) {
 			MaxDocNo = "";
@@ -774,6 +778,7 @@ public class Sales
 			{
 				MaxTempInvNo = "";
 			}
+			cMaxTempInvNo.close();
 		}
 		catch (Exception e) {
 			MaxTempInvNo = "";
@@ -806,6 +811,7 @@ public class Sales
 			{
 				MaxPreOrderNo = "";
 			}
+			cMaxPreOrderNo.close();
 		}
 		catch (Exception e) {
 			MaxPreOrderNo = "";
@@ -838,6 +844,7 @@ public class Sales
 			{
 				MaxPaymentNo = "";
 			}
+			cMaxPaymentNo.close();
 		}
 		catch (Exception e) {
 			MaxPaymentNo = "";
@@ -873,6 +880,7 @@ public class Sales
 			{
 				MaxRefundNo = "";
 			}
+			cMaxRefundNo.close();
 		}
 		catch (Exception e) {
 			MaxRefundNo = "";
@@ -905,6 +913,7 @@ public class Sales
 			{
 				MaxReqNo = "";
 			}
+			cMaxReqNo.close();
 		}
 		catch (Exception e) {
 			MaxReqNo = "";
@@ -938,6 +947,7 @@ public class Sales
 			{
 				MaxCountNo = "";
 			}
+			cMaxCountNo.close();
 		}
 		catch (Exception e) {
 			MaxCountNo = "";
@@ -970,6 +980,7 @@ public class Sales
 			{
 				MaxBuyBottleNo = "";
 			}
+			cMaxBuyBottleNo.close();
 		}
 		catch (Exception e) {
 			MaxBuyBottleNo = "";
@@ -1002,6 +1013,7 @@ public class Sales
 			{
 				MaxCaseInsuranceNo = "";
 			}
+			cMaxCaseInsuranceNo.close();
 		}
 		catch (Exception e) {
 			MaxCaseInsuranceNo = "";
@@ -1384,6 +1396,7 @@ public class Sales
 	           }
 	           while(cTDate.moveToNext());
 		    }				
+			cTDate.close();
 		}
 		catch (Exception e) {
 			Function.Msg(context, "ERROR", "Get_TransactionDate : "+ e.toString());
