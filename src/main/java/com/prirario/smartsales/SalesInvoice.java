@@ -153,8 +153,8 @@ class SalesInvoice {
         result = false;
         try {
             ContentValues cv = new ContentValues();
-            // The line's order number goes into the DocNo column.
-            cv.put("DocNo", SalesInvoice.Detail.OrderNo);
+            // The line's order number goes into the OrderNo column.
+            cv.put("OrderNo", SalesInvoice.Detail.OrderNo);
             cv.put("Seq", SalesInvoice.Detail.Seq);
             cv.put("ItemCode", SalesInvoice.Detail.ItemCode);
             cv.put("IsFree", SalesInvoice.Detail.IsFree);
@@ -309,6 +309,7 @@ class SalesInvoice {
                     } while (cHeader.moveToNext());
                 }
             }
+            cHeader.close();
         } catch (Exception e) {
             RBS.MessageBox(mContext, "ERROR", "Get_Header : " + e.toString());
             Log.e("ERROR", "Get_Header : " + e.toString());
@@ -465,6 +466,7 @@ class SalesInvoice {
                 }
                 Detail.Price = 0.0;
             }
+            cDetail.close();
         } catch (Exception e) {
             RBS.MessageBox(mContext, "ERROR", "Get_Detail : " + e.toString());
             Log.e("ERROR", "Get_Detail : " + e.toString());
@@ -485,6 +487,7 @@ class SalesInvoice {
             if (cDetail.getCount() > 0) {
                 result = true;
             }
+            cDetail.close();
         } catch (Exception e) {
             RBS.MessageBox(mContext, "ERROR", "Exists_Detail : " + e.toString());
             Log.e("ERROR", "Exists_Detail : " + e.toString());
@@ -540,6 +543,7 @@ class SalesInvoice {
             } else {
                 Qty = 0;
             }
+            cQty.close();
         } catch (Exception e) {
             RBS.MessageBox(mContext, "ERROR", "Delete_Detail : " + e.toString());
             Log.e("ERROR", "Delete_Detail : " + e.toString());
