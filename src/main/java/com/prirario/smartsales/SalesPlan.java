@@ -50,8 +50,9 @@ public class SalesPlan {
 	 * and logged, and Plan stays as far as it got.
 	 */
 	public static void GetSalePlan (Context context,String iPlanDate,String SalesNo,String CustNo) {
+		Cursor cSalesPlan = null;
 		try {
-			Cursor cSalesPlan = DBAdapter.GetSalePlan(iPlanDate, SalesNo, CustNo);
+			cSalesPlan = DBAdapter.GetSalePlan(iPlanDate, SalesNo, CustNo);
 			cSalesPlan.moveToFirst();
 			if(cSalesPlan.getCount()>0){
 				if(cSalesPlan.moveToFirst()) {
@@ -107,6 +108,8 @@ public class SalesPlan {
 			Function.Msg(context,"ERROR","ERROR IN CODE GetSalePlan)(SalesPlan): " + e.toString() );
 			Log.e("ERROR","ERROR IN CODE(GetSalePlan)(SalesPlan): " + e.toString() );
 			e.printStackTrace();
+		} finally {
+			if (cSalesPlan != null) cSalesPlan.close();
 		}
 	}
 	
@@ -115,8 +118,9 @@ public class SalesPlan {
 	 * VisitTime and CustOneTime_DocNo. VisitDate is always the argument, never read from the row.
 	 */
 	public static void Get_SalePlan (Context context,String SalesNo,String iPlanDate,String CustNo,String iVisitDate) {
+		Cursor cSalesPlan = null;
 		try {
-			Cursor cSalesPlan = DBAdapter.GetSalePlan(iPlanDate, SalesNo, CustNo, iVisitDate);
+			cSalesPlan = DBAdapter.GetSalePlan(iPlanDate, SalesNo, CustNo, iVisitDate);
 			cSalesPlan.moveToFirst();
 
 			if(cSalesPlan.getCount()>0){
@@ -176,6 +180,8 @@ public class SalesPlan {
 			Function.Msg(context,"ERROR","ERROR IN CODE Get_SalePlan)(SalesPlan): " + e.toString() );
 			Log.e("ERROR","ERROR IN CODE(Get_SalePlan)(SalesPlan): " + e.toString() );
 			e.printStackTrace();
+		} finally {
+			if (cSalesPlan != null) cSalesPlan.close();
 		}
 	}
 
@@ -185,8 +191,9 @@ public class SalesPlan {
 	 * stored.
 	 */
 	public static void Get_SalePlan_NewCustomer (Context context,String SalesNo,String iPlanDate,String CustNo,String iVisitDate,String CustOneTime_DocNo) {
+		Cursor cSalesPlan = null;
 		try {
-			Cursor cSalesPlan = DBAdapter.GetSalePlan_NewCustomer(iPlanDate, SalesNo, CustNo, iVisitDate,CustOneTime_DocNo);
+			cSalesPlan = DBAdapter.GetSalePlan_NewCustomer(iPlanDate, SalesNo, CustNo, iVisitDate,CustOneTime_DocNo);
 			cSalesPlan.moveToFirst();
 
 			if(cSalesPlan.getCount()>0){
@@ -242,6 +249,8 @@ public class SalesPlan {
 			Function.Msg(context,"ERROR","ERROR IN CODE Get_SalePlan)(SalesPlan): " + e.toString() );
 			Log.e("ERROR","ERROR IN CODE(Get_SalePlan)(SalesPlan): " + e.toString() );
 			e.printStackTrace();
+		} finally {
+			if (cSalesPlan != null) cSalesPlan.close();
 		}
 	}
 	
@@ -251,8 +260,9 @@ public class SalesPlan {
 	 */
 	public static String Get_Last_PlanDate (Context context,String CustNo,String CurrentDate) {
 		String MaxDocNo = "";
+		Cursor cMaxDocNo = null;
 		try {
-			Cursor cMaxDocNo = DBAdapter.Get_Last_PlanDate(CustNo,CurrentDate);
+			cMaxDocNo = DBAdapter.Get_Last_PlanDate(CustNo,CurrentDate);
 			cMaxDocNo.moveToFirst();
 			if (cMaxDocNo.getCount()>0){
 				if (cMaxDocNo.moveToFirst()){
@@ -268,6 +278,8 @@ public class SalesPlan {
 		} catch (Exception e) {
 			Log.e("ERROR","ERROR IN CODE(Get_Last_PlanDate)(SalesPlan): " + e.toString() );
 			MaxDocNo = "";
+		} finally {
+			if (cMaxDocNo != null) cMaxDocNo.close();
 		}
 		return MaxDocNo;
 	}
@@ -277,8 +289,9 @@ public class SalesPlan {
 	 */
 	public static String Get_Last_PlanDate_NewCustomer (Context context,String CustNo,String CurrentDate,String CustOneTimeDocNo) {
 		String MaxDocNo = "";
+		Cursor cMaxDocNo = null;
 		try {
-			Cursor cMaxDocNo = DBAdapter.Get_Last_PlanDate_NewCustomer(CustNo,CurrentDate,CustOneTimeDocNo);
+			cMaxDocNo = DBAdapter.Get_Last_PlanDate_NewCustomer(CustNo,CurrentDate,CustOneTimeDocNo);
 			cMaxDocNo.moveToFirst();
 			if (cMaxDocNo.getCount()>0){
 				if (cMaxDocNo.moveToFirst()){
@@ -294,6 +307,8 @@ public class SalesPlan {
 		} catch (Exception e) {
 			Log.e("ERROR","ERROR IN CODE(Get_Last_PlanDate)(SalesPlan): " + e.toString() );
 			MaxDocNo = "";
+		} finally {
+			if (cMaxDocNo != null) cMaxDocNo.close();
 		}
 		return MaxDocNo;
 	}
