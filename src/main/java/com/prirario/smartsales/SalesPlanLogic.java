@@ -61,7 +61,7 @@ public class SalesPlanLogic  extends Activity {
 			
 			Log.i("Get_Last_PlanDate", "last_plandate,time="+last_plandate+","+time);
 			
-			SalesPlan.Plan.CustNo				= SalesPlan.Plan.CustNo;
+			SalesPlan.Plan.CustNo				= Customer.CustNo;
 			SalesPlan.Plan.PlanDate 			= last_plandate;
 			// 1 marks the plan entry as visited.
 			SalesPlan.Plan.Visit 				= 1;
