@@ -124,11 +124,12 @@ public class SalesTarget {
 	public static String GetProductClassName(Context MyApp,String iClassCode)
 	{
 		String TempName = "";
+		Cursor cTemp = null;
 		try {
 			cmdtext = " SELECT ClassName FROM Class"
 					+" WHERE ClassCode = '"+SqlQuote(iClassCode)+"'";
 			
-			Cursor cTemp = DBAdapter.ExecuteQuery(cmdtext);
+			cTemp = DBAdapter.ExecuteQuery(cmdtext);
 			
 			if (cTemp.getCount() > 0) {
 				if (cTemp.moveToFirst()) {
@@ -142,6 +143,8 @@ public class SalesTarget {
 			Log.e("ERROR", "SalesTarget.GetProductClassName: " + ex.toString()); 
 			ex.printStackTrace();
 			TempName = "";
+		} finally {
+			if (cTemp != null) cTemp.close();
 		}
 		return TempName;
     }  
@@ -152,11 +155,12 @@ public class SalesTarget {
 	public static String GetProductCategoryName(Context MyApp,String iCategoryCode)
 	{
 		String TempName = "";
+		Cursor cTemp = null;
 		try {
 			cmdtext = " SELECT CategoryName FROM Category"
 					+" WHERE CategoryCode = '"+SqlQuote(iCategoryCode)+"'";
 			
-			Cursor cTemp = DBAdapter.ExecuteQuery(cmdtext);
+			cTemp = DBAdapter.ExecuteQuery(cmdtext);
 			
 			if (cTemp.getCount() > 0) {
 				if (cTemp.moveToFirst()) {
@@ -170,6 +174,8 @@ public class SalesTarget {
 			Log.e("ERROR", "SalesTarget.GetProductCategoryName: " + ex.toString());
 			ex.printStackTrace();
 			TempName = "";
+		} finally {
+			if (cTemp != null) cTemp.close();
 		}
 		return TempName;
     }  
@@ -180,11 +186,12 @@ public class SalesTarget {
 	public static String GetProductName(Context MyApp,String iItemCode)
 	{
 		String TempName = "";
+		Cursor cTemp = null;
 		try {
 			cmdtext = " SELECT ItemDesc FROM Item"
 					+" WHERE ItemCode = '"+SqlQuote(iItemCode)+"'";
 			
-			Cursor cTemp = DBAdapter.ExecuteQuery(cmdtext);
+			cTemp = DBAdapter.ExecuteQuery(cmdtext);
 			
 			if (cTemp.getCount() > 0) {
 				if (cTemp.moveToFirst()) {
@@ -198,6 +205,8 @@ public class SalesTarget {
 			Log.e("ERROR", "SalesTarget.GetProductName: " + ex.toString());
 			ex.printStackTrace();
 			TempName = "";
+		} finally {
+			if (cTemp != null) cTemp.close();
 		}
 		return TempName;
     }  
