@@ -61,6 +61,7 @@ class SmileFish {
                     GetData = mCursor.getDouble(mCursor.getColumnIndex("TargetAmt"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_TargetAmt : " + e.toString());
@@ -85,6 +86,7 @@ class SmileFish {
                     GetData = mCursor.getDouble(mCursor.getColumnIndexOrThrow("NetTotal"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_NetTotal : " + e.toString());
@@ -148,6 +150,7 @@ class SmileFish {
                     GetData = mCursor.getDouble(mCursor.getColumnIndexOrThrow("NetTotal"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_NetTotal_Total : " + e.toString());
@@ -175,6 +178,7 @@ class SmileFish {
                     GetData = mCursor.getDouble(mCursor.getColumnIndexOrThrow("NetTotal"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_NetTotal_BF : " + e.toString());
@@ -199,6 +203,7 @@ class SmileFish {
                     GetData = mCursor.getDouble(mCursor.getColumnIndexOrThrow("Expense_Total"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_Expense_Total : " + e.toString());
@@ -411,7 +416,7 @@ class SmileFish {
             cmdtext = cmdtext + " from orderheader h ";
             cmdtext = cmdtext + " inner join customer c on h.custno=c.custno ";
             cmdtext = cmdtext + " left join area a on c.areacode=a.areacode ";
-            cmdtext = cmdtext + " where h.orderstatus='P' and h.orderdate="+ sqlText(xOrderDate) +" group by c.groupcode ";
+            cmdtext = cmdtext + " where h.orderstatus='P' and h.orderdate="+ sqlText(xOrderDate) +" group by c.areacode ";
 
             mCursor = SQLiteDB.ExecuteQuery(cmdtext);
 
@@ -469,6 +474,7 @@ class SmileFish {
     static Double Get_Transfer_Total(Context context, String xItemCode, String xStartDate, String xEndDate, String xCurrentDate) {
 
         Double GetData = 0.00;
+        Cursor mCursor = null;
         try {
 
             cmdtext   = " select h.transactype, d.qty ";
@@ -482,7 +488,7 @@ class SmileFish {
                     // come back in no set order.
                     cmdtext = cmdtext + " order by h.docdate desc,h.doctime desc ";
 
-            Cursor mCursor = SQLiteDB.ExecuteQuery(cmdtext);
+            mCursor = SQLiteDB.ExecuteQuery(cmdtext);
             if (mCursor.getCount() > 0) {
 
                 Boolean isFirst = true;
@@ -528,6 +534,8 @@ class SmileFish {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_Transfer_Total : " + e.toString());
             Log.e("ERROR", "SmileFish.Get_Transfer_Total : " + e.toString());
             e.printStackTrace();
+        }finally {
+            if (mCursor != null) mCursor.close();
         }
 
         return GetData;
@@ -604,6 +612,7 @@ class SmileFish {
                     }while(mCursor.moveToNext());
                 }
             }
+            mCursor.close();
         }catch (Exception e) {
             Log.e("ERROR", "SmileFish.Get_Date_Not_EndDaily : " + e.toString());
             e.printStackTrace();
@@ -631,6 +640,7 @@ class SmileFish {
 
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             Log.e("ERROR", "SmileFish.Get_TripGroup : " + e.toString());
@@ -752,6 +762,7 @@ class SmileFish {
                     } while (mCursor.moveToNext());
                 }
             }
+            mCursor.close();
         }catch (Exception e) {
             Log.e("ERROR", "SmileFish.Count_Customer : " + e.toString());
             e.printStackTrace();
