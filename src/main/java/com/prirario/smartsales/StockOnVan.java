@@ -37,8 +37,9 @@ public class StockOnVan {
 	 * each overwrites the record, so the last row wins.
 	 */
 	public static void Get_StockOnVan(Context context,String iVanNo, String iItemCode){
+		Cursor cStockOnVan = null;
 		try{
-			Cursor cStockOnVan = DBAdapter.Get_StockOnVan(iVanNo,iItemCode);
+			cStockOnVan = DBAdapter.Get_StockOnVan(iVanNo,iItemCode);
 			cStockOnVan.moveToFirst();
 	        if(cStockOnVan.getCount()>0){
 	        	
@@ -87,6 +88,8 @@ public class StockOnVan {
 			Function.Msg(context, "ERROR", "ERROR IN CODE Get_StockOnVan)(StockOnVan): "+ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_StockOnVan)(StockOnVan): "+ex.toString());
 			ex.printStackTrace();
+			}finally{
+				if(cStockOnVan != null) cStockOnVan.close();
 			}
 	}
 	
