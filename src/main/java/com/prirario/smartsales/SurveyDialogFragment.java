@@ -38,6 +38,7 @@ public class SurveyDialogFragment extends DialogFragment {
     private RadioButton survey_yes, survey_no;
     private TextInputLayout textFieldAnswerKeyIn;
     private Button btn_Next, btn_Back;
+    private CharSequence nextLabel;
 
     public SurveyDialogFragment() {
     }
@@ -97,6 +98,7 @@ public class SurveyDialogFragment extends DialogFragment {
         textFieldAnswerKeyIn = view.findViewById(R.id.textFieldAnswerKeyIn);
 
         btn_Next = view.findViewById(R.id.buttonNext);
+        nextLabel = btn_Next.getText();
         btn_Back = view.findViewById(R.id.buttonBack);
 
         tableRowYesNo = view.findViewById(R.id.tableRowYesNo);
@@ -261,9 +263,11 @@ public class SurveyDialogFragment extends DialogFragment {
         }
         finally {
             // This runs even when loading the question throws, so the last question still gets the
-            // Finish label. The label is never set back when Back leaves the last question.
+            // Finish label. Any other question gets the layout's original label back.
             if(quesno == total_ques){
                 btn_Next.setText(getString(R.string.Finish));
+            } else {
+                btn_Next.setText(nextLabel);
             }
         }
     }

@@ -185,6 +185,25 @@ public class StartJobsTest {
         assertEquals("MainMenuSmileFishActivity", next(a));
     }
 
+    @Test
+    public void theLoginSurveyLabelsOnlyItsLastQuestionFinishAlsoAfterGoingBack() throws Exception {
+        replace("SurveyMasterDetail", "SetNo", "A", "QuesNo", 1, "QuesDesc", "Van checked?", "AnsType", "1");
+        replace("SurveyMasterDetail", "SetNo", "A", "QuesNo", 2, "QuesDesc", "Tyres checked?", "AnsType", "1");
+
+        SmartSalesActivity a = login("1234");
+        View form = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        TextView next = form.findViewById(R.id.buttonNext);
+        assertEquals("Next", next.getText().toString());
+        form.findViewById(R.id.survey_yes).performClick();
+        next.performClick();
+        assertEquals("Tyres checked?", ((TextView) form.findViewById(R.id.tv_Question)).getText().toString());
+        assertEquals(a.getString(R.string.Finish), next.getText().toString());
+
+        form.findViewById(R.id.buttonBack).performClick();
+        assertEquals("Van checked?", ((TextView) form.findViewById(R.id.tv_Question)).getText().toString());
+        assertEquals("Next", next.getText().toString());
+    }
+
     /** Clicks the card on a fresh menu and opens the screen it starts; returns that screen's name. */
     private String open(Class<? extends Activity> menu, int card) throws Exception {
         Activity m = Robolectric.buildActivity(menu).setup().get();
