@@ -52,9 +52,10 @@ public class SysConf {
 	 * wins.
 	 */
 	public static void GetSysConf(Context context){
+		Cursor cSysConf = null;
 		try{
 			
-			Cursor cSysConf = DBAdapter.GetSysConf();
+			cSysConf = DBAdapter.GetSysConf();
 			cSysConf.moveToFirst();
 			if (cSysConf.moveToFirst()) {
 	    		do {
@@ -100,6 +101,8 @@ public class SysConf {
 			Function.Msg(context, "ERROR", "ERROR IN CODE GetSysConf)(SysConf): "+ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetSysConf)(SysConf): "+ex.toString());
 			ex.printStackTrace();
+		}finally{
+			if (cSysConf != null) cSysConf.close();
 		}
 	}
 	
@@ -109,9 +112,10 @@ public class SysConf {
 	 * error occurs. Callers can therefore parse the result as a number for a missing setting.
 	 */
 	public static String GetSystemConf_Value1(Context context, String iPropertyName){
+		Cursor cSystemConf_Value1 = null;
 		String Value1 = "0";
 		try{
-			Cursor cSystemConf_Value1 = DBAdapter.GetSystemConf_Value1(iPropertyName);
+			cSystemConf_Value1 = DBAdapter.GetSystemConf_Value1(iPropertyName);
 			if (cSystemConf_Value1.getCount() > 0) {
 				if (cSystemConf_Value1.moveToFirst()) {
 		    		do {
@@ -131,6 +135,8 @@ public class SysConf {
 			Log.e("ERROR", "ERROR IN CODE(GetSystemConf_Value1)(SysConf): "+ex.toString());
 			ex.printStackTrace();
 			Value1 = "0";
+		}finally{
+			if (cSystemConf_Value1 != null) cSystemConf_Value1.close();
 		}
 		
 		return Value1;
@@ -140,10 +146,11 @@ public class SysConf {
 	 * returned as is.
 	 */
 	public static String GetSystemConf_Value2(Context context, String iPropertyName){
+		Cursor cSystemConf_Value2 = null;
 		String Value2 = "";
 
 		try{
-			Cursor cSystemConf_Value2 = DBAdapter.GetSystemConf_Value2(iPropertyName);
+			cSystemConf_Value2 = DBAdapter.GetSystemConf_Value2(iPropertyName);
 			if (cSystemConf_Value2.getCount() > 0) {
 				if (cSystemConf_Value2.moveToFirst()) {
 		    		do {
@@ -158,6 +165,8 @@ public class SysConf {
 			Log.e("ERROR", "ERROR IN CODE(GetSystemConf_Value2)(SysConf): "+ex.toString());
 			ex.printStackTrace();
 			Value2 = "";
+		}finally{
+			if (cSystemConf_Value2 != null) cSystemConf_Value2.close();
 		}
 		return Value2;
 	}
@@ -165,10 +174,11 @@ public class SysConf {
 	 * Same pattern as GetSystemConf_Value2, but reads the Value3 column. The default is "".
 	 */
 	public static String GetSystemConf_Value3(Context context, String iPropertyName){
+		Cursor cSystemConf_Value3 = null;
 		String Value1 = "";
 
 		try{
-			Cursor cSystemConf_Value3 = DBAdapter.GetSystemConf_Value3(iPropertyName);
+			cSystemConf_Value3 = DBAdapter.GetSystemConf_Value3(iPropertyName);
 			if (cSystemConf_Value3.getCount() > 0) {
 				if (cSystemConf_Value3.moveToFirst()) {
 		    		do {
@@ -183,6 +193,8 @@ public class SysConf {
 			Log.e("ERROR", "ERROR IN CODE(GetSystemConf_Value3)(SysConf): "+ex.toString());
 			ex.printStackTrace();
 			Value1 = "";
+		}finally{
+			if (cSystemConf_Value3 != null) cSystemConf_Value3.close();
 		}
 		return Value1;
 	}
@@ -192,10 +204,11 @@ public class SysConf {
 	 * looked at, and any error counts as absent.
 	 */
 	public static Boolean Exist_SystemConf(Context context, String iPropertyName){
+		Cursor cSystemConf_Value1 = null;
 		Boolean result = false;
 		
 		try{
-			Cursor cSystemConf_Value1 = DBAdapter.GetSystemConf_Value1(iPropertyName);
+			cSystemConf_Value1 = DBAdapter.GetSystemConf_Value1(iPropertyName);
 			cSystemConf_Value1.moveToFirst();
 	        if(cSystemConf_Value1.getCount()>0){
 	        	result = true;
@@ -211,6 +224,8 @@ public class SysConf {
 			Log.e("ERROR", "ERROR IN CODE(Exist_SystemConf)(SysConf): "+ex.toString());
 			ex.printStackTrace();
 			result = false;
+		}finally{
+			if (cSystemConf_Value1 != null) cSystemConf_Value1.close();
 		}
 		
 		return result;
