@@ -25,6 +25,7 @@ public class TransferBL {
 	    {
 	    	
 	    	//// Find item Transfer
+			result = true;
 			Cursor cItem = Transac.Select_Transfer_Item(context);
 			if (cItem.getCount() > 0){
 				if (cItem.moveToFirst()) {
@@ -74,7 +75,7 @@ public class TransferBL {
 								
 				    		//// Update Master File.
 				    		
-				    		result = DBAdapter.Save_StockOnVan(context);
+				    		result = DBAdapter.Save_StockOnVan(context) && result;
 							
 							// Only the last detail row's values are logged.
 							Log.d("BB", "Update Stock : " + ItemCode + " : " + TransacType + " : " + Qty + " : " + RTypeCode);
@@ -86,7 +87,7 @@ public class TransferBL {
 				         } while (cItem.moveToNext());
 						
 						//// Update now.
-						result = Transac.Update_Transfer_Status(context, "B");		
+						result = Transac.Update_Transfer_Status(context, "B") && result;		
 				 }
 			}
 							
