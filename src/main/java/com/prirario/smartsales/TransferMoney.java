@@ -140,9 +140,10 @@ public class TransferMoney {
 	public static  Boolean Exist_Detail(Context context, String xDocNo) {
 		// Returns true only when the document has at least one detail row with a non-null InvNo. A
 		// null xDocNo throws at trim and returns false without any message.
+		Cursor cDetail = null;
 		try {
 			cmdtext = " SELECT COUNT(InvNo) as CountInvNo FROM TransMoneyDetail WHERE RTRIM(DocNo) = '" + Escape(xDocNo.trim()) + "'";
-			Cursor cDetail = DBAdapter.ExecuteQuery(cmdtext);
+			cDetail = DBAdapter.ExecuteQuery(cmdtext);
 			if (cDetail.getCount() > 0) {
 				cDetail.moveToFirst();
 				if (cDetail.getInt(cDetail.getColumnIndex("CountInvNo")  ) > 0) {
@@ -156,6 +157,10 @@ public class TransferMoney {
 
 		} catch (Exception e) {
 			result= false;
+		} finally {
+			if (cDetail != null) {
+				cDetail.close();
+			}
 		}
 		return result;		
 	}
