@@ -104,6 +104,7 @@ public class TransferMoneyLogic {
 			}
 			// Reload again so callers see the TransferNo just written.
 			Sales.GetSales(context, Sales.SalesNo);
+			result = true;
 		}
 		catch (Exception ex)
 		{
@@ -120,7 +121,7 @@ public class TransferMoneyLogic {
 		{
 			// Each detail line's amount is taken off its invoice's outstanding transfer amount,
 			// floored at zero. For example, 100 minus 150 is stored as 0.
-			Cursor cDetail = TransferMoney.Select_Detail(context, TransferMoney.Header.DocNo);
+			Cursor cDetail = TransferMoney.Select_Detail(context, DocNo);
 			if (cDetail.getCount() > 0) {
 				if (cDetail.moveToFirst()) {
 					do
@@ -136,6 +137,8 @@ public class TransferMoneyLogic {
 					while (cDetail.moveToNext());
 				}
 			}
+			cDetail.close();
+			result = true;
 		}
 		catch (Exception ex)
 		{
