@@ -13,9 +13,10 @@ public class Trip {
 	public static boolean HasVisitDate(Context context, String iSalesNo)
 	{
 		boolean Result = false;
+		Cursor cHasVisitDate = null;
 		try
 		{
-			Cursor cHasVisitDate = DBAdapter.HasVisitDate(iSalesNo);
+			cHasVisitDate = DBAdapter.HasVisitDate(iSalesNo);
 			cHasVisitDate.moveToFirst();
 			if (cHasVisitDate.getCount() > 0)
 			{
@@ -28,6 +29,13 @@ public class Trip {
 			Log.e("ERROR", "ERROR IN CODE(cHasVisitDate)(TRip): " + e.toString());
 			e.printStackTrace();
 			Result = false;
+		}
+		finally
+		{
+			if (cHasVisitDate != null)
+			{
+				cHasVisitDate.close();
+			}
 		}
 		return Result;
 	}
