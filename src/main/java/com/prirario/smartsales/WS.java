@@ -141,13 +141,14 @@ public class WS {
                 result = false;
             }
 
-            // The reply is expected as three fields joined by a single ':', for example
-            // "true:abc:1.2". That gives URL_SYNCHRONIZE = "abc" and compares "1.2" with
+            // The reply is expected as three fields joined by ':', where the middle field may itself
+            // hold ':', for example "true:abc:1.2". That gives URL_SYNCHRONIZE = "abc" and compares "1.2" with
             // RBS.AppVersion. A reply with fewer than three fields throws inside this block, and
             // the catch turns result back to false.
             if (Result_Data.startsWith("true")) {
                 result = true;
-                String[] ResultARR = Result_Data.split(":");
+                int first = Result_Data.indexOf(':'), last = Result_Data.lastIndexOf(':');
+                String[] ResultARR = { Result_Data.substring(0, first), Result_Data.substring(first + 1, last), Result_Data.substring(last + 1) };
                 RBS.URL_SYNCHRONIZE = ResultARR[1].trim();
 
                 // Only an exact match after trim counts as current. Any other version text, older
@@ -783,11 +784,19 @@ public class WS {
                 byte[] buffer = new byte[8192];
                 long total = 0;
                 int length;
-                while ((length = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, length);
-                    total += length;
+                boolean complete = false;
+                try {
+                    while ((length = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, length);
+                        total += length;
+                    }
+                    complete = true;
                 }
-                fos.close();
+                finally {
+                    fos.close();
+                    if (!complete)
+                        file.delete();
+                }
                 is.close();
                 Result_Data = String.valueOf(total);
                 Log.d("BB", "Receive Data : " + total + " bytes");
