@@ -91,6 +91,11 @@ public class WorkingTime {
             TimeIn = RBS.CurrentTime_HHmmss();
             // An empty TimeOut marks the row as open. Get_WT selects only rows with timeout = ''.
             TimeOut = "";
+            if (CustNo == null || !CustNo.equals(Customer.CustNo)) {
+                ReasonCode = "";
+                ReasonDesc = "";
+                CustOneTime_DocNo = "";
+            }
             CustNo = Customer.CustNo;
             Latitude = RBS.Latitude;
             Longitude = RBS.Longitude;
@@ -123,6 +128,10 @@ public class WorkingTime {
             cv.put("Latitude", Latitude);
             cv.put("Longitude", Longitude);
             cv.put("SatelliteTime", SatelliteTime);
+            cv.put("InPlan", InPlan);
+            cv.put("PlanDate", Last_ScheduleDate);
+            cv.put("CompanyID", CompanyID);
+            cv.put("BranchCode", BranchCode);
 
             result = SQLiteDB.ExecuteNonQuery_Insert(context, "WorkingTime", cv);
         } catch (Exception ex) {
@@ -340,6 +349,11 @@ public class WorkingTime {
                 WorkDate = RBS.CurrentDate.replace("/", "-");
                 TimeIn = RBS.CurrentTime_HHmmss();
                 TimeOut = "";
+                if (CustNo == null || !CustNo.equals(Customer.CustNo)) {
+                    ReasonCode = "";
+                    ReasonDesc = "";
+                    CustOneTime_DocNo = "";
+                }
                 CustNo = Customer.CustNo;
                 Latitude = RBS.Latitude;
                 Longitude = RBS.Longitude;
@@ -413,6 +427,7 @@ public class WorkingTime {
      */
 
     public static Boolean Get_WT(Context context) {
+        Cursor cWT = null;
         try {
             // Picks the newest open row for today, this salesperson and this customer. Ordering by
             // timein relies on the stored time strings sorting in time order. When no row matches,
@@ -422,7 +437,7 @@ public class WorkingTime {
                     " and custno = " + sqlValue(Customer.CustNo) +
                     " and timeout = '' order by timein desc limit 1";
 
-            Cursor cWT = SQLiteDB.ExecuteQuery(cmdtext);
+            cWT = SQLiteDB.ExecuteQuery(cmdtext);
             if (cWT.getCount() > 0) {
                 if (cWT.moveToFirst()) {
                     SalesNo = cWT.getString(cWT.getColumnIndex("SalesNo"));
@@ -463,6 +478,7 @@ public class WorkingTime {
             Log.e("Get_WT", "ERROR : " + ex.getMessage().toString());
             ex.printStackTrace();
         }
+        if (cWT != null) cWT.close();
         // returns the outcome of the last stamp call, not of this lookup
         return result;
     }
@@ -474,6 +490,7 @@ public class WorkingTime {
      */
 
     public static Boolean Get_WT(Context context, String xcustonetimedocno) {
+        Cursor cWT = null;
         try {
             // Same lookup, narrowed to one one-time customer document number.
             cmdtext = " select * from workingtime where salesno = " + sqlValue(Sales.SalesNo) +
@@ -482,7 +499,7 @@ public class WorkingTime {
                     " and custonetime_docno = " + sqlValue(xcustonetimedocno) +
                     " and timeout = '' order by timein desc limit 1";
 
-            Cursor cWT = SQLiteDB.ExecuteQuery(cmdtext);
+            cWT = SQLiteDB.ExecuteQuery(cmdtext);
             if (cWT.getCount() > 0) {
                 if (cWT.moveToFirst()) {
                     SalesNo = cWT.getString(cWT.getColumnIndex("SalesNo"));
@@ -523,6 +540,7 @@ public class WorkingTime {
             Log.e("Get_WT", "ERROR : " + ex.getMessage().toString());
             ex.printStackTrace();
         }
+        if (cWT != null) cWT.close();
         // returns the outcome of the last stamp call, not of this lookup
         return result;
     }
@@ -591,6 +609,7 @@ public class WorkingTime {
                 // "-Not Set-" stands for no scheduled visit on or before today.
                 last_plandate = "-Not Set-";
             }
+            cWT.close();
         } catch (Exception ex) {
             RBS.MessageBox(context, "Get_Last_ScheduleDate", "ERROR : " + ex.getMessage().toString());
             Log.e("Get_Last_ScheduleDate", "ERROR : " + ex.getMessage().toString());
