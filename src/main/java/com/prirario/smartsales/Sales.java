@@ -1046,6 +1046,7 @@ public class Sales
 			{
 				MaxCaseRefundNo = "";
 			}
+			cMaxCaseRefundNo.close();
 		}
 		catch (Exception e) {
 			MaxCaseRefundNo = "";
