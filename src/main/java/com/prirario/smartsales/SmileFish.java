@@ -226,6 +226,7 @@ class SmileFish {
                     GetData = mCursor.getDouble(mCursor.getColumnIndexOrThrow("Expense_Total"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_Expense_Total : " + e.toString());
@@ -289,6 +290,7 @@ class SmileFish {
                     GetData = mCursor.getInt(mCursor.getColumnIndexOrThrow("saled"));
                 }
             }
+            mCursor.close();
 
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_Customer_Sales_Today : " + e.toString());
@@ -314,6 +316,7 @@ class SmileFish {
                     GetData = mCursor.getInt(mCursor.getColumnIndexOrThrow("saled"));
                 }
             }
+            mCursor.close();
         }catch (Exception e) {
             RBS.MessageBox(context, "ERROR", "SmileFish.Get_Customer_Sales_Total : " + e.toString());
             Log.e("ERROR", "SmileFish.Get_Customer_Sales_Total : " + e.toString());
@@ -578,6 +581,7 @@ class SmileFish {
                     CountDay = mCursor.getInt(mCursor.getColumnIndexOrThrow("CountDay"));
                 }
             }
+            mCursor.close();
         }catch (Exception e) {
             Log.e("ERROR", "SmileFish.Get_Count_EndDaily : " + e.toString());
             e.printStackTrace();
@@ -717,6 +721,7 @@ class SmileFish {
                     result = mCursor.getInt(mCursor.getColumnIndexOrThrow("countgroupcode"));
                 }
             }
+            mCursor.close();
         }catch (Exception e) {
             Log.e("ERROR", "SmileFish.Count_TripGroup : " + e.toString());
             e.printStackTrace();
@@ -736,6 +741,7 @@ class SmileFish {
                     result = mCursor.getInt(mCursor.getColumnIndexOrThrow("countcustomer"));
                 }
             }
+            mCursor.close();
         }catch (Exception e) {
             Log.e("ERROR", "SmileFish.Count_Customer : " + e.toString());
             e.printStackTrace();
