@@ -237,6 +237,26 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void theEndOfDaySummaryPrintsTheSalesOfEachAreaOnItsOwnLine() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        insert("Area", "AreaCode", "A01", "AreaDesc", "Old Market");
+        insert("Area", "AreaCode", "A02", "AreaDesc", "Beach Market");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DEVICE_DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE Customer SET AreaCode = 'A01' WHERE CustNo = 'CU001'");   // both on trip group G01
+        db.execSQL("UPDATE Customer SET AreaCode = 'A02' WHERE CustNo = 'CU002'");
+        db.close();
+        insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", today, "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001", "OrderStatus", "P", "OrderType", "VSCA", "NetTotal", 100, "SyncStatus", 1);
+        insert("OrderHeader", "OrderNo", "INV0010", "OrderDate", today, "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU002", "OrderStatus", "P", "OrderType", "VSCA", "NetTotal", 250, "SyncStatus", 1);
+        Activity menu = loginForTheEndOfDay();
+        SQLiteDB.Database().execSQL("UPDATE Target SET WorkDay = ?", new Object[] { today.substring(8) });   // the trip's work days
+        ByteArrayOutputStream sent = RegisteredDevice.pairPrinter();
+        RegisteredDevice.print(click(theStayFilledIn(menu), R.id.buttonPrint));
+        String out = new String(sent.toByteArray(), "CP874");
+        assertTrue(out, out.contains(" A01-Old Market\r\n") && out.contains(" 100.00\r\n"));
+        assertTrue(out, out.contains(" A02-Beach Market\r\n") && out.contains(" 250.00\r\n"));
+    }
+
+    @Test
     public void anExpenseOpenForEntryIsShownAgainWhenTheAppIsRestored() throws Exception {
         login();
         Intent day = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExpenseListActivity.class)
@@ -271,6 +291,11 @@ public class MoneyJobsTest {
 
     /** From the menu, the end of the day's stay form filled in; Next opens the expense list. */
     private ExpenseListActivity recordTheStay(Activity menu) throws Exception {
+        return click(theStayFilledIn(menu), R.id.buttonNext);
+    }
+
+    /** From the menu, the end of the day's stay form filled in for today. */
+    private ReportSummaryDailySalesActivity theStayFilledIn(Activity menu) throws Exception {
         ReportSummaryDailySalesActivity day = click(menu, R.id.cardviewEndDaily);
         ((TextInputLayout) day.findViewById(R.id.textFieldHotelName)).getEditText().setText("Sea View Hotel");
         ((TextInputLayout) day.findViewById(R.id.textFieldRoomNo)).getEditText().setText("12");
@@ -278,7 +303,7 @@ public class MoneyJobsTest {
         ((Spinner) day.findViewById(R.id.spinnerProvince)).setSelection(1);   // Chon Buri
         idle();
         pickDate(day, R.id.pickDate);
-        return click(day, R.id.buttonNext);
+        return day;
     }
 
     /** Taps a row of the end-of-day list as a finger does. */
