@@ -75,13 +75,7 @@ public class PrintTest {
                 "TotalTransfer", 0, "TotalCoupon", 0, "TotalDiscNote", 70, "TotalOther", 0);
         RegisteredDevice.insert(db, "PaymentDetail", "PaymentNo", "PM0001", "InvNo", "IV0002", "PaymentType", "CA", "CheqNo", "", "PaymentAmt", 1000);
         RBS.UsePrintCopy = 1;
-        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
-        Button done = screen.get().findViewById(R.id.printdone);
-        waitUntilIdle(done);
-
-        done.performClick();
-
-        String out = new String(sent.toByteArray(), "CP874");
+        String out = printTheBill();
         assertTrue(out, out.contains(" หักใบลดหนี้ : 70.00\r\n"));
         assertTrue(out, out.contains(" คงเหลือ : 1,000.00\r\n"));
     }
@@ -91,13 +85,7 @@ public class PrintTest {
         seedOrder("IV0003", 0.0);
         RBS.UsePrintCopy = 1;
         RBS.Use_Printer_INCH = "4";
-        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
-        Button done = screen.get().findViewById(R.id.printdone);
-        waitUntilIdle(done);
-
-        done.performClick();
-
-        String out = new String(sent.toByteArray(), "CP874");
+        String out = printTheBill();
         assertTrue(out, out.contains(" ส่วนลด  0.00%  : \r\n"));
     }
 
@@ -171,6 +159,15 @@ public class PrintTest {
     }
 
     /** Lets the connect thread finish and the screen's handler take its message. */
+    /** Opens the order's print screen, waits for the printer and taps Done; returns what the printer got. */
+    private String printTheBill() throws Exception {
+        screen = Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        Button done = screen.get().findViewById(R.id.printdone);
+        waitUntilIdle(done);
+        done.performClick();
+        return new String(sent.toByteArray(), "CP874");
+    }
+
     private static void waitUntilIdle(Button done) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
