@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start (issue 10): registration refused by the licence server's stand-in, then, behind the
+ * The start: registration refused by the licence server's stand-in, then, behind the
  * check (app.rbs written as a registered device's, the device database built by the sync
  * stand-in for S001, password 1234), the expiry check, the login, both main menus, the older
  * screens of the start and the location services' tracking.
