@@ -471,11 +471,11 @@ public class ActivityReportStockBalance extends Activity{
   		// the screen goes through the Back button instead.
   		boolean Default = true;
   		if (keyCode == KeyEvent.KEYCODE_BACK) {
-  			Toast.makeText(getBaseContext(), "Back", 0).show();		
+  			Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();		
   		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-  			Toast.makeText(getBaseContext(), "Menu", 0).show();
+  			Toast.makeText(getBaseContext(), "Menu", Toast.LENGTH_SHORT).show();
   		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
-  			Toast.makeText(getBaseContext(), "Home", 0).show();
+  			Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
   		} else {
   			Default = super.onKeyDown(keyCode, event);
   		}
