@@ -879,7 +879,7 @@ public class ActivityReturnView extends Activity {
 			    			DisplaySetting.BackMenu(context);
 			    	    	Intent myIntent = new Intent(context, PrintConfirmReturn.class);
 			    			myIntent.putExtra("AmountPrinting_CheckNo" , String.valueOf(cbAmountPrinting.isChecked()));
-			    	    	((Context) context).startActivity(myIntent);
+			    	    	context.startActivity(myIntent);
 			    	    	((Activity) context).finish();
 			    		} else if (RBS.PrinterModel.equals("Zebra")) {
 			    			 DisplaySetting.BackMenu(context);
@@ -904,7 +904,7 @@ public class ActivityReturnView extends Activity {
 			    			DisplaySetting.BackMenu(context);
 			    	    	Intent myIntent = new Intent(context, PrintConfirmReturn.class);
 			    			myIntent.putExtra("AmountPrinting_CheckNo" , String.valueOf(cbAmountPrinting.isChecked()));
-			    	    	((Context) context).startActivity(myIntent);
+			    	    	context.startActivity(myIntent);
 			    	    	((Activity) context).finish();	    	    	
 			    		} else if (RBS.PrinterModel.equals("Zebra")) {
 			    			 DisplaySetting.BackMenu(context);
