@@ -694,11 +694,11 @@ public class ActivityTripScheduleOneTime extends Activity {
 		// These two labels must match the date entries exactly. "-All Date-" lists every group
 		// with the spinner enabled. "--Select Date--" lists every group but disables the spinner.
 		// Any other value filters groups by that date.
-		if (TripDateView.equals((String) "-All Date-")) {
+		if (TripDateView.equals("-All Date-")) {
 			cTripGroup = DBAdapter.SelectTripGroup();
 			cboTripGroup.setEnabled(true);
 			Log.i("alldate==--All Date--", "false");
-		} else if (TripDateView.equals((String) "--Select Date--")) {
+		} else if (TripDateView.equals("--Select Date--")) {
 			cTripGroup = DBAdapter.SelectTripGroup();
 			cboTripGroup.setEnabled(false);
 			Log.i("alldate==--All Date--", "false");
