@@ -306,7 +306,7 @@ public class BillingActivity extends AppCompatActivity {
             public void onClick(View view, int position) {
                 // Negative positions are ignored.
                 if (position >= 0) {
-                    Cursor c = (Cursor) mBillingRVAdapter.getItemAtPosition(position);
+                    Cursor c = mBillingRVAdapter.getItemAtPosition(position);
                     // Also replaces Selected_BillingDate with the row's own date. In all-dates
                     // mode this can differ from the date shown in the spinner.
                     Selected_BillingNo = c.getString(c.getColumnIndex("BillingNo"));
