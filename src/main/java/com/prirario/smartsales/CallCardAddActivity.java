@@ -144,7 +144,7 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
                 // The tapped position refers to the filtered list, not the template; the dialog
                 // result is mapped back through the product's own Position.
                 ProductCountLists products = mProductsFilter.get(position);
-                Selected_ItemCode = (String) products.getItemCode();
+                Selected_ItemCode = products.getItemCode();
                 Snackbar.make(findViewById(R.id.rootView), "Selected : " + Selected_ItemCode + ".", Snackbar.LENGTH_SHORT).show();
 
                 create_CallCardAddDialogFragment(products);
