@@ -386,8 +386,7 @@ public class CallCardAddDialogFragment extends DialogFragment {
          * direct call.
          */
         public CallCardAddDialogFragment build() {
-            CallCardAddDialogFragment fragment = CallCardAddDialogFragment.newInstance(product);
-            return fragment;
+            return CallCardAddDialogFragment.newInstance(product);
         }
 
     }
