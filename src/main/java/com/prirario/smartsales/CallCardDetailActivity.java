@@ -353,8 +353,7 @@ public class CallCardDetailActivity extends AppCompatActivity {
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
-                    View v = super.getView(position, convertView, parent);
-                    return v;
+                    return super.getView(position, convertView, parent);
                 }
 
                 public void setSelection(int position) {
