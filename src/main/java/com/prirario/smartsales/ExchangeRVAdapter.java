@@ -63,8 +63,7 @@ public class ExchangeRVAdapter extends RecyclerView.Adapter<ExchangeRVAdapter.Vi
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             public void setSelection(int position) {
@@ -109,9 +108,7 @@ public class ExchangeRVAdapter extends RecyclerView.Adapter<ExchangeRVAdapter.Vi
     public ExchangeRVAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // newView ignores the cursor, so its current position does not matter here.
         final View v = mCursorAdapter.newView(mContext, mCursorAdapter.getCursor(), parent);
-        final ExchangeRVAdapter.ViewHolder holder = new ExchangeRVAdapter.ViewHolder(v);
-
-        return holder;
+        return new ExchangeRVAdapter.ViewHolder(v);
     }
 
     @Override
