@@ -495,15 +495,11 @@ public class ComboSetLogic {
 	}
 	
 	public static Boolean ComboSet_Single(Context context) {
-		Boolean Result = false;
-		
-		return Result;
+		return false;
 	}
 	
 	public static Boolean ComboSet_Multiple(Context context) {
-		Boolean Result = false;
-		
-		return Result;
+		return false;
 	}
 	
 	/**
