@@ -85,32 +85,32 @@ public class Callcard extends Activity {
 	 */
 	public static void GetCustStockH(Context context, String CountNo) 
 	{
-		Cursor cSurveyT = null;
+		Cursor cCustStockH = null;
 		try
 		{			
 
-			cSurveyT = DBAdapter.GetCustStockH(CountNo);
+			cCustStockH = DBAdapter.GetCustStockH(CountNo);
 
-			cSurveyT.moveToFirst();
+			cCustStockH.moveToFirst();
 			
-			if (cSurveyT.getCount() > 0)
+			if (cCustStockH.getCount() > 0)
 			{
-				if (cSurveyT.moveToFirst())
+				if (cCustStockH.moveToFirst())
 				{
 					// With several rows, the values from the last row win.
 					do{
 						
 					CustStockH.IsRecord = true;					
-					CustStockH.CountNo = cSurveyT.getString(cSurveyT.getColumnIndex("CountNo"));
-					CustStockH.CountDate = cSurveyT.getString(cSurveyT.getColumnIndex("CountDate"));
-					CustStockH.CountTime = cSurveyT.getString(cSurveyT.getColumnIndex("CountTime"));
-					CustStockH.SalesNo = cSurveyT.getString(cSurveyT.getColumnIndex("SalesNo"));
-					CustStockH.CustNo = cSurveyT.getString(cSurveyT.getColumnIndex("CustNo"));
-					CustStockH.CountStatus = cSurveyT.getString(cSurveyT.getColumnIndex("CountStatus"));
-					CustStockH.Export = cSurveyT.getShort(cSurveyT.getColumnIndex("Export"));
-					CustStockH.SyncStatus = cSurveyT.getString(cSurveyT.getColumnIndex("SyncStatus"));
+					CustStockH.CountNo = cCustStockH.getString(cCustStockH.getColumnIndex("CountNo"));
+					CustStockH.CountDate = cCustStockH.getString(cCustStockH.getColumnIndex("CountDate"));
+					CustStockH.CountTime = cCustStockH.getString(cCustStockH.getColumnIndex("CountTime"));
+					CustStockH.SalesNo = cCustStockH.getString(cCustStockH.getColumnIndex("SalesNo"));
+					CustStockH.CustNo = cCustStockH.getString(cCustStockH.getColumnIndex("CustNo"));
+					CustStockH.CountStatus = cCustStockH.getString(cCustStockH.getColumnIndex("CountStatus"));
+					CustStockH.Export = cCustStockH.getShort(cCustStockH.getColumnIndex("Export"));
+					CustStockH.SyncStatus = cCustStockH.getString(cCustStockH.getColumnIndex("SyncStatus"));
 	
-					}while( cSurveyT.moveToNext());
+					}while( cCustStockH.moveToNext());
 				}
 			} 
 			else
@@ -133,7 +133,7 @@ public class Callcard extends Activity {
 		}
 		finally
 		{
-			if (cSurveyT != null) cSurveyT.close();
+			if (cCustStockH != null) cCustStockH.close();
 		}
 	}
 
