@@ -398,7 +398,7 @@ private static void DisplaySurvey(Context context)
     int status = cSurveyHeader.getColumnIndexOrThrow("SurveyStatus");
     int number = cSurveyHeader.getColumnIndexOrThrow("SurveyNo");
     int custname = cSurveyHeader.getColumnIndexOrThrow("CustName");
-    int net = cSurveyHeader.getColumnIndexOrThrow("SurveyDate");
+    int date = cSurveyHeader.getColumnIndexOrThrow("SurveyDate");
     cSurveyHeader.getColumnIndexOrThrow("SurveyStatus");
 
     if(cSurveyHeader.moveToFirst())
@@ -434,7 +434,7 @@ private static void DisplaySurvey(Context context)
 	                map.put("status", idisplaystatus);
 	                map.put("train", cSurveyHeader.getString(number));
 	                map.put("from", cSurveyHeader.getString(custname));
-	                map.put("to", cSurveyHeader.getString(net));
+	                map.put("to", cSurveyHeader.getString(date));
 	                map.put("pay", "");
 	                mylist.add(map);			                    
 		}while (cSurveyHeader.moveToNext());            	
