@@ -339,7 +339,7 @@ public class ActivitySurveylist extends Activity {
 		int status = cSurveyHeader.getColumnIndexOrThrow("SurveyStatus");
 		int number = cSurveyHeader.getColumnIndexOrThrow("SurveyNo");
 		int custname = cSurveyHeader.getColumnIndexOrThrow("CustName");
-		int net = cSurveyHeader.getColumnIndexOrThrow("SurveyDate");
+		int date = cSurveyHeader.getColumnIndexOrThrow("SurveyDate");
 		// Throws if the column is missing
 		cSurveyHeader.getColumnIndexOrThrow("SurveyStatus");
 		
@@ -379,7 +379,7 @@ public class ActivitySurveylist extends Activity {
 				map.put("status", idisplaystatus);			
 				map.put("train", cSurveyHeader.getString(number));			
 				map.put("from", cSurveyHeader.getString(custname));
-				map.put("to",   cSurveyHeader.getString(net));	
+				map.put("to",   cSurveyHeader.getString(date));	
 				map.put("pay", "");	 
 				Log.e("ERROR DisplaySurvey", "5");
 				mylist.add(map);								 
