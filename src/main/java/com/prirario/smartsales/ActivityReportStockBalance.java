@@ -108,8 +108,8 @@ public class ActivityReportStockBalance extends Activity{
 	   	startManagingCursor(cClass);
 	   	// The first call only checks that ClassCode exists, since getColumnIndexOrThrow throws if
 	   	// it is missing; the index kept is that of ClassName.
-	   	int ageColumnIndex = cClass.getColumnIndexOrThrow("ClassCode");
-	   	ageColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
+	   	int classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassCode");
+	   	classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
 	   	adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 	   	adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    spinner2.setAdapter(adapterForSpinner);
@@ -127,7 +127,7 @@ public class ActivityReportStockBalance extends Activity{
     	}
 	   	if (cClass.moveToFirst()) {
 			do {
-				adapterForSpinner.add(cClass.getString(ageColumnIndex));
+				adapterForSpinner.add(cClass.getString(classNameColumnIndex));
 	        } while (cClass.moveToNext());
 	    } else if (resultsView != null) {
 	    	resultsView.setText("DB EMPTY!!");
