@@ -333,8 +333,8 @@ public class ActivityReportStockBalance extends Activity{
    		// A managed cursor is deactivated and requeried or closed along with the activity
    		// lifecycle.
    		startManagingCursor(cCat);	
-	   	int ageColumnIndex2 = cCat.getColumnIndexOrThrow("CategoryCode");
-	   	ageColumnIndex2 = cCat.getColumnIndexOrThrow("CategoryName");
+	   	int categoryNameColumnIndex = cCat.getColumnIndexOrThrow("CategoryCode");
+	   	categoryNameColumnIndex = cCat.getColumnIndexOrThrow("CategoryName");
 	   	
    	    adapterForSpinner2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
    	 	adapterForSpinner2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -349,7 +349,7 @@ public class ActivityReportStockBalance extends Activity{
 	   	}   	
 	   	if (cCat.moveToFirst()) {
 	   		do {
-	   			adapterForSpinner2.add(cCat.getString(ageColumnIndex2));
+	   			adapterForSpinner2.add(cCat.getString(categoryNameColumnIndex));
 	        } while (cCat.moveToNext());
 	    } else {
 	    	resultsView.setText("DB EMPTY!!");
