@@ -831,7 +831,7 @@ public class ActivityReqAdd extends Activity {
 					Price.setText(price);
 					// The factor is truncated to a whole number for display, so 12.0 shows as "12"
 					// and 2.5 shows as "2". Save parses this text back into RequestUnitFactor.
-					double dPackSize = (double) Products.UnitOfItem.UnitFactor;
+					double dPackSize = Products.UnitOfItem.UnitFactor;
 					int intPackSize = (int) dPackSize;
 					String factor = Integer.toString(intPackSize);
 					PackSize.setText(factor);
