@@ -1405,7 +1405,7 @@ public class ComboSet {
 	}
 	
 	public static int get_SUM_Amt_OF_SuperSKU_InDetail(Context ctx, String xOrderNo, String SuperSKU) {
-		Integer SUMQtyActived = 0;
+		Integer SUMAmtActived = 0;
 		try {
 			cmdtext = " select  SUM(" +
 					" (select Sum(Amount) / SUM(OrderQty) from OrderDetail D1 INNER JOIN Item I1 ON D1.ItemCode = I1.ItemCode" +
@@ -1420,7 +1420,7 @@ public class ComboSet {
 			if(cHeader.getCount() > 0){
 				if(cHeader.moveToFirst()){
 					// Reads OrderAmt, the amount figure, into an int.
-					SUMQtyActived = cHeader.getInt(cHeader.getColumnIndex("OrderAmt"));
+					SUMAmtActived = cHeader.getInt(cHeader.getColumnIndex("OrderAmt"));
 				}
 			}
 			cHeader.close();
@@ -1429,7 +1429,7 @@ public class ComboSet {
 			Log.e("ERROR", "ERROR IN CODE(ComboSet.get_SUM_Amt_OF_SuperSKU_InDetail)(ComboSet): "+e.toString());
 			e.printStackTrace();
 		}
-		return SUMQtyActived;
+		return SUMAmtActived;
 	}
 	
 	public static int get_SUM_Qty_OF_SuperSKU_InDetail(Context ctx, String xOrderNo, String SuperSKU) {
