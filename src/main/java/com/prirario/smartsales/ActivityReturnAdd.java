@@ -199,12 +199,12 @@ public class ActivityReturnAdd extends Activity {
 		else
 		{
 			// 8 is the value of View.GONE.
-			mInvoiceRefTableRow.setVisibility(8);
+			mInvoiceRefTableRow.setVisibility(View.GONE);
 		}
 		
 		//Return Copy From Button always Disable.
 		btCopyFrom.setEnabled(false);
-		btCopyFrom.setVisibility(8);
+		btCopyFrom.setVisibility(View.GONE);
 		
 	}
 
