@@ -149,9 +149,9 @@ public class ActivityReturnView extends Activity {
 			
 			// 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE. The amount-printing checkbox is shown
 			// only for OB customers with the 3PR print format.
-			cbAmountPrinting.setVisibility(4);
+			cbAmountPrinting.setVisibility(View.INVISIBLE);
 			if(Customer.BusinessType.equals("OB") && RBS.Use_Print_Invoice_Format.equals("3PR") ) {
-				cbAmountPrinting.setVisibility(0);
+				cbAmountPrinting.setVisibility(View.VISIBLE);
 				Log.i("byDD", "Customer.BusinessType.equals(OB)VISIBLE:");
 			}
 			Log.i("BB", "RBS.Use_Return_DetailByInvoice : " + RBS.Use_Return_DetailByInvoice);
@@ -162,19 +162,19 @@ public class ActivityReturnView extends Activity {
 			// picked through buttonInvNo.
 			if (RBS.Use_Return_DetailByInvoice.equals("0") || RBS.Use_Return_DetailByInvoice.equals("Dm1zfK6tSEg="))
 			{
-				mInvRefLabel.setVisibility(8);
-				mInvRefEditText.setVisibility(8);
-				mInvNoButton.setVisibility(8);
+				mInvRefLabel.setVisibility(View.GONE);
+				mInvRefEditText.setVisibility(View.GONE);
+				mInvNoButton.setVisibility(View.GONE);
 				
-				trDiscount.setVisibility(8);			
+				trDiscount.setVisibility(View.GONE);			
 			}
 			else if (RBS.Use_Return_DetailByInvoice.equals("1") || RBS.Use_Return_DetailByInvoice.equals("6hNN6qcrlzI=")){
 			  	
-				mInvRefLabel.setVisibility(8);
-				mInvRefEditText.setVisibility(8);
-				mInvNoButton.setVisibility(8);
+				mInvRefLabel.setVisibility(View.GONE);
+				mInvRefEditText.setVisibility(View.GONE);
+				mInvNoButton.setVisibility(View.GONE);
 				
-				trDiscount.setVisibility(8);
+				trDiscount.setVisibility(View.GONE);
 				
 			}
 			else{
@@ -182,7 +182,7 @@ public class ActivityReturnView extends Activity {
 				trDiscount.setEnabled(false);
 				etDiscountPercent.setEnabled(false);
 				etDiscountBaht.setEnabled(false);
-				btDiscountOK.setVisibility(8);
+				btDiscountOK.setVisibility(View.GONE);
 			}
 		 		
 	}
