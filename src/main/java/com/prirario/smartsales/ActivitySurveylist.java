@@ -122,7 +122,7 @@ public class ActivitySurveylist extends Activity {
 		rdoOB.setOnClickListener(myOptionOnClickListener);
 		rdoVS.setChecked(true);
 		// 8 is View.GONE, so the radio group stays hidden and takes no space.
-		radioGroup.setVisibility(8);
+		radioGroup.setVisibility(View.GONE);
 		// Four-digit year, then two-digit month and day, separated by slashes.
 		SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd");
 		String now = dateTimeFormat.format(new Date());
