@@ -181,20 +181,20 @@ public class Order {
      */
     public static void GetOrderType(Context context, String iOrderNo) {
         try {
-            Cursor cBillDiscount = null;
-            cBillDiscount = DBAdapter.getOrderHeaderByOrderNo(iOrderNo);
-            cBillDiscount.moveToFirst();
-            if (cBillDiscount.getCount() > 0) {
-                if (cBillDiscount.moveToFirst()) {
+            Cursor cOrderType = null;
+            cOrderType = DBAdapter.getOrderHeaderByOrderNo(iOrderNo);
+            cOrderType.moveToFirst();
+            if (cOrderType.getCount() > 0) {
+                if (cOrderType.moveToFirst()) {
                     do {
                         // A missing OrderType column makes getColumnIndex return -1 and getString
                         // throw, which lands in the catch.
-                        OrderType = cBillDiscount.getString(cBillDiscount
+                        OrderType = cOrderType.getString(cOrderType
                                 .getColumnIndex("OrderType"));
-                    } while (cBillDiscount.moveToNext());
+                    } while (cOrderType.moveToNext());
                 }
             }
-            cBillDiscount.close();
+            cOrderType.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(Order.GetOrderType)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Order.GetOrderType)(Order): " + ex.toString());
@@ -1044,7 +1044,7 @@ public class Order {
      * Sum from column SUMAmount. Returns 0.0 on no row or error.
      */
     public static Double GetDetailAmount(Context context, String iOrderNo) {
-        Double SumNetAmount = 0.0;
+        Double SumAmount = 0.0;
         Cursor cDetail = null;
         try {
             cDetail = DBAdapter.GetDetailAmount(iOrderNo);
@@ -1052,31 +1052,31 @@ public class Order {
             if (cDetail.getCount() > 0) {
                 if (cDetail.moveToFirst()) {
                     do {
-                        SumNetAmount = cDetail.getDouble(cDetail
+                        SumAmount = cDetail.getDouble(cDetail
                                 .getColumnIndex("SUMAmount"));
                     } while (cDetail.moveToNext());
                 }
             } else {
-                SumNetAmount = 0.0;
+                SumAmount = 0.0;
             }
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             ex.printStackTrace();
-            SumNetAmount = 0.0;
+            SumAmount = 0.0;
         } finally {
             if (cDetail != null) {
                 cDetail.close();
             }
         }
-        return SumNetAmount;
+        return SumAmount;
     }
 
     /**
      * Reads SUMAmountOfTax. Errors are logged under the GetDetailAmount label.
      */
     public static Double GetDetailAmountOfTax(Context context,String iOrderNo) {
-        Double SumNetAmount = 0.0;
+        Double SumAmountOfTax = 0.0;
         try {
             Cursor cDetail = null;
             cDetail = DBAdapter.GetDetailAmountOfTax(iOrderNo);
@@ -1084,21 +1084,21 @@ public class Order {
             if (cDetail.getCount() > 0) {
                 if (cDetail.moveToFirst()) {
                     do {
-                        SumNetAmount = cDetail.getDouble(cDetail
+                        SumAmountOfTax = cDetail.getDouble(cDetail
                                 .getColumnIndex("SUMAmountOfTax"));
                     } while (cDetail.moveToNext());
                 }
             } else {
-                SumNetAmount = 0.0;
+                SumAmountOfTax = 0.0;
             }
             cDetail.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             ex.printStackTrace();
-            SumNetAmount = 0.0;
+            SumAmountOfTax = 0.0;
         }
-        return SumNetAmount;
+        return SumAmountOfTax;
     }
 
     /**
@@ -1106,7 +1106,7 @@ public class Order {
      * GetDetailAmount label.
      */
     public static Double GetDetailAmount_UseItemDisc(Context context,String iOrderNo) {
-        Double SumNetAmount = 0.0;
+        Double SumAmount = 0.0;
         try {
             Cursor cDetail = null;
             cDetail = DBAdapter.GetDetailAmount_UseItemDisc(iOrderNo);
@@ -1114,21 +1114,21 @@ public class Order {
             if (cDetail.getCount() > 0) {
                 if (cDetail.moveToFirst()) {
                     do {
-                        SumNetAmount = cDetail.getDouble(cDetail
+                        SumAmount = cDetail.getDouble(cDetail
                                 .getColumnIndex("SUMAmount"));
                     } while (cDetail.moveToNext());
                 }
             } else {
-                SumNetAmount = 0.0;
+                SumAmount = 0.0;
             }
             cDetail.close();
         } catch (Exception ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetailAmount)(Order): " + ex.toString());
             ex.printStackTrace();
-            SumNetAmount = 0.0;
+            SumAmount = 0.0;
         }
-        return SumNetAmount;
+        return SumAmount;
     }
 
     /**
@@ -1870,12 +1870,12 @@ public class Order {
      */
     public static boolean HasOrder(Context context, String iOrderNo) {
         boolean Result = false;
-        Cursor cHasDetailFree = null;
+        Cursor cHasOrder = null;
         try {
-            cHasDetailFree = DBAdapter.HasOrder(iOrderNo);
-            cHasDetailFree.moveToFirst();
+            cHasOrder = DBAdapter.HasOrder(iOrderNo);
+            cHasOrder.moveToFirst();
 
-            if (cHasDetailFree.getCount() > 0) {
+            if (cHasOrder.getCount() > 0) {
                 Result = true;
             } else {
                 Result = false;
@@ -1886,8 +1886,8 @@ public class Order {
             ex.printStackTrace();
             Result = false;
         } finally {
-            if (cHasDetailFree != null) {
-                cHasDetailFree.close();
+            if (cHasOrder != null) {
+                cHasOrder.close();
             }
         }
         return Result;
@@ -2229,13 +2229,13 @@ public class Order {
                                               Double xPrice, Double xAmount, Double xNetAmount, Double xVatAmount,Double xNetAmountOfTax) {
         String lastmodified = RBS.LastModifiled(context);
         try {
-            ContentValues cvHeader = new ContentValues();
-            cvHeader.put("Price", xPrice);
-            cvHeader.put("Amount", xAmount);
-            cvHeader.put("NetAmount", xNetAmount);
-            cvHeader.put("VatAmount", xVatAmount);
-            cvHeader.put("NetAmountOfTax", xNetAmountOfTax);
-            cvHeader.put("last_modified", lastmodified);
+            ContentValues cvDetail = new ContentValues();
+            cvDetail.put("Price", xPrice);
+            cvDetail.put("Amount", xAmount);
+            cvDetail.put("NetAmount", xNetAmount);
+            cvDetail.put("VatAmount", xVatAmount);
+            cvDetail.put("NetAmountOfTax", xNetAmountOfTax);
+            cvDetail.put("last_modified", lastmodified);
 
             String xWhereClause = " OrderNo = " + sqlText(xOrderNo);
             // Seq is written unquoted. A null xSeq prints as null, and a comparison with NULL is
@@ -2244,7 +2244,7 @@ public class Order {
             xWhereClause = xWhereClause + " AND ItemCode = " + sqlText(xItemCode);
             xWhereClause = xWhereClause + " AND IsFree = 0";
 
-            result = DBAdapter.ExecuteNonQuery_Update(context,"OrderDetail", xWhereClause, cvHeader);
+            result = DBAdapter.ExecuteNonQuery_Update(context,"OrderDetail", xWhereClause, cvDetail);
 
         } catch (Exception ex) {
             RBS.MessageBox(context, "ERROR", "Order.Update_Detail_Price : " + ex.toString());
