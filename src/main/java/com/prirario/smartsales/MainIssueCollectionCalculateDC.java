@@ -12,15 +12,15 @@ public class MainIssueCollectionCalculateDC extends  Activity{
 		/**
 		 * Sums PaymentDetail rows of type 'DC' and compares them with the header's TotalDisc. Both
 		 * branches return the detail sum, and no rows gives 0.0. Callers reach it as
-		 * MainIssueCollectionCalculateDC.calcheqtotal.
+		 * MainIssueCollectionCalculateDC.caldctotal.
 		 */
-		public static final double calcheqtotal(SQLiteDatabase fromdb,String frompaymentnumber){
+		public static final double caldctotal(SQLiteDatabase fromdb,String frompaymentnumber){
 		//Calculate Discount Total===========================================
-		Double __cpcheq,calculatefinal;	
-		String cpcheq;		
+		Double __cpdc,calculatefinal;	
+		String cpdc;		
 		double calculatepayment=0.0;
 		Cursor curheader = fromdb.rawQuery("SELECT TotalCash,TotalCheq,TotalDraff,TotalTransfer,TotalCoupon,TotalDiscNote,TotalOther,TotalDisc FROM PaymentHeader WHERE PaymentNo=?", new String[]{String.valueOf(frompaymentnumber)});	
-		cpcheq=""; __cpcheq=0.0;	//reset
+		cpdc=""; __cpdc=0.0;	//reset
     	curheader.moveToFirst();
     	calculatepayment=0.0;
     	while (!curheader.isAfterLast()) {
@@ -29,34 +29,34 @@ public class MainIssueCollectionCalculateDC extends  Activity{
     		String  ctotalTransfer 			= curheader.getString(curheader.getColumnIndex("TotalTransfer"));
     		String  ctotalDraff 			= curheader.getString(curheader.getColumnIndex("TotalDraff"));
     		// If several header rows match, the last one's TotalDisc is kept.
-    		cpcheq							= curheader.getString(curheader.getColumnIndex("TotalDisc"));
-    		__cpcheq = curheader.getDouble(curheader.getColumnIndex("TotalDisc"));
+    		cpdc							= curheader.getString(curheader.getColumnIndex("TotalDisc"));
+    		__cpdc = curheader.getDouble(curheader.getColumnIndex("TotalDisc"));
     		curheader.moveToNext();
         }
     	curheader.close();
-		if(cpcheq != null && !cpcheq.equals("")){
+		if(cpdc != null && !cpdc.equals("")){
 		}else{
-			__cpcheq=0.0;
+			__cpdc=0.0;
 		}		
 			
 		Cursor curdetail = fromdb.rawQuery("SELECT PaymentAmt FROM PaymentDetail WHERE PaymentNo=? AND PaymentType='DC'", new String[]{String.valueOf(frompaymentnumber)});
-		cpcheq="";	
+		cpdc="";	
 	    	curdetail.moveToFirst();
 	    	calculatepayment=0.0;
 	    	while (!curdetail.isAfterLast()) {
-	    		cpcheq								= curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));				
-	    		Double cpcheqfrom					= curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));	    					
+	    		cpdc								= curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));				
+	    		Double cpdcfrom					= curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));	    					
 	    		// An empty or NULL PaymentAmt counts as 0.0.
-	    		if(cpcheq != null && !cpcheq.equals("")){					
+	    		if(cpdc != null && !cpdc.equals("")){					
 				}else{					
-					cpcheqfrom=0.0;
+					cpdcfrom=0.0;
 				}
-	    		calculatepayment=calculatepayment+cpcheqfrom;
+	    		calculatepayment=calculatepayment+cpdcfrom;
 	    		curdetail.moveToNext();
 	        }    	
 	    	curdetail.close();  
-	    	if(__cpcheq==calculatepayment){
-	    		calculatefinal=__cpcheq;
+	    	if(__cpdc==calculatepayment){
+	    		calculatefinal=__cpdc;
 	    	}else{
 	    		calculatefinal=calculatepayment;
 	    	}

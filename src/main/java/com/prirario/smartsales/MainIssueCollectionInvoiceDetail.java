@@ -281,7 +281,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 		// Cheq
 		doutotalcheq = MainIssueCollectionCalculateCheq.calcheqtotal(db, newpaymentnumber);
 		// DC
-		doutotaldc = MainIssueCollectionCalculateDC.calcheqtotal(db, newpaymentnumber);
+		doutotaldc = MainIssueCollectionCalculateDC.caldctotal(db, newpaymentnumber);
 
 		 Log.i("byDD", "Collection>>doutotalsub=" + doutotalsub + ",doutotalcash="+ doutotalcash+ ",doutotaltransfer="+ doutotaltransfer+ ",doutotalcredit="+ doutotalcredit+ ",doutotalcheq="+ doutotalcheq+ ",doutotaldc="+ doutotaldc);
 
