@@ -354,7 +354,7 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 					});
 				
 			// ตั้งค่าปุ่มสำหรับ "ยกเลิก" (CANCEL BUTTON)
-			dialog.setNegativeButton((String)btnneg, new DialogInterface.OnClickListener() {
+			dialog.setNegativeButton(btnneg, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int which) {
 							
 						}
@@ -523,7 +523,7 @@ public class MainIssueCollectionPaymentdetailView extends Activity {
 							});
 						
 					// ตั้งค่าปุ่มสำหรับ "ยกเลิก" (CANCEL BUTTON)
-					dialog.setNegativeButton((String)btnneg, new DialogInterface.OnClickListener() {
+					dialog.setNegativeButton(btnneg, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int which) {
 									((AlertDialog)dialog).getButton(which).setEnabled(false);
 									RBS.UsePrintCopy=1;	
