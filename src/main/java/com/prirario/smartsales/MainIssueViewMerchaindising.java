@@ -229,7 +229,7 @@ public class MainIssueViewMerchaindising extends Activity implements View.OnClic
  
 
               		String[] ss;
-		   	        ss  = new String[(int)cursorreslist.getCount()];
+		   	        ss  = new String[cursorreslist.getCount()];
 		            
 		   	        // Size is count + 1 because index 0 belongs to the header row and is left
 		   	        // null.
