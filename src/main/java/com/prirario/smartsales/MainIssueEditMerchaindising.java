@@ -93,8 +93,8 @@ public class MainIssueEditMerchaindising extends Activity implements View.OnClic
             cursorres.moveToNext();        
         } 
         cursorres.close();
-        cusnumber.setText((CharSequence) ""+mycnumber);
-        cusname.setText((CharSequence) mycname);        
+        cusnumber.setText(""+mycnumber);
+        cusname.setText(mycname);        
 
     	String[] colslist = new String[] {"CustNo","IssueDate","IssueTime","IssueType","IssueSeq","IssueDesc","SolveStatus"};
     	String colsconditionlist = "CustNo=? AND IssueDate=? AND IssueType=? AND IssueSeq=?";
