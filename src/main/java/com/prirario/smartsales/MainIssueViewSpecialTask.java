@@ -419,7 +419,7 @@ public class MainIssueViewSpecialTask extends Activity implements View.OnClickLi
 	  				  			  		,new int[] {R.id.listcheck,R.id.listHeaderColump00H,R.id.listHeaderColump01H,R.id.listHeaderColump02H}
 	        ); 						      
 		 	        	
-	    ((SimpleAdapter)issueadapter).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+	    issueadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    list.invalidateViews();
 	  
 	    list.setClickable(true);
