@@ -498,7 +498,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 					switch (which) {
 					case DialogInterface.BUTTON_POSITIVE:
 
-						Payment.PaymentN_NoStatus((Activity) MainIssueCollectionInvoiceDetail.this);
+						Payment.PaymentN_NoStatus(MainIssueCollectionInvoiceDetail.this);
 
  						Intent myIntentload = new Intent();
 						Bundle bload = new Bundle();
@@ -528,13 +528,13 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 					switch (which) {
 					case DialogInterface.BUTTON_POSITIVE:
 
-						Sales.GetSales((Activity) MainIssueCollectionInvoiceDetail.this);
+						Sales.GetSales(MainIssueCollectionInvoiceDetail.this);
 
-						Sales.GetLastPaymentNoBySales((Activity)MainIssueCollectionInvoiceDetail.this);
+						Sales.GetLastPaymentNoBySales(MainIssueCollectionInvoiceDetail.this);
 
 						// This runs after the two Sales lookups, so it passes whatever they left
 						// in Sales.SalesNo and Sales.CurrentPaymentNo.
-						DBAdapter.UpdatePaymentNoBySales((Activity)MainIssueCollectionInvoiceDetail.this, Sales.SalesNo, Sales.CurrentPaymentNo);
+						DBAdapter.UpdatePaymentNoBySales(MainIssueCollectionInvoiceDetail.this, Sales.SalesNo, Sales.CurrentPaymentNo);
 
 						Intent myIntentload = new Intent();
 						Bundle bload = new Bundle();
