@@ -258,9 +258,7 @@ public class ExpenseEntryDialogFragment extends DialogFragment {
         }
 
         public ExpenseEntryDialogFragment build() {
-            ExpenseEntryDialogFragment fragment = newInstance(expense, mode);
-
-            return fragment;
+            return newInstance(expense, mode);
         }
     }
 }
