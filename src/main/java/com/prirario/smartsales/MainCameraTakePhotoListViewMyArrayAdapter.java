@@ -66,8 +66,7 @@ public class MainCameraTakePhotoListViewMyArrayAdapter extends ArrayAdapter<Stri
         try 
         {
             InputStream is = (InputStream) new URL(url).getContent();
-            Drawable d = Drawable.createFromStream(is, "src name");
-            return d;
+            return Drawable.createFromStream(is, "src name");
         }
         catch (Exception e) 
         {
