@@ -29,9 +29,8 @@ public class MainConFActivity extends Activity {
     }
 
 	public final String androidID() {
-		String Android_ID = Settings.Secure.getString(getContentResolver(),
+		return Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return Android_ID;
 	}
 
 }
