@@ -63,8 +63,7 @@ public class MainIssueCollectionCalculateRunningNumber extends Activity {
 		running=objNumberFormat.format(Integer.parseInt(""+cmypaynumbere.substring(charrefernumber, getlen))+1);
 		String na5=running;
 		String na6=cmypaynumbere.substring(0, charrefernumber);
-		String runningbackformat=na6+""+na5;
-		return runningbackformat;
+		return na6+""+na5;
 	}
 	
 }
