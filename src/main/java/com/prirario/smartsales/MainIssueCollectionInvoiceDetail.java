@@ -2649,9 +2649,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 			showdataread += "" + showdigitread;
 		}
 
-		String readoutdata = showdataread;
-
-		return readoutdata;
+		return showdataread;
 	}
 
 	// disable buttons
