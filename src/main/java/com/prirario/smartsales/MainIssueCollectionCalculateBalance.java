@@ -12,12 +12,9 @@ public class MainIssueCollectionCalculateBalance extends  Activity{
 	 * - (400+100+0+200+50) = 250. A negative result means more was paid than owed.
 	 */
 	public static final double calbalancetotal(double fromsubtotal,double fromcashtotal,double fromtransfertotal,double fromcredittotal,double fromcheqtotal,double fromdctotal){
-		Double post= 0.0;	
 		//calculate balance======================================================
 			
-		post=fromsubtotal-(fromcashtotal+fromtransfertotal+fromcredittotal+fromcheqtotal+fromdctotal);
-	
-		return post;
+		return fromsubtotal-(fromcashtotal+fromtransfertotal+fromcredittotal+fromcheqtotal+fromdctotal);
 		
 	}
 	
