@@ -45,8 +45,8 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 	TextView cusname;
 	TextView cusbalance;
 	double calbalance=0.0;
-	Vector<String> asmmmdeduct;
-	Vector<String> asmmm;
+	Vector<String> selectedDeductInvoiceNos;
+	Vector<String> selectedInvoiceNos;
 	SimpleAdapter issueadapter;
 	ListView list;
 	static Button btDone;
@@ -79,14 +79,14 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 		final View v = View.inflate(this, R.layout.maincustomercallectionlistviewtableheadertemplate, null);
 		list.addHeaderView(v);
 		// Multiple choice only shows rows as checked; the click handler keeps the actual selection
-		// in asmmm.
+		// in selectedInvoiceNos.
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		btDone.setOnClickListener(this);
 		btSelect.setOnClickListener(this);
-		asmmmdeduct=new Vector<String>();
+		selectedDeductInvoiceNos=new Vector<String>();
 		// A fresh vector is published, so anything that reads
 		// ParamSystemCollectionInvoiceNoDeductVector starts from an empty list.
-		MainParameter.ParamSystemCollectionInvoiceNoDeductVector = asmmmdeduct;
+		MainParameter.ParamSystemCollectionInvoiceNoDeductVector = selectedDeductInvoiceNos;
 		if(MainParameter.ParamSystemCollectionInvoiceNoDeductVector.size()!=0){
 			MainParameter.ParamSystemCollectionInvoiceNoDeductVector.removeAllElements();
 		}
@@ -192,7 +192,7 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 				showSelectedItemsnum(selectlisparamno,balan);
 			}
 		});
-		asmmm=new Vector<String>();
+		selectedInvoiceNos=new Vector<String>();
 		NumberFormat.format(calbalance,2);
 		cusbalance.setText(getString(R.string.Balance)+" "+calbalance);
 	}
@@ -212,7 +212,7 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 			// Buttons are disabled first so a second tap cannot run this step twice. They are
 			// re-enabled only when no invoice was chosen.
 			disablebtn();
-			if(asmmm.isEmpty()){
+			if(selectedInvoiceNos.isEmpty()){
 				enablebtn();
 				MyUtil.showDlgAlert("Please select Invoice", this, "Error.");
 			}else{
@@ -234,7 +234,7 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 				startActivityForResult(viewissue, 1);
 				// The new activity is created only after this handler returns, so the vector is
 				// already in place when it starts. The vector is shared by reference.
-				MainParameter.ParamSystemCollectionInvoiceNoVector=asmmm;
+				MainParameter.ParamSystemCollectionInvoiceNoVector=selectedInvoiceNos;
 				finish();
 			}
 			break;
@@ -277,8 +277,8 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 		list.setAdapter(issueadapter);
 	}
 	/**
-	 * Toggles one invoice in asmmm and adjusts calbalance. While each click adds or removes
-	 * exactly one entry, dataselectfromlistintchb equals asmmm.size(), so the insert below
+	 * Toggles one invoice in selectedInvoiceNos and adjusts calbalance. While each click adds or removes
+	 * exactly one entry, dataselectfromlistintchb equals selectedInvoiceNos.size(), so the insert below
 	 * appends. Example: selecting 100.50 and 200.25 gives 300.75; clicking 100.50 again gives
 	 * 200.25.
 	 */
@@ -288,12 +288,12 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 		// The first pick into an empty selection sets the balance instead of adding to it, so any
 		// leftover total is dropped.
 		if(dataselectfromlistintchb==0){
-			asmmm.addElement(snum);
+			selectedInvoiceNos.addElement(snum);
 			calbalance=Double.parseDouble(balanceprice);
 			dataselectfromlistintchb=dataselectfromlistintchb+1;
 		}else{
-			for(int i=0; i<=asmmm.size()-1;i++){
-				if(asmmm.get(i).toString().equals(dataselectfromlistchb.toString())){
+			for(int i=0; i<=selectedInvoiceNos.size()-1;i++){
+				if(selectedInvoiceNos.get(i).toString().equals(dataselectfromlistchb.toString())){
 					startsame=true;
 					dataselectfromlistintchb=dataselectfromlistintchb-1;
 					if(dataselectfromlistintchb<=0){
@@ -308,16 +308,16 @@ public class MainIssueCollectionInvoiceList extends Activity implements View.OnC
 			// A counter of zero here means the only remaining selected invoice was just clicked
 			// again.
 			if(dataselectfromlistintchb<=0){
-				if(asmmm.size()>0){
-					asmmm.removeElement(snum);	
+				if(selectedInvoiceNos.size()>0){
+					selectedInvoiceNos.removeElement(snum);	
 					calbalance=calbalance-Double.parseDouble(balanceprice);
 				}
 			}else{
 				if(startsame==true){
-					asmmm.removeElement(snum);	
+					selectedInvoiceNos.removeElement(snum);	
 					calbalance=calbalance-Double.parseDouble(balanceprice);
 				}else{
-					asmmm.add(dataselectfromlistintchb, snum);
+					selectedInvoiceNos.add(dataselectfromlistintchb, snum);
 					calbalance=calbalance+Double.parseDouble(balanceprice);
 					dataselectfromlistintchb=dataselectfromlistintchb+1;
 				}
