@@ -66,7 +66,7 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 	MainParameterLanguage.enumlanguageswitch lsswitch;
 	
 	Object dataselectfromlist;
-	Vector<String> asmmm;
+	Vector<String> selectedDeductInvoiceNos;
 	
 	Object dataselectfromlistchb;
 	int dataselectfromlistintchb=0;
@@ -195,12 +195,12 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 				selectlisparam=indexlistviewnumber[position];
 				
 				
-				// Each click toggles the invoice in or out of asmmm and updates the running
+				// Each click toggles the invoice in or out of selectedDeductInvoiceNos and updates the running
 				// balance.
 				showSelectedItemsnum(selectlisparamno,balan);
 			}
 		});
-		asmmm=new Vector<String>();
+		selectedDeductInvoiceNos=new Vector<String>();
 		cusbalance.setText("Balance : "+calbalance);
 	}
 
@@ -208,7 +208,7 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btnMainCustomerCollectionListDone:
-			// Done returns result 1 without publishing asmmm, so no deduction list is handed over
+			// Done returns result 1 without publishing selectedDeductInvoiceNos, so no deduction list is handed over
 			// from here.
 			Intent myIntentload = new Intent();
 			Bundle bload = new Bundle();
@@ -224,7 +224,7 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 			else{
 				// The selection is stored in the shared parameter before finishing, so the caller
 				// reads it only after result 1 comes back.
-				MainParameter.ParamSystemCollectionInvoiceNoDeductVector=asmmm;
+				MainParameter.ParamSystemCollectionInvoiceNoDeductVector=selectedDeductInvoiceNos;
 				Intent myIntentloaddeduct = new Intent();
 				Bundle bloaddeduct = new Bundle();
 				bloaddeduct.putString("MAINVIEWNOTERESP_MSG","Finished!!!");
@@ -264,14 +264,14 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 		// With nothing selected, the balance is set rather than added, which also resets any value
 		// left over once every invoice has been deselected.
 		if(dataselectfromlistintchb==0){
-			asmmm.addElement(snum);
+			selectedDeductInvoiceNos.addElement(snum);
 			calbalance=Double.parseDouble(balanceprice);
 			dataselectfromlistintchb=1;
 		}else{// not 0
 			// Finding the clicked number in the selection marks this click as a deselect and
 			// lowers the counter by one.
-			for(int i=0;i<=asmmm.size()-1;i++){
-				if(asmmm.get(i).toString().equals(dataselectfromlistchb.toString())){
+			for(int i=0;i<=selectedDeductInvoiceNos.size()-1;i++){
+				if(selectedDeductInvoiceNos.get(i).toString().equals(dataselectfromlistchb.toString())){
 					startsame=1;// already selected, so this click deselects it
 					dataselectfromlistintchb=dataselectfromlistintchb-1;
 					if(dataselectfromlistintchb<=0)
@@ -284,19 +284,19 @@ public class MainIssueCollectionTotalinvoicededuct extends Activity implements O
 			}
 			// When the counter falls to zero, the last selected invoice is being removed.
 			if(dataselectfromlistintchb<=0){
-				if(asmmm.size()>0){
-					asmmm.removeElement(snum);
+				if(selectedDeductInvoiceNos.size()>0){
+					selectedDeductInvoiceNos.removeElement(snum);
 					calbalance=calbalance - Double.parseDouble(balanceprice);
 				}
 			}else{
 				
 				if(startsame==1){
-					asmmm.removeElement(snum);
+					selectedDeductInvoiceNos.removeElement(snum);
 					calbalance=calbalance - Double.parseDouble(balanceprice);
 				}else{
 					// The counter equals the vector size here, so the number is appended at the
 					// end.
-					asmmm.add(dataselectfromlistintchb,snum);
+					selectedDeductInvoiceNos.add(dataselectfromlistintchb,snum);
 					calbalance=calbalance + Double.parseDouble(balanceprice);
 					dataselectfromlistintchb=dataselectfromlistintchb+1;
 				}
