@@ -228,30 +228,30 @@ public class MainIssueCollectionPaybyCredit  extends Activity implements View.On
 		 String[] colsspinbank ={"BankCode" ,"BankName"};
 		 String colscondspinbank = "CR=1";
 		  
-		 Cursor camanufacturespinbank =dbx.query("Bank", colsspinbank, colscondspinbank, null, null, null, null);
+		 Cursor cursorresspinbank =dbx.query("Bank", colsspinbank, colscondspinbank, null, null, null, null);
 		 
 		 // One extra slot is reserved for the placeholder row at index 0.
-		 indexselectBank = new String[camanufacturespinbank.getCount()+1];
+		 indexselectBank = new String[cursorresspinbank.getCount()+1];
 		 
-		 camanufacturespinbank.moveToFirst();
+		 cursorresspinbank.moveToFirst();
 		 // The placeholder goes in first so that it sits at position 0, matching the "" stored at
 		 // indexselectBank[0].
 		 adapterForSpinnerBank.add("กรุณาเลือกธนาคาร");
 		 indexselectBank[indexnumberspinbank] = "";
 		 
-		 while (camanufacturespinbank.isAfterLast() == false) 
+		 while (cursorresspinbank.isAfterLast() == false) 
 			{ 
-			 getspinParambank =  camanufacturespinbank.getString(0);
-			 getspinParambankdesc =  camanufacturespinbank.getString(1);
+			 getspinParambank =  cursorresspinbank.getString(0);
+			 getspinParambankdesc =  cursorresspinbank.getString(1);
 			 adapterForSpinnerBank.add(getspinParambankdesc);
 			 // The code is stored one position ahead because position 0 is taken by the
 			 // placeholder.
 			 indexselectBank[indexnumberspinbank+1] = getspinParambank;
 			 indexnumberspinbank += 1;
-			 camanufacturespinbank.moveToNext();
+			 cursorresspinbank.moveToNext();
 			}
 		 
-		 camanufacturespinbank.close();
+		 cursorresspinbank.close();
 		 spinBank.setAdapter(adapterForSpinnerBank);
 		 
 		 spinBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
