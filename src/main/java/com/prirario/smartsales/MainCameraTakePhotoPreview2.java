@@ -219,10 +219,10 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();
 			return true;
-		} else if (keyCode == 82) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			Toast.makeText(getBaseContext(), "Menu", Toast.LENGTH_SHORT).show();
 			return true;
-		} else if (keyCode == 3) {
+		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
 
 			return true;
