@@ -413,13 +413,13 @@ public class MainIssueViewPCBrief  extends Activity implements View.OnClickListe
 			boolean value = false;
 		    // Returning true consumes the Back, Menu and Home key codes. For them only a toast
 		    // appears, so Back does not close the screen and the Back button is the way out.
-		    if (keyCode == 4) { 
+		    if (keyCode == KeyEvent.KEYCODE_BACK) { 
 		    	Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show(); 
 		    	value = true; 
-		    } else if (keyCode == 82) { 
+		    } else if (keyCode == KeyEvent.KEYCODE_MENU) { 
 		    	Toast.makeText(getBaseContext(), "Menu", Toast.LENGTH_SHORT).show(); 
 		    	value = true; 
-		    } else if (keyCode == 3) { 
+		    } else if (keyCode == KeyEvent.KEYCODE_HOME) { 
 		    	Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show(); 
 		    	value = true; 
 		    } else {
