@@ -118,8 +118,7 @@ public class MainCameraTakePhotoPreview2 extends Activity {
 		}
 		curcamera.close();
 
-		byte[] byvalue = cCPhotoImage;
-		byte[] byte_arr = byvalue;
+		byte[] byte_arr = cCPhotoImage;
 		m.setRotate(0);
 
 		Bitmap bp = BitmapFactory.decodeByteArray(byte_arr, 0, byte_arr.length);
