@@ -561,7 +561,7 @@ public class ExchangeViewActivity extends AppCompatActivity implements
      */
     private void create_PwdDialogFragment() {
         PwdDialogFragment.Builder builder = new PwdDialogFragment.Builder();
-        PwdDialogFragment pdf = builder.setTitle(R.string.Confirm).setMessage(R.string.Pleaseenteryourpassword).setPosition(R.string.Ok).setNegative(R.string.Cancel).build();
+        PwdDialogFragment pdf = builder.setTitle(R.string.Confirm).setMessage(R.string.Pleaseenteryourpassword).setPositive(R.string.Ok).setNegative(R.string.Cancel).build();
         pdf.setCancelable(false);
         pdf.show(getSupportFragmentManager(), "dialog");
     }

@@ -95,7 +95,7 @@ public class PwdDialogFragment extends DialogFragment {
             return this;
         }
 
-        public Builder setPosition(int positive) {
+        public Builder setPositive(int positive) {
             this.positive = positive;
             return this;
         }
