@@ -175,7 +175,7 @@ public class SysConf {
 	 */
 	public static String GetSystemConf_Value3(Context context, String iPropertyName){
 		Cursor cSystemConf_Value3 = null;
-		String Value1 = "";
+		String Value3 = "";
 
 		try{
 			cSystemConf_Value3 = DBAdapter.GetSystemConf_Value3(iPropertyName);
@@ -183,7 +183,7 @@ public class SysConf {
 				if (cSystemConf_Value3.moveToFirst()) {
 		    		do {
 		    			
-		    			Value1 = cSystemConf_Value3.getString(cSystemConf_Value3.getColumnIndex("Value3"));	    			
+		    			Value3 = cSystemConf_Value3.getString(cSystemConf_Value3.getColumnIndex("Value3"));	    			
 		        					
 		    		 } while (cSystemConf_Value3.moveToNext());
 		           }
@@ -192,11 +192,11 @@ public class SysConf {
 			Function.Msg(context, "ERROR", "ERROR IN CODE GetSystemConf_Value3)(SysConf): "+ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetSystemConf_Value3)(SysConf): "+ex.toString());
 			ex.printStackTrace();
-			Value1 = "";
+			Value3 = "";
 		}finally{
 			if (cSystemConf_Value3 != null) cSystemConf_Value3.close();
 		}
-		return Value1;
+		return Value3;
 	}
 	
 	/**
