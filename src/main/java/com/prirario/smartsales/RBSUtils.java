@@ -202,8 +202,7 @@ public class RBSUtils {
 	    // Right-aligns the input to width L, then turns every space into ch, including spaces
 	    // inside the input. For example, ("7", '0', 3) gives "007" and ("a b", '*', 4) gives
 	    // "*a*b". Input longer than L is returned whole.
-	    String result = String.format("%" + L + "s", input).replace(' ', ch);
-	    return result;
+	    return String.format("%" + L + "s", input).replace(' ', ch);
 	}
 
 	/**
@@ -216,8 +215,7 @@ public class RBSUtils {
 	public static String rightPadding(String input, char ch, int L){
 	    // The negative width left-aligns the input. For example, ("ab", '*', 4) gives "ab**".
 	    // Spaces inside the input are replaced too, and longer input is not cut.
-	    String result = String.format("%" + -L + "s", input).replace(' ', ch);
-	    return result;
+	    return String.format("%" + -L + "s", input).replace(' ', ch);
 	}	
 	/**
 	 * Validate_SystemDate_OVER()
