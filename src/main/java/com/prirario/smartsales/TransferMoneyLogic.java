@@ -39,8 +39,7 @@ public class TransferMoneyLogic {
 				TransferMoney.Header.DocDate = RBS.CurrentDate;
 
 				SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
-				String time = TimeFormat.format(new Date());
-				TransferMoney.Header.DocTime = time;
+				TransferMoney.Header.DocTime = TimeFormat.format(new Date());
 				TransferMoney.Header.SalesNo = Sales.SalesNo;
 
 				TransferMoney.Header.TransferNo = "";
