@@ -379,8 +379,7 @@ public class SurveyDialogFragment extends DialogFragment {
          * bundle.
          */
         public SurveyDialogFragment build() {
-            SurveyDialogFragment fragment = SurveyDialogFragment.newInstance(this.surveyno, this.setno, this.total_question);
-            return fragment;
+            return SurveyDialogFragment.newInstance(this.surveyno, this.setno, this.total_question);
         }
     }
 
