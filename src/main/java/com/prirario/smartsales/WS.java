@@ -554,23 +554,23 @@ public class WS {
                                     // getString on a null column gives null, and JSONObject.put
                                     // with a null value removes the key. So null columns are left
                                     // out of the row object instead of being sent as JSON null.
-                                    child.put(cData.getColumnName(i), (String)cData.getString(i));
+                                    child.put(cData.getColumnName(i), cData.getString(i));
                                     break;
                                 case 1:
                                     // Integer columns are read as a Java int, not a long.
-                                    child.put(cData.getColumnName(i), (int)cData.getInt(i));
+                                    child.put(cData.getColumnName(i), cData.getInt(i));
                                     break;
                                 case 2:
-                                    child.put(cData.getColumnName(i), (double)cData.getDouble(i));
+                                    child.put(cData.getColumnName(i), cData.getDouble(i));
                                     break;
                                 case 3:
-                                    child.put(cData.getColumnName(i), (String)cData.getString(i));
+                                    child.put(cData.getColumnName(i), cData.getString(i));
                                     break;
                                 case 4:
-                                    child.put(cData.getColumnName(i), (byte[])cData.getBlob(i));
+                                    child.put(cData.getColumnName(i), cData.getBlob(i));
                                     break;
                                 default:
-                                    child.put(cData.getColumnName(i), (String)cData.getString(i));
+                                    child.put(cData.getColumnName(i), cData.getString(i));
                                     break;
                             }
                         }
