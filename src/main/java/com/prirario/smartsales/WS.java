@@ -963,8 +963,7 @@ public class WS {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-        String encodedImage= Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public static Boolean SendImage_to_Server_BB(String xSalesNo, String xFileName, String xFilePath) {
