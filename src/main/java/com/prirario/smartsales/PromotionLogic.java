@@ -3642,7 +3642,7 @@ public class PromotionLogic {
                         // "P" treats Point as a percentage of the amount and ignores rounds. The
                         // amount is cut to an int first: Point 3 with Amount 1250.75 gives 3 *
                         // 1250 / 100 = 37.
-                        TotalPoint = (int) ((Promotion.PromotionStep.Point * Amount.intValue()) / (int) 100);
+                        TotalPoint = (int) ((Promotion.PromotionStep.Point * Amount.intValue()) / 100);
                     }
                    
                 } else if ("A".equals(Promotion.PromotionItem.BreakBy.toUpperCase())) {
@@ -3655,7 +3655,7 @@ public class PromotionLogic {
                     if ("B".equals(Promotion.PromotionItem.DiscFor.toUpperCase())) {
                         TotalPoint = (int) (iRound * Promotion.PromotionStep.Point);
                     } else if ("P".equals(Promotion.PromotionItem.DiscFor.toUpperCase())) {
-                        TotalPoint = (int) ((Promotion.PromotionStep.Point * Amount.intValue()) / (int) 100);
+                        TotalPoint = (int) ((Promotion.PromotionStep.Point * Amount.intValue()) / 100);
                     }
                 }
             } else {
