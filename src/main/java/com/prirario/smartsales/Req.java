@@ -165,15 +165,15 @@ public class Req extends Activity{
 	
 	public static void GetDetail(Context oContext,String iReqNo,Short Seq,String iItemCode)
 	{
-		Cursor cHeader = null;
+		Cursor cDetail = null;
 		try {
 			
-			cHeader = DBAdapter.getReqDetail(iReqNo, Seq, iItemCode);
-			cHeader.moveToFirst(); 
+			cDetail = DBAdapter.getReqDetail(iReqNo, Seq, iItemCode);
+			cDetail.moveToFirst(); 
 			
-			if(cHeader.getCount() > 0)
+			if(cDetail.getCount() > 0)
 			{
-				if (cHeader.moveToFirst()) {
+				if (cDetail.moveToFirst()) {
 					do {
 						
 						DETAIL.IsRecord = true;
@@ -181,12 +181,12 @@ public class Req extends Activity{
 						DETAIL.Seq = Seq;
 						DETAIL.ItemCode = iItemCode;
 						
-						DETAIL.OnhandQty = cHeader.getInt(cHeader.getColumnIndex("OnhandQty"));
-						DETAIL.RequestQty = cHeader.getInt(cHeader.getColumnIndex("RequestQty"));
-						DETAIL.RequestUnitCode = cHeader.getString(cHeader.getColumnIndex("RequestUnitCode"));
-						DETAIL.RequestUnitFactor = cHeader.getDouble(cHeader.getColumnIndex("RequestUnitFactor"));
+						DETAIL.OnhandQty = cDetail.getInt(cDetail.getColumnIndex("OnhandQty"));
+						DETAIL.RequestQty = cDetail.getInt(cDetail.getColumnIndex("RequestQty"));
+						DETAIL.RequestUnitCode = cDetail.getString(cDetail.getColumnIndex("RequestUnitCode"));
+						DETAIL.RequestUnitFactor = cDetail.getDouble(cDetail.getColumnIndex("RequestUnitFactor"));
 						
-					} while (cHeader.moveToNext());
+					} while (cDetail.moveToNext());
 				}		
 
 			}
@@ -205,7 +205,7 @@ public class Req extends Activity{
 			Log.e("ERROR","ERROR IN CODE(GetDetail): "+ e.toString());
 			e.printStackTrace();
 		} finally {
-			if (cHeader != null) cHeader.close();
+			if (cDetail != null) cDetail.close();
 		}
 	}
 	
