@@ -1229,10 +1229,10 @@ public class Return
 		try	
     	{
 			// True when DBAdapter.HasReturn gives at least one row for the order number.
-			Cursor cHasDetailFree  =	DBAdapter.HasReturn(iOrderNo);
-			cHasDetailFree.moveToFirst();
+			Cursor cHasReturn  =	DBAdapter.HasReturn(iOrderNo);
+			cHasReturn.moveToFirst();
 			
-			if(cHasDetailFree.getCount() > 0)
+			if(cHasReturn.getCount() > 0)
 			{
 				Result = true;
 			}
@@ -1240,7 +1240,7 @@ public class Return
 			{
 				Result = false;
 			}
-			cHasDetailFree.close();
+			cHasReturn.close();
     	}  
 		catch (Exception e) 
     	{
