@@ -138,7 +138,7 @@ public class PromotionLogic {
      */
     public static boolean Promotion_PriceList(Context objContext) {
         boolean Result = true;
-        Cursor dsDetail, dsGroupItem, dsOrderDetail;
+        Cursor dsGroup, dsGroupItem, dsOrderDetail;
         String ItemCode, PromCode, UnitCode = "";
         Integer MinimumOrder, SumOrderQty, OrderQty, MinimumSKU, QtyBigUnit = null, countMinimumSKU = 0, SumTotalQtyBigUnit = 0, SumTotalQty = 0, BigUnitFactor;
         Double SumAmount, Amount, SumTotalAmount = 0.000000, NewPrice = 0.000000, Price = 0.000000, NetAmount = 0.000000, Cost = 0.000000;
@@ -149,17 +149,17 @@ public class PromotionLogic {
 
         try {
 
-            dsDetail = DBAdapter.SelectPromotionGroup("PPL", Customer.UsePromotionPriceList);
+            dsGroup = DBAdapter.SelectPromotionGroup("PPL", Customer.UsePromotionPriceList);
 
-            dsDetail.moveToFirst();
-            if (dsDetail.getCount() > 0) {
-                if (dsDetail.moveToFirst()) {
+            dsGroup.moveToFirst();
+            if (dsGroup.getCount() > 0) {
+                if (dsGroup.moveToFirst()) {
                     do {
-                        PromCode = dsDetail.getString(dsDetail.getColumnIndex("PromCode"));
-                        MinimumSKU = dsDetail.getInt(dsDetail.getColumnIndex("MinimumSKU"));
-                        DefaultUnit = (short) dsDetail.getInt(dsDetail.getColumnIndex("DefaultUnit"));
-                        EqualPackSize = (short) dsDetail.getInt(dsDetail.getColumnIndex("EqualPackSize"));
-                        AllItem = (short) dsDetail.getInt(dsDetail.getColumnIndex("AllItem"));
+                        PromCode = dsGroup.getString(dsGroup.getColumnIndex("PromCode"));
+                        MinimumSKU = dsGroup.getInt(dsGroup.getColumnIndex("MinimumSKU"));
+                        DefaultUnit = (short) dsGroup.getInt(dsGroup.getColumnIndex("DefaultUnit"));
+                        EqualPackSize = (short) dsGroup.getInt(dsGroup.getColumnIndex("EqualPackSize"));
+                        AllItem = (short) dsGroup.getInt(dsGroup.getColumnIndex("AllItem"));
 
                         // The counters and totals are reset per group, so each promotion is judged
                         // only on its own items.
@@ -326,7 +326,7 @@ public class PromotionLogic {
 
                             }
                         }
-                    } while (dsDetail.moveToNext());
+                    } while (dsGroup.moveToNext());
                 }
             }
 
