@@ -2301,21 +2301,21 @@ class Print_SmileFish {
                         // and 0/0 gives NaN, which becomes 0.
                         Integer qtycs = (int) (OrderQty / UnitFactor);
 
-                        String myStrItemCode = ItemDesc.trim();
+                        String myStrItemDesc = ItemDesc.trim();
                         // The description is trimmed, and anything longer than 35 characters is
                         // cut to its first 35.
-                        if (myStrItemCode.length() < 35) {
-                            int StringLenght = 35 - myStrItemCode.length();
+                        if (myStrItemDesc.length() < 35) {
+                            int StringLenght = 35 - myStrItemDesc.length();
                             for (int i = 0; i <= StringLenght; i++) {
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         } else {
-                            myStrItemCode = myStrItemCode.substring(0, 35);
+                            myStrItemDesc = myStrItemDesc.substring(0, 35);
                         }
 
                         PP.SetColumnPaper(PaperColumn.Column2.value, 1, 20, 50, 0, 0, 0, 0, 0, 0);
                         Col1 = PP.SetTextPrint(PaperColumn.Column1, ItemCode, TextAlign.Left, true);
-                        Col2 = PP.SetTextPrint(PaperColumn.Column2, myStrItemCode, TextAlign.Left, false);
+                        Col2 = PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc, TextAlign.Left, false);
 
                         txtPrint = Col1 + Col2;
 
