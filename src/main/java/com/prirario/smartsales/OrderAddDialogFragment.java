@@ -587,7 +587,7 @@ public class OrderAddDialogFragment
                                     // Amount division is in doubles and intValue truncates. For
                                     // example, 250 / 100 = 2.5 gives Round 2, and 50 is carried
                                     // forward.
-                                    dRound = (double)Math.abs(TempAmount / BreakAmt);
+                                    dRound = Math.abs(TempAmount / BreakAmt);
                                     Round = dRound.intValue();
                                     TempAmount = TempAmount - (BreakAmt * Round);
                                 } else {
