@@ -1010,8 +1010,7 @@ public class OrderAddDialogFragment
          * Only the product is passed on to newInstance.
          */
         public OrderAddDialogFragment build() {
-            OrderAddDialogFragment fragment = OrderAddDialogFragment.newInstance(product);
-            return fragment;
+            return OrderAddDialogFragment.newInstance(product);
         }
 
     }
@@ -1063,9 +1062,7 @@ public class OrderAddDialogFragment
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
-                    View v = super.getView(position, convertView, parent);
-
-                    return v;
+                    return super.getView(position, convertView, parent);
 
                 }
 
