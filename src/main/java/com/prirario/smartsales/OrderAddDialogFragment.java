@@ -1091,7 +1091,7 @@ public class OrderAddDialogFragment
                     public void onClick(View view) {
                         // -1 means the row has no adapter position, such as during removal or
                         // layout, so the click is ignored.
-                        if (getAdapterPosition() == -1) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                             return;
                         }
                         // Both the old and new rows are refreshed so only one shows as selected.
