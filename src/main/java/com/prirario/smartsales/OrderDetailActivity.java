@@ -731,8 +731,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderEditD
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
-                    View v = super.getView(position, convertView, parent);
-                    return v;
+                    return super.getView(position, convertView, parent);
                 }
 
                 public void setSelection(int position) {
@@ -756,8 +755,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderEditD
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = mCursorAdapter.newView(mContext, mCursorAdapter.getCursor(), parent);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
 
         @Override
