@@ -421,8 +421,7 @@ public class OrderEditDialogFragment extends DialogFragment {
             return this;
         }
         public OrderEditDialogFragment build() {
-            OrderEditDialogFragment fm = OrderEditDialogFragment.newInstance(mixcode, qty, qty_cs);
-            return fm;
+            return OrderEditDialogFragment.newInstance(mixcode, qty, qty_cs);
         }
 
     }
