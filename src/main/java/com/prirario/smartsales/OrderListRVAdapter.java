@@ -87,8 +87,7 @@ public class OrderListRVAdapter extends RecyclerView.Adapter<OrderListRVAdapter.
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             // Toggles the selection: choosing the selected position again clears it.
