@@ -360,8 +360,7 @@ public class PaymentInvoiceAddDialogFragment extends DialogFragment {
         }
 
         public PaymentInvoiceAddDialogFragment build() {
-            PaymentInvoiceAddDialogFragment fragment = PaymentInvoiceAddDialogFragment.newInstance(invoice);
-            return fragment;
+            return PaymentInvoiceAddDialogFragment.newInstance(invoice);
         }
     }
 }
