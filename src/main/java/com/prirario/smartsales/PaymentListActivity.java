@@ -536,8 +536,7 @@ public class PaymentListActivity extends AppCompatActivity  {
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
-                    View v = super.getView(position, convertView, parent);
-                    return v;
+                    return super.getView(position, convertView, parent);
                 }
 
                 public void setSelection(int position) {
@@ -567,8 +566,7 @@ public class PaymentListActivity extends AppCompatActivity  {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // newView only inflates the layout, so the cursor's position does not matter here.
             View v = mCursorAdapter.newView(mContext, mCursorAdapter.getCursor(), parent);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
