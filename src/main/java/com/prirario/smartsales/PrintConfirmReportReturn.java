@@ -1111,9 +1111,8 @@ public class PrintConfirmReportReturn extends Activity
 			showdataread += ""+showdigitread;	
 		}
 			
-	String readoutdata = showdataread;
 					
-	return readoutdata;
+	return showdataread;
 	}
 	
 	/**
