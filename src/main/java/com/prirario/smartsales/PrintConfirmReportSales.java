@@ -1622,11 +1622,10 @@ public class PrintConfirmReportSales extends Activity{
 										}		
 					
 
-					    String readoutdata=showdataread;
 						
 						
 										  
-						return readoutdata;
+						return showdataread;
 						
 			}
 				
@@ -1643,9 +1642,8 @@ public class PrintConfirmReportSales extends Activity{
 					String	DD = valueYYYYMMDD.substring(8,10);
 					String	MM = valueYYYYMMDD.substring(5,7);
 					String  YYYY = valueYYYYMMDD.substring(0,4);		
-					String DDMMYYYY = DD+"/"+MM+"/"+YYYY;     
 					
-					return DDMMYYYY;
+					return DD+"/"+MM+"/"+YYYY;
 					
 
 				}
