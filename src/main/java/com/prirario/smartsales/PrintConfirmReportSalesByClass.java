@@ -705,8 +705,7 @@ public class PrintConfirmReportSalesByClass extends Activity {
 	    	showdataread = showdataread+""+showdigitread;
 	    	}
 	    	
-	    	String readoutdata = showdataread;
-			return readoutdata;
+			return showdataread;
 		}
 		
 		/**
