@@ -1906,9 +1906,8 @@ public class PrintConfirmReportStockBalance extends Activity {
             }
             showdataread=showdataread+""+showdigitread+"";
         }
-        String readoutdata = showdataread;
 
-        return readoutdata;
+        return showdataread;
     }
 
     /**
