@@ -618,8 +618,7 @@ public class PrintConfirmReportTransferByClass extends Activity {
 			showdataread = showdataread + "" + showdigitread;
 		}
 		
-		String readoutdata = showdataread;
-		return readoutdata;
+		return showdataread;
 	}
 	
 	// Funtion for show date format dd/mm/yyyy
