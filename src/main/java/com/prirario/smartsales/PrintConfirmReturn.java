@@ -3221,8 +3221,7 @@ public class PrintConfirmReturn extends Activity {
             // The satang text is always appended after the baht text.
             readdata = readdata + "" + readdigit;
         }
-        String readoutdata = readdata;
 
-        return readoutdata;
+        return readdata;
     }
 }
