@@ -1031,8 +1031,8 @@ public class PrintConfirmOrder extends Activity {
 							iPrice = _CurOrder.getDouble(_CurOrder.getColumnIndex("Price"));
 							iAmount = _CurOrder.getDouble(_CurOrder.getColumnIndex("Amount"));
 							
-							double iAmountDetail = (Double) _CurOrder.getDouble(_CurOrder.getColumnIndex("AmountDetail"));
-							iDiscountDetail = (Double) _CurOrder.getDouble(_CurOrder.getColumnIndex("DiscountDetail")); 									
+							double iAmountDetail = _CurOrder.getDouble(_CurOrder.getColumnIndex("AmountDetail"));
+							iDiscountDetail = _CurOrder.getDouble(_CurOrder.getColumnIndex("DiscountDetail")); 									
 							
 							String iVatStatus = _CurOrder.getString(_CurOrder.getColumnIndex("VatStatus"));
 							// An empty VatStatus counts the line's stored NetAmount as non-VAT.
@@ -1051,10 +1051,10 @@ public class PrintConfirmOrder extends Activity {
 						}else if(iIsFree == 1){
 							String iGLAccount = _CurOrder.getString(_CurOrder.getColumnIndex("GLAccount"));
 							
-							iPrice = (double) 0.00;
-							iAmount = (double) 0.00;
-							iNetAmount = (double) 0.00;
-							iDiscountDetail = (double) 0.00;	
+							iPrice = 0.00;
+							iAmount = 0.00;
+							iNetAmount = 0.00;
+							iDiscountDetail = 0.00;	
 							if(iGLAccount.equals("")){
 							}else{
 								
@@ -1967,7 +1967,7 @@ public class PrintConfirmOrder extends Activity {
 						               // 12 prints 2. In Java, a UnitFactor of 0 gives
 						               // Integer.MAX_VALUE for a positive quantity and 0 for a
 						               // zero quantity, not an exception.
-						               Integer iOrderQtyCS = (int)((double)iOrderQty/(double)iUnitFactor);
+						               Integer iOrderQtyCS = (int)(iOrderQty/iUnitFactor);
 						               
 						               indexRow ++ ;
 						               
@@ -3742,7 +3742,7 @@ TagDetail = "";
 						TagDetail = TagDetail + PP.SetTextPrint(Column1, Seq + " " + _itemdescDisplay,TextAlign.Left, true); 
 					
 						if (DoubleOrderQtyCS == Math.floor(DoubleOrderQtyCS) && !Double.isInfinite(DoubleOrderQtyCS)) {
-							TagDetail = TagDetail + PP.SetTextPrint(Column2, String.valueOf((int)DoubleOrderQtyCS.intValue()), TextAlign.Right, true); 
+							TagDetail = TagDetail + PP.SetTextPrint(Column2, String.valueOf(DoubleOrderQtyCS.intValue()), TextAlign.Right, true); 
 						}else{
 							TagDetail = TagDetail + PP.SetTextPrint(Column2, NumberFormat.formatShow(DoubleOrderQtyCS,3) ,TextAlign.Right, true); 
 						}
@@ -3814,7 +3814,7 @@ TagDetail = "";
 			// When the setting is "1", the percent is rounded again to one decimal, for example
 			// 5.27 becomes 5.3.
 			if(RBS.Bill_Show_Percent_1_Digit.equals("1")){
-				DiscountPercent = (double) (Math.round(DiscountPercent * 10) / 10.0);
+				DiscountPercent = Math.round(DiscountPercent * 10) / 10.0;
 			}
 			
 			PP.SetColumnPaper(Column3.value , 1, 50,8,10,0,0,0,0,0);
@@ -3822,25 +3822,25 @@ TagDetail = "";
 			TagFooter = TagFooter + PP.SetTextPrint(Column1, "รวม", TextAlign.Right, true); 
 			// The total row shows the sum of line discounts next to the order header's
 			// TotalBeforeDisc. The latter is not re-summed from the detail rows.
-			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, (Double) SumDiscountDetail), TextAlign.Right, true);
-			TagFooter = TagFooter + PP.SetTextPrint(Column3, CM.NumberFormat(FormatType.Double, (Double) Order.TotalBeforeDisc), TextAlign.Right, false);
+			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, SumDiscountDetail), TextAlign.Right, true);
+			TagFooter = TagFooter + PP.SetTextPrint(Column3, CM.NumberFormat(FormatType.Double, Order.TotalBeforeDisc), TextAlign.Right, false);
 			
 			//Discount
 			PP.SetColumnPaper(Column2.value , 1, 58,10,0,0,0,0,0,0);
 			TagFooter = TagFooter + PP.SetTextPrint(Column1,"ส่วนลด  " + CM.NumberFormat(FormatType.Double, DiscountPercent ) +"% ",TextAlign.Right, true);
-			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double,(Double) DiscountHeader), TextAlign.Right, false); 
+			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double,DiscountHeader), TextAlign.Right, false); 
 			//Coupon
 			TagFooter = TagFooter + PP.SetTextPrint(Column1, "ส่วนลดคูปอง", TextAlign.Right, true);
-			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, (Double) Order.TotalCoupon), TextAlign.Right, false); 
+			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, Order.TotalCoupon), TextAlign.Right, false); 
 			//After Discount
 			TagFooter = TagFooter + PP.SetTextPrint(Column1, "มูลค่าสินค้า", TextAlign.Right, true); 
-			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, (Double) Order.TotalAfterDisc), TextAlign.Right, false); 
+			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, Order.TotalAfterDisc), TextAlign.Right, false); 
 			//VAT											  
 			TagFooter = TagFooter + PP.SetTextPrint(Column1, "ภาษีมูลค่าเพิ่ม", TextAlign.Right, true); 
-			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, (Double) Order.VatTotal), TextAlign.Right, false); 
+			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, Order.VatTotal), TextAlign.Right, false); 
 			//Net  
 			TagFooter = TagFooter + PP.SetTextPrint(Column1, "รวมทั้งสิ้น", TextAlign.Right, true); 
-			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, (Double) Order.NetTotal), TextAlign.Right, false); 
+			TagFooter = TagFooter + PP.SetTextPrint(Column2, CM.NumberFormat(FormatType.Double, Order.NetTotal), TextAlign.Right, false); 
 			// The amount in words is built from NetTotal formatted to two decimals.
 			String strtoiNetTotal = new ThaiBaht().getText(NumberFormat.formatShow(Order.NetTotal,2));
 		
@@ -4428,7 +4428,7 @@ public boolean print_order_4inch_format_pr(boolean original) {
 			    
 			    // Converts the quantity to the order unit with truncation. For example, 25 with
 			    // UnitFactor 12 prints 2.
-			    Integer OrderQtyCS = (int) ((int) OrderQty / UnitFactor);
+			    Integer OrderQtyCS = (int) (OrderQty / UnitFactor);
 			    ItemDescDisplay = ItemDesc.toString().trim();
 				// Descriptions longer than 30 characters are cut to 30, the width of detail column
 				// 1.
