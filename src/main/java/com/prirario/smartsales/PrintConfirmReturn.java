@@ -781,7 +781,7 @@ public class PrintConfirmReturn extends Activity {
 	  	Cursor curorderdetail;
 	  	curorderdetail = myDbTmp.rawQuery(Fav,new String[] {String.valueOf(returnno)});
 	  	// This row count drives both the final detail flush and the footer condition below.
-	  	getContRetern = (int) curorderdetail.getCount();
+	  	getContRetern = curorderdetail.getCount();
 	  	Log.i("PrintConfirmReturn","Check getContOrder  ="+getContRetern);
 	  	///////////////////////////
 		String iItemCode;
@@ -2051,11 +2051,11 @@ public class PrintConfirmReturn extends Activity {
     	
     	
     	// Stored in the field as well as used for TotalRows. It is reset on every print.
-    	getContRetern =  (int) curorderdetail.getCount();
+    	getContRetern =  curorderdetail.getCount();
     	Log.i("PrintConfirmReturn", "Check getContReturn  ="+getContRetern);
     	int IndexPrint = 0;
     	int indexRow = 0; // index line
-    	int TotalRows = (int) getContRetern; // Rows in system 
+    	int TotalRows = getContRetern; // Rows in system 
     	// Detail rows are buffered and sent to the printer in batches of this many.
     	int PrintRowsPerRound = 10; // Print in one times send
     	
