@@ -106,7 +106,7 @@ public class PrintConfirmActivity extends AppCompatActivity {
                     return;
                 } else if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
                     return;
-                } else if (mPrintService.getState() != 3) {
+                } else if (mPrintService.getState() != BluetoothPrintService.STATE_CONNECTED) {
                     return;
                 }
 
@@ -329,7 +329,7 @@ public class PrintConfirmActivity extends AppCompatActivity {
 
         if (mPrintService != null) {
             // A service in state 0 is started again on resume.
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
                 mPrintService.start();
             }
         }
