@@ -4875,7 +4875,7 @@ public boolean print_order_4inch_format_pr(boolean original) {
         
         if( mPrintService != null ) {
             // Start the Bluetooth services only while the service is idle (state 0)
-            if( mPrintService.getState() == 0 ) {
+            if( mPrintService.getState() == BluetoothPrintService.STATE_NONE ) {
                 mPrintService.start();
             }
         }
@@ -4902,19 +4902,19 @@ public boolean print_order_4inch_format_pr(boolean original) {
         switch(requestCode)
         {
         // Codes 1 and 2 connect secure and insecure; code 3 is the Bluetooth enable result.
-        case 1:
+        case REQUEST_BT_CONNECT_SECURE:
             if( resultCode == Activity.RESULT_OK )
             {
                 connectDevice( true );
             }
             break;
-        case 2:
+        case REQUEST_BT_CONNECT_INSECURE:
             if( resultCode == Activity.RESULT_OK )
             {
                 connectDevice( false );
             }
             break;
-        case 3:
+        case REQUEST_ENABLE_BT:
             if( resultCode == Activity.RESULT_OK )
             {
                 // Bluetooth is now enabled, so set up the print service
