@@ -2828,7 +2828,7 @@ public class PrintConfirmReturn extends Activity {
         Log.i("PrintConfirmReturn", "+ ON RESUME +");
         if (mPrintService != null) {
             // state 0: the service is idle
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
                 mPrintService.start();
             }
         }
@@ -2853,17 +2853,17 @@ public class PrintConfirmReturn extends Activity {
         switch (requestCode) {
             // Request codes: 1 reconnects securely, 2 connects insecurely, 3 is the Bluetooth
             // enable request.
-            case 1:
+            case REQUEST_BT_CONNECT_SECURE:
                 if (resultCode == Activity.RESULT_OK) {
                     connectDevice(true);
                 }
                 break;
-            case 2:
+            case REQUEST_BT_CONNECT_INSECURE:
                 if (resultCode == Activity.RESULT_OK) {
                     connectDevice(false);
                 }
                 break;
-            case 3:
+            case REQUEST_ENABLE_BT:
                 // When the request to enable Bluetooth returns
                 if (resultCode == Activity.RESULT_OK) {
                     // Bluetooth is now enabled, so set up a session
