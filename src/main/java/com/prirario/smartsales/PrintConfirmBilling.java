@@ -619,7 +619,7 @@ public class PrintConfirmBilling extends AppCompatActivity
         if(D) Log.i(TAG, "+ ON RESUME +");
         if (mPrintService != null) {
             // Restart the service when it is idle
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
                 mPrintService.start();
             }
         }
