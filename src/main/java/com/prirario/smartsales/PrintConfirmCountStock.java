@@ -830,7 +830,7 @@ public class PrintConfirmCountStock extends Activity {
 			Log.i(TAG, "+ ON RESUME +");
 		if (mPrintService != null) {
 			// The service is started here only when getState() returns 0.
-			if (mPrintService.getState() == 0) {
+			if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
 				mPrintService.start();
 			}
 		}
