@@ -830,7 +830,7 @@ public class PrintConfirmExchange extends AppCompatActivity {
         // onResume() will be called when ACTION_REQUEST_ENABLE activity returns.
         if (mPrintService != null) {
             // Only if the state is none (0) do we know that we haven't started already
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               // Start the Bluetooth services
               mPrintService.start();
             }
