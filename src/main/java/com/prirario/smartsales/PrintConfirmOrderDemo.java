@@ -1538,7 +1538,7 @@ public class PrintConfirmOrderDemo extends Activity {
         
         if (mPrintService != null) {
             // Start the print service only if it is still in the initial state (0)
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               mPrintService.start();
             }
         }
