@@ -1351,7 +1351,7 @@ public class PrintConfirmPayment extends Activity{
         if(D) Log.i(TAG, "+ ON RESUME +");
         if (mPrintService != null) {
             // State 0: the service has not been started yet
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               // Start the Bluetooth print services
               mPrintService.start();
             }
