@@ -295,7 +295,7 @@ public class PrintConfirmReportCollection extends Activity {
 		if (D) Log.i(TAG, "+ ON RESUME +");
 		if (mPrintService != null) {
 			// Only if the state is 0 (none), do we know that we haven't started already
-			if (mPrintService.getState() == 0) {
+			if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
 				mPrintService.start();
 			}
 		}
