@@ -1251,7 +1251,7 @@ public class PrintConfirmReportReturn extends Activity
         // state 0: the service is not running
         if (mPrintService != null) 
         {
-            if (mPrintService.getState() == 0) 
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) 
             {
               // Start the Bluetooth services
               mPrintService.start();
