@@ -1745,7 +1745,7 @@ public class PrintConfirmReportSales extends Activity{
         Log.i(TAG, "+ ON RESUME +");
         if (mPrintService != null) {
             // Start the service only if it has not been started yet (state 0)
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               // Start the Bluetooth services
               mPrintService.start();
             }
