@@ -822,7 +822,7 @@ public class PrintConfirmReportSalesByClass extends Activity {
 
         if (mPrintService != null) {
             // Only if the state is 0 (none), do we know that we haven't started already
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               // Start the Bluetooth print services
             	mPrintService.start();
             }
