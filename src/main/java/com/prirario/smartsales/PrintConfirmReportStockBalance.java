@@ -1993,7 +1993,7 @@ public class PrintConfirmReportStockBalance extends Activity {
 
         if (mPrintService != null) {
             // Only if the service is in its idle state (0), start it
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
                 // Start the Bluetooth services
                 mPrintService.start();
             }
