@@ -723,7 +723,7 @@ public class PrintConfirmReportTransferByClass extends Activity {
 		
 		if(mPrintService != null) {
 			// restart the service when it is idle
-			if(mPrintService.getState() == 0) {
+			if(mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
 				mPrintService.start();
 			}
 		}
