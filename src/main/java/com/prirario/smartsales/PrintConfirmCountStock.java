@@ -166,7 +166,7 @@ public class PrintConfirmCountStock extends Activity {
 		Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
 		if (pairedDevices.size() > 0) {
 			for (Iterator<BluetoothDevice> iterator = pairedDevices.iterator(); iterator.hasNext();) {
-				BluetoothDevice device = (BluetoothDevice) iterator.next();
+				BluetoothDevice device = iterator.next();
 				if (PrinterBSID.equals("")) {
 					PrinterBSID = device.getAddress();
 					DeviceName = device.getName();
