@@ -2017,14 +2017,14 @@ public class PrintConfirmReturn extends Activity {
         String cmdorderdetail;
         // column widths 35 10 10 13
         PP.SetColumnPaper(PaperColumn.Column4.value, 1, 35, 10, 10, 13, 0, 0, 0, 0);
-        String headercoldrink = ("ชื่อสินค้า");
-        th_header = th_header + PP.SetTextPrint(PaperColumn.Column1, headercoldrink, TextAlign.Left, true);
-        String headerrbarcode = ("จำนวน/หน่วย");
-        th_header = th_header + PP.SetTextPrint(PaperColumn.Column2, headerrbarcode, TextAlign.Right, true);
-        headercoldrink = ("หน่วย");
-   	    th_header = th_header + PP.SetTextPrint(PaperColumn.Column3, headercoldrink, TextAlign.Right, true);
-        headerrbarcode = ("จำนวนเงิน");
-   	    th_header = th_header + PP.SetTextPrint(PaperColumn.Column4, headerrbarcode, TextAlign.Right, false);
+        String oddColumnHeading = ("ชื่อสินค้า");
+        th_header = th_header + PP.SetTextPrint(PaperColumn.Column1, oddColumnHeading, TextAlign.Left, true);
+        String evenColumnHeading = ("จำนวน/หน่วย");
+        th_header = th_header + PP.SetTextPrint(PaperColumn.Column2, evenColumnHeading, TextAlign.Right, true);
+        oddColumnHeading = ("หน่วย");
+   	    th_header = th_header + PP.SetTextPrint(PaperColumn.Column3, oddColumnHeading, TextAlign.Right, true);
+        evenColumnHeading = ("จำนวนเงิน");
+   	    th_header = th_header + PP.SetTextPrint(PaperColumn.Column4, evenColumnHeading, TextAlign.Right, false);
    	    
    	    PP.SetColumnPaper(PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
 	    th_header = th_header + PP.SetTextPrint(PaperColumn.Column1, LineString(), TextAlign.Left, false);
