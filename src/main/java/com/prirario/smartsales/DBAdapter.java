@@ -600,18 +600,18 @@ public class DBAdapter {
         return c;
     }
 	
-	public Cursor getCustomerSearch(String iAmphurCode)
+	public Cursor getCustomerSearch(String iSearch)
     {
         // The search text is matched as a substring in any of three columns. An empty string
         // matches every customer, and '%' or '_' in the input act as wildcards. The same value is
         // bound once per placeholder.
         String Fav = "SELECT *, custno as _id FROM Customer WHERE CustNo like('%' || ? || '%') or CustName like('%' || ? || '%') or Addr1 like('%' || ? || '%') ORDER BY CustNo ASC";
-        String search = String.valueOf(iAmphurCode);
+        String search = String.valueOf(iSearch);
         Cursor c = db.rawQuery(Fav, new String[]{search, search, search});
         return c;
     }
 	
-	public Cursor getCustomerSearchJoinTrip(String iAmphurCode,String iDateToday)
+	public Cursor getCustomerSearchJoinTrip(String iSearch,String iDateToday)
     {
         String Fav = " SELECT T.SalesNo,T.GroupCode,T.VisitDate,TG.GroupName ,TM.SeqNo ,C.*, C.custno as _id ,S.PlanDate,S.Visit,S.VisitDate AS S_VisitDate "+   
                              ",S.VisitReason1,S.VisitReason2,S.VisitReason3,S.VisitReason4,S.VisitReason5 "+  
@@ -628,7 +628,7 @@ public class DBAdapter {
                      + "OR C.Addr1 like('%' || ? || '%'))";
         
         Fav = Fav + " ORDER BY T.VisitDate,TM.SeqNo,C.CustNo";
-        String search = String.valueOf(iAmphurCode);
+        String search = String.valueOf(iSearch);
         Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iDateToday), search, search, search});
         
         return c;

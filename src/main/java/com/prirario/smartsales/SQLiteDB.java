@@ -830,18 +830,18 @@ public class SQLiteDB extends SQLiteOpenHelper {
 	 * 
 	 * @return Cursor of matching <code>Customer</code> rows.
 	 */
-	public static Cursor getCustomerSearch(String iAmphurCode) {
+	public static Cursor getCustomerSearch(String iSearch) {
 		// ?1 is a numbered parameter, so the one bound value fills all three LIKE tests. An empty
 		// string matches every customer, and SQLite LIKE ignores ASCII case. The _id alias is the
 		// column name Android's CursorAdapter requires.
 		String Fav ="SELECT *, CustNo as _id FROM Customer WHERE CustNo like('%' || ?1 || '%') or CustName like('%' || ?1 || '%') or Addr1 like('%' || ?1 || '%') ORDER BY CustNo ASC";
-		Cursor c = db.rawQuery(Fav,new String[] {String.valueOf(iAmphurCode)});
+		Cursor c = db.rawQuery(Fav,new String[] {String.valueOf(iSearch)});
         return c;
 	}
 
 	//Select by Date
-	public static Cursor getCustomerSearchJoinTrip(String iAmphurCode ,String iDateToday) {
-		// ?1 is bound from iDateToday and ?2 from iAmphurCode. ?2 is the text in all three LIKE
+	public static Cursor getCustomerSearchJoinTrip(String iSearch ,String iDateToday) {
+		// ?1 is bound from iDateToday and ?2 from iSearch. ?2 is the text in all three LIKE
 		// tests, and those tests are joined with AND. Province and district are LEFT joins, so a
 		// missing lookup row leaves ProvDesc or AmphurDesc null instead of dropping the customer.
 		String Fav =" SELECT T.SalesNo,T.GroupCode,T.VisitDate,TG.GroupName ,TM.SeqNo ,C.*, C.CustNo as _id ,P.ProvDesc,A.AmphurDesc  " +
@@ -856,7 +856,7 @@ public class SQLiteDB extends SQLiteOpenHelper {
 			    "C.CustNo like('%' || ?2 || '%') AND C.CustName like('%' || ?2 || '%') AND C.Addr1 like('%' || ?2 || '%')";
 			    Fav += " ORDER BY T.VisitDate,TM.SeqNo,C.CustNo";
 
-				Cursor c = db.rawQuery(Fav, new String[] {String.valueOf(iDateToday), String.valueOf(iAmphurCode)});
+				Cursor c = db.rawQuery(Fav, new String[] {String.valueOf(iDateToday), String.valueOf(iSearch)});
 				return c;
 
 	}
