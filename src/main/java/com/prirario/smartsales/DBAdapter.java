@@ -16383,13 +16383,13 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
         return c;
     }
 
-    public Cursor getCategorybyMing(String iClassCode) {
+    public Cursor getCategorybyMing(String iCategoryCode) {
         String Fav = "SELECT '-2' as CategoryCode, '-All Category-' as CategoryName "
                 + "UNION SELECT '-1' as CategoryCode, '--Select Category--' as CategoryName  "
                 + "UNION SELECT CategoryCode, CategoryName  FROM Category "
                 + "WHERE CategoryCode=? "
                 + "ORDER BY CategoryCode ASC";
-        Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iClassCode)});
+        Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iCategoryCode)});
         return c;
     }
 

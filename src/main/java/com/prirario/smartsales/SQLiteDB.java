@@ -17386,7 +17386,7 @@ public static long SystemConfRecord (String iSeq)
      * duplicates. '-' sorts before digits and letters, so '-1' comes first, then '-2', then real
      * codes that start with a digit or letter.
      */
-    public Cursor getCategorybyMing(String iClassCode) {
+    public Cursor getCategorybyMing(String iCategoryCode) {
 
         final String Fav = "SELECT '-2' as CategoryCode, '-All Category-' as CategoryName " +
                 "UNION SELECT '-1' as CategoryCode, '--Select Category--' as CategoryName  " +
@@ -17394,7 +17394,7 @@ public static long SystemConfRecord (String iSeq)
                 "WHERE CategoryCode=? " +
                 "ORDER BY CategoryCode ASC";
 
-        Cursor c = db.rawQuery(Fav, new String[] { String.valueOf(iClassCode) });
+        Cursor c = db.rawQuery(Fav, new String[] { String.valueOf(iCategoryCode) });
         return c;
     }
 
