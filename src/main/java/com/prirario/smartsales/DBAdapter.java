@@ -4724,13 +4724,13 @@ public class DBAdapter {
         return c;
     }
 
-    public static Cursor GetShopTypeName(String iShipCode) {
+    public static Cursor GetShopTypeName(String iShopTypeCode) {
         String Fav = " SELECT ShopTypeName";
         // Unlike Select_Shoptype, there is no RTRIM here, so a stored code with trailing spaces
         // will not match.
         Fav = Fav + " FROM ShopType WHERE ShopTypeCode = ?";
 
-        Cursor c = db.rawQuery(Fav, new String[] { String.valueOf(iShipCode) });
+        Cursor c = db.rawQuery(Fav, new String[] { String.valueOf(iShopTypeCode) });
         return c;
     }
 

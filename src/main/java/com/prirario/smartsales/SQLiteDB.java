@@ -5575,12 +5575,12 @@ public static boolean UpdateRequestHeader(Context context)
 	
 	}
 	
-	public static Cursor GetShopTypeName(String iShipCode) {
+	public static Cursor GetShopTypeName(String iShopTypeCode) {
 		
 		String Fav = " SELECT ShopTypeName";
 	 	Fav +=  " FROM ShopType WHERE ShopTypeCode = ?";
 	
-		Cursor c = db.rawQuery(Fav, new String[] { iShipCode });
+		Cursor c = db.rawQuery(Fav, new String[] { iShopTypeCode });
 		return c;
 	
 	}
