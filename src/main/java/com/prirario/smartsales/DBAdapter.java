@@ -6446,12 +6446,12 @@ public class DBAdapter {
 	 * The argument is compared with PaymentNo. The result lists the order headers of every invoice
 	 * referenced by that payment.
 	 */
-	public static Cursor HasOrder(String iOrderNo) {
+	public static Cursor HasOrder(String iPaymentNo) {
 		String sql = " SELECT * FROM OrderHeader";
 		sql = sql + " WHERE OrderNo IN(SELECT DISTINCT(InvNo) FROM PaymentDetail";
 		sql  = sql + " WHERE PaymentNo =?)";
 		Cursor c;
-		c = db.rawQuery(sql,new String[]{ String.valueOf(iOrderNo) }); 
+		c = db.rawQuery(sql,new String[]{ String.valueOf(iPaymentNo) }); 
 		return c;
 	}
 
@@ -6459,12 +6459,12 @@ public class DBAdapter {
 	 * The argument is compared with PaymentNo. Only refund headers whose RefundNo appears as an
 	 * InvNo in that payment are returned.
 	 */
-	public static Cursor HasReturn(String iOrderNo) {
+	public static Cursor HasReturn(String iPaymentNo) {
 		String sql  = " SELECT * FROM RefundHeader";
 		sql  = sql + " WHERE RefundNo IN(SELECT DISTINCT(InvNo) FROM PaymentDetail";
 		sql  = sql + " WHERE PaymentNo =?)";
 		Cursor c;
-		c = db.rawQuery(sql,new String[]{ String.valueOf(iOrderNo) });
+		c = db.rawQuery(sql,new String[]{ String.valueOf(iPaymentNo) });
 		return c;
 	}
 

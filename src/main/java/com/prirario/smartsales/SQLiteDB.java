@@ -7184,22 +7184,22 @@ public static boolean UpdateRequestHeader(Context context)
         return c;
     }
 
-    public static Cursor HasOrder(String iOrderNo) {
+    public static Cursor HasOrder(String iPaymentNo) {
         Cursor c;
         // The argument is a payment number: it returns the OrderHeader rows for every InvNo listed
         // on that payment.
         String Fav = " SELECT * FROM OrderHeader WHERE OrderNo IN(SELECT DISTINCT(InvNo) FROM PaymentDetail WHERE PaymentNo =?)";
-        c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderNo)});
+        c = db.rawQuery(Fav, new String[]{String.valueOf(iPaymentNo)});
         return c;
     }
 
 
-    public static Cursor HasReturn(String iOrderNo) {
+    public static Cursor HasReturn(String iPaymentNo) {
         Cursor c;
         // The argument is a payment number. It finds the RefundHeader rows whose RefundNo appears
         // as an InvNo on that payment.
         String Fav = " SELECT * FROM RefundHeader WHERE RefundNo IN(SELECT DISTINCT(InvNo) FROM PaymentDetail WHERE PaymentNo =?)";
-        c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderNo)});
+        c = db.rawQuery(Fav, new String[]{String.valueOf(iPaymentNo)});
         return c;
     }
 
