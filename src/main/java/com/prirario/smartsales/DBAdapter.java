@@ -8501,9 +8501,9 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 		return db.delete("ReqDetail", WHERE , new String[]{ReqNo, ItemCode}) > 0;
 	}
 
-	public static boolean DeleteCountStkDetail(String OrderNo,String ItemCode){
+	public static boolean DeleteCountStkDetail(String CountNo,String ItemCode){
 		String WHERE = "CountNo = ? AND ItemCode=?";
-		return db.delete("CountStkDetail", WHERE , new String[]{OrderNo, ItemCode}) > 0;
+		return db.delete("CountStkDetail", WHERE , new String[]{CountNo, ItemCode}) > 0;
 	}
 	
 	public static boolean DeleteHeader(String iOrderNo){

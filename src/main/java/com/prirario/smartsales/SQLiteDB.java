@@ -9169,9 +9169,9 @@ public static boolean UpdateRequestHeader(Context context)
 		String WHERE= "ReqNo = ? AND Seq=" +Seq+" AND ItemCode=?";;		
 		return db.delete("ReqDetail", WHERE, new String[]{String.valueOf(ReqNo), String.valueOf(ItemCode)}) > 0;
 	}
-	public static boolean DeleteCountStkDetail(String OrderNo, String ItemCode) {
+	public static boolean DeleteCountStkDetail(String CountNo, String ItemCode) {
 		String WHERE= "CountNo = ? AND ItemCode=?";;		
-		return db.delete("CountStkDetail", WHERE, new String[]{String.valueOf(OrderNo), String.valueOf(ItemCode)}) > 0;
+		return db.delete("CountStkDetail", WHERE, new String[]{String.valueOf(CountNo), String.valueOf(ItemCode)}) > 0;
 	}	
 	/**
 	 * Removes only the header. Detail rows are removed separately through DeleteDetail.
