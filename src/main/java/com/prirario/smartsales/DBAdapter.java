@@ -8652,10 +8652,10 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 		}
 	}
 
-	public static double CountRecordReturnDetail(Context context,String iOrderNo){
+	public static double CountRecordReturnDetail(Context context,String iReturnNo){
 		long record = 0;
 		try{
-			record = DatabaseUtils.queryNumEntries(db, "RefundDetail", "RTRIM(RefundNo)=? ", new String[]{iOrderNo});
+			record = DatabaseUtils.queryNumEntries(db, "RefundDetail", "RTRIM(RefundNo)=? ", new String[]{iReturnNo});
 			return record;
 		}catch(Exception e){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(CountRecordReturnDetail)(DBAdapter): " + e.toString());

@@ -9325,11 +9325,11 @@ public static boolean UpdateRequestHeader(Context context)
 	 * @param iOrderNo
 	 * @return
 	 */
-	public static double CountRecordReturnDetail(Context context, String iOrderNo) {
+	public static double CountRecordReturnDetail(Context context, String iReturnNo) {
 	 	long SumOf = 0;
 	 	
 	 	try {
-	 		SumOf = DatabaseUtils.queryNumEntries(db,"RefundDetail", "RTRIM(RefundNo)=? ", new String[]{String.valueOf(iOrderNo)});
+	 		SumOf = DatabaseUtils.queryNumEntries(db,"RefundDetail", "RTRIM(RefundNo)=? ", new String[]{String.valueOf(iReturnNo)});
 	 	} catch (Exception e) {
 			Function.Msg(context, "ERROR", "ERROR IN CODE(CountRecordReturnDetail)(DBAdapter): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(CountRecordReturnDetail)(DBAdapter): "+e.toString());
