@@ -8664,10 +8664,10 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 		}
 	}
 
-	public static double CountRecordReqDetail(Context context,String iOrderNo){
+	public static double CountRecordReqDetail(Context context,String iReqNo){
 		long record = 0;
 		try{
-			record = DatabaseUtils.queryNumEntries(db, "ReqDetail", "RTRIM(ReqNo)=? ", new String[]{iOrderNo});
+			record = DatabaseUtils.queryNumEntries(db, "ReqDetail", "RTRIM(ReqNo)=? ", new String[]{iReqNo});
 			return record;
 		}catch(Exception e){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(CountRecordReqDetail)(DBAdapter): " + e.toString());

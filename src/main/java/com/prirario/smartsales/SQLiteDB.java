@@ -9337,11 +9337,11 @@ public static boolean UpdateRequestHeader(Context context)
 		return SumOf;
 	}
 	
-	public static double CountRecordReqDetail(Context context, String iOrderNo) {
+	public static double CountRecordReqDetail(Context context, String iReqNo) {
 	 	long SumOf = 0;
 	 	
 	 	try {
-	 		SumOf = DatabaseUtils.queryNumEntries(db,"ReqDetail", "RTRIM(ReqNo)=? ", new String[]{String.valueOf(iOrderNo)});
+	 		SumOf = DatabaseUtils.queryNumEntries(db,"ReqDetail", "RTRIM(ReqNo)=? ", new String[]{String.valueOf(iReqNo)});
 	 	} catch (Exception e) {
 			Function.Msg(context, "ERROR", "ERROR IN CODE(CountRecordReqDetail)(DBAdapter): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(CountRecordReqDetail)(DBAdapter): "+e.toString());
