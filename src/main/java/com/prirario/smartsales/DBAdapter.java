@@ -1088,7 +1088,7 @@ public class DBAdapter {
 		Cursor c = db.rawQuery(Fav, null);
 		return c;
 	}
-	public static Cursor getTransDetail(String iOrderNo){
+	public static Cursor getTransDetail(String iTransNo){
 		String Fav = "SELECT T.DocNo,T.TransacType,T.Seq,T.ItemCode,I.ItemDesc,T.PackSize,T.Qty,T.UnitCode,T.UnitFactor,T.TranNote " +
 				",RefQty,RefUnitCode,RefUnitFactor,RTypeCode " +
 				",AdjIncrease " +
@@ -1097,7 +1097,7 @@ public class DBAdapter {
 				"WHERE T.TransacType IN ('1','2','5','7') AND " +"T.DocNo = ? " +
 				"ORDER BY T.TransacType,T.Seq,I.ItemDesc";
 
-		Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderNo)});
+		Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iTransNo)});
 		return c;
 	}
 

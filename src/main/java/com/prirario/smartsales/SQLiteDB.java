@@ -1362,12 +1362,12 @@ public class SQLiteDB extends SQLiteOpenHelper {
         return c;
     }
 
-    public static Cursor getTransDetail(String iOrderNo) {
+    public static Cursor getTransDetail(String iTransNo) {
         // TransacType is compared as text against the listed codes. Rows group by type, then by
         // Seq.
         String Fav = "SELECT T.DocNo,T.TransacType,T.Seq,T.ItemCode,I.ItemDesc,T.PackSize,T.Qty,T.UnitCode,T.UnitFactor,T.TranNote ,RefQty,RefUnitCode,RefUnitFactor,RTypeCode ,AdjIncrease FROM Transac_Detail T INNER JOIN Item I ON T.ItemCode = I.ItemCode WHERE T.TransacType IN ('1','2','5','7') AND T.DocNo = ? ORDER BY T.TransacType,T.Seq,I.ItemDesc";
 
-        Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderNo)});
+        Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iTransNo)});
         return c;
     }
 
