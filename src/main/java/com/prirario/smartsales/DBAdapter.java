@@ -874,7 +874,7 @@ public class DBAdapter {
 		return c;
 	}
 
-	public static Cursor getTransHeader(String iOrderDate){
+	public static Cursor getTransHeader(String iDocDate){
 
 		// DisplayDocDate repeats DocDate under a second name. Only transaction types 1, 2, 5 and 7
 		// are listed, the same set getTransDetail reads.
@@ -886,7 +886,7 @@ public class DBAdapter {
 						" DocDate = ?";
 		Fav += " ORDER BY DocNo DESC";
 
-		Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderDate)});
+		Cursor c = db.rawQuery(Fav, new String[]{String.valueOf(iDocDate)});
 		return c;
 	}
 

@@ -1137,12 +1137,12 @@ public class SQLiteDB extends SQLiteOpenHelper {
         return c;
 	}
 	
-	public static Cursor getTransHeader(String iOrderDate) {
+	public static Cursor getTransHeader(String iDocDate) {
 		String Fav	=" select DocNo, DocDate, TransacType,DocStatus,RefNo,Note,Export ,DocDate AS DisplayDocDate " +
 					"FROM transac_header O" +
 					" WHERE  TransacType in ('1','2','5','7') AND  DocDate = ?";
 		Fav +=" ORDER BY DocNo DESC";
-		Cursor c = db.rawQuery(Fav,new String[] {String.valueOf(iOrderDate)});
+		Cursor c = db.rawQuery(Fav,new String[] {String.valueOf(iDocDate)});
         return c;
 	}
 
