@@ -6636,7 +6636,7 @@ public class DBAdapter {
 		return c; 
 	}
 
-	public static Cursor SelectCaseInsuranceDetail(String iOrderNo) {
+	public static Cursor SelectCaseInsuranceDetail(String iCaseNo) {
 		String sql = " SELECT D.DocNo,D.Seq,D.ItemCode,D.CaseQty,D.UnitCode,D.UnitFactor,D.Price,D.Amount ";
 		sql = sql + ",Item.ItemDesc ,Unit.UnitName FROM CaseInsuranceDetail D ";
 		sql = sql + "INNER JOIN Item ON D.ItemCode = Item.ItemCode ";
@@ -6645,12 +6645,12 @@ public class DBAdapter {
 		sql = sql + "ORDER BY D.DocNo,D.Seq";
 
 		Cursor c;
-		c = db.rawQuery(sql,new String[]{ String.valueOf(iOrderNo) }); 
+		c = db.rawQuery(sql,new String[]{ String.valueOf(iCaseNo) }); 
 		return c; 
 
 	}
 
-	public static Cursor SelectCaseRefundDetail(String iOrderNo) {
+	public static Cursor SelectCaseRefundDetail(String iCaseNo) {
 		String sql = " SELECT D.DocNo,D.Seq,D.ItemCode,D.CaseQty,D.UnitCode,D.UnitFactor,D.Price,D.Amount ";
 		sql = sql + ",Item.ItemDesc ,Unit.UnitName FROM CaseRefundDetail D ";
 		sql = sql + "INNER JOIN Item ON D.ItemCode = Item.ItemCode ";
@@ -6659,7 +6659,7 @@ public class DBAdapter {
 		sql = sql + "ORDER BY D.DocNo,D.Seq";
 
 		Cursor c;
-		c = db.rawQuery(sql,new String[]{ String.valueOf(iOrderNo) }); 
+		c = db.rawQuery(sql,new String[]{ String.valueOf(iCaseNo) }); 
 		return c; 	
 		}
 

@@ -7328,21 +7328,21 @@ public static boolean UpdateRequestHeader(Context context)
         return c;
     }
 
-    public static Cursor SelectCaseInsuranceDetail(String iOrderNo) {
+    public static Cursor SelectCaseInsuranceDetail(String iCaseNo) {
         Cursor c;
         String Fav = " SELECT D.DocNo,D.Seq,D.ItemCode,D.CaseQty,D.UnitCode,D.UnitFactor,D.Price,D.Amount "
                 + ",Item.ItemDesc ,Unit.UnitName FROM CaseInsuranceDetail D INNER JOIN Item ON D.ItemCode = Item.ItemCode "
                 + "LEFT OUTER JOIN Unit ON D.UnitCode = Unit.UnitCode WHERE D.DocNo = ? ORDER BY D.DocNo,D.Seq";
-        c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderNo)});
+        c = db.rawQuery(Fav, new String[]{String.valueOf(iCaseNo)});
         return c;
     }
 
-    public static Cursor SelectCaseRefundDetail(String iOrderNo) {
+    public static Cursor SelectCaseRefundDetail(String iCaseNo) {
         Cursor c;
         String Fav = " SELECT D.DocNo,D.Seq,D.ItemCode,D.CaseQty,D.UnitCode,D.UnitFactor,D.Price,D.Amount "
                 + ",Item.ItemDesc ,Unit.UnitName FROM CaseRefundDetail D INNER JOIN Item ON D.ItemCode = Item.ItemCode "
                 + "LEFT OUTER JOIN Unit ON D.UnitCode = Unit.UnitCode WHERE D.DocNo = ? ORDER BY D.DocNo,D.Seq";
-        c = db.rawQuery(Fav, new String[]{String.valueOf(iOrderNo)});
+        c = db.rawQuery(Fav, new String[]{String.valueOf(iCaseNo)});
         return c;
     }
 
