@@ -3368,16 +3368,16 @@ public class DBAdapter {
         return Record;
     }
 
-    public static boolean UpdateTransStatus(Context context, String ReqNo, String ReqStatus) {
+    public static boolean UpdateTransStatus(Context context, String TransNo, String TransStatus) {
         Boolean Record = false;
         RBS.LastModifiled(context);
 
         try {
             ContentValues cv = new ContentValues();
-            cv.put("DocStatus", ReqStatus);
+            cv.put("DocStatus", TransStatus);
 
             // Only DocStatus is written. The row's last_modified keeps its previous value.
-            Record = (db.update("Transac_Header", cv, "DocNo = ?", new String[]{String.valueOf(ReqNo)}) > 0);
+            Record = (db.update("Transac_Header", cv, "DocNo = ?", new String[]{String.valueOf(TransNo)}) > 0);
         } catch (SQLException sqlerror) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(UpdateTransStatus)(DBAdapter): " + sqlerror.toString());
             Log.v("UpdateTransStatus(DBAdapter)", sqlerror.getMessage());

@@ -3839,14 +3839,14 @@ public static boolean UpdateRequestHeader(Context context)
      * Unlike its siblings, this writes no last_modified and no SyncStatus. Export is stored as the
      * string "1".
      */
-    public static boolean UpdateTransStatus(Context context, String ReqNo, String ReqStatus) {
+    public static boolean UpdateTransStatus(Context context, String TransNo, String TransStatus) {
         Boolean Record = false;
         RBS.LastModifiled(context);
         try {
             ContentValues cv = new ContentValues();
-            cv.put("DocStatus", ReqStatus);
+            cv.put("DocStatus", TransStatus);
             cv.put("Export", "1");
-            Record = db.update("Transac_Header", cv, "DocNo = ?", new String[]{String.valueOf(ReqNo)}) > 0;
+            Record = db.update("Transac_Header", cv, "DocNo = ?", new String[]{String.valueOf(TransNo)}) > 0;
         } catch (SQLException sqlerror) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(UpdateTransStatus)(DBAdapter): " + sqlerror.toString());
             Log.v("SQLiteDB", "UpdateTransStatus : " + sqlerror.getMessage());
