@@ -7928,23 +7928,23 @@ public class DBAdapter {
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
-    public static Cursor CheckPaymentDetail(String iInvNumber){
-        String Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='"+iInvNumber+"'";
+    public static Cursor CheckPaymentDetail(String iPaymentNo){
+        String Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='"+iPaymentNo+"'";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
-    public static Cursor Get_CountDeduction(String iInvNumber){
-        String Fav = " SELECT COUNT(DISTINCT(InvNo)) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='"+iInvNumber+"' AND PaymentType IN ('DN','CN')";
+    public static Cursor Get_CountDeduction(String iPaymentNo){
+        String Fav = " SELECT COUNT(DISTINCT(InvNo)) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='"+iPaymentNo+"' AND PaymentType IN ('DN','CN')";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
-    public static Cursor Get_CountPayment(String iInvNumber,String iType){
-        String Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='"+iInvNumber+"' AND PaymentType='"+iType+"'";
+    public static Cursor Get_CountPayment(String iPaymentNo,String iType){
+        String Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='"+iPaymentNo+"' AND PaymentType='"+iType+"'";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
-    public static Cursor GetTotalInvoice(String iInvNumber){
-        String Fav = " SELECT SUM(Balance) AS SUMBalance FROM Outstanding WHERE InvNumber IN(SELECT DISTINCT(InvNo) FROM PaymentDetail WHERE PaymentNo ='"+iInvNumber+"') AND Balance > 0";
+    public static Cursor GetTotalInvoice(String iPaymentNo){
+        String Fav = " SELECT SUM(Balance) AS SUMBalance FROM Outstanding WHERE InvNumber IN(SELECT DISTINCT(InvNo) FROM PaymentDetail WHERE PaymentNo ='"+iPaymentNo+"') AND Balance > 0";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }

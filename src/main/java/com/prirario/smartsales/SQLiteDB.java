@@ -8575,30 +8575,30 @@ public static boolean UpdateRequestHeader(Context context)
         return c;
     }
 
-    public static Cursor CheckPaymentDetail(String iInvNumber){//หา PaymentDetail
+    public static Cursor CheckPaymentDetail(String iPaymentNo){//หา PaymentDetail
         String Fav="";
-        Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='" + iInvNumber + "'";
+        Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='" + iPaymentNo + "'";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
 
-    public static Cursor Get_CountDeduction(String iInvNumber){//นับจำนวน Deduction
+    public static Cursor Get_CountDeduction(String iPaymentNo){//นับจำนวน Deduction
         String Fav="";
-        Fav = " SELECT COUNT(DISTINCT(InvNo)) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='" + iInvNumber + "' AND PaymentType IN ('DN','CN')";
+        Fav = " SELECT COUNT(DISTINCT(InvNo)) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='" + iPaymentNo + "' AND PaymentType IN ('DN','CN')";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
 
-    public static Cursor Get_CountPayment(String iInvNumber,String iType){//นับจำนวน PaymentDetail ตาม PaymentType
+    public static Cursor Get_CountPayment(String iPaymentNo,String iType){//นับจำนวน PaymentDetail ตาม PaymentType
         String Fav="";
-        Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='" + iInvNumber + "' AND PaymentType='"+ iType +"'";
+        Fav = " SELECT COUNT(*) AS SUMBalance FROM PaymentDetail WHERE PaymentNo='" + iPaymentNo + "' AND PaymentType='"+ iType +"'";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
 
-    public static Cursor GetTotalInvoice(String iInvNumber){//หา invoice
+    public static Cursor GetTotalInvoice(String iPaymentNo){//หา invoice
         String Fav="";
-        Fav = " SELECT SUM(Balance) AS SUMBalance FROM Outstanding WHERE InvNumber IN(SELECT DISTINCT(InvNo) FROM PaymentDetail WHERE PaymentNo ='" + iInvNumber + "') AND Balance > 0";
+        Fav = " SELECT SUM(Balance) AS SUMBalance FROM Outstanding WHERE InvNumber IN(SELECT DISTINCT(InvNo) FROM PaymentDetail WHERE PaymentNo ='" + iPaymentNo + "') AND Balance > 0";
         Cursor c = db.rawQuery(Fav, null);
         return c;
     }
