@@ -8691,8 +8691,8 @@ public static boolean UpdateRequestHeader(Context context)
     public static boolean HasOutStandingCount(Context context, String iCustNo,String iInvNumber) { //Check Outstanding
         boolean HasOutStanding = false;
         try{
-            String myCount = "Outstanding  WHERE RTRIM(CustNo)='" + iCustNo + "' AND RTRIM(InvNumber)='" + iInvNumber + "'";
-            if(DatabaseUtils.queryNumEntries(db, myCount) > 0){ //check มี record ส้ง
+            String outstandingRows = "Outstanding  WHERE RTRIM(CustNo)='" + iCustNo + "' AND RTRIM(InvNumber)='" + iInvNumber + "'";
+            if(DatabaseUtils.queryNumEntries(db, outstandingRows) > 0){ //check มี record ส้ง
                 HasOutStanding = true;
             }
             else{
