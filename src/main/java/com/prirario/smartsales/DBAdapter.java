@@ -15706,13 +15706,13 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 
     //============================ Update Sync Status. ============================//
     public static boolean UpdateTableCustomerIssueSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("CustomerIssue", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // RTRIM lets padded codes match, so '2  ' compares as '2'. RTRIM(NULL) stays NULL,
                 // which is why the separate IS NULL test is needed to pick up rows that never had
@@ -15722,80 +15722,80 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
                 // is false, the same as the failure paths, so callers cannot tell an empty table
                 // from an error.
                 if (db.update("CustomerIssue", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableCustomerIssueSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableCustomerIssueSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableTransac_detail_discountSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("transac_detail_discount", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // CountStatus is compared here without RTRIM, so a value such as 'P ' is not
                 // matched, while the trimmed status queries below would return it.
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') AND CountStatus='P'";
                 if (db.update("transac_detail_discount", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableTransac_detail_discountSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableTransac_detail_discountSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableCountStkHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("CountStkHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') AND CountStatus='P'";
                 if (db.update("CountStkHeader", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableCountStkHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableCountStkHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableCustStockHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         // The formatted date in sDateTime is not written to the row. Only SyncStatus is updated.
         SimpleDateFormat sdDateTime = new SimpleDateFormat("yyyy/MM/dd");
         String sDateTime = sdDateTime.format(new Date());
@@ -15804,201 +15804,201 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("CustStockHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // Unlike CountStkHeader, which updates CountStatus 'P' rows, this method updates
                 // CustStockHeader rows whose CountStatus is 'N'.
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') AND CountStatus='N'";
                 if (db.update("CustStockHeader", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableCustStockHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableCustStockHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableOrderHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("OrderHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // Every OrderStatus other than R and N is marked, not only the P and C that
                 // queryCheckTableOrderHeaderStatusP reads. A row with a NULL OrderStatus is
                 // skipped, because RTRIM(NULL) <> 'R' gives NULL rather than true.
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') and RTRIM(OrderStatus) <> 'R' and RTRIM(OrderStatus) <> 'N' ";
                 if (db.update("OrderHeader", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableOrderHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableOrderHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableOutstandingSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("Outstanding", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') ";
                 if (db.update("Outstanding", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableOutstandingSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableOutstandingSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTablePaymentHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("PaymentHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // Same rule as OrderHeader: PaymentStatus R and N are excluded, and a NULL
                 // PaymentStatus is also excluded.
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') and RTRIM(PaymentStatus) <> 'R' and RTRIM(PaymentStatus) <> 'N' ";
                 if (db.update("PaymentHeader", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTablePaymentHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTablePaymentHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableRefundHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("RefundHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // Same rule as OrderHeader: RefundStatus R and N are excluded, and a NULL
                 // RefundStatus is also excluded.
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') and RTRIM(RefundStatus) <> 'R' and RTRIM(RefundStatus) <> 'N' ";
                 if (db.update("RefundHeader", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableRefundHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableRefundHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableReqHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("ReqHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // Only ReqStatus R is excluded here, so N rows are marked as well.
                 String sWhere = "(RTRIM(SyncStatus) IS NULL or RTRIM(SyncStatus)='0' or RTRIM(SyncStatus)='2') and RTRIM(ReqStatus) <> 'R'";
                 if (db.update("ReqHeader", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableReqHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableReqHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableSurveyTransHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("SurveyTransHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // With a null where clause, every row in SurveyTransHeader receives the new
                 // SyncStatus, whatever its current value.
                 if (db.update("SurveyTransHeader", cvUpdate, null, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableSurveyTransHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableSurveyTransHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableTransac_HeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             // This table keeps its sync flag in Export, not SyncStatus.
@@ -16006,80 +16006,80 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
             cvUpdate.put("Export", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("Transac_Header", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // DocStatus is matched without RTRIM and without any Export filter, so every F
                 // document is rewritten, including ones already exported.
                 String sWhere = "DocStatus = 'F'";
                 if (db.update("Transac_Header", cvUpdate, sWhere, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableTransac_HeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableTransac_HeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableTransMoneyHeaderSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("TransMoneyHeader", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // With a null where clause, every row in TransMoneyHeader is updated.
                 if (db.update("TransMoneyHeader", cvUpdate, null, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableTransMoneyHeaderSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableTransMoneyHeaderSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     public static boolean UpdateTableCustomerGPSSyncStatus(String iStatus,String iSyncStatus) {
-        Boolean TableExist = false;
+        Boolean success = false;
         try{
             ContentValues cvUpdate = new ContentValues();
             cvUpdate.put("SyncStatus", iSyncStatus);
             if(iStatus.equals("true")) {
                 db.insert("CustomerGPS", null, cvUpdate);
-                TableExist = true;
+                success = true;
             }else{
                 // With a null where clause, every row in CustomerGPS is updated.
                 if (db.update("CustomerGPS", cvUpdate, null, null) <= 0) {
-                    TableExist = false;
+                    success = false;
                 } else {
-                    TableExist = true;
+                    success = true;
                 }
             }
         } catch (SQLException sqlex) {
-            TableExist = false;
+            success = false;
             Log.v("UpdateTableCustomerGPSSyncStatus(DBAdapter)", sqlex.getMessage());
         } catch (Exception ex) {
-            TableExist = false;
+            success = false;
             String sError = "ERROR IN CODE(UpdateTableCustomerGPSSyncStatus)(DBAdapter): " + ex.toString();
             Log.e("ERROR", sError);
         }
-        return TableExist;
+        return success;
     }
 
     //============================ Query Status. ============================//
