@@ -206,10 +206,9 @@ public class DBAdapter {
 	 private boolean checkDataBase(String imypath)
 	   {
 		 SQLiteDatabase checkDB = null;
-		 String myPath = imypath;
 		  boolean connect = false;
 	         try{
-	        	 checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+	        	 checkDB = SQLiteDatabase.openDatabase(imypath, null, SQLiteDatabase.OPEN_READONLY);
 	        	 connect = true;
 	        }catch(SQLiteException e){
 	        	 //database isn't created yet.
