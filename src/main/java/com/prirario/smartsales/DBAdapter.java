@@ -16568,8 +16568,8 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
             dbvalues.put("last_modified", lastmodified.toString());
 
             String whereClause = "OrderNo = ?";
-            String[] argssa = (xOrderNo + "").split(",");
-            result = (db.update("OrderHeader", dbvalues, whereClause, argssa) > 0);
+            String[] whereArgs = (xOrderNo + "").split(",");
+            result = (db.update("OrderHeader", dbvalues, whereClause, whereArgs) > 0);
         } catch (SQLException sqlerror) {
             Function.Msg(context, "ERROR", "ERROR : DBAdapter.Update_Order_Status : " + sqlerror.toString());
             Log.e("ERROR", "ERROR : DBAdapter.Update_Order_Status : " + sqlerror.getMessage());
@@ -16588,8 +16588,8 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
             dbvalues.put("last_modified", lastmodified.toString());
 
             String whereClause = "PaymentNo = ?";
-            String[] argssa = (xPaymentNo + "").split(",");
-            result = (db.update("PaymentHeader", dbvalues, whereClause, argssa) > 0);
+            String[] whereArgs = (xPaymentNo + "").split(",");
+            result = (db.update("PaymentHeader", dbvalues, whereClause, whereArgs) > 0);
         } catch (SQLException sqlerror) {
             Function.Msg(context, "ERROR", "ERROR : DBAdapter.Update_Payment_Status : " + sqlerror.toString());
             Log.e("ERROR", "ERROR : DBAdapter.Update_Payment_Status : " + sqlerror.getMessage());
@@ -16607,8 +16607,8 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
             dbvalues.put("last_modified", lastmodified.toString());
 
             String whereClause = "RefundNo = ?";
-            String[] argssa = (xReturnNo + "").split(",");
-            result = (db.update("RefundHeader", dbvalues, whereClause, argssa) > 0);
+            String[] whereArgs = (xReturnNo + "").split(",");
+            result = (db.update("RefundHeader", dbvalues, whereClause, whereArgs) > 0);
         } catch (SQLException sqlerror) {
             Function.Msg(context, "ERROR", "ERROR : DBAdapter.Update_Return_Status : " + sqlerror.toString());
             Log.e("ERROR", "ERROR : DBAdapter.Update_Return_Status : " + sqlerror.getMessage());

@@ -17646,9 +17646,9 @@ public static long SystemConfRecord (String iSeq)
             String whereClause = "OrderNo = ?";
             // The where clause has one ?, so the order number must contain no comma. Otherwise the
             // split yields extra arguments.
-            String[] argssa = ("" + xOrderNo + "").split(",");
+            String[] whereArgs = ("" + xOrderNo + "").split(",");
 
-            result = db.update("OrderHeader", dbvalues, whereClause, argssa) > 0;
+            result = db.update("OrderHeader", dbvalues, whereClause, whereArgs) > 0;
 
         } catch (SQLException sqlerror) {
 
@@ -17674,9 +17674,9 @@ public static long SystemConfRecord (String iSeq)
             String whereClause = "PaymentNo = ?";
             // The payment number must contain no comma, or the split yields more arguments than
             // the one ?.
-            String[] argssa = ("" + xPaymentNo + "").split(",");
+            String[] whereArgs = ("" + xPaymentNo + "").split(",");
 
-            result = db.update("PaymentHeader", dbvalues, whereClause, argssa) > 0;
+            result = db.update("PaymentHeader", dbvalues, whereClause, whereArgs) > 0;
 
         } catch (SQLException sqlerror) {
 
@@ -17702,9 +17702,9 @@ public static long SystemConfRecord (String iSeq)
             String whereClause = "RefundNo = ?";
             // The refund number must contain no comma, or the split yields more arguments than the
             // one ?.
-            String[] argssa = ("" + xReturnNo + "").split(",");
+            String[] whereArgs = ("" + xReturnNo + "").split(",");
 
-            result = db.update("RefundHeader", dbvalues, whereClause, argssa) > 0;
+            result = db.update("RefundHeader", dbvalues, whereClause, whereArgs) > 0;
 
         } catch (SQLException sqlerror) {
 
