@@ -351,7 +351,7 @@ public class ActivityOrderCopyFrom extends Activity {
 	    int cOrderNo = cOrderHeader.getColumnIndexOrThrow("OrderNo");
 	    int cCustName = cOrderHeader.getColumnIndexOrThrow("CustName");
 	    int cNetTotal = cOrderHeader.getColumnIndexOrThrow("NetTotal");
-	    int cPJami = cOrderHeader.getColumnIndexOrThrow("Completely");
+	    int cCompletely = cOrderHeader.getColumnIndexOrThrow("Completely");
 	    
 	    boolean iReady = Boolean.FALSE;
 	    
@@ -370,7 +370,7 @@ public class ActivityOrderCopyFrom extends Activity {
 	    			// other status shows "0".
 	    			if( cOrderHeader.getString(cOrderStatus).equals("P") )
 	    			{
-	    				map.put("pay", cOrderHeader.getString(cPJami));
+	    				map.put("pay", cOrderHeader.getString(cCompletely));
 	    			}
 	    			else
 	    			{
