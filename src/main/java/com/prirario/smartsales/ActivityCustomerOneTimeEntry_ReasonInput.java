@@ -912,9 +912,9 @@ public class ActivityCustomerOneTimeEntry_ReasonInput extends Activity {
 
 			// The cleaned reason text is not what gets saved; both sales plan calls below pass the
 			// field's text as typed.
-			String  Poote = mReasonInputEditText.getText().toString().replace("\"", "'").replaceAll("\"", "'");
-			Poote = Poote.replaceAll("\\\\", "");
-			Poote = Poote.replaceAll("'", "");
+			String  ReasonText = mReasonInputEditText.getText().toString().replace("\"", "'").replaceAll("\"", "'");
+			ReasonText = ReasonText.replaceAll("\\\\", "");
+			ReasonText = ReasonText.replaceAll("'", "");
 
 			CustOneTime.Record.CustName = Custname;
 			CustOneTime.Record.Addr1 = Custaddr;
