@@ -44,7 +44,7 @@ public class ActivityReceiveProductList extends Activity
 	Cursor cDate;
 	static TextView resultsView;
 	private String OrderNoOnView = "";
-	private String CustNoOnView = "";
+	private String TransStatusOnView = "";
 	private static Button Detail,Back;
 	private static String iTransDate = "";
 	ArrayAdapter<String> adapterForSpinner;
@@ -202,10 +202,10 @@ public class ActivityReceiveProductList extends Activity
 	  				// tapped row.
 	  				OrderNoOnView = results[(int) id];
 	  				Log.e("Debug OrderNoOnView",""+OrderNoOnView);
-	  				// CustNoOnView holds the DocStatus of the tapped row, not a customer number;
-	  				// it is handed on as Transac.TransStatus.
-	  				CustNoOnView = results1[(int) id];
-	  				Log.e("Debug CustNoOnView",""+CustNoOnView);
+	  				// TransStatusOnView holds the DocStatus of the tapped row; it is handed on as
+	  				// Transac.TransStatus.
+	  				TransStatusOnView = results1[(int) id];
+	  				Log.e("Debug CustNoOnView",""+TransStatusOnView);
 	  				try 
 	  				{
 	                // Touch focus and the selector are set so that the tapped row stays
@@ -262,7 +262,7 @@ public class ActivityReceiveProductList extends Activity
 			         			enablebtn();
 			         	} 
 						
-						else if (CustNoOnView.equals(""))
+						else if (TransStatusOnView.equals(""))
 						{
 			         			DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidCustomerData), ActivityReceiveProductList.this);
 			         			enablebtn();
@@ -272,7 +272,7 @@ public class ActivityReceiveProductList extends Activity
 								// The selection is handed on only through these static fields; the
 								// Intent below carries no extras.
 								Transac.TransNo = OrderNoOnView;
-								Transac.TransStatus = CustNoOnView;
+								Transac.TransStatus = TransStatusOnView;
 								DisplaySetting.BackMenu(ActivityReceiveProductList.this);
 								Intent myIntent = new Intent(ActivityReceiveProductList.this,ActivityReceiveProductDetail.class);
 								startActivityForResult(myIntent, 0);
