@@ -43,7 +43,7 @@ public class ActivityReceiveProductList extends Activity
 	static Cursor cTransHeader;
 	Cursor cDate;
 	static TextView resultsView;
-	private String OrderNoOnView = "";
+	private String TransNoOnView = "";
 	private String TransStatusOnView = "";
 	private static Button Detail,Back;
 	private static String iTransDate = "";
@@ -200,8 +200,8 @@ public class ActivityReceiveProductList extends Activity
 	  				// The id from this adapter equals the row position, and the rows were added in
 	  				// the same cursor order walked above, so results[id] is the DocNo of the
 	  				// tapped row.
-	  				OrderNoOnView = results[(int) id];
-	  				Log.e("Debug OrderNoOnView",""+OrderNoOnView);
+	  				TransNoOnView = results[(int) id];
+	  				Log.e("Debug OrderNoOnView",""+TransNoOnView);
 	  				// TransStatusOnView holds the DocStatus of the tapped row; it is handed on as
 	  				// Transac.TransStatus.
 	  				TransStatusOnView = results1[(int) id];
@@ -256,7 +256,7 @@ public class ActivityReceiveProductList extends Activity
 						disablebtn();
 						// Each failed check re-enables the buttons so the user can pick a row and
 						// try again.
-						if (OrderNoOnView.equals("")) 
+						if (TransNoOnView.equals("")) 
 						{
 			         			DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidOrderData), ActivityReceiveProductList.this);
 			         			enablebtn();
@@ -271,7 +271,7 @@ public class ActivityReceiveProductList extends Activity
 						{
 								// The selection is handed on only through these static fields; the
 								// Intent below carries no extras.
-								Transac.TransNo = OrderNoOnView;
+								Transac.TransNo = TransNoOnView;
 								Transac.TransStatus = TransStatusOnView;
 								DisplaySetting.BackMenu(ActivityReceiveProductList.this);
 								Intent myIntent = new Intent(ActivityReceiveProductList.this,ActivityReceiveProductDetail.class);
