@@ -110,7 +110,7 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
        			
        		String[] resultscboItemCode  = new String[cboItemCode.getCount()];
      	    for (int j = 0; j < cboItemCode.getCount(); j++) {
-     	    	String tempcboItemCode = (String)cboItemCode.getItemAtPosition(j).toString();
+     	    	String tempcboItemCode = cboItemCode.getItemAtPosition(j).toString();
      	    	resultscboItemCode[j] = new String(tempcboItemCode);
      	    	if (strItemCodeTest.equals(resultscboItemCode[j]))
        	    	{
@@ -139,7 +139,7 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 					String[] results = new String[cboItemCode.getCount()];
 					   
 					for (int i = 0; i < cboItemCode.getCount(); i++) {
-						String temp = (String)cboItemCode.getItemAtPosition(i).toString();
+						String temp = cboItemCode.getItemAtPosition(i).toString();
 					    results[i] = new String(temp); 					  
 					}
 					Log.e("Debug ShowItem", "" + results[pos]);
@@ -933,7 +933,7 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 	        	Order.IsRecord2 = false;
 	        	Order.OrderNo2 = Order.OrderNo;
         		
-	    		Order.Seq = (short) intSeq.shortValue();
+	    		Order.Seq = intSeq.shortValue();
 	    		Order.ItemCode = cboItemCode.getSelectedItem().toString();
 	    		Order.IsFree = 1;
 	    		Order.PackSize = Products.UnitOfItem.UnitFactor.shortValue();
