@@ -597,7 +597,7 @@ public class ActivityOrderDetailCopyFrom extends Activity {
                 Boolean Success = DBAdapter.Save_StockOnVan(context);
 
             }
-            Result = DBAdapter.DeleteDetail(Order.OrderNoCopyFrom, Short.valueOf((short) Integer.parseInt(SeqView)), (String) _ItemCode);
+            Result = DBAdapter.DeleteDetail(Order.OrderNoCopyFrom, Short.valueOf((short) Integer.parseInt(SeqView)), _ItemCode);
         } catch (Exception Ex) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(DeleteSKU)(ActivityOrderDetail): " + Ex.toString());
             Log.e("ERROR", "DeleteSKU(ActivityOrderDetail): " + Ex.toString());
