@@ -286,7 +286,7 @@ public class ActivityCustomerOneTimeList_ReasonInput extends Activity {
 				{
 					mDetailListView.requestFocusFromTouch();  
 					mDetailListView.setSelector(R.drawable.list_selector); 
-					mDetailListView.setSelection((int) pos);       
+					mDetailListView.setSelection(pos);       
 					mDetailListView.requestFocus();  
 				}catch(Exception ex){}  				
 			}
