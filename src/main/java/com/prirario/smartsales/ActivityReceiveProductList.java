@@ -212,7 +212,7 @@ public class ActivityReceiveProductList extends Activity
 	                // highlighted.
 	                list.requestFocusFromTouch();
 	                list.setSelector(R.drawable.list_selector);
-	                list.setSelection((int) (position));
+	                list.setSelection(position);
 	                list.requestFocus();
 	                mSchedule.notifyDataSetChanged();   
 	  				}
