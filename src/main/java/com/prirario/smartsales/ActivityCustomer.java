@@ -97,13 +97,13 @@ public class ActivityCustomer extends Activity {
 
 		// requestWindowFeature must come before setContentView, or the custom title cannot be
 		// requested.
-		Boolean Title = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		Boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
 		RBS.changeLang(RBS.Language, this);
 
 		setContentView(R.layout.customer);
 
-		if (Title) {
+		if (customTitleSupported) {
 			getWindow()
 					.setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 							R.layout.maintitle);
