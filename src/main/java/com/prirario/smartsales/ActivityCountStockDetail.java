@@ -345,7 +345,7 @@ public class ActivityCountStockDetail extends Activity {
 			((Activity) context).startManagingCursor(cItem);
 	        int aItemCode = cItem.getColumnIndexOrThrow("ItemCode");
 	        int aItemDesc = cItem.getColumnIndexOrThrow("ItemDesc");
-	        int aOnhandQty =  cItem.getColumnIndexOrThrow("CountQty");
+	        int aCountQty =  cItem.getColumnIndexOrThrow("CountQty");
 	        if(cItem.getCount()>0)
 	        {
 		   		 if (cItem.moveToFirst()) 
@@ -355,16 +355,16 @@ public class ActivityCountStockDetail extends Activity {
 							HashMap<String, String> map = new HashMap<String, String>();
 							// Show_Onhand is always called with the raw CountQty. Only the prefix
 							// depends on the sign.
-							String iOnhand=OrderLogic.Show_Onhand(context, cItem.getString(aItemCode), cItem.getInt(aOnhandQty));
+							String iOnhand=OrderLogic.Show_Onhand(context, cItem.getString(aItemCode), cItem.getInt(aCountQty));
 				             map.put("train", cItem.getString(aItemCode));
 				             map.put("from", cItem.getString(aItemDesc));
-							if(cItem.getInt(aOnhandQty)>0)
+							if(cItem.getInt(aCountQty)>0)
 							{
 				             	map.put("to", iOnhand);
 							}
 							// Zero counts as not positive, so a quantity of 0 also gets the "-"
 							// prefix.
-							if(cItem.getInt(aOnhandQty)<=0)
+							if(cItem.getInt(aCountQty)<=0)
 							{
 								map.put("to", "-"+iOnhand);
 							}
