@@ -531,7 +531,7 @@ public class ActivityIssueCallCard extends Activity {
 			int status = cCallcardHeader.getColumnIndexOrThrow("CountStatus");
 			int number = cCallcardHeader.getColumnIndexOrThrow("CountNo");
 			int custname = cCallcardHeader.getColumnIndexOrThrow("CustName");
-			int net = cCallcardHeader.getColumnIndexOrThrow("CountDate");
+			int countdate = cCallcardHeader.getColumnIndexOrThrow("CountDate");
 			
 			cCallcardHeader.getColumnIndexOrThrow("CountStatus");
 			
@@ -542,7 +542,7 @@ public class ActivityIssueCallCard extends Activity {
 		        	String istatus="";
 		        	String inumber="";
 		        	String icustname="";
-		        	String inet="";
+		        	String icountdate="";
 		        	
 		        	
 		        	// Status codes map to labels N Normal, P Print, C Cancel, F Finish and R
@@ -570,7 +570,7 @@ public class ActivityIssueCallCard extends Activity {
 		        	
 		        	inumber=cCallcardHeader.getString(number);
 		        	icustname=cCallcardHeader.getString(custname);
-		        	inet=cCallcardHeader.getString(net);
+		        	icountdate=cCallcardHeader.getString(countdate);
 		        	
  		        // Keys follow the adapter's from-array: train holds CountNo, from holds CustName,
  		        // to holds CountDate, and pay is always blank.
@@ -579,7 +579,7 @@ public class ActivityIssueCallCard extends Activity {
 		      	   map.put("status", istatus);  	   
 		      	   map.put("train",inumber);	   
 		      	   map.put("from", icustname);
-		      	   map.put("to", inet);
+		      	   map.put("to", icountdate);
 		      	   map.put("pay", "");
 		      	   
 		      	   mylist.add(map);
