@@ -623,7 +623,7 @@ private static void DisplayCallcard(Context context) {
 	int status = cCallcardHeader.getColumnIndexOrThrow("CountStatus");
 	int number = cCallcardHeader.getColumnIndexOrThrow("CountNo");
 	int custname = cCallcardHeader.getColumnIndexOrThrow("CustName");
-	int net = cCallcardHeader.getColumnIndexOrThrow("CountDate");
+	int countdate = cCallcardHeader.getColumnIndexOrThrow("CountDate");
 	cCallcardHeader.getColumnIndexOrThrow("CountStatus");
 
 	boolean iReady = false;
@@ -659,7 +659,7 @@ private static void DisplayCallcard(Context context) {
 			map.put("status", istatus);
 			map.put("train", cCallcardHeader.getString(number));
 			map.put("from", cCallcardHeader.getString(custname));
-			map.put("to", cCallcardHeader.getString(net));
+			map.put("to", cCallcardHeader.getString(countdate));
 			// The "pay" column is always blank on this screen.
 			map.put("pay", "");
 			mylist.add(map); 
