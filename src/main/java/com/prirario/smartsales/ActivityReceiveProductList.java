@@ -307,8 +307,8 @@ public class ActivityReceiveProductList extends Activity
 		int sync = cTransHeader.getColumnIndexOrThrow("Export");
 		int status = cTransHeader.getColumnIndexOrThrow("DocStatus");
 		int number = cTransHeader.getColumnIndexOrThrow("DocNo");
-		int custname = cTransHeader.getColumnIndexOrThrow("RefNo");
-		int net = cTransHeader.getColumnIndexOrThrow("Note");
+		int refno = cTransHeader.getColumnIndexOrThrow("RefNo");
+		int note = cTransHeader.getColumnIndexOrThrow("Note");
 		int ptype = cTransHeader.getColumnIndexOrThrow("TransacType");
 
 		
@@ -320,8 +320,8 @@ public class ActivityReceiveProductList extends Activity
 					map.put("sync", cTransHeader.getString(sync));
 					map.put("status", cTransHeader.getString(status));
 					map.put("train", cTransHeader.getString(number));
-					map.put("from", cTransHeader.getString(custname));
-					map.put("to", cTransHeader.getString(net));
+					map.put("from", cTransHeader.getString(refno));
+					map.put("to", cTransHeader.getString(note));
 					map.put("pay", cTransHeader.getString(ptype));
 					mylist.add(map); 
 			}
