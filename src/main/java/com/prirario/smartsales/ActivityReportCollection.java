@@ -70,7 +70,7 @@ public class ActivityReportCollection extends Activity {
     private double iSumTR = 0;
     private double iSumCP = 0;    
     private double NetTotal = 0;
-    String ItemCodeOnView = "";
+    String InvNoOnView = "";
     String iClassCode = ""; 
     String iCategoryCode = "";
     String ItemCodeOnViewSearch = "";    	
@@ -197,8 +197,8 @@ public class ActivityReportCollection extends Activity {
 	 			cItem.move(1);
 	 			results3[i]=new String(temp3);
 			  }
-    		  ItemCodeOnView = results3[(int) id-1];		
-    		  Log.e("Debug InvNo",""+ItemCodeOnView);				  
+    		  InvNoOnView = results3[(int) id-1];		
+    		  Log.e("Debug InvNo",""+InvNoOnView);				  
    
 				try {
 					  list.requestFocusFromTouch();
