@@ -1868,11 +1868,11 @@ public class Order {
     /**
      * True when the order header query returns any row. An error reads as false.
      */
-    public static boolean HasOrder(Context context, String iOrderNo) {
+    public static boolean HasOrder(Context context, String iPaymentNo) {
         boolean Result = false;
         Cursor cHasOrder = null;
         try {
-            cHasOrder = DBAdapter.HasOrder(iOrderNo);
+            cHasOrder = DBAdapter.HasOrder(iPaymentNo);
             cHasOrder.moveToFirst();
 
             if (cHasOrder.getCount() > 0) {

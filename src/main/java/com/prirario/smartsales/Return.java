@@ -1222,14 +1222,14 @@ public class Return
 		return cDetail;
 	}
 	
-	public static boolean HasReturn(Context context,String iOrderNo)
+	public static boolean HasReturn(Context context,String iPaymentNo)
 	{
 		boolean Result = false;
 		
 		try	
     	{
-			// True when DBAdapter.HasReturn gives at least one row for the order number.
-			Cursor cHasReturn  =	DBAdapter.HasReturn(iOrderNo);
+			// True when DBAdapter.HasReturn gives at least one row for the payment number.
+			Cursor cHasReturn  =	DBAdapter.HasReturn(iPaymentNo);
 			cHasReturn.moveToFirst();
 			
 			if(cHasReturn.getCount() > 0)
