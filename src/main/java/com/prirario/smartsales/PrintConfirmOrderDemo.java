@@ -1186,18 +1186,18 @@ public class PrintConfirmOrderDemo extends Activity {
 		    		indexRow++;
             		PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 15, 53, 0, 0, 0, 0, 0, 0);
             		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, iItemCode, PaperPrint.TextAlign.Left, true);
-            		String myStrItemCode = iItemDesc.toString().trim();
+            		String myStrItemDesc = iItemDesc.toString().trim();
             		// Descriptions of 50 characters or more are cut to their first 50, which fits
             		// inside the 53-wide description column set above.
-            		if(myStrItemCode.length() < 50){
-            	    	int StringLenght = 50 -myStrItemCode.length(); 
+            		if(myStrItemDesc.length() < 50){
+            	    	int StringLenght = 50 -myStrItemDesc.length(); 
             	    	for(int i=0;i<=StringLenght;i++){
-            	    		myStrItemCode = "" + myStrItemCode;
+            	    		myStrItemDesc = "" + myStrItemDesc;
             	    	}
             	    }else{
-            	    	myStrItemCode = myStrItemCode.substring(0, 50);
+            	    	myStrItemDesc = myStrItemDesc.substring(0, 50);
             	    }
-            		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemCode, PaperPrint.TextAlign.Left, false);
+            		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemDesc, PaperPrint.TextAlign.Left, false);
             		
             		PP.SetColumnPaper(PaperPrint.PaperColumn.Column5.value, 1, 10, 10, 14, 14, 20, 0, 0, 0);	    
             		TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, iUnitName, PaperPrint.TextAlign.Left, true);
