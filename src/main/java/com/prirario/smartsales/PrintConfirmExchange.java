@@ -588,23 +588,23 @@ public class PrintConfirmExchange extends AppCompatActivity {
 						// this total beside the unit name of the last row only.
 						xTotalQty += xQtyCS;
 						
-							String myStrItemCode = xItemDesc.toString().trim();
+							String myStrItemDesc = xItemDesc.toString().trim();
 							
 							// Descriptions of 30 or more characters are cut to their first 30, the
 							// same number as the second value of the four-value SetColumnPaper
 							// call.
-							if (myStrItemCode.length() < 30 )
+							if (myStrItemDesc.length() < 30 )
 							{
-								StringLenght = 30 - myStrItemCode.length();							
+								StringLenght = 30 - myStrItemDesc.length();							
 								
 								for (int i=0; i <= StringLenght; i++) 
 								{
-							      myStrItemCode = "" + myStrItemCode;
+							      myStrItemDesc = "" + myStrItemDesc;
 								}
 							}
 							else
 							{
-								myStrItemCode = myStrItemCode.substring(0, 30);
+								myStrItemDesc = myStrItemDesc.substring(0, 30);
 							}
 							
 							PP.SetColumnPaper(PaperPrint.PaperColumn.Column4.value, 1, 20, 30, 10, 8, 0, 0, 0, 0); 
@@ -612,7 +612,7 @@ public class PrintConfirmExchange extends AppCompatActivity {
 								th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column1, xItemCode, PaperPrint.TextAlign.Left,true);
 							else
 								th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column1, xBarcode, PaperPrint.TextAlign.Left,true);
-							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemCode, PaperPrint.TextAlign.Left,true);	
+							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemDesc, PaperPrint.TextAlign.Left,true);	
 							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column3, " " + xQtyCS + "  ", PaperPrint.TextAlign.Right, true);
 							th_detail =  th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column4, xUnitName, PaperPrint.TextAlign.Left, false); 
 							
