@@ -514,21 +514,21 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column3.value, 1, 9, 24, 15, 0, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
                         // Descriptions of 24 or more characters are cut to the first 24, the
                         // second of the three column numbers on the line above (9 + 24 + 15 = 48).
-                        if(myStrItemCode.length()<24){
-                            StringLenght = 24 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<24){
+                            StringLenght = 24 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 24);
+                            myStrItemDesc = myStrItemDesc.substring(0, 24);
                         }
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iOnhand, TextAlign.Right, false);
 
                         // indexRow counts only printed rows, so a batch goes out after every tenth
@@ -584,19 +584,19 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column3.value, 1, 9, 24, 15, 0, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
-                        if(myStrItemCode.length()<24){
-                            StringLenght = 24 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<24){
+                            StringLenght = 24 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 24);
+                            myStrItemDesc = myStrItemDesc.substring(0, 24);
                         }
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iDamage, TextAlign.Right, false);
 
                         // Same batching rule as the on-hand path. Only successful sends advance
@@ -878,19 +878,19 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column3.value, 1, 13, 35, 20, 0, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
-                        if(myStrItemCode.length()<35){
-                            StringLenght = 35 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<35){
+                            StringLenght = 35 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 35);
+                            myStrItemDesc = myStrItemDesc.substring(0, 35);
                         }
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iOnhand, TextAlign.Left, false);
 
@@ -933,19 +933,19 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column3.value, 1, 13, 35, 20, 0, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
-                        if(myStrItemCode.length()<35){
-                            StringLenght = 35 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<35){
+                            StringLenght = 35 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 35);
+                            myStrItemDesc = myStrItemDesc.substring(0, 35);
                         }
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iDamage, TextAlign.Left, false);
 
@@ -1213,19 +1213,19 @@ public class PrintConfirmReportStockBalance extends Activity {
                             old_ClassCode=new_ClassCode;
                         }
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
                         // The 30-character cut matches the second column number of the four-column
                         // setup.
-                        if(myStrItemCode.length()<30){
-                            StringLenght = 30 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<30){
+                            StringLenght = 30 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 30);
+                            myStrItemDesc = myStrItemDesc.substring(0, 30);
                         }
 
                         // Running total for the footer, added once per printed row.
@@ -1234,7 +1234,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column4.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iOnhand, TextAlign.Left, true);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column4, NumberFormat.formatShow(iAmount,2), TextAlign.Right, false);
@@ -1279,17 +1279,17 @@ public class PrintConfirmReportStockBalance extends Activity {
 
                             old_ClassCode=new_ClassCode;
                         }
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
-                        if(myStrItemCode.length()<30){
-                            StringLenght = 30 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<30){
+                            StringLenght = 30 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 30);
+                            myStrItemDesc = myStrItemDesc.substring(0, 30);
                         }
 
                         // Damage amounts go into the same running total shown in the footer.
@@ -1298,7 +1298,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column4.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iDamage, TextAlign.Left, true);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column4, NumberFormat.formatShow(iAmount,2), TextAlign.Right, false);
@@ -1560,17 +1560,17 @@ public class PrintConfirmReportStockBalance extends Activity {
                         indexRow++;
                         getCountOnhand_Damage++;
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
-                        if(myStrItemCode.length()<30){
-                            StringLenght = 30 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<30){
+                            StringLenght = 30 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 30);
+                            myStrItemDesc = myStrItemDesc.substring(0, 30);
                         }
 
                         // Only printed rows add to the footer total.
@@ -1579,7 +1579,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column4.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iOnhand, TextAlign.Left, true);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column4, NumberFormat.formatShow(iAmount,2), TextAlign.Right, false);
@@ -1608,17 +1608,17 @@ public class PrintConfirmReportStockBalance extends Activity {
                         indexRow++;
                         getCountOnhand_Damage++;
 
-                        String myStrItemCode=sItemDesc;
+                        String myStrItemDesc=sItemDesc;
                         int StringLenght=0;
 
-                        if(myStrItemCode.length()<30){
-                            StringLenght = 30 - myStrItemCode.length();
+                        if(myStrItemDesc.length()<30){
+                            StringLenght = 30 - myStrItemDesc.length();
                             for(i=0;i<=StringLenght;i++){
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                             }
                         }
                         else{
-                            myStrItemCode = myStrItemCode.substring(0, 30);
+                            myStrItemDesc = myStrItemDesc.substring(0, 30);
                         }
 
                         iSumAmount=iSumAmount + iAmount ;
@@ -1626,7 +1626,7 @@ public class PrintConfirmReportStockBalance extends Activity {
                         PP.SetColumnPaper(PaperColumn.Column4.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column1, iItemCode,TextAlign.Left, true);
 
-                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemCode,TextAlign.Left, true);
+                        TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column2, myStrItemDesc,TextAlign.Left, true);
 
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column3, iDamage, TextAlign.Left, true);
                         TagDetail = TagDetail + PP.SetTextPrint(PaperColumn.Column4, NumberFormat.formatShow(iAmount,2), TextAlign.Right, false);
