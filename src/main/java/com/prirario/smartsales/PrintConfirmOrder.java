@@ -1072,18 +1072,18 @@ public class PrintConfirmOrder extends Activity {
 						
 						// Descriptions are trimmed and cut to 37 characters; shorter ones print as
 						// they are.
-						String myStrItemCode = iItemDesc.toString().trim();
+						String myStrItemDesc = iItemDesc.toString().trim();
 						
-						if(myStrItemCode.length() < 37 ) {
-							int StringLenght = 37 - myStrItemCode.length() ;
+						if(myStrItemDesc.length() < 37 ) {
+							int StringLenght = 37 - myStrItemDesc.length() ;
 							for(int i = 0; i<=StringLenght; i++){
-								myStrItemCode = myStrItemCode + "";
+								myStrItemDesc = myStrItemDesc + "";
 							}
 						}else{
-							myStrItemCode = myStrItemCode.substring(0, 37);
+							myStrItemDesc = myStrItemDesc.substring(0, 37);
 						}
 						
-						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemCode, PaperPrint.TextAlign.Left, false);
+						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemDesc, PaperPrint.TextAlign.Left, false);
 						PP.SetColumnPaper(PaperPrint.PaperColumn.Column5.value, 1,8,6,13,9,12, 0, 0,0);
 						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, iUnitName, PaperPrint.TextAlign.Left, true);
 						TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, iOrderQtyCS + "", PaperPrint.TextAlign.Right, true);
@@ -1976,13 +1976,13 @@ public class PrintConfirmOrder extends Activity {
 										
 										 TagDetail += PP.SetTextPrint(Column1, iItemCode, TextAlign.Left, true);
 									     
-									     String myStrItemCode = iItemDesc.toString().trim();
+									     String myStrItemDesc = iItemDesc.toString().trim();
 
-									     if (myStrItemCode.length() < 50) {
-										      int StringLenght = 50 - myStrItemCode.length();
+									     if (myStrItemDesc.length() < 50) {
+										      int StringLenght = 50 - myStrItemDesc.length();
 										      for (int i = 0; i <= StringLenght; i++)
 										      {
-										        myStrItemCode = "" + myStrItemCode;
+										        myStrItemDesc = "" + myStrItemDesc;
 										      }
 									     }
 									    else
@@ -1990,10 +1990,10 @@ public class PrintConfirmOrder extends Activity {
 									      // Descriptions of 50 characters or more are cut to their
 									      // first 50 so they stay within the 53-wide description
 									      // column.
-									      myStrItemCode = myStrItemCode.substring(0, 50);
+									      myStrItemDesc = myStrItemDesc.substring(0, 50);
 									    }
 												 
-										 TagDetail += PP.SetTextPrint(Column2, myStrItemCode, TextAlign.Left, false);
+										 TagDetail += PP.SetTextPrint(Column2, myStrItemDesc, TextAlign.Left, false);
 										 
 										 PP.SetColumnPaper(Column5.value, 1 , 10, 10, 14, 14, 20, 0, 0, 0);
 										 
