@@ -841,19 +841,19 @@ public class PrintConfirmReturn extends Activity {
 	        			indexRow += 1;
 	        			PP.SetColumnPaper(Column2.value, 1, 10, 38, 0, 0, 0, 0, 0, 0);
 	        			th_detail += PP.SetTextPrint(Column1, iItemCode.toString(), Left, true);
-	        			String myStrItemCode = iItemDesc.toString().trim();
+	        			String myStrItemDesc = iItemDesc.toString().trim();
 	        			int StringLenght = 0;
 	        			// Descriptions longer than 37 characters are cut to 37 so they fit the
 	        			// 38-wide column.
-	        			if(myStrItemCode.length()<37){
-	        				StringLenght = (37-myStrItemCode.length());
+	        			if(myStrItemDesc.length()<37){
+	        				StringLenght = (37-myStrItemDesc.length());
 	        				for( int i = 0; i<= StringLenght; i++){
-	        					myStrItemCode = "" + myStrItemCode ;
+	        					myStrItemDesc = "" + myStrItemDesc ;
 	        				}
 	        			}else{
-	        				myStrItemCode = myStrItemCode.substring(0, 37);
+	        				myStrItemDesc = myStrItemDesc.substring(0, 37);
 	        			}
-	        			th_detail += PP.SetTextPrint(Column2, myStrItemCode.toString(), Left,false);
+	        			th_detail += PP.SetTextPrint(Column2, myStrItemDesc.toString(), Left,false);
 	        			PP.SetColumnPaper(Column4.value,1, 9, 23, 5, 11, 0, 0, 0, 0);
 	        			// The blank first column puts the quantity line under the description
 	        			// rather than under the item code.
@@ -1499,18 +1499,18 @@ public class PrintConfirmReturn extends Activity {
 
 					indexRow += 1;
 
-					String myStrItemCode = iItemDesc.toString().trim();
+					String myStrItemDesc = iItemDesc.toString().trim();
 
 					// Item name is cut to 40 characters
-					if (myStrItemCode.length() < 40) {
-						int StringLenght = 40 - myStrItemCode.length();
+					if (myStrItemDesc.length() < 40) {
+						int StringLenght = 40 - myStrItemDesc.length();
 						for (int i = 0; i <= StringLenght; i++) {
-							myStrItemCode = "" + myStrItemCode;
+							myStrItemDesc = "" + myStrItemDesc;
 						}
 
 					} else {
 						// Item names of 40 or more characters are cut to the first 40.
-						myStrItemCode = myStrItemCode.substring(0, 40);
+						myStrItemDesc = myStrItemDesc.substring(0, 40);
 					}
 					// -------------------------------------
 					PP
@@ -1520,7 +1520,7 @@ public class PrintConfirmReturn extends Activity {
 					// Within a row, every column but the last is passed true and the last is
 					// passed false.
 					th_detail += PP.SetTextPrint(PaperColumn.Column1,
-							iSeq + " "+ myStrItemCode.toString(),
+							iSeq + " "+ myStrItemDesc.toString(),
 							TextAlign.Left, true);
 
 					th_detail += PP.SetTextPrint(PaperColumn.Column1,
@@ -2114,18 +2114,18 @@ public class PrintConfirmReturn extends Activity {
 	    		    indexRow = indexRow+1;
 	    			
 	    			// Descriptions longer than 40 characters are cut to their first 40.
-	    			String myStrItemCode = iItemDesc.toString().trim();
-	    			 if ( myStrItemCode.length() < 40) { 
-	    				 int StringLenght = (40) - (myStrItemCode.length());
+	    			String myStrItemDesc = iItemDesc.toString().trim();
+	    			 if ( myStrItemDesc.length() < 40) { 
+	    				 int StringLenght = (40) - (myStrItemDesc.length());
 	    				 for (int i = 0; i <= StringLenght; i++) {
-	    					 myStrItemCode = myStrItemCode + "";
+	    					 myStrItemDesc = myStrItemDesc + "";
 	    				 }
 	    			 }else {
-	    				 myStrItemCode = myStrItemCode.substring(0, 40);
+	    				 myStrItemDesc = myStrItemDesc.substring(0, 40);
 	    			 }
 	    			 
 	            PP.SetColumnPaper(PaperColumn.Column4.value, 1, 35, 10, 10, 13, 0, 0, 0, 0);
-	            th_detail = th_detail + PP.SetTextPrint(PaperColumn.Column1, iSeq +" " + myStrItemCode.toString(), TextAlign.Left, true);
+	            th_detail = th_detail + PP.SetTextPrint(PaperColumn.Column1, iSeq +" " + myStrItemDesc.toString(), TextAlign.Left, true);
 	            
 	            th_detail = th_detail + PP.SetTextPrint(PaperColumn.Column1, "         ", TextAlign.Right, true);
 	            
@@ -2638,17 +2638,17 @@ public class PrintConfirmReturn extends Activity {
                         PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 15, 53, 0, 0, 0, 0, 0, 0);
 
                         th_detail = th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column1, iItemCode.toString(), PaperPrint.TextAlign.Left, true);
-                        String myStrItemCode = iItemDesc.toString().trim();
+                        String myStrItemDesc = iItemDesc.toString().trim();
                         // Descriptions longer than 50 characters are cut to the first 50 so they
                         // fit the 53-wide column.
-                        if (myStrItemCode.length() < 50) {
-                            int StringLenght = 50 - myStrItemCode.length();
+                        if (myStrItemDesc.length() < 50) {
+                            int StringLenght = 50 - myStrItemDesc.length();
                             for (int i = 0; i <= StringLenght; i++)
-                                myStrItemCode = "" + myStrItemCode;
+                                myStrItemDesc = "" + myStrItemDesc;
                         } else {
-                            myStrItemCode = myStrItemCode.substring(0, 50);
+                            myStrItemDesc = myStrItemDesc.substring(0, 50);
                         }
-                        th_detail = th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemCode.toString(), PaperPrint.TextAlign.Left, false);
+                        th_detail = th_detail + PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemDesc.toString(), PaperPrint.TextAlign.Left, false);
                         PP.SetColumnPaper(PaperPrint.PaperColumn.Column4.value, 1, 15, 23, 10, 20, 0, 0, 0, 0);
                         // A blank first cell makes the quantity, unit and amount line up under the
                         // four-column heading.
