@@ -140,8 +140,8 @@ public class ActivityCountStockAdd extends Activity {
         startManagingCursor(cClass);
         // This first lookup only checks that ClassCode exists; getColumnIndexOrThrow throws if it
         // does not. The index kept for display is ClassName.
-        int ageColumnIndex = cClass.getColumnIndexOrThrow("ClassCode");
-        ageColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
+        int classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassCode");
+        classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
 
         adapterForSpinner = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item);
@@ -163,7 +163,7 @@ public class ActivityCountStockAdd extends Activity {
         }
         if (cClass.moveToFirst()) {
             do {
-                String value = cClass.getString(ageColumnIndex);
+                String value = cClass.getString(classNameColumnIndex);
                 adapterForSpinner.add(value);
             } while (cClass.moveToNext());
         } else {
@@ -591,8 +591,8 @@ public class ActivityCountStockAdd extends Activity {
     private void DisplayCategory() {
         startManagingCursor(cCat);
         // This checks that CategoryCode exists. The index kept for display is CategoryName.
-        int ageColumnIndex2 = cCat.getColumnIndexOrThrow("CategoryCode");
-        ageColumnIndex2 = cCat.getColumnIndexOrThrow("CategoryName");
+        int categoryNameColumnIndex = cCat.getColumnIndexOrThrow("CategoryCode");
+        categoryNameColumnIndex = cCat.getColumnIndexOrThrow("CategoryName");
 
         adapterForSpinner2 = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item);
@@ -610,7 +610,7 @@ public class ActivityCountStockAdd extends Activity {
         }
         if (cCat.moveToFirst()) {
             do {
-                String value2 = cCat.getString(ageColumnIndex2);
+                String value2 = cCat.getString(categoryNameColumnIndex);
                 adapterForSpinner2.add(value2);
             } while (cCat.moveToNext());
         } else {
@@ -678,8 +678,8 @@ public class ActivityCountStockAdd extends Activity {
         startManagingCursor(cUname);
 
         // This checks that UnitCode exists. The index kept for display is UnitName.
-        int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitCode");
-        ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+        int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitCode");
+        unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
         adapterForSpinner3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
         adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner3.setAdapter(adapterForSpinner3);
@@ -693,7 +693,7 @@ public class ActivityCountStockAdd extends Activity {
         }
         if (cUname.moveToFirst()) {
             do {
-                String value2 = cUname.getString(ageColumnIndex3);
+                String value2 = cUname.getString(unitNameColumnIndex);
                 adapterForSpinner3.add(value2);
             } while (cUname.moveToNext());
         } else {
