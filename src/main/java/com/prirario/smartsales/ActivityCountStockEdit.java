@@ -300,7 +300,7 @@ public class ActivityCountStockEdit extends Activity {
 		startManagingCursor(cUname);
 
 		cUname.getColumnIndexOrThrow("UnitCode");
-		int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+		int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
 
 		adapterForSpinner3 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
 		adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -317,7 +317,7 @@ public class ActivityCountStockEdit extends Activity {
 			do {
 				// The spinner shows UnitName, while the selection is resolved to UnitCode by row
 				// order. Both lists must come from the same cursor order.
-				adapterForSpinner3.add(cUname.getString(ageColumnIndex3));
+				adapterForSpinner3.add(cUname.getString(unitNameColumnIndex));
 			} while (cUname.moveToNext());
 		} else {
 			resultsView.setText("DB EMPTY!!");
