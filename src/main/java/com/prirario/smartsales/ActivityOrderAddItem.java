@@ -1316,8 +1316,8 @@ public class ActivityOrderAddItem extends Activity {
 		startManagingCursor(cUname);
 
 		// Get the index of each field name in the data row
-		int firstnameColumnIndex2 = cUname.getColumnIndexOrThrow("UnitCode");
-		int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+		int unitCodeColumnIndex = cUname.getColumnIndexOrThrow("UnitCode");
+		int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
 
 		adapterForSpinner3 = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item);
@@ -1334,7 +1334,7 @@ public class ActivityOrderAddItem extends Activity {
 		}
 		if (cUname.moveToFirst()) {
 			do {
-				adapterForSpinner3.add(cUname.getString(ageColumnIndex3));
+				adapterForSpinner3.add(cUname.getString(unitNameColumnIndex));
 			} while (cUname.moveToNext());
 		}
 
