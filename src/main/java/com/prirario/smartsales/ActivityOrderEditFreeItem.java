@@ -439,7 +439,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 		// Ties the cursor's lifecycle to this activity.
 		startManagingCursor(cUname);
 		cUname.getColumnIndexOrThrow("UnitCode");
-		int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+		int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
 		
 		adapterForSpinner3 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
 		adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -457,7 +457,7 @@ public class ActivityOrderEditFreeItem extends Activity {
 			
 			do
 	        {                 
-	        	adapterForSpinner3.add(cUname.getString(ageColumnIndex3));
+	        	adapterForSpinner3.add(cUname.getString(unitNameColumnIndex));
 
 	        }
 	        while (cUname.moveToNext());        
