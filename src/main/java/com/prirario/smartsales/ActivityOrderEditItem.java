@@ -468,7 +468,7 @@ public class ActivityOrderEditItem extends Activity {
 	        startManagingCursor(cUname);
 
 	        final int UnitCode = cUname.getColumnIndexOrThrow("UnitCode");
-	        final int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+	        final int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
 	        adapterForSpinner3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item);
 	        adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	        spinner3.setAdapter(adapterForSpinner3);
@@ -483,7 +483,7 @@ public class ActivityOrderEditItem extends Activity {
 	        }
 	        if (cUname.moveToFirst()){
 	            do {
-	                adapterForSpinner3.add(cUname.getString(ageColumnIndex3));
+	                adapterForSpinner3.add(cUname.getString(unitNameColumnIndex));
 	            } while (cUname.moveToNext());
 	        } else
 	            resultsView.setText("DB EMPTY!!");
