@@ -87,10 +87,10 @@ public class ActivityOrderShipping extends Activity {
 			if (cShowShippingAddress.getCount() > 0) {
 				cShowShippingAddress.moveToFirst();
 			
-				final int firstnameColumnIndex = cShowShippingAddress
+				final int branchNoColumnIndex = cShowShippingAddress
 						.getColumnIndexOrThrow("BranchNo");
 				
-				final int ageColumnIndex = cShowShippingAddress
+				final int branchNameColumnIndex = cShowShippingAddress
 						.getColumnIndexOrThrow("BranchName");
 			
 				adapterForSpinner = new ArrayAdapter<String>(this,
@@ -125,9 +125,9 @@ public class ActivityOrderShipping extends Activity {
 					// Each label is the branch number and name joined by a space; BranchNo 01 with
 					// name Main gives "01 Main".
 					adapterForSpinner.add(cShowShippingAddress
-							.getString(firstnameColumnIndex)
+							.getString(branchNoColumnIndex)
 							+ " "
-							+ cShowShippingAddress.getString(ageColumnIndex));
+							+ cShowShippingAddress.getString(branchNameColumnIndex));
 						
 				} while (cShowShippingAddress.moveToNext());
 			} else
