@@ -759,8 +759,8 @@ public class ActivityPaymentAdd extends Activity {
     		if (cShowBank.getCount() > 0) {
     			cShowBank.moveToFirst();
     				    			
-    			int firstnameColumnIndex = cShowBank.getColumnIndexOrThrow("BankCode");
-    			int ageColumnIndex = cShowBank.getColumnIndexOrThrow("BankName");
+    			int bankCodeColumnIndex = cShowBank.getColumnIndexOrThrow("BankCode");
+    			int bankNameColumnIndex = cShowBank.getColumnIndexOrThrow("BankName");
 
 //   Spinner
     			adapterForSpinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
@@ -781,7 +781,7 @@ public class ActivityPaymentAdd extends Activity {
 
     			if(cShowBank.moveToFirst()){
     				do{
-    					adapterForSpinner.add(cShowBank.getString(firstnameColumnIndex) + " " + cShowBank.getString(ageColumnIndex));
+    					adapterForSpinner.add(cShowBank.getString(bankCodeColumnIndex) + " " + cShowBank.getString(bankNameColumnIndex));
     				} while (cShowBank.moveToNext());
     			}
     			else{
