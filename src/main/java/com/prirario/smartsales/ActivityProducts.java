@@ -81,7 +81,7 @@ public class ActivityProducts extends Activity{
     	    startManagingCursor(cCat);
     	    // fails early if the column is missing
     	    cCat.getColumnIndexOrThrow("CategoryCode");
-    	    int ageColumnIndex2 = cCat.getColumnIndexOrThrow("CategoryName");
+    	    int categoryNameColumnIndex = cCat.getColumnIndexOrThrow("CategoryName");
     	    adapterForSpinner2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item); 
     	    adapterForSpinner2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	
     	    // The adapter is attached before it is filled; each add() updates the spinner.
@@ -99,7 +99,7 @@ public class ActivityProducts extends Activity{
     	    //set data to dropdown        
     	    if(cCat.moveToFirst()){				
     	    	do{  	          	 
-    	    		adapterForSpinner2.add(cCat.getString(ageColumnIndex2));
+    	    		adapterForSpinner2.add(cCat.getString(categoryNameColumnIndex));
     	    	}while(cCat.moveToNext());
     	    }else{           		
     	    	resultsView.setText("DB EMPTY!!");
@@ -184,7 +184,7 @@ public class ActivityProducts extends Activity{
     	startManagingCursor(cClass);      
     	// fails early if the column is missing
     	cClass.getColumnIndexOrThrow("ClassCode");          
-    	int ageColumnIndex2 = cClass.getColumnIndexOrThrow("ClassName");      
+    	int classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassName");      
     	adapterForSpinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item); 
     	adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);	  
     	spinner2.setAdapter(adapterForSpinner);     
@@ -201,7 +201,7 @@ public class ActivityProducts extends Activity{
     	//set data to dropdown       
     	if(cClass.moveToFirst()){
     		do{             			
-        		adapterForSpinner.add(cClass.getString(ageColumnIndex2));
+        		adapterForSpinner.add(cClass.getString(classNameColumnIndex));
         	}while(cClass.moveToNext());
        	}else{           		
     		resultsView.setText("DB EMPTY!!");
