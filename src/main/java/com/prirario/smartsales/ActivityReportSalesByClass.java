@@ -223,7 +223,7 @@ public class ActivityReportSalesByClass extends Activity  {
 
 		// Called for its check only: it throws before any name is added if ClassCode is missing.
 		cClass.getColumnIndexOrThrow("ClassCode");
-		int firstnameColumnIndex2 = cClass.getColumnIndexOrThrow("ClassName");
+		int classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
 
 		adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item );
 		adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -248,7 +248,7 @@ public class ActivityReportSalesByClass extends Activity  {
 		// Loop for set data
 		if(cClass.moveToFirst()){
 			do{
-				adapterForSpinner.add(cClass.getString(firstnameColumnIndex2));
+				adapterForSpinner.add(cClass.getString(classNameColumnIndex));
 
 			}while(cClass.moveToNext());
 		}else{
