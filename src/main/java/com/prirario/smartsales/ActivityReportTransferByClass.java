@@ -227,7 +227,7 @@ public class ActivityReportTransferByClass extends Activity {
         // ClassCode column.
         cClass.getColumnIndexOrThrow("ClassCode");
 		
-        int firstnameColumnIndex2 = cClass.getColumnIndexOrThrow("ClassName");
+        int classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
         adapterForSpinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
 		adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner2.setAdapter(adapterForSpinner);
@@ -248,7 +248,7 @@ public class ActivityReportTransferByClass extends Activity {
         System.out.println("Loop : addClassName");
 		if (cClass.moveToFirst()) {
 			do {
-				adapterForSpinner.add(cClass.getString(firstnameColumnIndex2));
+				adapterForSpinner.add(cClass.getString(classNameColumnIndex));
 			} while (cClass.moveToNext());
 		} else{
 			resultsView.setText("DB EMPTY!!");
