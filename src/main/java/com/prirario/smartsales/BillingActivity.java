@@ -532,7 +532,7 @@ public class BillingActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // -1 is RecyclerView.NO_POSITION, returned when the holder has been
                         // removed or the data changed since the last layout.
-                        if (getAdapterPosition() == -1) return;
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                         // The old row is redrawn before the new one, so only one row shows the
                         // highlight.

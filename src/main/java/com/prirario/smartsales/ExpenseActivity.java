@@ -459,7 +459,7 @@ public class ExpenseActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         // getAdapterPosition() is -1 while the holder is detached or being
                         // rebound. Such clicks are ignored.
-                        if (getAdapterPosition() == -1) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                             return;
                         }
                         // The old row is redrawn without highlight, then the new one with it.
