@@ -748,7 +748,6 @@ public class RBS {
 		txtnumreadenpoint[9] = "\u0E40\u0E01\u0E49\u0E32" ; //-- เก้า
 
 
-		String readoutdata = "";
 		String inputdata = numbernonread;
 
 
@@ -932,8 +931,7 @@ public class RBS {
 
 		}
 
-		readoutdata = showdataread;
-		return readoutdata;
+		return showdataread;
 	}
 	public static String StringDDMMYYYY(String valueYYYYMMDD) {
 		String DD = valueYYYYMMDD.substring(8,10);
