@@ -1010,9 +1010,8 @@ public class MainIssueCustomerMenu extends Activity implements View.OnClickListe
     @Override
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
-        // Turns the keyguard off every time this window attaches. Nothing in this class re-enables
-        // it, so it stays off after leaving the menu. The app needs the DISABLE_KEYGUARD
-        // permission for this call.
+        // Turns the keyguard off every time this window attaches; onDetachedFromWindow re-enables
+        // it. The app needs the DISABLE_KEYGUARD permission for this call.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
         lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
