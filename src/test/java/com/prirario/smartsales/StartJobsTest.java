@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,6 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -51,7 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 /**
  * The start: registration refused by the licence server's stand-in, then, behind the
@@ -250,6 +254,24 @@ public class StartJobsTest {
         cards.put(R.id.cardviewExit, "SmartSalesActivity");
         for (Map.Entry<Integer, String> card : cards.entrySet()) {
             assertEquals(card.getValue(), open(MainMenuActivity.class, card.getKey()));
+        }
+    }
+
+    @Test
+    public void eachScreenTurnsTheLockScreenOffOnlyWhileItsWindowIsAttached() throws Exception {
+        assertEquals("MainMenuActivity", next(login("1234")));
+        ShadowKeyguardManager.ShadowKeyguardLock lockScreen =
+                Shadow.extract(app.getSystemService(KeyguardManager.class).newKeyguardLock("test"));
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityRegister.class, MainMenuActivity.class,
+                ActivityMessage.class, ActivitySurveylist.class, ActivitySurveyByCust.class, ExpenseActivity.class,
+                ExchangeActivity.class, ActivityProductReq.class, ActivityReqEdit.class, ActivityReceiveProductList.class,
+                ActivityIssueCallCard.class, ActivityIssueCallCardByCust.class, ActivityCountStockDetail.class,
+                ActivityReportBottle.class, MainIssueCallcard.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.getSimpleName(), lockScreen.isEnabled());
+            a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+            assertTrue(screen.getSimpleName(), lockScreen.isEnabled());
         }
     }
 
