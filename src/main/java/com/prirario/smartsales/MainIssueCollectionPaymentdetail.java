@@ -429,7 +429,7 @@ public class MainIssueCollectionPaymentdetail extends Activity implements View.O
 									String deltype=asumepaymentinn.get(numselect).get(2).toString();
 									String delcnum=""+asumepaymentinn.get(numselect).get(3).toString()+"";
 									if(delcnum=="") {
-										delcnum = null;
+										delcnum = "";
 									}
 
 									//### Calculate value
@@ -470,7 +470,7 @@ public class MainIssueCollectionPaymentdetail extends Activity implements View.O
 									else {
 										String whereClausedel = "PaymentNo"+"=?"+" AND "+"InvNo"+"=?"+" AND "+"PaymentType"+"=?"+" AND "+"CheqNo"+"=?";
 										String codel = ""+delpaymentno+","+delinv+","+deltype+","+delcnum+""+"";
-										String[] argsdel = codel.split(",");
+										String[] argsdel = codel.split(",", -1);
 										db.delete("PaymentDetail", whereClausedel, argsdel);
 									}
 

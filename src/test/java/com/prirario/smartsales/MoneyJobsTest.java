@@ -371,4 +371,23 @@ public class MoneyJobsTest {
         out = new String(sent.toByteArray(), "CP874");
         assertTrue(out, out.contains(" C1  Beverages\r\n") && out.contains(" Orange juice 250 ml\r\n") && out.contains(" IT002\r\n"));
     }
+
+    @Test
+    public void deletingADiscountLineRemovesItAndTakesItOffTheDiscountTotal() throws Exception {
+        login();
+        insert(SQLiteDB.Database(), "PaymentHeader", "PaymentNo", "PM0009", "CustNo", "CU002", "TotalDisc", 50);
+        insert(SQLiteDB.Database(), "PaymentDetail", "PaymentNo", "PM0009", "InvNo", "INV0001", "PaymentType", "DC", "CheqNo", "", "PaymentAmt", 50);
+        MainParameter.ParamSystemCustomerNo = "CU002";
+        MainParameter.ParamSystemPaymentNo = "PM0009";
+        MainParameter.ParamSystemCollectionInvoiceNoVector = new java.util.Vector<String>();
+        MainParameter.ParamSystemCollectionInvoiceNoDeductVector = new java.util.Vector<String>();
+        Activity detail = Robolectric.buildActivity(MainIssueCollectionPaymentdetail.class).setup().get();
+        idle();
+        pick((ListView) detail.findViewById(R.id.lisMainCustomerCollectionPaymentList), 1);   // the DC line
+        detail.findViewById(R.id.btnMainCustomerCollectionListSelect).performClick();
+        idle();
+        yes();
+        assertEquals("", query("SELECT PaymentType FROM PaymentDetail WHERE PaymentNo = 'PM0009'"));
+        assertEquals("0", query("SELECT TotalDisc FROM PaymentHeader WHERE PaymentNo = 'PM0009'"));
+    }
 }
