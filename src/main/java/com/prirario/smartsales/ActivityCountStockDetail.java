@@ -489,6 +489,7 @@ public class ActivityCountStockDetail extends Activity {
 						// If no rows remain, DisplayItem is not called, so the list stays empty
 						// and the button states are unchanged.
 						DBAdapter.DeleteCountStkDetail(CountStock.CountNo,ItemCodeOnView);
+						ItemCodeOnView="";
 						deleteCheckedItems();
 						GetItemsCode();
 						 if (cItem.getCount() > 0){

@@ -563,4 +563,23 @@ public class StockVisitJobsTest {
         }
         assertEquals(month + "/01 " + month + "/02 ", days.toString());
     }
+
+    @Test
+    public void aDeletedCountLineIsNoLongerTheOneEditOpens() throws Exception {
+        login();
+        ActivityInventory inv = open(ActivityInventory.class);
+        inv.findViewById(R.id.buttonCountStock).performClick();
+        ((EditText) shadowOf(dialog()).getView()).setText(RBS.Use_CountStock_PWD);
+        yes();
+        ActivityCountStockDetail detail = follow(inv);
+        pick(detail, R.id.SCHEDULE, 0);
+        detail.findViewById(R.id.button4).performClick();   // Delete the line
+        idle();
+        yes();
+        assertEquals("0", query("SELECT COUNT(*) FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", CountStock.CountNo));
+        while (shadowOf(detail).getNextStartedActivity() != null) { }   // the screens opened so far
+        detail.findViewById(R.id.button3).performClick();   // Edit, with no line picked since
+        idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }
