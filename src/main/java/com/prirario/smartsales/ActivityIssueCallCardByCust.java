@@ -694,7 +694,8 @@ private static void disablebtn(){
 	Confirm.setEnabled(false);
 }
 /**
- * Both branches enable the same four buttons. Only the visibility of Confirm depends on RBS.From.
+ * Both branches enable New, Back, Edit and Cancel. Confirm is hidden when RBS.From is
+ * "callcardlistfromissue", else shown and enabled again.
  */
 private static void enablebtn(){
 	if (RBS.From.equals("callcardlistfromissue")){
@@ -705,6 +706,7 @@ private static void enablebtn(){
 		Cancel.setEnabled(true);
 	}else{
 		Confirm.setVisibility(View.VISIBLE);
+		Confirm.setEnabled(true);
 		New.setEnabled(true);
 		Back.setEnabled(true);
 		Edit.setEnabled(true);

@@ -582,4 +582,20 @@ public class StockVisitJobsTest {
         idle();
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
+
+    @Test
+    public void theOrderButtonOfACustomersCallCardListStartsAnOrder() throws Exception {
+        MainIssueCallcardSKUForm form = newCallCardWithFiveOfTheFirstItem();
+        form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
+        idle();
+        RBS.From = "CustomerMenu";
+        ActivityIssueCallCardByCust cards = open(ActivityIssueCallCardByCust.class);
+        View order = cards.findViewById(R.id.buttonOrder);
+        assertEquals(View.VISIBLE, order.getVisibility());
+        assertTrue("Order is disabled once the cards are listed", order.isEnabled());
+        order.performClick();
+        idle();
+        assertTrue(dialog().isShowing());
+        assertEquals(cards.getString(R.string.Pleaseselectordertype), shadowOf(dialog()).getTitle().toString());
+    }
 }
