@@ -244,7 +244,7 @@ public class ActivityReqEdit extends Activity {
             Log.e("BB", "Debug CheckStockOnVan(ActOrderEditItem)" + Products.SKU.OnhandQty);
             // Stock text is shown only when the on-hand quantity is positive.
             if (Products.SKU.OnhandQty.intValue() > 0) {
-                iOnhand = OrderLogic.Show_Onhand(context, Order.ItemCode, Products.SKU.OnhandQty);
+                iOnhand = OrderLogic.Show_Onhand(context, ItemCode, Products.SKU.OnhandQty);
             } else {
                 iOnhand = "";
             }

@@ -598,4 +598,21 @@ public class StockVisitJobsTest {
         assertTrue(dialog().isShowing());
         assertEquals(cards.getString(R.string.Pleaseselectordertype), shadowOf(dialog()).getTitle().toString());
     }
+
+    @Test
+    public void editingARequestLineShowsTheStockOfItsOwnItem() throws Exception {
+        login();
+        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
+        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+        select(add, R.id.spinnerClass, 1);
+        pick(add, R.id.SCHEDULE, 1);              // IT002: 96 on the van, boxes of 24
+        text(add, R.id.editTextQty, "3");
+        add.findViewById(R.id.buttonsave).performClick();
+        idle();
+        detail = click(add, R.id.buttonNext);
+        Order.ItemCode = "IT001";                 // the last order line taken was IT001, boxes of 12
+        pick(detail, R.id.SCHEDULE, 0);
+        ActivityReqEdit edit = click(detail, R.id.Orderdetail_button4);
+        assertEquals("Orange juice 250 ml Stock: 4Box", ((TextView) edit.findViewById(R.id.OrderEditItem_ItemDesc)).getText().toString().trim());
+    }
 }
