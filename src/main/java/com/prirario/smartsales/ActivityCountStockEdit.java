@@ -258,7 +258,7 @@ public class ActivityCountStockEdit extends Activity {
 			
 			Log.e("BB", "Debug CheckStockOnVan(ActOrderEditItem)" + Products.SKU.OnhandQty);
 			
-			String iOnhand = OrderLogic.Show_Onhand(context, Order.ItemCode, Products.SKU.OnhandQty);		
+			String iOnhand = OrderLogic.Show_Onhand(context, ItemCode, Products.SKU.OnhandQty);		
 			iItemDesc.setText(Products.SKU.ItemDesc + " Stock: " + iOnhand);
 
 			String results4[] = new String[cUname.getCount()];

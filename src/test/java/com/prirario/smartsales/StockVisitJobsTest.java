@@ -615,4 +615,18 @@ public class StockVisitJobsTest {
         ActivityReqEdit edit = click(detail, R.id.Orderdetail_button4);
         assertEquals("Orange juice 250 ml Stock: 4Box", ((TextView) edit.findViewById(R.id.OrderEditItem_ItemDesc)).getText().toString().trim());
     }
+
+    @Test
+    public void editingACountLineShowsTheStockOfItsOwnItem() throws Exception {
+        login();
+        ActivityInventory inv = open(ActivityInventory.class);
+        inv.findViewById(R.id.buttonCountStock).performClick();
+        ((EditText) shadowOf(dialog()).getView()).setText(RBS.Use_CountStock_PWD);
+        yes();
+        ActivityCountStockDetail detail = follow(inv);
+        Order.ItemCode = "IT002";                 // the last order line taken was IT002, boxes of 24
+        pick(detail, R.id.SCHEDULE, 0);           // IT001: 240 on the van, boxes of 12
+        ActivityCountStockEdit edit = click(detail, R.id.button3);
+        assertEquals("Drinking water 600 ml Stock: 20Box", ((TextView) edit.findViewById(R.id.OrderEditItem_ItemDesc)).getText().toString().trim());
+    }
 }
