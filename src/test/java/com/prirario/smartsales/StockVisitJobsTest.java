@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -122,15 +121,19 @@ public class StockVisitJobsTest {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
-    @Test
-    public void stockCount() throws Exception {
+    /** Logs in and opens the stock count from the inventory menu, giving its password. */
+    private ActivityCountStockDetail openStockCount() throws Exception {
         login();
         ActivityInventory inv = open(ActivityInventory.class);
         inv.findViewById(R.id.buttonCountStock).performClick();
-        AlertDialog pwd = dialog();
-        ((EditText) shadowOf(pwd).getView()).setText(RBS.Use_CountStock_PWD);
+        ((EditText) shadowOf(dialog()).getView()).setText(RBS.Use_CountStock_PWD);
         yes();
-        ActivityCountStockDetail detail = follow(inv);
+        return follow(inv);
+    }
+
+    @Test
+    public void stockCount() throws Exception {
+        ActivityCountStockDetail detail = openStockCount();
         String countNo = CountStock.CountNo;
         assertEquals("240", query("SELECT OnhandQty FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", countNo));
 
@@ -566,12 +569,7 @@ public class StockVisitJobsTest {
 
     @Test
     public void aDeletedCountLineIsNoLongerTheOneEditOpens() throws Exception {
-        login();
-        ActivityInventory inv = open(ActivityInventory.class);
-        inv.findViewById(R.id.buttonCountStock).performClick();
-        ((EditText) shadowOf(dialog()).getView()).setText(RBS.Use_CountStock_PWD);
-        yes();
-        ActivityCountStockDetail detail = follow(inv);
+        ActivityCountStockDetail detail = openStockCount();
         pick(detail, R.id.SCHEDULE, 0);
         detail.findViewById(R.id.button4).performClick();   // Delete the line
         idle();
@@ -618,12 +616,7 @@ public class StockVisitJobsTest {
 
     @Test
     public void editingACountLineShowsTheStockOfItsOwnItem() throws Exception {
-        login();
-        ActivityInventory inv = open(ActivityInventory.class);
-        inv.findViewById(R.id.buttonCountStock).performClick();
-        ((EditText) shadowOf(dialog()).getView()).setText(RBS.Use_CountStock_PWD);
-        yes();
-        ActivityCountStockDetail detail = follow(inv);
+        ActivityCountStockDetail detail = openStockCount();
         Order.ItemCode = "IT002";                 // the last order line taken was IT002, boxes of 24
         pick(detail, R.id.SCHEDULE, 0);           // IT001: 240 on the van, boxes of 12
         ActivityCountStockEdit edit = click(detail, R.id.button3);
