@@ -260,13 +260,22 @@ public class StartJobsTest {
     @Test
     public void eachScreenTurnsTheLockScreenOffOnlyWhileItsWindowIsAttached() throws Exception {
         assertEquals("MainMenuActivity", next(login("1234")));
+        MainParameter.ParamSystemCustomerNo = "CU001";    // as the customer menu sets them
+        IssueTypeNo.IssueTypeNumber = "1";
         ShadowKeyguardManager.ShadowKeyguardLock lockScreen =
                 Shadow.extract(app.getSystemService(KeyguardManager.class).newKeyguardLock("test"));
         for (Class<? extends Activity> screen : Arrays.asList(ActivityRegister.class, MainMenuActivity.class,
                 ActivityMessage.class, ActivitySurveylist.class, ActivitySurveyByCust.class, ExpenseActivity.class,
                 ExchangeActivity.class, ActivityProductReq.class, ActivityReqEdit.class, ActivityReceiveProductList.class,
                 ActivityIssueCallCard.class, ActivityIssueCallCardByCust.class, ActivityCountStockDetail.class,
-                ActivityReportBottle.class, MainIssueCallcard.class)) {
+                ActivityReportBottle.class, MainIssueCallcard.class, MainIssueNewSpecialTask.class, MainIssueView.class,
+                MainIssueViewPCBrief.class, MainIssueNewDeposit.class, MainIssueNew.class, MainIssueNewMerchaindising.class,
+                OrderHeaderActivity.class, ActivityInformation.class, ActivityOrderEditFreeItem_CBS.class, ActivityProducts.class,
+                ActivityReportCall.class, ActivityReportCollection.class, ActivityReportShopType.class,
+                ActivityReportStockBalance.class, MainIssueCollectionPaymentdetailView.class, PaymentListActivity.class,
+                ActivityCountStockEdit.class, ActivityOrder.class, ExpenseListActivity.class, ActivityReportTransferByClass.class,
+                ActivityReturnCopyFrom.class, ActivitySmartVan.class, ActivityTripSchedule.class, SmartSalesActivity.class,
+                ActivityTripScheduleOneTime.class, ActivityReqAdd.class, PrintConfirmPayment.class, ActivityReturnAdd.class)) {
             Activity a = Robolectric.buildActivity(screen).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(screen.getSimpleName(), lockScreen.isEnabled());
