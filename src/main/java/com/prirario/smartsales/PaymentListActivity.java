@@ -210,6 +210,8 @@ public class PaymentListActivity extends AppCompatActivity  {
         //sales selection is shown only for salesmen whose number starts with X
         tableRowSales.setVisibility(View.GONE);
         tableRowSales.setEnabled(false);
+        // Without the selection the list is the rep's own; a hidden spinner reports no selection.
+        Selected_SalesNo = Sales.SalesNo;
         // toUpperCase makes a lowercase "x" match too. Sales.SalesNo must not be null here.
         if (Sales.SalesNo.toUpperCase().startsWith("X")) {
             tableRowSales.setVisibility(View.VISIBLE);
@@ -409,7 +411,7 @@ public class PaymentListActivity extends AppCompatActivity  {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // finally setting the adapter object to the spinner.
             spinnerSales.setAdapter(adapter);
-            // Until this spinner reports a selection, Selected_SalesNo is "" in every query.
+            // Until this spinner reports a selection, Selected_SalesNo is the rep's own number.
             spinnerSales.setSelection(0);
         } catch (Exception ex) {
             RBS.MessageBox(this, "ERROR", "Show_Salesman : " + ex.toString());

@@ -390,4 +390,13 @@ public class MoneyJobsTest {
         assertEquals("", query("SELECT PaymentType FROM PaymentDetail WHERE PaymentNo = 'PM0009'"));
         assertEquals("0", query("SELECT TotalDisc FROM PaymentHeader WHERE PaymentNo = 'PM0009'"));
     }
+
+    @Test
+    public void theRepsPaymentListShowsTheRepsOwnPaymentsOfTheDay() throws Exception {
+        login();
+        insert(SQLiteDB.Database(), "PaymentHeader", "PaymentNo", "PM0009", "PaymentDate", RBS.CurrentDate, "SalesNo", "S001", "CustNo", "CU002", "TotalCash", 50);
+        PaymentListActivity list = Robolectric.buildActivity(PaymentListActivity.class).setup().get();
+        idle();
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
 }
