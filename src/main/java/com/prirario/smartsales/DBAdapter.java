@@ -4340,7 +4340,7 @@ public class DBAdapter {
         // Target counts active customers (Status not 0) in every group scheduled on that visit
         // date.
         Fav = Fav + " ,(SELECT COUNT(*) FROM Customer WHERE Customer.Status <> 0 AND GroupCode IN(SELECT DISTINCT(GroupCode) FROM TripSchedule WHERE VisitDate = SalesPlan.VisitDate)) AS Target ";
-        Fav = Fav + " ,((SELECT COUNT(*) FROM Customer WHERE Customer.Status <> 0 AND GroupCode IN(SELECT DISTINCT(GroupCode) FROM TripSchedule WHERE VisitDate = SalesPlan.VisitDate)) - SalesPlan.Visit) AS NotVisit ";
+        Fav = Fav + " ,((SELECT COUNT(*) FROM Customer WHERE Customer.Status <> 0 AND GroupCode IN(SELECT DISTINCT(GroupCode) FROM TripSchedule WHERE VisitDate = SalesPlan.VisitDate)) - SUM(SalesPlan.Visit)) AS NotVisit ";
         Fav = Fav + " ,(SELECT COUNT(*) FROM SalesPlan WHERE VisitReason1 = 1 AND VisitDate = SalesPlan.VisitDate) AS Effective";
         // One-time customers count once per order, the others once per day: 3 regular customers
         // with 5 orders plus 2 one-time orders gives 3 + 2 = 5.

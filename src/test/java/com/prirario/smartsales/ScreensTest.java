@@ -155,6 +155,21 @@ public class ScreensTest {
     }
 
     @Test
+    public void callReportCountsTheCustomersNotVisitedAsTheTargetLessTheVisitedOnes() {
+        insert("Customer", "CustNo", "C002", "CustName", "Market Stall", "OneTime", 0, "Status", 1);
+        insert("Customer", "CustNo", "C003", "CustName", "Mini Mart", "OneTime", 0, "Status", 1);
+        db.execSQL("UPDATE Customer SET GroupCode = 'G1'");
+        insert("TripSchedule", "SalesNo", "S001", "GroupCode", "G1", "VisitDate", TODAY);
+        insert("SalesPlan", "SalesNo", "S001", "PlanDate", TODAY, "CustNo", "C001", "Visit", 1, "VisitDate", TODAY);
+        insert("SalesPlan", "SalesNo", "S001", "PlanDate", TODAY, "CustNo", "C002", "Visit", 0, "VisitDate", TODAY);
+        insert("SalesPlan", "SalesNo", "S001", "PlanDate", TODAY, "CustNo", "C003", "Visit", 1, "VisitDate", TODAY);
+        Activity report = Robolectric.buildActivity(ActivityReportCall.class).setup().get();
+        Map<?, ?> day = (Map<?, ?>) ((ListView) report.findViewById(R.id.SCHEDULE)).getAdapter().getItem(0);
+        assertEquals("3", day.get("train"));    // target
+        assertEquals("1", day.get("train2"));   // not visited: 3 less the 2 visited
+    }
+
+    @Test
     public void suggestedOrderSavesItsLinesWithTheQuantityTheRepSets() {
         seedItem();
         insert("CustStockHeader", "CountNo", "CC001", "SalesNo", "S001", "CustNo", "C001", "CountDate", TODAY, "CountStatus", "N", "Export", 0);
