@@ -300,7 +300,7 @@ public class ActivityReportTransferByClass extends Activity {
 				cItem.moveToFirst();
 				for ( int i = 0; i < cItem.getCount(); i++ ) 
 		        {
-					String temp = cItem.getString(cItem.getColumnIndex("DispalyItemCode"));
+					String temp = cItem.getString(cItem.getColumnIndex("ItemCode"));
 					cItem.move(1);
 		     	    results[i] = new String(temp);
 				}

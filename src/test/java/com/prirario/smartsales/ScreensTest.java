@@ -170,6 +170,20 @@ public class ScreensTest {
     }
 
     @Test
+    public void transferReportSelectsTheItemOfATappedRow() {
+        insert("Class", "ClassCode", "K1", "ClassName", "Sauces");
+        insert("Category", "CategoryCode", "G1", "CategoryName", "Fish", "ClassCode", "K1");
+        insert("Item", "ItemCode", "I001", "ItemDesc", "Fish sauce", "ClassCode", "K1", "CategoryCode", "G1", "PackSize", 12);
+        insert("Transac_Header", "DocNo", "TR001", "TransacType", "1", "DocDate", TODAY, "DocStatus", "F", "SalesNo", "S001");
+        insert("Transac_Detail", "DocNo", "TR001", "TransacType", "1", "Seq", 1, "ItemCode", "I001", "Qty", 24, "NetAmount", 480.0,
+                "AvgCustDisc", 0, "AvgShopTypeDisc", 0, "AvgDiscPer", 0, "AvgDiscBaht", 0);
+        ActivityReportTransferByClass report = Robolectric.buildActivity(ActivityReportTransferByClass.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();   // the class spinner's first pick lists the rows
+        ((ListView) report.findViewById(R.id.SCHEDULE)).performItemClick(null, 0, 0);
+        assertEquals("I001", report.ItemCodeOnView);
+    }
+
+    @Test
     public void suggestedOrderSavesItsLinesWithTheQuantityTheRepSets() {
         seedItem();
         insert("CustStockHeader", "CountNo", "CC001", "SalesNo", "S001", "CustNo", "C001", "CountDate", TODAY, "CountStatus", "N", "Export", 0);
