@@ -365,6 +365,7 @@ public class ActivityReportTransferByClass extends Activity {
 					// Shown when the current class and range have no rows to print.
 					Function.Msg(ActivityReportTransferByClass.this,"แจ้งเตือน","ไม่สามารถพิมพ์ได้ เนื่องจากไม่มีข้อมูล.");
                 }
+                enablebtn();
 			}
 		});
 

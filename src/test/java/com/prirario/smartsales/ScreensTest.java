@@ -184,6 +184,14 @@ public class ScreensTest {
     }
 
     @Test
+    public void transferReportPrintWithNothingToPrintLeavesBackWorking() {
+        Activity report = Robolectric.buildActivity(ActivityReportTransferByClass.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.buttonNext).performClick();   // no transfers today: nothing to print
+        assertTrue("Back still leads out of the report", report.findViewById(R.id.buttonBack).isEnabled());
+    }
+
+    @Test
     public void suggestedOrderSavesItsLinesWithTheQuantityTheRepSets() {
         seedItem();
         insert("CustStockHeader", "CountNo", "CC001", "SalesNo", "S001", "CustNo", "C001", "CountDate", TODAY, "CountStatus", "N", "Export", 0);
