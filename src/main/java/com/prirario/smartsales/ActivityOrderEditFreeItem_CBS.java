@@ -104,9 +104,9 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
         	
   			iItemCode.setText(strItemCode);
        		
-       		// Selects the entry whose text is exactly "C". If none matches, the spinner keeps
-       		// position 0.
-       		String strItemCodeTest ="C"; 
+       		// Selects the entry that is the line's own free item. If none matches, the spinner
+       		// keeps position 0.
+       		String strItemCodeTest = strItemCode; 
        			
        		String[] resultscboItemCode  = new String[cboItemCode.getCount()];
      	    for (int j = 0; j < cboItemCode.getCount(); j++) {

@@ -314,6 +314,24 @@ public class SalesJobsTest {
         assertEquals("Total Free Allowed : 6", ((TextView) group.findViewById(R.id.iTotalFree)).getText().toString());
     }
 
+    /** That order's free line (IT001, second slot) made a combo set's (CS1), which offers {@code free1}, then
+     *  {@code free2}, {@code qty} of the unit each round; opens the line's edit screen. */
+    private ActivityOrderEditFreeItem_CBS comboSetFreeLine(String free1, String free2, int qty, String unit, int factor) throws Exception {
+        ActivityOrderDetail detail = orderWithAFreeLineInTheSecondSlot(true);
+        SQLiteDB.Database().execSQL("UPDATE OrderDetail SET FreeByPromType = 'CBS', FreeByPromNo = 'CS1', FreeBy = '1' WHERE IsFree = 1");
+        insert("ComboSetDetail", "CSetNo", "CS1", "StepNo", 1, "FreeCode", free1, "FreeQty", qty, "FreeUnitCode", unit, "FreeUnitFactor", factor,
+                "FreeCode2", free2, "FreeQty2", qty, "FreeUnitCode2", unit, "FreeUnitFactor2", factor, "FreeCode3", "", "FreeCode4", "");
+        return click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem_CBS.class);
+    }
+
+    @Test
+    public void savingAComboSetFreeLineKeepsItsItemWhenItIsTheSetsSecondFreeItem() throws Exception {
+        ActivityOrderEditFreeItem_CBS edit = comboSetFreeLine("IT002", "IT001", 1, "PC", 1);
+        assertEquals("IT001", String.valueOf(((android.widget.Spinner) edit.findViewById(R.id.OrderEditFreeItem_spinnerItem)).getSelectedItem()));
+        click(edit, R.id.buttonNext, ActivityOrderDetail.class);   // saved as shown
+        assertEquals("IT001|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE IsFree = 1"));
+    }
+
     @Test
     public void changingTheFreeItemOfABookingOrderLeavesVanStockAlone() throws Exception {
         String orderNo = changeTheFreeLineToIT002(false);
