@@ -1008,7 +1008,8 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 					if (Order.OrderType.startsWith("VS"))
 					{   			        	
 			        	// Deducts the new line's pieces from van stock only after the detail row
-			        	// was saved, and only for "VS" orders.
+			        	// was saved, and only for "VS" orders, from the stock as DeleteSKU left it.
+			        	Products.GetProductSKU(context, Order.ItemCode);
 			        	Success = DBAdapter.UpdateStockOnVan(this,false,Sales.VanNo,Order.ItemCode,Products.SKU.OnhandQty,Order.OrderQty);  
 					}
 				}	        	

@@ -333,6 +333,13 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void savingAComboSetFreeLineUnchangedLeavesVanStockAsItWas() throws Exception {
+        click(comboSetFreeLine("IT001", "", 1, "PC", 1), R.id.buttonNext, ActivityOrderDetail.class);
+        assertEquals("IT001|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE IsFree = 1"));
+        assertEquals("229", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));   // 240 - 10 sold - 1 free
+    }
+
+    @Test
     public void changingTheFreeItemOfABookingOrderLeavesVanStockAlone() throws Exception {
         String orderNo = changeTheFreeLineToIT002(false);
         assertEquals("OB", one("SELECT OrderType FROM OrderHeader WHERE OrderNo = ?", orderNo).substring(0, 2));
