@@ -814,7 +814,7 @@ public class ActivityOrderEditFreeItem_CBS extends Activity
 								Order.IsRecord2 = false;
 								Order.OrderNo2 = Order.OrderNo;
 		      		
-								Order.Seq = Order.Seq;
+								Order.Seq = intSeq.shortValue();
 								Order.ItemCode = FreeItemCode;
 								Order.IsFree = 1;
 								Order.Cost = Products.SKU.Cost;

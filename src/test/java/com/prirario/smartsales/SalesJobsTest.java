@@ -340,6 +340,15 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void aComboSetFreeLineCappedAtVanStockIsSavedInBoxesAndPieces() throws Exception {
+        ActivityOrderEditFreeItem_CBS edit = comboSetFreeLine("IT002", "", 2, "BOX", 24);   // 48 pieces free
+        SQLiteDB.Database().execSQL("UPDATE StockOnVan SET OnhandQty = 30 WHERE VanNo = 'V001' AND ItemCode = 'IT002'");
+        click(edit, R.id.buttonNext, ActivityOrderDetail.class);   // only 30 on the van: 1 box and 6 pieces
+        assertEquals("IT002|BOX|24\nIT002|PC|6\n", rows("SELECT ItemCode, UnitCode, OrderQty FROM OrderDetail WHERE IsFree = 1 ORDER BY Seq"));
+        assertEquals("0", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT002'"));
+    }
+
+    @Test
     public void changingTheFreeItemOfABookingOrderLeavesVanStockAlone() throws Exception {
         String orderNo = changeTheFreeLineToIT002(false);
         assertEquals("OB", one("SELECT OrderType FROM OrderHeader WHERE OrderNo = ?", orderNo).substring(0, 2));
