@@ -986,10 +986,11 @@ public static void displayConfirm(final Context context,
 						              Log.e("Order.OrderType",Order.OrderType+"");
 						              Log.e("Customer.PayType",Customer.PayType+"");
 
-						    	 	  // With the All filter the routine is chosen from the order's
-						    	 	  // own type. With VS it is always the VS routine, and
-						    	 	  // otherwise the pre-order routine. For VS, credit ("CR")
-						    	 	  // customers cancel a temporary invoice and others an order.
+						    	 	  // The routine is chosen from the order's own type, whatever
+						    	 	  // the filter: the picked order may be from an earlier list.
+						    	 	  // VS runs the VS routine, any other the pre-order routine. For
+						    	 	  // VS, credit ("CR") customers cancel a temporary invoice and
+						    	 	  // others an order.
 						    	 	  if(rdoAll.isChecked()){ 
 						    	 		  Log.e("rdoAll","start");
 						    	 		  if(Order.OrderType.startsWith("VS")){  
@@ -1007,7 +1008,7 @@ public static void displayConfirm(final Context context,
 						              			 Log.e("Cancel_PreOrder","Cancel_PreOrder");
 							           			 OrderLogic.Cancel_PreOrder(context, Order.OrderNo, Order.OrderStatus);
 						              		 }
-						              }else if(rdoVS.isChecked()){ 	
+						              }else if(Order.OrderType.startsWith("VS")){ 	
 						            	  	Log.e("rdoVS","start");			            	   
 						            	   
 						            	  	//---------- Cancel tempinv (credit) or order (cash) ------ 

@@ -390,6 +390,23 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void cancellingABookingPickedBeforeTheListWasNarrowedToVanSalesPutsNothingOnTheVan() throws Exception {
+        insert("OrderHeader", "OrderNo", "OB0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
+                "OrderStatus", "P", "SyncStatus", 0, "OrderType", "OBCA", "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
+        insert("OrderDetail", "OrderNo", "OB0009", "Seq", 1, "ItemCode", "IT001", "IsFree", 0, "PackSize", 1, "OrderQty", 20,
+                "UnitCode", "PC", "UnitFactor", 1, "Price", 7, "Amount", 140, "VatAmount", 9.8, "NetAmount", 140);
+        ActivityOrder orders = click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class);
+        pick(orders, R.id.SCHEDULE, R.id.TRAIN_CELL, "OB0009");   // picked while all order types are listed
+        orders.findViewById(R.id.radioButton1).performClick();   // then only van sales listed
+        idle();
+        orders.findViewById(R.id.button2).performClick();   // Cancel, and Yes to "Delete OB0009?"
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("C", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo = 'OB0009'"));
+        assertEquals("240", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));   // a booking never left the van
+    }
+
+    @Test
     public void aReturnOfGoodStockIsSavedPutBackOnTheVanAndPrintedInTheDaysReturnReport() throws Exception {
         MainMenuActivity menu = mainMenu();
         ActivityReturnView view = returnFivePiecesOfIT001(menu, "CU001");
