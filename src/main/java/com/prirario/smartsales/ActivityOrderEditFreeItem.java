@@ -894,7 +894,9 @@ public class ActivityOrderEditFreeItem extends Activity {
 				
 				if (Success) {
 					if (Order.OrderType.startsWith("VS")) {
-						// Van stock is changed only after the detail row is saved.
+						// Van stock is changed only after the detail row is saved, from the stock
+						// as DeleteSKU or ClearDetailFreeProm left it.
+						Products.GetProductSKU(context, Order.ItemCode);
 						Success = DBAdapter.UpdateStockOnVan(ActivityOrderEditFreeItem.this, false, Sales.VanNo , Order.ItemCode, Products.SKU.OnhandQty, Order.OrderQty);
 	        		}
 				}

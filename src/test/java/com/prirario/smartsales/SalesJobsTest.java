@@ -296,6 +296,13 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void savingAPromotionFreeLineUnchangedLeavesVanStockAsItWas() throws Exception {
+        click(click(orderWithAFreeLineInTheSecondSlot(true), R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class), R.id.buttonNext, ActivityOrderDetail.class);
+        assertEquals("IT001|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE IsFree = 1"));
+        assertEquals("229", one("SELECT OnhandQty FROM StockOnVan WHERE VanNo = 'V001' AND ItemCode = 'IT001'"));   // 240 - 10 sold - 1 free
+    }
+
+    @Test
     public void changingTheFreeItemOfAVanSaleReturnsTheOldItemToTheVan() throws Exception {
         String orderNo = changeTheFreeLineToIT002(true);
         assertEquals("IT002|1|1\n", rows("SELECT ItemCode, OrderQty, IsFree FROM OrderDetail WHERE OrderNo = ? AND IsFree = 1", orderNo));
