@@ -496,6 +496,8 @@ public class ActivityReqAdd extends Activity {
 				// If the event is a key-down event on the "enter" button
 				if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
+						// The lookup has a cursor of its own: the field cItem stays the one the list's rows map to.
+						Cursor cItem = ActivityReqAdd.this.cItem;
 						String iItemcode = "";
 						if (ItemCode.getText().toString().equals("")) {
 							ItemCode.clearFocus();

@@ -622,4 +622,20 @@ public class StockVisitJobsTest {
         ActivityCountStockEdit edit = click(detail, R.id.button3);
         assertEquals("Drinking water 600 ml Stock: 20Box", ((TextView) edit.findViewById(R.id.OrderEditItem_ItemDesc)).getText().toString().trim());
     }
+
+    @Test
+    public void aRequestListRowTappedAfterAScannedBarcodeOpensTheRowsOwnItem() throws Exception {
+        login();
+        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
+        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+        select(add, R.id.spinnerClass, 1);        // IT001 and IT002 listed
+        EditText item = add.findViewById(R.id.editText1);
+        item.setSingleLine();
+        item.setText("8850000000048");           // IT002's box barcode, scanned
+        item.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("IT002", item.getText().toString());
+        pick(add, R.id.SCHEDULE, 0);             // the rep picks IT001 from the list instead
+        assertEquals("IT001", item.getText().toString());
+    }
 }
