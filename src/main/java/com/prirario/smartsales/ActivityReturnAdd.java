@@ -99,8 +99,8 @@ public class ActivityReturnAdd extends Activity {
 			setContentView(R.layout.returnadd); 
 			bindWidgets();
 			setWidgetsListener();
-			// IsUpdate turns true only after a line is saved. Done then calls Update_Return only
-			// in that case.
+			// IsUpdate turns true only after a line is saved. Done and Back then call Update_Return
+			// only in that case.
 			Return.IsUpdate = false;
 	
 			Clear_Screen();
@@ -234,6 +234,8 @@ public class ActivityReturnAdd extends Activity {
 				@Override
 				public void onClick(View v) {
 					disablebtn();
+					// Lines saved here already count, so the totals are worked out again as Done does.
+					if (Return.IsUpdate) {ReturnLogic.Update_Return(ActivityReturnAdd.this, Return.Header.ReturnNo);}
 					Intent myIntent = new Intent(ActivityReturnAdd.this, ActivityReturnDetail.class);
 					startActivity(myIntent);
 					finish();

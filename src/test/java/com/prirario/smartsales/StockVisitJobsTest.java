@@ -638,4 +638,25 @@ public class StockVisitJobsTest {
         pick(add, R.id.SCHEDULE, 0);             // the rep picks IT001 from the list instead
         assertEquals("IT001", item.getText().toString());
     }
+
+    @Test
+    public void aReturnLineSavedBeforeBackIsCountedInTheReturnsTotal() throws Exception {
+        login();
+        ActivityCustomer customers = click(click(open(MainMenuActivity.class), R.id.cardviewReturn), R.id.buttonNew);
+        text(customers, R.id.editText1, "CU001");
+        customers.findViewById(R.id.imageButton2).performClick();
+        idle();
+        pick(customers, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(customers, R.id.buttonNext);
+        text(add, R.id.editTextItemCode, "IT001");
+        add.findViewById(R.id.imgbtnSearchItem).performClick();
+        idle();
+        pick(add, R.id.listViewProduct, 0);      // IT001, in its default unit, boxes of 12 at 80
+        select(add, R.id.spinnerReturnType, 1);   // Good, back to stock
+        text(add, R.id.editTextQty, "2");
+        add.findViewById(R.id.buttonSave).performClick();
+        idle();
+        click(add, R.id.buttonBack);
+        assertEquals("160", query("SELECT TotalAmount FROM RefundHeader WHERE RefundNo = ?", Return.Header.ReturnNo));
+    }
 }
