@@ -248,7 +248,7 @@ public class ActivityReturnCopyFrom extends Activity {
 		Select.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				// Buttons are re-enabled only when validation fails; on success they stay
-				// disabled.
+				// disabled because the screen goes back to the return lines, as Back does.
 				disablebtn();
 				try {
 
@@ -273,6 +273,9 @@ public class ActivityReturnCopyFrom extends Activity {
 						// Only the order number is carried forward; CustNoOnView is used just for
 						// the check above.
 						Return.Header.InvNumber = OrderNoOnView;
+						DisplaySetting.BackMenu(ActivityReturnCopyFrom.this);
+						startActivityForResult(new Intent(ActivityReturnCopyFrom.this, ActivityReturnAdd.class), 0);
+						ActivityReturnCopyFrom.this.finish();
 					}
 				
 				} catch (Exception e) {

@@ -659,4 +659,27 @@ public class StockVisitJobsTest {
         click(add, R.id.buttonBack);
         assertEquals("160", query("SELECT TotalAmount FROM RefundHeader WHERE RefundNo = ?", Return.Header.ReturnNo));
     }
+
+    @Test
+    public void aPaidInvoicePickedToCopyAReturnFromGoesBackToTheReturnLines() throws Exception {
+        sql("INSERT INTO OrderHeader (OrderNo, OrderDate, SalesNo, VanNo, CustNo, OrderStatus, OrderType, NetTotal, SyncStatus)"
+                + " VALUES ('INV0009', ?, 'S001', 'V001', 'CU001', 'P', 'VSCA', 160, '1')", TODAY);
+        sql("INSERT INTO Outstanding (CustNo, InvNumber, InvDate, Balance, PayTotal, Completely) VALUES ('CU001', 'INV0009', ?, 160, 160, 1)", TODAY);
+        login();
+        ActivityCustomer customers = click(click(open(MainMenuActivity.class), R.id.cardviewReturn), R.id.buttonNew);
+        text(customers, R.id.editText1, "CU001");
+        customers.findViewById(R.id.imageButton2).performClick();
+        idle();
+        pick(customers, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(customers, R.id.buttonNext);
+        add.findViewById(R.id.btnCopyFrom).setVisibility(View.VISIBLE);   // hidden and off in the app
+        add.findViewById(R.id.btnCopyFrom).setEnabled(true);
+        ActivityReturnCopyFrom copy = click(add, R.id.btnCopyFrom);
+        pick(copy, R.id.SCHEDULE, 0);             // INV0009, sent and paid in full today
+        copy.findViewById(R.id.buttonNext).performClick();   // Select
+        idle();
+        assertEquals("INV0009", Return.Header.InvNumber);
+        assertTrue("Select leaves the copy screen", copy.isFinishing());
+        assertEquals(ActivityReturnAdd.class.getName(), shadowOf(copy).getNextStartedActivity().getComponent().getClassName());
+    }
 }
