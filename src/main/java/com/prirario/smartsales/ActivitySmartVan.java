@@ -1082,8 +1082,8 @@ public class ActivitySmartVan extends AppCompatActivity {
 	
 	/**
 	 * Class must be an Activity because both buttons cast it to finish it. No leads on to the
-	 * stock question only when transfer headers exist, and this path does not call
-	 * Reduce_Stock_Transfer.
+	 * stock question only when transfer headers exist, after Reduce_Stock_Transfer, as the login
+	 * without messages does.
 	 */
 	public static void displayMSGConfirm(final Context Class, String title, String message,String positiveButton, String negativeButton) {
 		  
@@ -1108,6 +1108,7 @@ public class ActivitySmartVan extends AppCompatActivity {
 							Result = DBAdapter.CountRecordTransHeader(Class);
 							
 							if (Result == true) {
+								TransferBL.Reduce_Stock_Transfer(Class);
 								displayTransHeaderConfirm(Class, "Stock.", "Update Stock?", "YES", "NO");
 							} else {
 								DisplaySetting.BackMenu(Class);

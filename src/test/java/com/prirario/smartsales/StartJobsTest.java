@@ -373,6 +373,24 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theOlderLoginPutsAPendingTransferInStockAlsoWhenTheMessagesAreSkippedFirst() throws Exception {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        replace("Transac_Header", "DocNo", "TR001", "TransacType", "1", "DocDate", today, "DocStatus", "N");
+        replace("Transac_Detail", "DocNo", "TR001", "TransacType", "1", "ItemCode", "IT001", "Qty", 24, "RTypeCode", "");
+        replace("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
+        ActivitySmartVan old = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
+        TextView salesNo = old.findViewById(R.id.login_salesno);
+        waitFor("the salesman", () -> salesNo.getText().toString().equals("S001"));
+        ((EditText) old.findViewById(R.id.SmartVan_txtPassword)).setText("1234");
+        old.findViewById(R.id.buttonSignIn).performClick();
+        // No to reading the messages: on to the stock question, the transfer ready to receive as without messages.
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B|216", RegisteredDevice.query("SELECT h.DocStatus, s.OnhandQty FROM Transac_Header h, StockOnVan s"
+                + " WHERE h.DocNo = 'TR001' AND s.ItemCode = 'IT001'"));
+    }
+
+    @Test
     public void messagesInformationCustomerMenuAndLoadingDoWhatTheirCodeSays() throws Exception {
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         replace("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
