@@ -3988,7 +3988,8 @@ public class DBAdapter {
 					" AND C.CustNo = TM.CustNo" +
 		 		  
 					" LEFT OUTER JOIN SalesPlan S" +
-					" ON C.CustNo = S.CustNo" ;
+					" ON C.CustNo = S.CustNo" +
+					" AND T.VisitDate = S.PlanDate" ;
 	  // This stays null when the query has no ? placeholder. rawQuery accepts null when there is
 	  // nothing to bind.
 	  String[] args = null;
@@ -4121,6 +4122,7 @@ public class DBAdapter {
 
 					" LEFT OUTER JOIN SalesPlan S" +
 					" ON C.CustNo = S.CustNo " +
+					" AND T.VisitDate = S.PlanDate" +
 					" WHERE T.VisitDate = ?";
 	  String[] args = new String[] { String.valueOf(TripDate) };
 	

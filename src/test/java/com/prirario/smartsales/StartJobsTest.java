@@ -391,6 +391,24 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theTripScheduleShowsEachCustomerOnceWithTheVisitOfItsOwnDate() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String date = new SimpleDateFormat("yyyy/MM/dd").format(yesterday.getTime());
+        replace("SalesPlan", "SalesNo", "S001", "PlanDate", date, "CustNo", "CU001", "Visit", 1, "VisitDate", date);
+        login("1234");
+        ActivityTripSchedule trip = Robolectric.buildActivity(ActivityTripSchedule.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = trip.findViewById(R.id.SCHEDULE);
+        for (int view = 0; view < 2; view++) {    // today's date, then -All Date-: CU001, CU002, CU004, none visited today
+            assertEquals(3, list.getAdapter().getCount());
+            assertEquals("-", ((Map<?, ?>) list.getAdapter().getItem(0)).get("ColVisit"));
+            ((android.widget.Spinner) trip.findViewById(R.id.trip_TripDate)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void messagesInformationCustomerMenuAndLoadingDoWhatTheirCodeSays() throws Exception {
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         replace("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
