@@ -4003,7 +4003,7 @@ public class DBAdapter {
 			Fav = Fav + " WHERE (S.Visit = " + Visit + " OR S.Visit IS NULL)";
 		else
 			if(Visit ==1)
-				Fav = Fav + " AND S.Visit = " + Visit;
+				Fav = Fav + " WHERE S.Visit = " + Visit;
 
 	}
 	else

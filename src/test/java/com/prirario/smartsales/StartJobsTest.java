@@ -409,6 +409,20 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theVisitedFilterUnderAllDatesAndAllGroupsListsOnlyTheVisitedCustomers() throws Exception {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        replace("SalesPlan", "SalesNo", "S001", "PlanDate", today, "CustNo", "CU001", "Visit", 1, "VisitDate", today);
+        login("1234");
+        ActivityTripSchedule trip = Robolectric.buildActivity(ActivityTripSchedule.class).setup().get();
+        trip.findViewById(R.id.trip_rdoVisit).performClick();
+        ((android.widget.Spinner) trip.findViewById(R.id.trip_TripDate)).setSelection(1);    // -All Date-, All TripGroup
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = trip.findViewById(R.id.SCHEDULE);
+        assertEquals(1, list.getAdapter().getCount());    // CU001 only, not the unvisited CU002 and CU004
+        assertEquals("CU001", ((Map<?, ?>) list.getAdapter().getItem(0)).get("ColCustNo"));
+    }
+
+    @Test
     public void messagesInformationCustomerMenuAndLoadingDoWhatTheirCodeSays() throws Exception {
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         replace("BroadCast", "SalesNo", "S001", "BroadDate", today, "Seq", 1, "MessageBroad", "Meeting at 5", "IsRead", "0");
