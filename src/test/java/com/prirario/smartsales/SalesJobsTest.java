@@ -396,12 +396,17 @@ public class SalesJobsTest {
                 rows("SELECT ItemCode, OrderQty, IsFree, Amount, FreeByPromNo FROM OrderDetail WHERE OrderNo = ? ORDER BY Seq", orderNo));
     }
 
+    /** Adds an order of 20 pieces of IT001 at 7 for CU001, dated 2024/02/01. */
+    private static void orderOfTwentyIT001ForCU001(String orderNo, String status, int syncStatus, String type) {
+        insert("OrderHeader", "OrderNo", orderNo, "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
+                "OrderStatus", status, "SyncStatus", syncStatus, "OrderType", type, "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
+        insert("OrderDetail", "OrderNo", orderNo, "Seq", 1, "ItemCode", "IT001", "IsFree", 0, "PackSize", 1, "OrderQty", 20,
+                "UnitCode", "PC", "UnitFactor", 1, "Price", 7, "Amount", 140, "VatAmount", 9.8, "NetAmount", 140);
+    }
+
     @Test
     public void cancellingABookingPickedBeforeTheListWasNarrowedToVanSalesPutsNothingOnTheVan() throws Exception {
-        insert("OrderHeader", "OrderNo", "OB0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
-                "OrderStatus", "P", "SyncStatus", 0, "OrderType", "OBCA", "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
-        insert("OrderDetail", "OrderNo", "OB0009", "Seq", 1, "ItemCode", "IT001", "IsFree", 0, "PackSize", 1, "OrderQty", 20,
-                "UnitCode", "PC", "UnitFactor", 1, "Price", 7, "Amount", 140, "VatAmount", 9.8, "NetAmount", 140);
+        orderOfTwentyIT001ForCU001("OB0009", "P", 0, "OBCA");
         ActivityOrder orders = click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class);
         pick(orders, R.id.SCHEDULE, R.id.TRAIN_CELL, "OB0009");   // picked while all order types are listed
         orders.findViewById(R.id.radioButton1).performClick();   // then only van sales listed
@@ -522,10 +527,7 @@ public class SalesJobsTest {
 
     @Test
     public void aReturnByInvoiceTakesBackTheWholeInvoice() throws Exception {
-        insert("OrderHeader", "OrderNo", "INV0009", "OrderDate", "2024/02/01", "SalesNo", "S001", "VanNo", "V001", "CustNo", "CU001",
-                "OrderStatus", "R", "SyncStatus", 1, "OrderType", "VSCA", "TotalBeforeDisc", 140, "TotalAfterDisc", 140, "VatTotal", 9.8, "NetTotal", 149.8);
-        insert("OrderDetail", "OrderNo", "INV0009", "Seq", 1, "ItemCode", "IT001", "IsFree", 0, "PackSize", 1, "OrderQty", 20,
-                "UnitCode", "PC", "UnitFactor", 1, "Price", 7, "Amount", 140, "VatAmount", 9.8, "NetAmount", 140);
+        orderOfTwentyIT001ForCU001("INV0009", "R", 1, "VSCA");
         ActivityCustomer customers = click(mainMenu(), R.id.cardviewReturnAll, ActivityCustomer.class);
         customer(customers, "CU001");
         ActivityReturnAllSelectInvoice invoices = click(customers, R.id.buttonNext, ActivityReturnAllSelectInvoice.class);

@@ -197,10 +197,7 @@ public class StockVisitJobsTest {
         idle();
         yes();
         assertEquals("1", query("SELECT COUNT(*) FROM ReqDetail WHERE ReqNo = ?", Req._ReqNo));
-        while (shadowOf(detail).getNextStartedActivity() != null) { }   // the screens opened so far
-        detail.findViewById(R.id.Orderdetail_button4).performClick();   // Edit, with no line picked since
-        idle();
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        editOpensNothing(detail, R.id.Orderdetail_button4);   // no line picked since
     }
 
     @Test
@@ -567,6 +564,14 @@ public class StockVisitJobsTest {
         assertEquals(month + "/01 " + month + "/02 ", days.toString());
     }
 
+    /** Taps the detail screen's Edit button and checks that it opens no screen. */
+    private static void editOpensNothing(Activity detail, int edit) {
+        while (shadowOf(detail).getNextStartedActivity() != null) { }   // the screens opened so far
+        detail.findViewById(edit).performClick();
+        idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     @Test
     public void aDeletedCountLineIsNoLongerTheOneEditOpens() throws Exception {
         ActivityCountStockDetail detail = openStockCount();
@@ -575,10 +580,7 @@ public class StockVisitJobsTest {
         idle();
         yes();
         assertEquals("0", query("SELECT COUNT(*) FROM CountStkDetail WHERE CountNo = ? AND ItemCode = 'IT001'", CountStock.CountNo));
-        while (shadowOf(detail).getNextStartedActivity() != null) { }   // the screens opened so far
-        detail.findViewById(R.id.button3).performClick();   // Edit, with no line picked since
-        idle();
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        editOpensNothing(detail, R.id.button3);   // no line picked since
     }
 
     @Test
