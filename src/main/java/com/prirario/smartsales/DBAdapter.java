@@ -10946,7 +10946,7 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 			newRowValues.put("IssueType", iIssueType);
 			newRowValues.put("IssueSeq", iIssueSeq);
 			newRowValues.put("IssueDesc", iIssueDesc);
-			newRowValues.put("IssueTime", iSolveStatus);
+			newRowValues.put("SolveStatus", iSolveStatus);
 			newRowValues.put("last_modified", iLast_modified);
 
 			if (iStatus.equals("true")) {

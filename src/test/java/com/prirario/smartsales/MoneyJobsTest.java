@@ -392,6 +392,13 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void aSyncedCustomerIssueKeepsItsTimeAndItsSolveStatus() throws Exception {
+        login();
+        DBAdapter.CustomerIssueSync("true", "CU002", "2024/01/20", "09:30", "1", "1", "Broken fridge", "1", "2024-01-20 09:30:00");
+        assertEquals("09:30|1", query("SELECT IssueTime, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU002'"));
+    }
+
+    @Test
     public void theRepsPaymentListShowsTheRepsOwnPaymentsOfTheDay() throws Exception {
         login();
         insert(SQLiteDB.Database(), "PaymentHeader", "PaymentNo", "PM0009", "PaymentDate", RBS.CurrentDate, "SalesNo", "S001", "CustNo", "CU002", "TotalCash", 50);
