@@ -185,7 +185,8 @@ public class ActivityDocument extends Activity {
 		    itxtBuyBottleNo.setText(Sales.BuyBottleNo+" ");
 		    itxtCustStockNo.setText(Sales.CustStockNo+" ");
 		    itxtSurveyNo.setText(Sales.SurveyNo+" ");
-			login.setEnabled(true);
+			// This screen has no login button, so login stays null here.
+			if (login != null) login.setEnabled(true);
 			// check for data
 			if("".equals(Sales.OrderNo)||
 				"".equals(Sales.TempInvNo)||
@@ -196,7 +197,7 @@ public class ActivityDocument extends Activity {
 				"".equals(Sales.CaseRefundNo)||
 				"".equals(Sales.BuyBottleNo)) {
 				Function.Msg(this,"Sales","ไม่ได้กำหนดเลขที่เอกสาร.!!!");
-				login.setEnabled(false);
+				if (login != null) login.setEnabled(false);
 				}
 		}
 		

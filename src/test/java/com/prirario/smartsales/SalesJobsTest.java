@@ -405,6 +405,14 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void theDocumentScreenWarnsOfAMissingDocumentNumber() throws Exception {
+        mainMenu();
+        SQLiteDB.Database().execSQL("UPDATE Sales SET POrderNo = ''");
+        Robolectric.buildActivity(ActivityDocument.class).setup();
+        assertEquals("ไม่ได้กำหนดเลขที่เอกสาร.!!!", String.valueOf(shadowOf(RegisteredDevice.dialog()).getMessage()));
+    }
+
+    @Test
     public void cancellingABookingPickedBeforeTheListWasNarrowedToVanSalesPutsNothingOnTheVan() throws Exception {
         orderOfTwentyIT001ForCU001("OB0009", "P", 0, "OBCA");
         ActivityOrder orders = click(mainMenu(), R.id.cardviewOrder, ActivityOrder.class);
