@@ -615,10 +615,14 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
         short IsRecord = 0;
 
         result = false;
-        // Every existing detail row for this count is removed before any save, and outside the
-        // try. If saving fails partway, the rows saved before the failure are all that remain.
-        if (Callcard.Exist_Detail(CallCardAddActivity.this, Callcard.Header.CountNo)) {
-            Callcard.Delete_Detail(CallCardAddActivity.this, Callcard.Header.CountNo);
+        // Every existing detail row for this count is removed before any save. The removal and
+        // the saves are one transaction on SQLiteDB's handle: if saving fails partway, the count
+        // keeps its old rows. The check reads through DBAdapter's handle, often a second
+        // connection that the transaction would lock out, so it runs first.
+        Boolean Exist = Callcard.Exist_Detail(CallCardAddActivity.this, Callcard.Header.CountNo);
+        SQLiteDB.Begin_Transaction();
+        if (Exist) {
+            SQLiteDB.ExecuteNonQuery_Delete(CallCardAddActivity.this, "CustStockDetail", "CountNo = ?", new String[]{Callcard.Header.CountNo});
         }
         try {
             Integer SeqNo = 0;
@@ -659,6 +663,8 @@ public class CallCardAddActivity extends AppCompatActivity implements CallCardAd
             result = false;
             Log.e("ERROR", "Save_SKU : " + ex.getMessage());
             ex.printStackTrace();
+        } finally {
+            SQLiteDB.Commit_Transaction(result);
         }
         return result;
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -410,6 +411,23 @@ public class SalesJobsTest {
         SQLiteDB.Database().execSQL("UPDATE Sales SET POrderNo = ''");
         Robolectric.buildActivity(ActivityDocument.class).setup();
         assertEquals("ไม่ได้กำหนดเลขที่เอกสาร.!!!", String.valueOf(shadowOf(RegisteredDevice.dialog()).getMessage()));
+    }
+
+    @Test
+    public void aCallCardSaveThatFailsKeepsTheLinesTheCardHad() throws Exception {
+        Customer.GetCustomer(mainMenu(), "CU001");
+        new DBAdapter(RuntimeEnvironment.getApplication()).openDataBase();   // DBAdapter on its own connection, as most screens leave it
+        Callcard.Header.CountNo = "CC0009";   // IT001 counted in boxes and in pieces, both shown as boxes
+        SQLiteDB.Database().execSQL("INSERT INTO CustStockDetail (CountNo, ItemCode, UnitCode, Qty, Qty2, Qty3, NumFacing, RetailPrice)"
+                + " VALUES ('CC0009', 'IT001', 'BOX', 24, 0, 0, 0, 0), ('CC0009', 'IT001', 'PC', 5, 0, 0, 0, 0)");
+        CallCardAddActivity add = Robolectric.buildActivity(CallCardAddActivity.class).setup().get();
+        idle();
+        add.findViewById(R.id.buttonNext).performClick();   // the second IT001 box line cannot be saved
+        idle();
+        assertEquals("IT001|BOX|24\nIT001|PC|5\n", rows("SELECT ItemCode, UnitCode, Qty FROM CustStockDetail ORDER BY UnitCode"));
+        SQLiteDB.Database().execSQL("DELETE FROM CustStockDetail WHERE UnitCode = 'PC'");
+        click(Robolectric.buildActivity(CallCardAddActivity.class).setup().get(), R.id.buttonNext, CallCardDetailActivity.class);   // saved
+        assertEquals("IT001|BOX|24\n", rows("SELECT ItemCode, UnitCode, Qty FROM CustStockDetail"));
     }
 
     @Test
