@@ -60,7 +60,9 @@ public class OrderHeaderActivity extends AppCompatActivity {
     private RadioGroup radioGroup;
     private Cursor cDate, cOrderHeader;
     private String Selected_OrderDate = "";
-    private String OrderNoOnView = "", CustNoOnView = "";
+    // The order the tabs show and the customer the Profile tab shows: Next acts on these. With
+    // no order yet (Order.OrderNo still null), Next shows the invalid-order alert.
+    private String OrderNoOnView = Order.OrderNo == null ? "" : Order.OrderNo, CustNoOnView = Customer.CustNo;
 
     /**
      * Replaces the action bar with the maintitle layout and keeps its header, detail and

@@ -406,6 +406,17 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void nextOnTheOrderHeaderScreenOpensTheDetailOfTheOrderItShows() throws Exception {
+        orderOfTwentyIT001ForCU001("INV0009", "N", 0, "VSCA");
+        mainMenu();
+        SQLiteDB.Database().execSQL("UPDATE OrderDetail SET GLAccount = ''");   // as the app saves a line
+        Order.OrderNo = "INV0009";   // the order and customer its tabs show
+        Customer.CustNo = "CU001";
+        click(Robolectric.buildActivity(OrderHeaderActivity.class).setup().get(), R.id.buttonNext, OrderDetailActivity.class);
+        assertEquals("CU001|149.8", Order.CustNo + "|" + Order.NetTotal);
+    }
+
+    @Test
     public void theDocumentScreenWarnsOfAMissingDocumentNumber() throws Exception {
         mainMenu();
         SQLiteDB.Database().execSQL("UPDATE Sales SET POrderNo = ''");
