@@ -502,6 +502,8 @@ public class ActivityCountStockAdd extends Activity {
                         && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // An empty field skips the barcode query. In that case the count check below
                     // uses whatever cItem held before.
+                    // The lookup has a cursor of its own: the field cItem stays the one the list's rows map to.
+                    Cursor cItem = ActivityCountStockAdd.this.cItem;
                     String iItemcode = "";
 
                     // Select item from database by barcode

@@ -642,6 +642,20 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aCountListRowTappedAfterAScannedBarcodeOpensTheRowsOwnItem() throws Exception {
+        ActivityCountStockAdd add = click(openStockCount(), R.id.button2);
+        select(add, R.id.spinnerClass, 1);        // IT001 and IT002 listed
+        EditText item = add.findViewById(R.id.editText1);
+        item.setSingleLine();
+        item.setText("8850000000048");           // IT002's box barcode, scanned
+        item.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("IT002", item.getText().toString());
+        pick(add, R.id.SCHEDULE, 0);             // the rep picks IT001 from the list instead
+        assertEquals("IT001", item.getText().toString());
+    }
+
+    @Test
     public void aReturnLineSavedBeforeBackIsCountedInTheReturnsTotal() throws Exception {
         login();
         ActivityCustomer customers = click(click(open(MainMenuActivity.class), R.id.cardviewReturn), R.id.buttonNew);
