@@ -453,8 +453,8 @@ public class ActivityCountStockDetail extends Activity {
 	}
 	private static void enablebtn()
 	{
-		// When the status is not "N", Done and Print are left as they are. After disablebtn they
-		// stay disabled.
+		// When the status is not "N", only Done and Print come back on, so the count can still be
+		// left or printed.
 		if(CountStock.CountStatus.equals("N"))
 		{
 			btnAdd.setEnabled(true);
@@ -468,6 +468,8 @@ public class ActivityCountStockDetail extends Activity {
 			btnAdd.setEnabled(false);
 			btnEdit.setEnabled(false);
 			btnDelete.setEnabled(false);
+			btnDone.setEnabled(true);
+			btnPrint.setEnabled(true);
 			btnAdd.setBackgroundResource(R.drawable.btn_disable);
 			btnEdit.setBackgroundResource(R.drawable.btn_disable);
 			btnDelete.setBackgroundResource(R.drawable.btn_disable);

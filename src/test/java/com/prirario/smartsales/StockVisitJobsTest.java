@@ -584,6 +584,15 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aCountNotInStatusNWithALineCanBeLeft() throws Exception {
+        openStockCount();                         // its IT001 line is in
+        sql("UPDATE CountStkHeader SET CountStatus = '1'");   // a status other than N, as Delete knows it
+        ActivityCountStockDetail detail = openStockCount();
+        assertTrue("Back is disabled", detail.findViewById(R.id.buttonBack).isEnabled());
+        assertTrue("Print is disabled", detail.findViewById(R.id.buttonNext).isEnabled());
+    }
+
+    @Test
     public void theOrderButtonOfACustomersCallCardListStartsAnOrder() throws Exception {
         MainIssueCallcardSKUForm form = newCallCardWithFiveOfTheFirstItem();
         form.findViewById(R.id.btnMainCustomerCallcardSKUSave).performClick();
