@@ -687,7 +687,10 @@ public class ActivityReqAdd extends Activity {
 	    	enablebtn();
 	    	DialogClass.alertbox("DisplayItem(ActOrderAddItem)", ex.getMessage(), ActivityReqAdd.this);
 	    }finally{
+	    	// Both are managed cursors: released from the activity first, or it requeries them closed when the screen comes back.
+	    	stopManagingCursor(cCat);
 	    	cCat.close();
+	    	stopManagingCursor(cClass);
 	    	cClass.close();
 	    	enablebtn();
 	    	list.setEnabled(true);

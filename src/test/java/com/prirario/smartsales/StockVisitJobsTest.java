@@ -665,6 +665,18 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void aRequestLineScreenKeepsNoClosedCursorForAndroidToRequery() throws Exception {
+        login();
+        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
+        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+        select(add, R.id.spinnerClass, 1);        // its items listed
+        // Coming back to the screen, Android requeries each managed cursor, and throws on a closed one.
+        for (android.database.Cursor c : shadowOf(add).getManagedCursors()) {
+            assertTrue("a managed cursor is closed", !c.isClosed());
+        }
+    }
+
+    @Test
     public void aReturnLineSavedBeforeBackIsCountedInTheReturnsTotal() throws Exception {
         login();
         ActivityCustomer customers = click(click(open(MainMenuActivity.class), R.id.cardviewReturn), R.id.buttonNew);
