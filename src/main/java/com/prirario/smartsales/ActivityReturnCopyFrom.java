@@ -173,7 +173,7 @@ public class ActivityReturnCopyFrom extends Activity {
 				
 				if (ActivityReturnCopyFrom.rdoAll.isChecked())
 					ActivityReturnCopyFrom.iordertype = "All";
-				ActivityReturnCopyFrom.cOrderHeader = DBAdapter.getOrderHeaderP(ActivityReturnCopyFrom.iOrderDate, "VS");
+				ActivityReturnCopyFrom.cOrderHeader = DBAdapter.getOrderHeaderP(ActivityReturnCopyFrom.iOrderDate, ActivityReturnCopyFrom.iordertype);
 				// With no matching rows the list stays cleared and DisplayOrder is not run, so the
 				// button state is left as it was.
 				if (ActivityReturnCopyFrom.cOrderHeader.getCount() > 0) {
@@ -354,7 +354,7 @@ public class ActivityReturnCopyFrom extends Activity {
 			
 			if (rdoAll.isChecked())
 				iordertype = "All";
-			cOrderHeader = DBAdapter.getOrderHeaderP(iOrderDate, "VS");
+			cOrderHeader = DBAdapter.getOrderHeaderP(iOrderDate, iordertype);
 			if (cOrderHeader.getCount() > 0) {
 				cOrderHeader.moveToFirst();
 				DisplayOrder(ActivityReturnCopyFrom.this);
@@ -563,7 +563,7 @@ public class ActivityReturnCopyFrom extends Activity {
 								if (rdoAll.isChecked())
 									iordertype = "All";
 								cOrderHeader = DBAdapter
-										.getOrderHeaderP(iOrderDate, "VS");
+										.getOrderHeaderP(iOrderDate, iordertype);
 								if (cOrderHeader.getCount() > 0) {
 									cOrderHeader.moveToFirst();
 									DisplayOrder(_this);

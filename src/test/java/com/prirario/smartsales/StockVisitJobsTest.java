@@ -697,11 +697,15 @@ public class StockVisitJobsTest {
         assertEquals("160", query("SELECT TotalAmount FROM RefundHeader WHERE RefundNo = ?", Return.Header.ReturnNo));
     }
 
-    @Test
-    public void aPaidInvoicePickedToCopyAReturnFromGoesBackToTheReturnLines() throws Exception {
+    /** A sent order of today for CU001, paid in full. */
+    private static void paidOrder(String orderNo, String type) {
         sql("INSERT INTO OrderHeader (OrderNo, OrderDate, SalesNo, VanNo, CustNo, OrderStatus, OrderType, NetTotal, SyncStatus)"
-                + " VALUES ('INV0009', ?, 'S001', 'V001', 'CU001', 'P', 'VSCA', 160, '1')", TODAY);
-        sql("INSERT INTO Outstanding (CustNo, InvNumber, InvDate, Balance, PayTotal, Completely) VALUES ('CU001', 'INV0009', ?, 160, 160, 1)", TODAY);
+                + " VALUES (?, ?, 'S001', 'V001', 'CU001', 'P', ?, 160, '1')", orderNo, TODAY, type);
+        sql("INSERT INTO Outstanding (CustNo, InvNumber, InvDate, Balance, PayTotal, Completely) VALUES ('CU001', ?, ?, 160, 160, 1)", orderNo, TODAY);
+    }
+
+    /** Logged in, a new return for CU001 opens the screen that copies it from an order. */
+    private ActivityReturnCopyFrom openReturnCopy() throws Exception {
         login();
         ActivityCustomer customers = click(click(open(MainMenuActivity.class), R.id.cardviewReturn), R.id.buttonNew);
         text(customers, R.id.editText1, "CU001");
@@ -711,7 +715,26 @@ public class StockVisitJobsTest {
         ActivityReturnAdd add = click(customers, R.id.buttonNext);
         add.findViewById(R.id.btnCopyFrom).setVisibility(View.VISIBLE);   // hidden and off in the app
         add.findViewById(R.id.btnCopyFrom).setEnabled(true);
-        ActivityReturnCopyFrom copy = click(add, R.id.btnCopyFrom);
+        return click(add, R.id.btnCopyFrom);
+    }
+
+    @Test
+    public void theOrderTypePickedOnTheReturnCopyScreenFiltersItsOrders() throws Exception {
+        paidOrder("INV0009", "VSCA");
+        paidOrder("OB0009", "OBCA");
+        ActivityReturnCopyFrom copy = openReturnCopy();
+        ListView list = copy.findViewById(R.id.SCHEDULE);
+        assertEquals(2, list.getAdapter().getCount());   // All
+        copy.findViewById(R.id.radioButton2).performClick();   // OB
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("OB0009", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.TRAIN_CELL)).getText().toString());
+    }
+
+    @Test
+    public void aPaidInvoicePickedToCopyAReturnFromGoesBackToTheReturnLines() throws Exception {
+        paidOrder("INV0009", "VSCA");
+        ActivityReturnCopyFrom copy = openReturnCopy();
         pick(copy, R.id.SCHEDULE, 0);             // INV0009, sent and paid in full today
         copy.findViewById(R.id.buttonNext).performClick();   // Select
         idle();
