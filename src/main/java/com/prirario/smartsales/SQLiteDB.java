@@ -16318,7 +16318,7 @@ public static long SystemConfRecord (String iSeq)
                 // and TableName arguments do not enter the SQL.
                 String Fav = " SELECT d.CountNo,d.ItemCode,d.Cost,d.Price,d.PackSize,d.OnhandQty,d.OnhandAmt,d.CountQty,d.CountAmt,d.DiffQty,d.DiffAmt,h.SyncStatus ";
                 Fav = Fav + " FROM CountStkDetail d INNER JOIN CountStkHeader h ON d.CountNo=h.CountNo ";
-                Fav = Fav + " WHERE (RTRIM(h.SyncStatus) IS NULL or RTRIM(h.SyncStatus)='0' or RTRIM(h.SyncStatus)='2' AND h.CountStatus='P')";
+                Fav = Fav + " WHERE (RTRIM(h.SyncStatus) IS NULL or RTRIM(h.SyncStatus)='0' or RTRIM(h.SyncStatus)='2') AND h.CountStatus='P'";
                 Cursor c = db.rawQuery(Fav, null);
                 return c;
             }

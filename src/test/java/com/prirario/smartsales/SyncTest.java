@@ -128,6 +128,20 @@ public class SyncTest {
     }
 
     @Test
+    public void firstTripSendsTheLinesOfAPostedStockCountButNotThoseOfOneStillOpen() throws Exception {
+        SyncStandIn.build("S001", DEVICE_DB);
+        for (String count : new String[] { "N", "P" }) {    // count N still open, count P posted, neither sent yet
+            RegisteredDevice.replace("CountStkHeader", "CountNo", count, "SalesNo", "S001", "CountStatus", count, "SyncStatus", "0");
+            RegisteredDevice.replace("CountStkDetail", "CountNo", count, "ItemCode", "IT001", "CountQty", 5);
+        }
+        ActivityFirstTrip a = firstTrip("S001", "1234");
+        assertEquals(SmartSalesActivity.class.getName(),
+                waitForNextActivity(a, (TextView) a.findViewById(R.id.firsttrip_status), null).getComponent().getClassName());
+        assertEquals(1, count(SyncStandIn.master(), "SELECT COUNT(*) FROM CountStkDetail"));
+        assertEquals(1, count(SyncStandIn.master(), "SELECT COUNT(*) FROM CountStkDetail WHERE CountNo = 'P'"));
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndNothingIsDownloaded() throws Exception {
         ActivityFirstTrip a = firstTrip("S001", "0000");
         TextView status = (TextView) a.findViewById(R.id.firsttrip_status);
