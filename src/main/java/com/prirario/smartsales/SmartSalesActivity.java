@@ -900,7 +900,7 @@ public class SmartSalesActivity extends AppCompatActivity implements SurveyDialo
 
         RBS.PDA_onetime_brows_show_only_province_amphur_have = GET_SYSTEM_CONFIG_New("PDA_onetime_brows_show_only_province_amphur_have", RBS.PDA_onetime_brows_show_only_province_amphur_have);
 
-        RBS.PDA_GPS_not_open_that_cannot_sales = GET_SYSTEM_CONFIG_New("PDA_show_PriceList_Unit_Only", RBS.PDA_GPS_not_open_that_cannot_sales);
+        RBS.PDA_GPS_not_open_that_cannot_sales = GET_SYSTEM_CONFIG_New("PDA_GPS_not_open_that_cannot_sales", RBS.PDA_GPS_not_open_that_cannot_sales);
 
         RBS.PDA_cannot_edit_customer = GET_SYSTEM_CONFIG_New("PDA_cannot_edit_customer", RBS.PDA_cannot_edit_customer);
         RBS.PDA_show_PriceList_Unit_Only = GET_SYSTEM_CONFIG_New("PDA_show_PriceList_Unit_Only", RBS.PDA_show_PriceList_Unit_Only);

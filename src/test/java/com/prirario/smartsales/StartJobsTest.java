@@ -131,6 +131,13 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theLoginScreenReadsTheGpsSalesRestrictionFromItsOwnConfigEntry() throws Exception {
+        replace("SystemConf", "Seq", 99, "PropertyName", "PDA_GPS_not_open_that_cannot_sales", "Value1", "1");
+        loginScreen();
+        assertEquals("1", RBS.PDA_GPS_not_open_that_cannot_sales);
+    }
+
+    @Test
     public void anExpiredDeviceIsRefusedPastItsExpiryDateWhateverIsStoredAndRemindedBeforeIt() throws Exception {
         try (FileWriter w = new FileWriter(APP_RBS, true)) {
             w.write("EXPIRED=true\n");
