@@ -973,6 +973,7 @@ public class ActivityCountStockAdd extends Activity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 

@@ -611,6 +611,7 @@ public class ActivityCountStockDetail extends Activity {
 	     {
 	    	Runtime.getRuntime().gc();
 		    System.gc();
+		    unregisterReceiver(this.mBatInfoReceiver);
 		    super.onDestroy();
 	     }
 

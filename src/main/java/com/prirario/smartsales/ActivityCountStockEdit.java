@@ -475,6 +475,7 @@ public class ActivityCountStockEdit extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 

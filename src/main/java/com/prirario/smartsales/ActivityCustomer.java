@@ -953,6 +953,7 @@ public class ActivityCustomer extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 

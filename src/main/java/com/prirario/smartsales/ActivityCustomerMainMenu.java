@@ -329,6 +329,7 @@ public class ActivityCustomerMainMenu extends Activity{
 	protected void onDestroy(){	
 		Runtime.getRuntime().gc();
 		System.gc();		
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 		
 

@@ -486,6 +486,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 protected void onDestroy() {
     Runtime.getRuntime().gc();
     System.gc();
+    unregisterReceiver(this.mBatInfoReceiver);
     super.onDestroy();
 }
 

@@ -311,6 +311,7 @@ public class ActivityDocument extends Activity {
     {
     	Runtime.getRuntime().gc();
     	System.gc();
+    	this.unregisterReceiver(this.mBatInfoReceiver);
     	super.onDestroy();
     }
     

@@ -205,6 +205,7 @@ public class ActivityInformation extends AppCompatActivity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        this.unregisterReceiver(this.mBatInfoReceiver);
         super.onDestroy();
     }
 

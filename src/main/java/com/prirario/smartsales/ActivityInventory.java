@@ -567,6 +567,7 @@ public boolean CreateNewCountStock() {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		this.unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
 	}
 

@@ -766,6 +766,7 @@ public class ActivityIssueCallCard extends Activity {
 	    protected void onDestroy() {
 	        Runtime.getRuntime().gc();
 	        System.gc();
+	        unregisterReceiver(mBatInfoReceiver);
 	        super.onDestroy();
 	    }
 	

@@ -744,6 +744,12 @@ public void onDetachedFromWindow() {
 }
 
 @Override
+protected void onDestroy() {
+	unregisterReceiver(mBatInfoReceiver);
+	super.onDestroy();
+}
+
+@Override
 public boolean onKeyDown(int keyCode,KeyEvent msg) {
 	// Back, Menu and Home only show a toast and are consumed by returning true. Leaving the screen
 	// goes through the Back button's dialog instead.

@@ -396,6 +396,7 @@ public class ActivityMessage extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
 
 	}

@@ -881,6 +881,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	protected void onDestroy() {	
 	     Runtime.getRuntime().gc();
 	     System.gc();
+	     this.unregisterReceiver(this.mBatInfoReceiver);
 	     super.onDestroy();	     
 	}
 	

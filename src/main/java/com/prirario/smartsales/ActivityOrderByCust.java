@@ -861,6 +861,7 @@ public class ActivityOrderByCust extends Activity {
 		final Runtime runtime = Runtime.getRuntime();
 		runtime.gc();
 		System.gc();
+		unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
 	}
 	

@@ -578,6 +578,7 @@ public class ActivityProductReq extends Activity{
 		  // This only asks for a collection; the runtime may ignore it.
 		  Runtime.getRuntime().gc();
 		  System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 	  

@@ -490,6 +490,7 @@ public class ActivityProducts extends Activity{
     protected void onDestroy(){
     	Runtime.getRuntime().gc();
 		System.gc();
+		this.unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
     }
   

@@ -412,6 +412,7 @@ public class ActivityReceiveProductList extends Activity
 	  	// Both calls only ask for a collection; the runtime may ignore them.
 	  	Runtime.getRuntime().gc();
 	  	System.gc();
+	  	unregisterReceiver(mBatInfoReceiver);
 	  	super.onDestroy();
 	  }
 	  

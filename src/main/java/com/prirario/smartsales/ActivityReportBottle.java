@@ -501,6 +501,7 @@ public class ActivityReportBottle extends Activity{
 		protected void onDestroy() {
 			Runtime.getRuntime().gc();
 			System.gc();
+			this.unregisterReceiver(this.mBatInfoReceiver);
 			super.onDestroy();
 		}  
 	    

@@ -571,6 +571,7 @@ public class ActivityReportCall extends Activity {
 					
 				    Runtime.getRuntime().gc();
 				    System.gc();
+					unregisterReceiver(mBatInfoReceiver);
 					super.onDestroy();
 					
 				}

@@ -648,6 +648,7 @@ public class ActivityReportCollection extends Activity {
     protected void onDestroy() {
   		Runtime.getRuntime().gc();
   		System.gc();		
+        this.unregisterReceiver(this.mBatInfoReceiver);
         super.onDestroy();    
     }    	   
   

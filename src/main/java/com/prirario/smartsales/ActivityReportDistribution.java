@@ -472,6 +472,7 @@ public class ActivityReportDistribution extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 
 	}

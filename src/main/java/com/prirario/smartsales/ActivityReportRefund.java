@@ -532,6 +532,7 @@ public class ActivityReportRefund extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		this.unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
 	}// onDestroy
 

@@ -718,6 +718,7 @@ public class ActivityReportSalesByClass extends Activity  {
 		protected void onDestroy() {
 			Runtime.getRuntime().gc();      //make a call to the garbage collector
 			System.gc();
+			unregisterReceiver(mBatInfoReceiver);
 			super.onDestroy();
 
 		}

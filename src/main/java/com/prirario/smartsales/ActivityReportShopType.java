@@ -592,6 +592,7 @@ public class ActivityReportShopType extends Activity {
 		protected void onDestroy() {
 	 	Runtime.getRuntime().gc();
 		System.gc();
+	 	unregisterReceiver(mBatInfoReceiver);
 	 	super.onDestroy();
 	 	}
 

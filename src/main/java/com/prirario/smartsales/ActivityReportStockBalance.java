@@ -485,6 +485,7 @@ public class ActivityReportStockBalance extends Activity{
   	protected void onDestroy() {
   		Runtime.getRuntime().gc();
   		System.gc();
+  		unregisterReceiver(mBatInfoReceiver);
   		super.onDestroy();
   	}
 }

@@ -678,6 +678,7 @@ public class ActivityReportTransferByClass extends Activity {
 	 	protected void onDestroy() {
 			Runtime.getRuntime().gc();
 			System.gc();
+			unregisterReceiver(this.mBatInfoReceiver);
 			super.onDestroy();
 		}     
 

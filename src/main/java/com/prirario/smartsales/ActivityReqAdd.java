@@ -980,6 +980,7 @@ public class ActivityReqAdd extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		this.unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
 	}
 }

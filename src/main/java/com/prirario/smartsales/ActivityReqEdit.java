@@ -407,6 +407,7 @@ public class ActivityReqEdit extends Activity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 }

@@ -427,6 +427,7 @@ public class ActivityReqHeader  extends Activity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
 	}
 }

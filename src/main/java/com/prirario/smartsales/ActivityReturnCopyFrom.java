@@ -605,6 +605,7 @@ public class ActivityReturnCopyFrom extends Activity {
 		// Both calls only request a collection; the runtime may ignore them.
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 

@@ -127,6 +127,7 @@ public class ActivitySmartVan extends AppCompatActivity {
 		Runtime.getRuntime().gc();
 		System.gc();
 
+		unregisterReceiver(this.mBatInfoReceiver);
 		super.onDestroy();
 	}
 

@@ -629,6 +629,7 @@ public static void displayConfirm(final Context context,String header,String msg
 protected void onDestroy(){
 	Runtime.getRuntime().gc();
 	System.gc();
+	this.unregisterReceiver(this.mBatInfoReceiver);
 	super.onDestroy();
 }
 

@@ -528,6 +528,7 @@ public class ActivitySurveylist extends Activity {
     protected void onDestroy() {
            Runtime.getRuntime().gc();
             System.gc();
+            unregisterReceiver(this.mBatInfoReceiver);
             super.onDestroy();
     }
 }

@@ -1053,6 +1053,7 @@ public class ActivityTripSchedule extends Activity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(this.mBatInfoReceiver);
         super.onDestroy();
     }
 

@@ -1024,6 +1024,7 @@ public class ActivityTripScheduleOneTime extends Activity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 

@@ -215,6 +215,7 @@ public class ExchangeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy()
     {
+        unregisterReceiver(this.mBatInfoReceiver);
         super.onDestroy();
     }
 

@@ -133,6 +133,7 @@ public class ExpenseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 

@@ -501,6 +501,7 @@ public class MainMenuActivity extends AppCompatActivity{
     protected void onDestroy() {
 		Runtime.getRuntime().gc();    
 		System.gc();  
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 }

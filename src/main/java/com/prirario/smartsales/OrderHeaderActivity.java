@@ -446,6 +446,7 @@ public class OrderHeaderActivity extends AppCompatActivity {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(this.mBatInfoReceiver);
         super.onDestroy();
     }
 

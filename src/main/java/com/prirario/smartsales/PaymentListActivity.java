@@ -474,6 +474,7 @@ public class PaymentListActivity extends AppCompatActivity  {
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 

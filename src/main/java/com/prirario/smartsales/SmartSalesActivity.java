@@ -1624,6 +1624,7 @@ public class SmartSalesActivity extends AppCompatActivity implements SurveyDialo
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 

@@ -39,10 +39,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowKeyguardManager;
@@ -264,14 +267,8 @@ public class StartJobsTest {
         }
     }
 
-    @Test
-    public void eachScreenTurnsTheLockScreenOffOnlyWhileItsWindowIsAttached() throws Exception {
-        assertEquals("MainMenuActivity", next(login("1234")));
-        MainParameter.ParamSystemCustomerNo = "CU001";    // as the customer menu sets them
-        IssueTypeNo.IssueTypeNumber = "1";
-        ShadowKeyguardManager.ShadowKeyguardLock lockScreen =
-                Shadow.extract(app.getSystemService(KeyguardManager.class).newKeyguardLock("test"));
-        for (Class<? extends Activity> screen : Arrays.asList(ActivityRegister.class, MainMenuActivity.class,
+    /** The screens that turn the lock screen off, opened logged in with CU001 as the customer menu sets it. */
+    private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(ActivityRegister.class, MainMenuActivity.class,
                 ActivityMessage.class, ActivitySurveylist.class, ActivitySurveyByCust.class, ExpenseActivity.class,
                 ExchangeActivity.class, ActivityProductReq.class, ActivityReqEdit.class, ActivityReceiveProductList.class,
                 ActivityIssueCallCard.class, ActivityIssueCallCardByCust.class, ActivityCountStockDetail.class,
@@ -282,12 +279,44 @@ public class StartJobsTest {
                 ActivityReportStockBalance.class, MainIssueCollectionPaymentdetailView.class, PaymentListActivity.class,
                 ActivityCountStockEdit.class, ActivityOrder.class, ExpenseListActivity.class, ActivityReportTransferByClass.class,
                 ActivityReturnCopyFrom.class, ActivitySmartVan.class, ActivityTripSchedule.class, SmartSalesActivity.class,
-                ActivityTripScheduleOneTime.class, ActivityReqAdd.class, PrintConfirmPayment.class, ActivityReturnAdd.class)) {
+                ActivityTripScheduleOneTime.class, ActivityReqAdd.class, PrintConfirmPayment.class, ActivityReturnAdd.class,
+                MainIssueCallcardSKUForm.class);
+
+    private void loginAtCU001() throws Exception {
+        assertEquals("MainMenuActivity", next(login("1234")));
+        MainParameter.ParamSystemCustomerNo = "CU001";
+        IssueTypeNo.IssueTypeNumber = "1";
+        MainParameter.ParamCallCardCountNo = "CC001";
+        Customer.GetCustomer(app, "CU001");
+    }
+
+    @Test
+    public void eachScreenTurnsTheLockScreenOffOnlyWhileItsWindowIsAttached() throws Exception {
+        loginAtCU001();
+        ShadowKeyguardManager.ShadowKeyguardLock lockScreen =
+                Shadow.extract(app.getSystemService(KeyguardManager.class).newKeyguardLock("test"));
+        for (Class<? extends Activity> screen : SCREENS) {
             Activity a = Robolectric.buildActivity(screen).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(screen.getSimpleName(), lockScreen.isEnabled());
             a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
             assertTrue(screen.getSimpleName(), lockScreen.isEnabled());
+        }
+    }
+
+    @Test
+    public void eachScreenUnregistersItsBatteryReceiverWhenDestroyed() throws Exception {
+        loginAtCU001();
+        List<Class<? extends Activity>> screens = new ArrayList<>(SCREENS);
+        screens.addAll(Arrays.asList(ActivityCountStockAdd.class, ActivityCustomer.class, ActivityCustomerMainMenu.class,
+                ActivityCustomerView.class, ActivityDocument.class, ActivityInventory.class, ActivityOrderByCust.class,
+                ActivityReportDistribution.class, ActivityReportRefund.class, ActivityReportSalesByClass.class, ActivityReqHeader.class));
+        for (Class<? extends Activity> screen : screens) {
+            int receivers = shadowOf(app).getRegisteredReceivers().size();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.destroy();
+            assertEquals(screen.getSimpleName(), receivers, shadowOf(app).getRegisteredReceivers().size());
         }
     }
 
