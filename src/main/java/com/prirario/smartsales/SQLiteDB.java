@@ -11384,7 +11384,7 @@ public static boolean UpdateRequestHeader(Context context)
             initialValues.put("IssueType", iIssueType);
             initialValues.put("IssueSeq", iIssueSeq);
             initialValues.put("IssueDesc", iIssueDesc);
-            initialValues.put("IssueTime", iSolveStatus);
+            initialValues.put("SolveStatus", iSolveStatus);
             initialValues.put("last_modified", iLast_modified);
 
             if (iStatus.equals("true")) {

@@ -396,6 +396,8 @@ public class MoneyJobsTest {
         login();
         DBAdapter.CustomerIssueSync("true", "CU002", "2024/01/20", "09:30", "1", "1", "Broken fridge", "1", "2024-01-20 09:30:00");
         assertEquals("09:30|1", query("SELECT IssueTime, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU002'"));
+        SQLiteDB.CustomerIssueSync("true", "CU004", "2024/01/20", "10:15", "1", "1", "Broken fridge", "1", "2024-01-20 10:15:00");
+        assertEquals("10:15|1", query("SELECT IssueTime, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU004'"));
     }
 
     @Test
