@@ -392,12 +392,48 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void deletingOneOfTwoChequesDeletesBothAndTakesBothOffTheCashTotal() throws Exception {
+        login();
+        insert(SQLiteDB.Database(), "PaymentHeader", "PaymentNo", "PM0009", "CustNo", "CU002", "PaymentStatus", "N", "TotalCash", 300);
+        insert(SQLiteDB.Database(), "PaymentDetail", "PaymentNo", "PM0009", "InvNo", "INV0001", "PaymentType", "CQ", "CheqNo", "CH1", "PaymentAmt", 100);
+        insert(SQLiteDB.Database(), "PaymentDetail", "PaymentNo", "PM0009", "InvNo", "INV0001", "PaymentType", "CQ", "CheqNo", "CH2", "PaymentAmt", 200);
+        Payment.PaymentNo = "PM0009";
+        Payment.PaymentStatus = "N";
+        Activity detail = Robolectric.buildActivity(ActivityPaymentDetail.class).setup().get();
+        idle();
+        pick((ListView) detail.findViewById(R.id.SCHEDULE2), 0);   // one cheque
+        detail.findViewById(R.id.button2).performClick();
+        idle();
+        yes();
+        assertEquals("", query("SELECT CheqNo FROM PaymentDetail WHERE PaymentNo = 'PM0009'"));
+        assertEquals("0", query("SELECT TotalCash FROM PaymentHeader WHERE PaymentNo = 'PM0009'"));
+    }
+
+    @Test
     public void aSyncedCustomerIssueKeepsItsTimeAndItsSolveStatus() throws Exception {
         login();
         DBAdapter.CustomerIssueSync("true", "CU002", "2024/01/20", "09:30", "1", "1", "Broken fridge", "1", "2024-01-20 09:30:00");
         assertEquals("09:30|1", query("SELECT IssueTime, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU002'"));
         SQLiteDB.CustomerIssueSync("true", "CU004", "2024/01/20", "10:15", "1", "1", "Broken fridge", "1", "2024-01-20 10:15:00");
         assertEquals("10:15|1", query("SELECT IssueTime, SolveStatus FROM CustomerIssue WHERE CustNo = 'CU004'"));
+    }
+
+    @Test
+    public void aNoteListReloadedForOneDateForgetsTheRowTappedBefore() throws Exception {
+        for (String date : new String[] { "2030/01/05", "2030/01/06" }) {
+            insert("CustomerIssue", "CustNo", "CU002", "IssueDate", date, "IssueTime", "09:00", "IssueType", "1", "IssueSeq", 1, "IssueDesc", "Note", "SolveStatus", 1);
+        }
+        Activity trip = click(login(), R.id.cardviewTripSchedule);
+        ((Spinner) trip.findViewById(R.id.trip_TripGroup)).setSelection(1);   // G01
+        idle();
+        pick((ListView) trip.findViewById(R.id.SCHEDULE), 1);   // CU002
+        Activity notes = click(next(click(trip, R.id.buttonNext)), R.id.imbtnCustomerMenuNote);
+        pick((ListView) notes.findViewById(R.id.lisMainCustomerIssueList), 2);   // the second note, under all dates
+        ((Spinner) notes.findViewById(R.id.spiViewIssueDatetime)).setSelection(1);   // 2030/01/05: one note
+        idle();
+        notes.findViewById(R.id.buttonNext).performClick();
+        idle();
+        assertEquals(notes.getString(R.string.InvalidData), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
