@@ -121,6 +121,13 @@ public class StockVisitJobsTest {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
+    /** Logs in and opens the line screen of a new product request from the inventory menu. */
+    private ActivityReqAdd openRequestLine() throws Exception {
+        login();
+        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
+        return click(detail, R.id.Orderdetail_button3);
+    }
+
     /** Logs in and opens the stock count from the inventory menu, giving its password. */
     private ActivityCountStockDetail openStockCount() throws Exception {
         login();
@@ -610,15 +617,13 @@ public class StockVisitJobsTest {
 
     @Test
     public void editingARequestLineShowsTheStockOfItsOwnItem() throws Exception {
-        login();
-        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
-        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+        ActivityReqAdd add = openRequestLine();
         select(add, R.id.spinnerClass, 1);
         pick(add, R.id.SCHEDULE, 1);              // IT002: 96 on the van, boxes of 24
         text(add, R.id.editTextQty, "3");
         add.findViewById(R.id.buttonsave).performClick();
         idle();
-        detail = click(add, R.id.buttonNext);
+        ActivityReqDetail detail = click(add, R.id.buttonNext);
         Order.ItemCode = "IT001";                 // the last order line taken was IT001, boxes of 12
         pick(detail, R.id.SCHEDULE, 0);
         ActivityReqEdit edit = click(detail, R.id.Orderdetail_button4);
@@ -636,23 +641,18 @@ public class StockVisitJobsTest {
 
     @Test
     public void aRequestListRowTappedAfterAScannedBarcodeOpensTheRowsOwnItem() throws Exception {
-        login();
-        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
-        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
-        select(add, R.id.spinnerClass, 1);        // IT001 and IT002 listed
-        EditText item = add.findViewById(R.id.editText1);
-        item.setSingleLine();
-        item.setText("8850000000048");           // IT002's box barcode, scanned
-        item.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        idle();
-        assertEquals("IT002", item.getText().toString());
-        pick(add, R.id.SCHEDULE, 0);             // the rep picks IT001 from the list instead
-        assertEquals("IT001", item.getText().toString());
+        ActivityReqAdd add = openRequestLine();
+        scanIT002ThenPickTheListsIT001(add);
     }
 
     @Test
     public void aCountListRowTappedAfterAScannedBarcodeOpensTheRowsOwnItem() throws Exception {
         ActivityCountStockAdd add = click(openStockCount(), R.id.button2);
+        scanIT002ThenPickTheListsIT001(add);
+    }
+
+    /** With IT001 and IT002 listed, scans IT002's box barcode and then taps IT001's row: the item field follows the tap. */
+    private void scanIT002ThenPickTheListsIT001(Activity add) {
         select(add, R.id.spinnerClass, 1);        // IT001 and IT002 listed
         EditText item = add.findViewById(R.id.editText1);
         item.setSingleLine();
@@ -666,9 +666,7 @@ public class StockVisitJobsTest {
 
     @Test
     public void aRequestLineScreenKeepsNoClosedCursorForAndroidToRequery() throws Exception {
-        login();
-        ActivityReqDetail detail = click(click(open(ActivityInventory.class), R.id.buttonProductRequest), R.id.buttonNew);
-        ActivityReqAdd add = click(detail, R.id.Orderdetail_button3);
+        ActivityReqAdd add = openRequestLine();
         select(add, R.id.spinnerClass, 1);        // its items listed
         // Coming back to the screen, Android requeries each managed cursor, and throws on a closed one.
         for (android.database.Cursor c : shadowOf(add).getManagedCursors()) {
