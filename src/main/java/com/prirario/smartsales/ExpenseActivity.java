@@ -303,6 +303,11 @@ public class ExpenseActivity extends AppCompatActivity {
             // The adapter holds this same list instance, so it is cleared and refilled in place.
             // Assigning a new list here would leave the RecyclerView showing the old rows.
             expenseList.clear();
+            // The row picked before belongs to the old list, so Next and Delete wait for a new pick.
+            Selected_Seq = "";
+            Selected_ExpenseDesc = "";
+            Selected_SyncStatus = "";
+            mAdapter.selected_position = -1;
 
             if (cExpense.getCount() > 0 && cExpense.moveToFirst()) {
                 // Position counts from 0 in cursor order and matches the row's index in

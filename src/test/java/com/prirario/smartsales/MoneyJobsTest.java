@@ -307,7 +307,7 @@ public class MoneyJobsTest {
     }
 
     /** Taps a row of the end-of-day list as a finger does. */
-    private static void tap(ExpenseListActivity a, int row) {
+    private static void tap(Activity a, int row) {
         androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recyclerview);
         android.view.View child = rv.getLayoutManager().findViewByPosition(row);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
@@ -434,6 +434,21 @@ public class MoneyJobsTest {
         notes.findViewById(R.id.buttonNext).performClick();
         idle();
         assertEquals(notes.getString(R.string.InvalidData), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anExpenseListReloadedForAnotherDateForgetsTheRowTappedBefore() throws Exception {
+        for (String[] e : new String[][] { { "2030/01/06", "Fuel" }, { "2030/01/05", "Toll" } }) {
+            insert("ExpenseTransac", "SalesNo", "S001", "DocDate", e[0], "ExpenseDate", e[0], "Seq", 1, "ExpenseType", "P", "ExpenseCode", "E01",
+                    "ExpenseDesc", e[1], "ExpenseAmt", 250, "SyncStatus", "0");
+        }
+        Activity expenses = click(login(), R.id.cardviewExpense);
+        tap(expenses, 0);   // Fuel, on 2030/01/06
+        ((Spinner) expenses.findViewById(R.id.spinnerDate)).setSelection(1);   // 2030/01/05
+        idle();
+        expenses.findViewById(R.id.buttonDelete).performClick();
+        idle();
+        assertEquals(expenses.getString(R.string.InvalidData), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
