@@ -1009,10 +1009,11 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 			} else { 
 				
 				// Amount not fully covered, no printer. Invoices are not settled; instead they
-				// receive this payment's cash and cheque total and stay Completely = 0.
+				// share this payment's cash and cheque total and stay Completely = 0.
 				if (RBS.Printer.equals("None")) {
 					Vector<String> invnumberprint = MainParameter.ParamSystemCollectionInvoiceNoVector;
 					Vector<String> invnumberdeductprint = MainParameter.ParamSystemCollectionInvoiceNoDeductVector;
+					double paidleft = doutotalcash + doutotalcheq;
 					for(int iprint =0; iprint <= (invnumberprint.size()-1); iprint++){ 
 						// Check Outstanding ว่ามีรายการที่ Balance ไม่เท่ากับ PayTotal ถ้าเท่ากันไม่ต้อง Update
 						 String mycommand = "SELECT Balance,PayTotal,(Balance - PayTotal) AS myBalance FROM Outstanding " +
@@ -1038,12 +1039,13 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				 	 	curoutstandinginvoice.close(); 
 				 		if(ctmyBalance.equals("")){ctmyBalance2=0.0;}
 						double calculatefinal = ctmyBalance2; 
-						// calculatefinal is overwritten with cash + cheque + the stored PayTotal.
-						// For example, cash 500, cheque 0 and PayTotal 200 write 700. With a
-						// remaining of 1 or more, onCreate enables Print only when exactly one
-						// invoice is selected, so in that case the whole sum lands on that
-						// invoice.
-						calculatefinal = doutotalcash + doutotalcheq +ctPaytotal2;
+						// calculatefinal is overwritten with this invoice's share of cash +
+						// cheque plus the stored PayTotal. Each invoice takes up to its open
+						// amount, in order, and the last one takes what is left; so a single
+						// invoice with cash 500, cheque 0 and PayTotal 200 gets 700.
+						calculatefinal = (iprint < invnumberprint.size()-1 ? Math.min(paidleft, ctmyBalance2) : paidleft);
+						paidleft -= calculatefinal;
+						calculatefinal += ctPaytotal2;
 
 						ContentValues dbvaluessetall = new ContentValues();
 						dbvaluessetall.put("PayTotal", (calculatefinal));
@@ -1096,10 +1098,9 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 								db.insert("PaymentDetail", null, dbvaluesinsde);
 								
 								ContentValues dbvaluessetallded = new ContentValues();
-								// Deduction invoices in this path also receive cash + cheque on
-								// top of their PayTotal and stay Completely = 0, while the DC row
-								// still carries Balance - PayTotal.
-								dbvaluessetallded.put("PayTotal", (doutotalcash + doutotalcheq + ctPaytotalded2));
+								// As in the settling path, the DC row's Balance - PayTotal is
+								// added to PayTotal; here the row stays Completely = 0.
+								dbvaluessetallded.put("PayTotal", (calculatefinalded + ctPaytotalded2));
 								dbvaluessetallded.put("Completely", 0);
 								dbvaluessetallded.put("last_modified", todayDateStringFulls.toString());
 								String whereClauseaded = "CustNo=?" + " AND "+ "InvNumber=?";
@@ -1147,6 +1148,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				 if (RBS.PrinterModel.equals("Woosim")) {
 					Vector<String> invnumberprint = MainParameter.ParamSystemCollectionInvoiceNoVector;
 					Vector<String> invnumberdeductprint = MainParameter.ParamSystemCollectionInvoiceNoDeductVector;
+					double paidleft = doutotalcash + doutotalcheq;
 					for(int iprint =0; iprint <= (invnumberprint.size()-1); iprint++){
 						// Check Outstanding ว่ามีรายการที่ Balance ไม่เท่ากับ PayTotal ถ้าเท่ากันไม่ต้อง Update
 						 String mycommand = "SELECT Balance,PayTotal,(Balance - PayTotal) AS myBalance FROM Outstanding " +
@@ -1172,7 +1174,9 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				 	 	curoutstandinginvoice.close(); 
 				 		if(ctmyBalance.equals("")){ctmyBalance2=0.0;}
 						double calculatefinal = ctmyBalance2; 
-						calculatefinal = doutotalcash + doutotalcheq +ctPaytotal2;
+						calculatefinal = (iprint < invnumberprint.size()-1 ? Math.min(paidleft, ctmyBalance2) : paidleft);
+						paidleft -= calculatefinal;
+						calculatefinal += ctPaytotal2;
 
 						ContentValues dbvaluessetall = new ContentValues();
 						dbvaluessetall.put("PayTotal", (calculatefinal));
@@ -1225,7 +1229,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 								db.insert("PaymentDetail", null, dbvaluesinsde);
 								
 								ContentValues dbvaluessetallded = new ContentValues();
-								dbvaluessetallded.put("PayTotal", (doutotalcash + doutotalcheq + ctPaytotalded2));
+								dbvaluessetallded.put("PayTotal", (calculatefinalded + ctPaytotalded2));
 								dbvaluessetallded.put("Completely", 0);
 								dbvaluessetallded.put("last_modified", todayDateStringFulls.toString());
 								String whereClauseaded = "CustNo=?" + " AND "+ "InvNumber=?";
@@ -1273,6 +1277,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 					// partial path.
 					Vector<String> invnumberprint = MainParameter.ParamSystemCollectionInvoiceNoVector;
 					Vector<String> invnumberdeductprint = MainParameter.ParamSystemCollectionInvoiceNoDeductVector;
+					double paidleft = doutotalcash + doutotalcheq;
 					for(int iprint =0; iprint <= (invnumberprint.size()-1); iprint++){
 						// Check Outstanding ว่ามีรายการที่ Balance ไม่เท่ากับ PayTotal ถ้าเท่ากันไม่ต้อง Update
 						 String mycommand = "SELECT Balance,PayTotal,(Balance - PayTotal) AS myBalance FROM Outstanding " +
@@ -1298,7 +1303,9 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 				 	 	curoutstandinginvoice.close(); 
 				 		if(ctmyBalance.equals("")){ctmyBalance2=0.0;}
 						double calculatefinal = ctmyBalance2; 
-						calculatefinal = doutotalcash + doutotalcheq +ctPaytotal2;
+						calculatefinal = (iprint < invnumberprint.size()-1 ? Math.min(paidleft, ctmyBalance2) : paidleft);
+						paidleft -= calculatefinal;
+						calculatefinal += ctPaytotal2;
 
 						ContentValues dbvaluessetall = new ContentValues();
 						dbvaluessetall.put("PayTotal", (calculatefinal));
@@ -1351,7 +1358,7 @@ public class MainIssueCollectionInvoiceDetail extends Activity implements View.O
 								db.insert("PaymentDetail", null, dbvaluesinsde);
 								
 								ContentValues dbvaluessetallded = new ContentValues();
-								dbvaluessetallded.put("PayTotal", (doutotalcash + doutotalcheq + ctPaytotalded2));
+								dbvaluessetallded.put("PayTotal", (calculatefinalded + ctPaytotalded2));
 								dbvaluessetallded.put("Completely", 0);
 								dbvaluessetallded.put("last_modified", todayDateStringFulls.toString());
 								String whereClauseaded = "CustNo=?" + " AND "+ "InvNumber=?";

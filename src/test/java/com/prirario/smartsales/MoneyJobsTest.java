@@ -452,6 +452,23 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void aChequeForTwoInvoicesLessHalfABahtIsSharedBetweenThem() throws Exception {
+        login();
+        insert(SQLiteDB.Database(), "Outstanding", "CustNo", "CU002", "InvNumber", "INV0002", "Balance", 800, "PayTotal", 0, "Completely", 0);
+        insert(SQLiteDB.Database(), "PaymentHeader", "PaymentNo", "PM0009", "CustNo", "CU002");
+        insert(SQLiteDB.Database(), "PaymentDetail", "PaymentNo", "PM0009", "InvNo", "INV0001", "PaymentType", "CQ", "CheqNo", "CH1", "PaymentAmt", 2299.5);
+        Sales.NewPaymentNo = "PM0009";
+        MainParameter.ParamSystemCustomerNo = "CU002";
+        MainParameter.ParamSystemCollectionInvoiceNoVector = new java.util.Vector<String>(java.util.Arrays.asList("INV0001", "INV0002"));
+        MainParameter.ParamSystemCollectionInvoiceNoDeductVector = new java.util.Vector<String>();
+        Activity detail = Robolectric.buildActivity(MainIssueCollectionInvoiceDetail.class).setup().get();
+        idle();
+        detail.findViewById(R.id.buttonNext).performClick();   // Print, 0.50 left
+        idle();
+        assertEquals("1500;799.5", query("SELECT PayTotal FROM Outstanding WHERE CustNo = 'CU002' ORDER BY InvNumber"));
+    }
+
+    @Test
     public void theRepsPaymentListShowsTheRepsOwnPaymentsOfTheDay() throws Exception {
         login();
         insert(SQLiteDB.Database(), "PaymentHeader", "PaymentNo", "PM0009", "PaymentDate", RBS.CurrentDate, "SalesNo", "S001", "CustNo", "CU002", "TotalCash", 50);
