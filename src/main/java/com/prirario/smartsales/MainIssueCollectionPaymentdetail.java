@@ -528,9 +528,11 @@ public class MainIssueCollectionPaymentdetail extends Activity implements View.O
 
 								// After all deletions the screen closes and starts again, so both
 								// lists are reloaded from the database and the selection is empty.
-								finish();
+								// The new screen passes its result on to this screen's caller.
                                 Intent intentup = new Intent(MainIssueCollectionPaymentdetail.this,MainIssueCollectionPaymentdetail.class);
-                                startActivityForResult(intentup, 0);
+                                intentup.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                                startActivity(intentup);
+								finish();
 
 								break;
 
