@@ -253,8 +253,8 @@ public class ActivityCustomerMainMenu extends Activity{
 
 	
 	/**
-	 * Only request codes 1 and 2 show a dialog; the codes 0, 6 and 9 used by this menu fall to
-	 * default.
+	 * Only request codes 1 and 2 show a dialog. Code 6 is the payment screen, which this menu
+	 * stays beneath: its return enables the buttons again. The codes 0 and 9 fall to default.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
@@ -267,7 +267,10 @@ public class ActivityCustomerMainMenu extends Activity{
 			MyUtil.showDlg(MyUtil.extractMsg(data, "MAINLOADRESP_MSG"), this,"Load data finished");
 			break;
 		}
-
+		case 6:{
+			enablebtn();
+			break;
+		}
 
 		default: break;
 		}

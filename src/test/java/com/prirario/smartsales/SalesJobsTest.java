@@ -456,6 +456,19 @@ public class SalesJobsTest {
     }
 
     @Test
+    public void theCustomerMenuTakesTapsAgainWhenThePaymentScreenItOpenedIsDone() throws Exception {
+        Customer.GetCustomer(mainMenu(), "CU001");
+        ActivityCustomerMainMenu menu = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
+        menu.findViewById(R.id.cust_payment).performClick();
+        idle();
+        Intent opened = shadowOf(menu).getNextStartedActivityForResult().intent;
+        MainIssueCollectionPaymentreport payments = Robolectric.buildActivity(MainIssueCollectionPaymentreport.class, opened).setup().get();
+        payments.findViewById(R.id.buttonBack).performClick();   // Done: back to the menu beneath
+        shadowOf(menu).receiveResult(opened, shadowOf(payments).getResultCode(), shadowOf(payments).getResultIntent());
+        assertTrue(menu.findViewById(R.id.cust_order).isEnabled() && menu.findViewById(R.id.cust_payment).isEnabled());
+    }
+
+    @Test
     public void aReturnOfGoodStockIsSavedPutBackOnTheVanAndPrintedInTheDaysReturnReport() throws Exception {
         MainMenuActivity menu = mainMenu();
         ActivityReturnView view = returnFivePiecesOfIT001(menu, "CU001");
