@@ -500,10 +500,9 @@ public class ActivityCountStockAdd extends Activity {
 
                 if ((event.getAction() == KeyEvent.ACTION_DOWN)
                         && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    // An empty field skips the barcode query. In that case the count check below
-                    // uses whatever cItem held before.
+                    // An empty field skips the barcode query and picks no item.
                     // The lookup has a cursor of its own: the field cItem stays the one the list's rows map to.
-                    Cursor cItem = ActivityCountStockAdd.this.cItem;
+                    Cursor cItem;
                     String iItemcode = "";
 
                     // Select item from database by barcode
@@ -511,7 +510,7 @@ public class ActivityCountStockAdd extends Activity {
 
                         ItemCode.clearFocus();
                         ItemCode.requestFocus();
-
+                        return false;
                     } else {
                         cItem =db.SelectProductAll_SearchBarcode(iClassCode, iCategoryCode, ItemCode.getText().toString());
                     }

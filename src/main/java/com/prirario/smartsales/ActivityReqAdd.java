@@ -497,11 +497,12 @@ public class ActivityReqAdd extends Activity {
 				if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
 						// The lookup has a cursor of its own: the field cItem stays the one the list's rows map to.
-						Cursor cItem = ActivityReqAdd.this.cItem;
+						Cursor cItem;
 						String iItemcode = "";
 						if (ItemCode.getText().toString().equals("")) {
 							ItemCode.clearFocus();
 							ItemCode.requestFocus();
+							return false;
 						}else{
 							cItem = db.SelectProductAll_SearchBarcode(iClassCode, iCategoryCode,ItemCode.getText().toString());
 						}

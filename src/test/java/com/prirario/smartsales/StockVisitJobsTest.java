@@ -665,6 +665,28 @@ public class StockVisitJobsTest {
     }
 
     @Test
+    public void enterOnAnEmptyItemFieldOfARequestLinePicksNoItem() throws Exception {
+        enterOnTheEmptyItemFieldBeforeAndAfterAListIsShown(openRequestLine());
+    }
+
+    @Test
+    public void enterOnAnEmptyItemFieldOfACountLinePicksNoItem() throws Exception {
+        enterOnTheEmptyItemFieldBeforeAndAfterAListIsShown(click(openStockCount(), R.id.button2));
+    }
+
+    /** Presses Enter on the empty item field, with no list shown and then with IT001 and IT002 listed: the field stays empty. */
+    private static void enterOnTheEmptyItemFieldBeforeAndAfterAListIsShown(Activity add) {
+        EditText item = add.findViewById(R.id.editText1);
+        item.setSingleLine();
+        for (int step = 0; step < 2; step++) {
+            item.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            idle();
+            assertEquals("", item.getText().toString());
+            select(add, R.id.spinnerClass, 1);    // IT001 and IT002 listed
+        }
+    }
+
+    @Test
     public void aRequestLineScreenKeepsNoClosedCursorForAndroidToRequery() throws Exception {
         ActivityReqAdd add = openRequestLine();
         select(add, R.id.spinnerClass, 1);        // its items listed
