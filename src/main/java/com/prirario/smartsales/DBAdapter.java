@@ -11382,7 +11382,7 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 				initialValues.put("LastFlag", iLastFlag);
 				initialValues.put("PromType", iPromType);
 				initialValues.put("PromNo", iPromNo);
-				initialValues.put("PromNo", iPromCorrect);
+				initialValues.put("PromCorrect", iPromCorrect);
 				initialValues.put("last_modified", iLast_modified);
 				
 			

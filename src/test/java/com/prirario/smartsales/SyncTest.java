@@ -142,6 +142,14 @@ public class SyncTest {
     }
 
     @Test
+    public void aSyncedCallCardLineKeepsItsPromotionNumberAndItsPromotionCheck() throws Exception {
+        SyncStandIn.build("S001", DEVICE_DB);
+        assertTrue(SQLiteDB.Open_Database());
+        DBAdapter.CustStockDetailSync("true", "CC001", "IT001", "PC", "5", "7", "2024/02/01", "2", "0", "PR", "P001", "1", "2024-01-20 09:30:00");
+        assertEquals("P001|1", RegisteredDevice.query("SELECT PromNo, PromCorrect FROM CustStockDetail WHERE CountNo = 'CC001'"));
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndNothingIsDownloaded() throws Exception {
         ActivityFirstTrip a = firstTrip("S001", "0000");
         TextView status = (TextView) a.findViewById(R.id.firsttrip_status);
