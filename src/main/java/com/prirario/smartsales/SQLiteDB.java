@@ -11776,7 +11776,7 @@ public static boolean UpdateRequestHeader(Context context)
 			initialValues.put("LastFlag", iLastFlag);	
 			initialValues.put("PromType", iPromType);
 			initialValues.put("PromNo", iPromNo);
-			initialValues.put("PromNo", iPromCorrect);
+			initialValues.put("PromCorrect", iPromCorrect);
 			initialValues.put("last_modified", iLast_modified);
 			if(iStatus.equals("true")){
 				db.insert("CustStockDetail", null, initialValues);

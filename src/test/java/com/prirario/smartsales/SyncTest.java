@@ -147,6 +147,8 @@ public class SyncTest {
         assertTrue(SQLiteDB.Open_Database());
         DBAdapter.CustStockDetailSync("true", "CC001", "IT001", "PC", "5", "7", "2024/02/01", "2", "0", "PR", "P001", "1", "2024-01-20 09:30:00");
         assertEquals("P001|1", RegisteredDevice.query("SELECT PromNo, PromCorrect FROM CustStockDetail WHERE CountNo = 'CC001'"));
+        SQLiteDB.CustStockDetailSync("true", "CC002", "IT001", "PC", "5", "7", "2024/02/01", "2", "0", "PR", "P002", "1", "2024-01-20 10:15:00");
+        assertEquals("P002|1", RegisteredDevice.query("SELECT PromNo, PromCorrect FROM CustStockDetail WHERE CountNo = 'CC002'"));
     }
 
     @Test
