@@ -13639,7 +13639,7 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
 			iv.put("PointCollection", iPointCollection);
 			iv.put("AmtCollection", iAmtCollection);
 			iv.put("QtyCollection", iQtyCollection);
-			iv.put("Seq", iExchangeUnit);
+			iv.put("ExchangeUnit", iExchangeUnit);
 			iv.put("last_modified", iLast_modified);
 			if (iStatus.equals("true"))
 			{
@@ -14686,14 +14686,14 @@ public static Cursor Exist_SystemConf(String iPropertyName) {
             initialValues.put("TargetType", iTargetType);
             initialValues.put("TargetCode", iTargetCode);
             initialValues.put("TargetQty", iTargetQty);
-            initialValues.put("TargetQty", iTargetUnit);
-            initialValues.put("TargetQty", iTargetUnitFactor);
-            initialValues.put("TargetQty", iActualQty);
-            initialValues.put("TargetQty", iTargetAmt);
-            initialValues.put("TargetQty", iActualAmt);
-            initialValues.put("TargetQty", iTargetPoint);
-            initialValues.put("TargetQty", iActualUnit);
-            initialValues.put("TargetQty", iActualUnitFactor);
+            initialValues.put("TargetUnit", iTargetUnit);
+            initialValues.put("TargetUnitFactor", iTargetUnitFactor);
+            initialValues.put("ActualQty", iActualQty);
+            initialValues.put("TargetAmt", iTargetAmt);
+            initialValues.put("ActualAmt", iActualAmt);
+            initialValues.put("TargetPoint", iTargetPoint);
+            initialValues.put("ActualUnit", iActualUnit);
+            initialValues.put("ActualUnitFactor", iActualUnitFactor);
             initialValues.put("last_modified", iLast_modified);
             if (iStatus.equals("true")) {
                 db.insert("Target", null, initialValues);

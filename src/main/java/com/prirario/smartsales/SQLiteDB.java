@@ -14163,7 +14163,7 @@ public static boolean UpdateRequestHeader(Context context)
             args.put("PointCollection", iPointCollection);
             args.put("AmtCollection", iAmtCollection);
             args.put("QtyCollection", iQtyCollection);
-            args.put("Seq", iExchangeUnit);
+            args.put("ExchangeUnit", iExchangeUnit);
             args.put("last_modified", iLast_modified);
             if (iStatus.equals("true"))
             {
@@ -15383,14 +15383,14 @@ public static long SystemConfRecord (String iSeq)
 			 initialValues.put("TargetType", iTargetType);
 			 initialValues.put("TargetCode", iTargetCode);
 			 initialValues.put("TargetQty", iTargetQty);
-			 initialValues.put("TargetQty", iTargetUnit);
-			 initialValues.put("TargetQty", iTargetUnitFactor);
-			 initialValues.put("TargetQty", iActualQty);
-			 initialValues.put("TargetQty", iTargetAmt);
-			 initialValues.put("TargetQty", iActualAmt);
-			 initialValues.put("TargetQty", iTargetPoint);
-			 initialValues.put("TargetQty", iActualUnit);
-			 initialValues.put("TargetQty", iActualUnitFactor);
+			 initialValues.put("TargetUnit", iTargetUnit);
+			 initialValues.put("TargetUnitFactor", iTargetUnitFactor);
+			 initialValues.put("ActualQty", iActualQty);
+			 initialValues.put("TargetAmt", iTargetAmt);
+			 initialValues.put("ActualAmt", iActualAmt);
+			 initialValues.put("TargetPoint", iTargetPoint);
+			 initialValues.put("ActualUnit", iActualUnit);
+			 initialValues.put("ActualUnitFactor", iActualUnitFactor);
 			 initialValues.put("last_modified", iLast_modified);
 
 			 if (iStatus.equals("true")) {

@@ -152,6 +152,27 @@ public class SyncTest {
     }
 
     @Test
+    public void aSyncedTargetKeepsEachOfItsFigures() throws Exception {
+        SyncStandIn.build("S001", DEVICE_DB);
+        assertTrue(SQLiteDB.Open_Database());
+        String columns = "SELECT TargetQty, TargetUnit, TargetUnitFactor, ActualQty, TargetAmt, ActualAmt, TargetPoint, ActualUnit, ActualUnitFactor FROM Target WHERE TargetCode = ?";
+        DBAdapter.TargetSync("true", "S001", "2024/01", "1", "IT001", "100", "CS", "12", "40", "5000", "2000", "10", "PC", "1", "2024-01-20 09:30:00");
+        assertEquals("100|CS|12|40|5000|2000|10|PC|1", RegisteredDevice.query(columns, "IT001"));
+        SQLiteDB.TargetSync("true", "S001", "2024/01", "1", "IT002", "100", "CS", "12", "40", "5000", "2000", "10", "PC", "1", "2024-01-20 09:30:00");
+        assertEquals("100|CS|12|40|5000|2000|10|PC|1", RegisteredDevice.query(columns, "IT002"));
+    }
+
+    @Test
+    public void aSyncedRewardLineKeepsItsSeqAndItsExchangeUnit() throws Exception {
+        SyncStandIn.build("S001", DEVICE_DB);
+        assertTrue(SQLiteDB.Open_Database());
+        DBAdapter.RewardTransacDetailSync("true", "RW001", "RC01", "1", "2", "PC", "10", "100", "5", "BOX", "2024-01-20 09:30:00");
+        assertEquals("1|BOX", RegisteredDevice.query("SELECT Seq, ExchangeUnit FROM RewardTransacDetail WHERE RewardNo = 'RW001'"));
+        SQLiteDB.RewardTransacDetailSync("true", "RW002", "RC01", "1", "2", "PC", "10", "100", "5", "BOX", "2024-01-20 09:30:00");
+        assertEquals("1|BOX", RegisteredDevice.query("SELECT Seq, ExchangeUnit FROM RewardTransacDetail WHERE RewardNo = 'RW002'"));
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndNothingIsDownloaded() throws Exception {
         ActivityFirstTrip a = firstTrip("S001", "0000");
         TextView status = (TextView) a.findViewById(R.id.firsttrip_status);
